@@ -1,0 +1,79 @@
+package app.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.privolix.mala.sports.view.MySwipeRefreshLayout;
+
+/**
+ * Owns the refresh layout. Subclasses supply the layout resource and bind views in
+ * initContentView.
+ */
+public abstract class BaseSwipeRefreshFragment extends BaseFragment {
+
+    public MySwipeRefreshLayout refreshLayout;
+
+    public MySwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // The inflated view is passed to initContentView before it is returned, so subclass fields
+        // are set by then.
+        View v = inflateView(getLayoutRes(), inflater, parent);
+        initContentView(v, inflater, parent, savedInstanceState);
+        return v;
+    }
+
+    @Override
+    public void onCancel() {
+        if (refreshLayout != null) {
+            if (!refreshLayout.b()) {
+                // Posted so the call runs later on the UI thread. Without a refresh layout, the
+                // superclass handles it.
+                refreshLayout.post(() -> refreshLayout.setRefreshing(true));
+            }
+        } else {
+            super.onCancel();
+        }
+    }
+
+    @Override
+    public void onDismiss2() {
+        if (refreshLayout != null) {
+            refreshLayout.post(() -> refreshLayout.setRefreshing(false));
+        } else {
+            super.onDismiss2();
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Back is consumed here only in this state. Otherwise the superclass decides.
+        if (refreshLayout != null && refreshLayout.b()) {
+            refreshLayout.post(() -> refreshLayout.setRefreshing(false));
+            return true;
+        }
+        return super.onBackPressed();
+    }
+
+    public abstract @b.b.a.a0
+    int getLayoutRes();
+
+    public abstract void initContentView(View container, LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.recycler;
+
+import b.b.a.a0;
+
+import java.util.List;
+
+public abstract class SingleTypeAdapter<T> extends DataAdapter<T> {
+
+    public SingleTypeAdapter(List<T> data) {
+        super(data);
+        // Runs from the constructor, so the delegate exists before any binding. getLayoutId is
+        // called later, when views are created.
+        addDefaultDelegate();
+    }
+
+    public void addDefaultDelegate() {
+        addDelegate(new ItemDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return getLayoutId();
+            }
+
+            @Override
+            public void bindViewHolder(ItemHolder holder, T t, int position) {
+                bindItem(holder, t, position);
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                // Accepts every item at every position.
+                return true;
+            }
+        });
+    }
+
+    @a0
+    public abstract int getLayoutId();
+
+    public abstract void bindItem(ItemHolder holder, T item, int position);
+
+}

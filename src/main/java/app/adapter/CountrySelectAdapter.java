@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity.CountryItem;
 
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;

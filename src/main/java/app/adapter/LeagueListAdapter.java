@@ -19,7 +19,7 @@ public class LeagueListAdapter extends BaseListAdapter2<LeagueMatch> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.view_football_data_bank_league_list_item;
     }
 

@@ -10,7 +10,7 @@ import com.privolix.mala.sports.databank.model.entity.DataLetBallEntity;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 
-import app.base.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;
 
@@ -51,10 +51,10 @@ public class LetBallAdapter extends BaseListAdapter<DataLetBallEntity.DataLetBal
 
             // The listener holds this position and item, so it is replaced on every bind.
             // Otherwise a recycled row would report the item it was first bound to.
-            if (callback != null) {
+            if (itemClickCallback != null) {
                 ViewBinder.findCachedView(convertView, R.id.linear_team).setOnClickListener(
                         new ItemClickListener<DataLetBallEntity.DataLetBallItem>(
-                                position, item, callback));
+                                position, item, itemClickCallback));
             }
         }
 

@@ -9,7 +9,7 @@ import com.privolix.mala.sports.databank.model.entity.DataRankType;
 
 import app.ui.binding.ViewBinder;
 
-import app.base.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ public class ScheduleAdapter extends BaseListAdapter<DataScheduleItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View ret = inflateOrReuse(convertView, R.layout.item_data_score_board_schedule_list);
+        View ret = obtainView(convertView, R.layout.item_data_score_board_schedule_list);
 
         DataScheduleItem matchItem = items.get(position);
         if (matchItem != null) {
@@ -51,7 +51,7 @@ public class ScheduleAdapter extends BaseListAdapter<DataScheduleItem> {
                 ViewBinder.setTextString(ret, R.id.tv_match_state, "VS");
             }
 
-            MatchTextHelper.bindExplain(ret, matchState, matchItem.getExplainData(), matchItem.getHome_name(), matchItem.getAway_name());
+            MatchTextHelper.bindOvertimeView(ret, matchState, matchItem.getExplainData(), matchItem.getHome_name(), matchItem.getAway_name());
         }
 
         return ret;

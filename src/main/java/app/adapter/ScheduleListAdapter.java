@@ -13,7 +13,7 @@ import app.ui.binding.ViewBinder;
 import app.util.DateUtil;
 import app.util.TextUtil;
 
-import app.base.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class ScheduleListAdapter extends BaseListAdapter<ScheduleListAdapter.Sch
                     // The state is parsed before the score check, and that check alone picks score
                     // or "VS".
                     final int matchState = TextUtil.parseIntOrZero(schedule.getMatch_state());
-                    if(MatchTextHelper.hasScore(matchState)){
+                    if(MatchTextHelper.isScoreShown(matchState)){
                         // Shown as home:away, e.g. "2:1".
                         ViewBinder.setTextString(view, R.id.tv_match_state,
                                 schedule.getHome_score() + ":" + schedule.getAway_score());
@@ -107,7 +107,7 @@ public class ScheduleListAdapter extends BaseListAdapter<ScheduleListAdapter.Sch
                         ViewBinder.setTextString(view, R.id.tv_match_state, "VS");
                     }
 
-                    MatchTextHelper.bindExplain(view, matchState, schedule.getExplainData(),
+                    MatchTextHelper.bindOvertimeView(view, matchState, schedule.getExplainData(),
                             schedule.getHome_name(), schedule.getAway_name());
                 }
                 break;

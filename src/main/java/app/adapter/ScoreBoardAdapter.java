@@ -15,7 +15,7 @@ import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.TextUtil;
 
-import app.base.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -189,7 +189,7 @@ public class ScoreBoardAdapter extends BaseListAdapter<ScoreBoardAdapter.ScoreBo
                     ViewBinder.setTextString(view, R.id.tv_away_team_name, schedule.getAway_name());
 
                     final int matchState = TextUtil.parseIntOrZero(schedule.getMatch_state());
-                    if(MatchTextHelper.hasScore(matchState)){
+                    if(MatchTextHelper.isScoreShown(matchState)){
                         // Shown as home:away, e.g. "2:1"; otherwise "VS".
                         ViewBinder.setTextString(view, R.id.tv_match_state,
                                 schedule.getHome_score() + ":" + schedule.getAway_score());
@@ -197,7 +197,7 @@ public class ScoreBoardAdapter extends BaseListAdapter<ScoreBoardAdapter.ScoreBo
                         ViewBinder.setTextString(view, R.id.tv_match_state, "VS");
                     }
 
-                    MatchTextHelper.bindExplain(view, matchState, schedule.getExplainData(),
+                    MatchTextHelper.bindOvertimeView(view, matchState, schedule.getExplainData(),
                             schedule.getHome_name(), schedule.getAway_name());
                 }
                 break;

@@ -18,7 +18,7 @@ public class SearchHistoryAdapter extends BaseListAdapter2<String> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_data_football_league_search_history_list;
     }
 

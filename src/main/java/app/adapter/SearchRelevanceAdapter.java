@@ -19,7 +19,7 @@ public class SearchRelevanceAdapter extends BaseListAdapter2<FootballDataSearchR
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_football_league_search_relation_list;
     }
 

@@ -73,7 +73,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultAdapter.Sea
             case TYPE_TITLE:
                 // Title rows have their own layout. The divider is GONE rather than INVISIBLE, so
                 // hidden dividers take no space.
-                ret = inflateOrReuse(convertView, R.layout.item_football_league_search_result_title);
+                ret = obtainView(convertView, R.layout.item_football_league_search_result_title);
                 ViewBinder.setTextString(ret, R.id.tv_title, SearchResultItem.getTitle(searchResultItem));
                 int visibility = SearchResultItem.isDividerVisible(searchResultItem) ? View.VISIBLE : View.GONE;
                 ViewBinder.setVisibility(ret, R.id.mv_divider, visibility);
@@ -81,7 +81,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultAdapter.Sea
 
             case TYPE_COUNTRY:
                 // Country and league rows share one layout but bind different name fields.
-                ret = inflateOrReuse(convertView, R.layout.item_football_league_search_result_list);
+                ret = obtainView(convertView, R.layout.item_football_league_search_result_list);
                 item = searchResultItem.footballItem;
                 if (item != null) {
                     ViewBinder.setTextString(ret, R.id.tv_name, item.getCountry_name());
@@ -89,7 +89,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultAdapter.Sea
                 break;
 
             case TYPE_LEAGUE:
-                ret = inflateOrReuse(convertView, R.layout.item_football_league_search_result_list);
+                ret = obtainView(convertView, R.layout.item_football_league_search_result_list);
                 item = searchResultItem.footballItem;
                 if (item != null) {
                     // League rows show getName_j.
@@ -99,7 +99,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultAdapter.Sea
 
             // Team and unknown types inflate the list layout but bind no text.
             default:
-                ret = inflateOrReuse(convertView, R.layout.item_football_league_search_result_list);
+                ret = obtainView(convertView, R.layout.item_football_league_search_result_list);
                 break;
         }
 

@@ -43,11 +43,11 @@ public class SizeAdapter extends BaseListAdapter<DataSizeItem>{
             ViewBinder.setTextString(ret, R.id.tv_match_go_rate, entity.getZl());
             ViewBinder.setTextString(ret, R.id.tv_match_small_rate, entity.getXl());
 
-            if (callback != null) {
+            if (itemClickCallback != null) {
                 // The listener is re-created on every bind, so a recycled row reports its current
                 // position and entity. Only the team area is clickable, and only when a callback
                 // is set.
-                ViewBinder.findCachedView(ret, R.id.linear_team).setOnClickListener(new ItemClickListener<>(position, entity, callback));
+                ViewBinder.findCachedView(ret, R.id.linear_team).setOnClickListener(new ItemClickListener<>(position, entity, itemClickCallback));
             }
         }
 

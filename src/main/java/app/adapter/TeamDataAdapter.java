@@ -12,6 +12,7 @@ import com.privolix.mala.sports.databank.model.entity.TeamDataEntity.TeamDataInf
 import com.privolix.mala.sports.view.ExpandableTextView;
 import com.privolix.mala.sports.view.NoScrollGridView;
 
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 import app.util.AndroidUtils;
@@ -91,9 +92,9 @@ public class TeamDataAdapter extends BaseListAdapter<TeamDataAdapter.TeamDataIte
                 }
                 // The listener is replaced on every bind so a recycled title row reports its
                 // current position and item, not an earlier one.
-                if (callback != null) {
+                if (itemClickCallback != null) {
                     View tv = ViewBinder.findCachedView(view, R.id.tv_detail);
-                    tv.setOnClickListener(new ItemClickListener<>(position, item, callback));
+                    tv.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
                 }
                 convertView = view;
                 break;

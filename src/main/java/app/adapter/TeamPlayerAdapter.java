@@ -9,7 +9,7 @@ import com.privolix.mala.sports.databank.model.entity.TeamPlayerEntity;
 
 import app.util.AndroidUtils;
 import app.util.TextUtil;
-import app.ui.base.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.Comparator;

@@ -13,7 +13,7 @@ import com.privolix.mala.sports.databank.model.entity.TeamScheduleListEntity;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 import app.util.DateUtil;
-import app.ui.base.ExpandableBaseAdapter;
+import app.ui.adapter.ExpandableBaseAdapter;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 import app.match.helper.MatchTextHelper;
@@ -103,7 +103,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
         for (ArrayList<TeamScheduleListEntity.TeamScheduleListItem> list : items) {
             if (list != null && list.size() > 0) {
                 for (TeamScheduleListEntity.TeamScheduleListItem item : list) {
-                    if (MatchTextHelper.isLiveMatch(item.getMatch_state()))
+                    if (MatchTextHelper.isHomeOrAway(item.getMatch_state()))
                         return true;
                 }
             }
@@ -173,7 +173,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
     // <TextView android:id="@+id/tv_away_team_name" 客队名
     @Override
     public View getChildView(int groupPosition, final int childPosition, View itemView, ViewGroup parent) {
-        itemView = inflateIfNeeded(itemView, R.layout.item_team_schedule_list);
+        itemView = obtainView(itemView, R.layout.item_team_schedule_list);
 
         TeamScheduleListEntity.TeamScheduleListItem children = getChild(groupPosition, childPosition);
         if (children == null) {
@@ -201,18 +201,18 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
         // There are three exclusive layouts. Started matches show scores and possibly a state
         // text. Not-started matches replace the score with the follow icon. All other states show
         // the special-state text, plus either the score or the follow icon.
-        if (MatchTextHelper.isStarted(matchState)) {
-            if (MatchTextHelper.hasStatusText(matchState)) {
+        if (MatchTextHelper.isMatchStarted(matchState)) {
+            if (MatchTextHelper.isMatchStarted(matchState)) {
                 ViewBinder.setVisibility(itemView, R.id.tv_match_state, View.VISIBLE);
                 ViewBinder.setTextAndColor(itemView, R.id.tv_match_state, getStatusText(matchState, children.getActualStartTimeMillis()), stateColor);
-                if (MatchTextHelper.isLiveMatch(matchState)) {
+                if (MatchTextHelper.isHomeOrAway(matchState)) {
                     ViewBinder.setVisibility(itemView, R.id.tv_match_state_flag, View.VISIBLE);
                 }
             }
             ViewBinder.setTextAndColor(itemView, R.id.tv_home_score, children.getHome_score(), stateColor); // 主队比分
             ViewBinder.setTextAndColor(itemView, R.id.tv_away_score, children.getGuest_score(), stateColor); // 客队比分
             ViewBinder.setTextColor(itemView, R.id.tv_score_divider, stateColor);
-        } else if (MatchTextHelper.isNotStarted(matchState)) {
+        } else if (MatchTextHelper.isZeroStatus(matchState)) {
             ViewBinder.setVisibility(itemView, R.id.linear_match_score, View.GONE);
             ViewBinder.setVisibility(itemView, R.id.icon_follow_state, View.VISIBLE);
             // The literal comes first, so a null is_sub shows the not-followed icon.
@@ -230,7 +230,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
                 ViewBinder.setVisibility(itemView, R.id.tv_match_special_state, View.VISIBLE);
                 ViewBinder.setTextAndColor(itemView, R.id.tv_match_special_state, getStatusText(matchState, children.getActualStartTimeMillis()), stateColor);
             }
-            if (MatchTextHelper.isScoreVisible(matchState)) {
+            if (MatchTextHelper.isScoreShown(matchState)) {
                 ViewBinder.setTextAndColor(itemView, R.id.tv_home_score, children.getHome_score(), stateColor); // 主队比分
                 ViewBinder.setTextAndColor(itemView, R.id.tv_away_score, children.getGuest_score(), stateColor); // 客队比分
                 ViewBinder.setTextColor(itemView, R.id.tv_score_divider, stateColor);
@@ -246,11 +246,11 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
                 }
             }
         }
-        MatchTextHelper.bindMatchExplain(itemView, matchState, children.getExplainData(), children.getHome_team_name(), children.getGuest_team_name());
+        MatchTextHelper.bindOvertimeView(itemView, matchState, children.getExplainData(), children.getHome_team_name(), children.getGuest_team_name());
 
         // Only the follow icon is clickable. It carries the child position and the group id.
         if (clickCallback != null) {
-            ViewBinder.setOnClickListener(itemView, R.id.icon_follow_state, new ItemClickListener(childPosition, getGroupId(groupPosition), clickCallback));
+            ViewBinder.setOnClickListener(itemView, R.id.icon_follow_state, new ItemClickListener(childPosition, getChildList(groupPosition), clickCallback));
         }
 
         return itemView;
@@ -307,11 +307,11 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
             // Only the scores, the state text, the live flag and the divider colour are touched
             // here. The rest of the row stays as getChildView bound it.
             ViewBinder.setVisibility(rowView, R.id.tv_match_state_flag, View.GONE);
-            if (MatchTextHelper.hasStatusText(matchState)) {
+            if (MatchTextHelper.isMatchStarted(matchState)) {
                 ViewBinder.setVisibility(rowView, R.id.tv_match_state, View.VISIBLE);
                 ViewBinder.setTextAndColor(rowView, R.id.tv_match_state, getStatusText(matchState, item.getActualStartTimeMillis()), stateColor);
 
-                if (MatchTextHelper.isLiveMatch(matchState))
+                if (MatchTextHelper.isHomeOrAway(matchState))
                     ViewBinder.setVisibility(rowView, R.id.tv_match_state_flag, View.VISIBLE);
 
                 // State 2 keeps a steady divider colour. Other states with status text flip the
@@ -331,7 +331,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
     }
 
     private String getStatusText(int matchState, long actualStartTimeMillis) {
-        return MatchTextHelper.formatStatusText(null, matchState, actualStartTimeMillis, 0);
+        return MatchTextHelper.getMinuteText(null, matchState, actualStartTimeMillis, 0);
     }
 
 

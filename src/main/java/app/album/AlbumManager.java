@@ -10,7 +10,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.ImageAlbumActivity;
 import com.privolix.mala.sports.view.album.ImageFile;
 
-import app.core.module.common.util.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 
 import java.util.List;

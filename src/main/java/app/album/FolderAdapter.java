@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.album.ImageFolder;
 
-import app.client.common.core.base.adapter.BaseListAdapter2;
+import app.ui.adapter.BaseListAdapter2;
 import app.ui.binding.ViewBinder;
 import image.glide.ImageLoader;
 import app.util.AndroidUtils;
@@ -39,25 +39,25 @@ public class FolderAdapter extends BaseListAdapter2<ImageFolder> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.image_album_item_folder;
     }
 
     @Override
-    public void bindItemView(int position, View view, ImageFolder item) {
+    public void bindItem(int position, View view, ImageFolder item) {
         String path = BitmapUtils.resolvePath(item.getCoverPath());
         boolean isNet = BitmapUtils.isNetworkUrl(path);
         // Network covers and GIFs go through the thumbnail loader, while other local covers use
         // ViewBinder.
-        if (isNet || ImageUtils.isGif(item.getCoverMimeType())) {
-            ImageLoader.loadThumbnail((ImageView) ViewBinder.findCachedView(view, R.id.cover),
+        if (isNet || ImageUtils.isGif(item.getCoverThumbPath())) {
+            ImageLoader.loadWithBlur((ImageView) ViewBinder.findCachedView(view, R.id.cover),
                     path, R.drawable.mis_default_error, ImageView.ScaleType.CENTER_CROP, null, false);
         } else {
             ViewBinder.loadImage(view, R.id.cover, path, R.drawable.mis_default_error, false);
         }
         ViewBinder.setTextString(view, R.id.name, item.name);
         ViewBinder.setTextString(view, R.id.path, item.path);
-        ViewBinder.setTextString(view, R.id.size, String.format(Locale.getDefault(), "%d%s", item.getImageCount(),
+        ViewBinder.setTextString(view, R.id.size, String.format(Locale.getDefault(), "%d%s", item.getFileCount(),
                 AndroidUtils.getString2(R.string.mis_photo_unit)));
         // INVISIBLE keeps the indicator's space, so rows stay aligned whether or not they are
         // selected.

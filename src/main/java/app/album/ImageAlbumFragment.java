@@ -36,7 +36,7 @@ import com.privolix.mala.sports.view.album.ImageFolder;
 
 import app.base.fragment.BaseSwipeRefreshFragment;
 import app.ui.widget.TitleBar;
-import app.core.module.common.util.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.FileManager;
@@ -135,8 +135,8 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onDataReady() {
+        super.onDataReady();
         updateDoneButton(selectedImages);
         boolean multiSelect = !isSingleMode();
         if (imageAdapter != null) {
@@ -148,8 +148,8 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void initData() {
+        super.initData();
         // Copies the shared picker options into fields and rebuilds the query filter. Nothing
         // changes when no options have been configured.
         PickerOptions options = AlbumManager.getInstance().getConfig();
@@ -159,7 +159,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
             selectedPaths = options.getSelectedPaths();
             cropEnabled = options.isClipEnabled();
             clipSingle = options.isShowOriginal();
-            clipWidth = options.getClipWidth();
+            clipWidth = options.getGridColumns();
             clipHeight = options.getQuality();
             clipRatio = options.getRatio();
             onlyGif = options.isSingleMode();
@@ -186,7 +186,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
                 File tempFile = tempCameraFile;
                 // A cancelled capture leaves an empty target file, so it is deleted here.
                 if (resultCode != Activity.RESULT_OK) {
-                    FileManager.deleteFile(tempFile);
+                    FileManager.deleteFileRetry(tempFile);
                 } else {
                     onPhotoTaken(tempFile);
                 }
@@ -199,7 +199,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
                         File clipFile = new File(clipPath);
                         // The timestamp is in seconds, dividing by 1000, to match DATE_ADDED in
                         // MediaStore rows.
-                        ImageFile clipImage = new ImageFile(clipPath, clipFile.getName(), DateUtil.currentTimeMillis() / 1000L);
+                        ImageFile clipImage = new ImageFile(clipPath, clipFile.getName(), DateUtil.currentServerMillis() / 1000L);
                         selectedImages.add(clipImage);
                         finishWithResult();
                     }
@@ -233,7 +233,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
 
     @Override
     public void onViewCreated(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TitleBar titleBar = getTitleBar();
+        TitleBar titleBar = getActivityTitleBar();
         if (titleBar != null) {
             titleBar.setHeaderVisibility(View.GONE);
         }
@@ -296,7 +296,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
             // The camera cell appears only in the first folder, which is the combined "all" folder
             // after addAllFolder.
             imageAdapter.setShowCamera(index == 0 && showCamera);
-            imageAdapter.setItems(imageFolder.files);
+            imageAdapter.setData(imageFolder.files);
         }
         if (imageGrid != null) {
             imageGrid.smoothScrollToPosition(0);
@@ -319,7 +319,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
         if (imageAdapter == null) {
             return null;
         }
-        List<ImageFile> images = imageAdapter.getItems();
+        List<ImageFile> images = imageAdapter.getData();
         if (images == null || images.isEmpty()) {
             return null;
         }
@@ -457,7 +457,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
         final List<ImageFolder> folders = this.folders;
         addAllFolder(folders);
         if (folderAdapter != null) {
-            folderAdapter.setItems(folders);
+            folderAdapter.setData(folders);
         }
         // Folder 0 is the "all" folder inserted just above, whenever any image was found.
         selectFolder(0);
@@ -499,7 +499,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
             return;
         }
         ImageFolder allFolder = new ImageFolder();
-        allFolder.name = AndroidUtils.getString(R.string.mis_folder_all);
+        allFolder.name = AndroidUtils.getString2(R.string.mis_folder_all);
         allFolder.path = FileManager.getRootPath();
         for (int i = 0, size = folders.size(); i < size; ++i) {
             ImageFolder imageFolder = folders.get(i);
@@ -643,7 +643,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
         }
         // Label takes the "complete" text, the picked count and the cap. It is disabled at 0
         // picks.
-        String text = AndroidUtils.formatString(R.string.mis_action_button_string, AndroidUtils.getString(R.string.complete), size, maxCount);
+        String text = AndroidUtils.formatString(R.string.mis_action_button_string, AndroidUtils.getString2(R.string.complete), size, maxCount);
         doneButton.setText(text);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.album.ImageFile;
 
-import app.core.module.common.frame.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import image.glide.ImageLoader;
 import app.util.BitmapUtils;
@@ -81,17 +81,17 @@ public class ImageGridAdapter extends BaseListAdapter<ImageFile> {
     public View getView(int position, View convertView, ViewGroup mViewGroup) {
         // The camera cell has no item, so it is inflated without binding.
         if (showCamera && position == 0) {
-            return inflate(convertView, R.layout.image_album_item_camera);
+            return obtainView(convertView, R.layout.image_album_item_camera);
         }
-        View view = inflate(convertView, R.layout.image_album_item_image);
+        View view = obtainView(convertView, R.layout.image_album_item_image);
         ImageFile image = getItem(position);
         if (image != null) {
             String imageUrl = BitmapUtils.toImageUri(image.path);
             if (BitmapUtils.isValidUri(imageUrl) || ImageUtils.isGif(image.thumbPath)) {
-                ImageView imageView = (ImageView) ViewBinder.findCachedView(view, com.mobile.auth.R.id.image);
-                ImageLoader.loadThumbnail(imageView, imageUrl, R.drawable.mis_default_error, ImageView.ScaleType.CENTER_CROP, null, false);
+                ImageView imageView = (ImageView) ViewBinder.findCachedView(view, R.id.image);
+                ImageLoader.loadWithBlur(imageView, imageUrl, R.drawable.mis_default_error, ImageView.ScaleType.CENTER_CROP, null, false);
             } else {
-                ViewBinder.loadImage(view, com.mobile.auth.R.id.image, imageUrl, R.drawable.mis_default_error, false);
+                ViewBinder.loadImage(view, R.id.image, imageUrl, R.drawable.mis_default_error, false);
             }
             if (multiSelect) {
                 int index = indexOfSelected(image);

@@ -10,16 +10,12 @@ import com.privolix.mala.sports.view.album.ImageExtra;
 import com.privolix.mala.sports.view.album.ImageFile;
 import com.privolix.mala.sports.view.album.ImagePagerActivity;
 
-import app.client.common.core.lib.image.request.ImageRequestBuilder;
-import app.client.common.core.lib.image.request.RequestListener;
 import app.util.AndroidUtils;
 import app.util.BitmapUtils;
 import app.util.DateUtil;
 import app.util.FileManager;
 import app.util.ScreenUtils;
 import app.util.TextUtil;
-import app.client.common.core.ui.watermark.WatermarkOptions;
-import app.client.common.core.ui.watermark.WatermarkProcessor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

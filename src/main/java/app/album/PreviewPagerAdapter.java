@@ -63,10 +63,10 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // Valid media stores the bytes from ImageLoader.gifToBytes. Other items store JPEG bytes
         // of the loaded bitmap.
         if (item.isValidMedia()) {
-            ImageLoader.loadThumbnail(imageView, path, R.drawable.default_img, ImageView.ScaleType.FIT_CENTER,
-                    new ImageLoader.NoOpCallback<d.a.a.u.q.g.b_2>() {
+            ImageLoader.loadWithBlur(imageView, path, R.drawable.default_img, ImageView.ScaleType.FIT_CENTER,
+                    new ImageLoader.NoOpCallback<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                         @Override
-                        public void onResourceReady(d.a.a.u.q.g.b_2 resource, Object model, boolean isFirstResource) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             item.setData(
                                     ImageLoader.gifToBytes(resource)

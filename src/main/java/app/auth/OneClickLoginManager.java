@@ -10,7 +10,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.ResultCode;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 
-import app.json.JsonParser;
+import app.util.JsonParser;
 import app.util.AndroidUtils;
 
 /**

@@ -192,7 +192,7 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
         // A fragment host takes priority. Without one and without a BaseFragmentActivity, no
         // callback is registered, visibleToUser stays false and no exposure is tracked.
         if (visibilityHost != null) {
-            visibilityHost.addVisibleCallback(callback);
+            visibilityHost.addVisibilityListener(callback);
         } else {
             if (getActivity() instanceof BaseFragmentActivity) {
                 ((BaseFragmentActivity) getActivity()).addVisibleCallback(callback);
@@ -222,11 +222,11 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
         // A null pointGroup means initViews has not run. Both the holder and the banner layout are
         // hidden.
         if (pointGroup == null || data == null || data.size() == 0) {
-            setVisibility(View.GONE);
+            setVisibility2(View.GONE);
             setBannerVisible(false);
             return;
         }
-        setVisibility(View.VISIBLE);
+        setVisibility2(View.VISIBLE);
         setBannerVisible(true);
         // The comparison must run before jumpItems is replaced. The new list is kept even when
         // nothing changed, and in that case the views, adapter and timer are left as they are.
@@ -303,7 +303,7 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
             currentIndex = 0;
         }
         viewPager.setCurrentItem(currentIndex);
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

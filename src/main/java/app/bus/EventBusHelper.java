@@ -2,6 +2,8 @@ package app.bus;
 
 import app.event.EventSubscriberIndex;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EventBusHelper {
     /**
      * Only registerOnce reads or sets this flag. The other methods never run initBus.
@@ -11,20 +13,20 @@ public class EventBusHelper {
     public static void initBus() {
         // Any Exception is printed and swallowed, so callers cannot tell whether setup succeeded.
         try {
-            g.b.a.c_2.d()
-                    .a(new EventSubscriberIndex())
-                    .d(); // 注册为默认实例
+            EventBus.builder()
+                    .addIndex(new EventSubscriberIndex())
+                    .installDefaultEventBus(); // 注册为默认实例
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void register(Object subscriber) {
-        g.b.a.c_2.f().c(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public static boolean isRegistered(Object subscriber) {
-        return g.b.a.c_2.f().b(subscriber);
+        return EventBus.getDefault().isRegistered(subscriber);
     }
 
     /** 自动判断是否初始化 + 是否已注册 */
@@ -37,42 +39,42 @@ public class EventBusHelper {
         // The registration call is skipped when isRegistered reports true, so repeat calls do not
         // register twice.
         if (!isRegistered(subscriber)) {
-            g.b.a.c_2.f().e(subscriber);
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void unregister(Object subscriber) {
-        g.b.a.c_2.f().d(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void unregisterSticky(Object subscriber) {
-        g.b.a.c_2.f().f(subscriber);
+        EventBus.getDefault().removeStickyEvent(subscriber);
     }
 
     public static void postIfRegistered(Object subscriber) {
         if (isRegistered(subscriber)) {
-            g.b.a.c_2.f().g(subscriber);
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
     public static void clearAll() {
-        g.b.a.c_2.f().c();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     public static void post(Object event) {
-        g.b.a.c_2.f().a(event);
+        EventBus.getDefault().post(event);
     }
 
 
     public static <T extends Object > T getLast(Class<T> eventType) {
-        return g.b.a.c_2.f().a(eventType);
+        return EventBus.getDefault().getStickyEvent(eventType);
     }
 
     public static boolean hasSticky(Class<?> eventType) {
-        return g.b.a.c_2.f().b(eventType);
+        return EventBus.getDefault().getStickyEvent(eventType) != null;
     }
 
     public static <T> T getSticky(Class<T> eventType) {
-        return g.b.a.c_2.f().c(eventType);
+        return EventBus.getDefault().getStickyEvent(eventType);
     }
 }

@@ -30,6 +30,8 @@ public class ApiConfig {
 
     public static String MESSAGE_BASE_URL = "https://api.sportsapp.example/message";
 
+    public static String COMMUNITY_BASE_URL = "https://api.sportsapp.example/community";
+
     public static String H5_BASE_URL = "https://h5.sportsapp.example";
     /**
      * Holds the same value as H5_BASE_URL. The two are separate fields, so reassigning one does

@@ -57,6 +57,18 @@ public class MatchListState {
 
     public static boolean showAds = true;
 
+    // true while the match tab is the selected main tab (MainTabActivity); live hints show only then,
+    // and not while showIntegral is set.
+    public static boolean showLineup;
+    public static boolean showIntegral;
+    // The user agreed to play match video off WiFi (MatchUtils); asked again after a restart.
+    public static boolean showRanking;
+
+    // The floating video: its match id, address and play state (0 = playing).
+    public static String floatMatchId;
+    public static String floatVideoUrl;
+    public static int floatVideoState = -1;
+
 
     public static Map<String, String> extras;
 
@@ -154,6 +166,17 @@ public class MatchListState {
 
     public static boolean isLqOdds() {
         return lqOdds;
+    }
+
+    /**
+     * The disclose filter rows follow the same switches that show the disclose mark in the lists.
+     */
+    public static boolean isFootballDiscloseFilterShown() {
+        return zqDetailNews;
+    }
+
+    public static boolean isBasketballDiscloseFilterShown() {
+        return lqDetailNews;
     }
 
     public static void setLoaded(boolean loaded) {

@@ -122,12 +122,12 @@ public class JumpRouter {
         switch (jumpCode) {
             case JUMP_MATCH:
                 AppPreferences.setMatch(1);
-                MainTabActivity.startWithTab(activity, R.id.tab_match);
+                MainTabActivity.start(activity, R.id.tab_match);
                 return true;
             case JUMP_MATCH_LIST:
             {
                 AppPreferences.setMatch(2);
-                MainTabActivity.startWithTab(activity, R.id.tab_match);
+                MainTabActivity.start(activity, R.id.tab_match);
                 return true;
             }
             case JUMP_NEWS_DETAIL: {
@@ -143,7 +143,7 @@ public class JumpRouter {
             }
             case JUMP_DATA_TAB: // 资料库
             {
-                MainTabActivity.startWithTab(activity, R.id.tab_data);
+                MainTabActivity.start(activity, R.id.tab_data);
                 return true;
             }
             case JUMP_FOOTBALL_DETAIL: {
@@ -179,7 +179,7 @@ public class JumpRouter {
                     secondBoardType = TextUtil.parseIntOrDefault(params.getString("newsPlateType"), 0);
                 }
                 SourceTracker.getInstance().setSource(activityId, secondBoardType);
-                MainTabActivity.startWithTab(activity, R.id.tab_news);
+                MainTabActivity.start(activity, R.id.tab_news);
                 return true;
             }
             case JUMP_BASKETBALL_DETAIL: {
@@ -217,7 +217,7 @@ public class JumpRouter {
                     String teamId = params.getString("team_id");
                     String teamName = params.getString("team_name");
                     if (!TextUtils.isEmpty(teamId)) {
-                        FootballTeamActivity.launch(activity, teamId, teamName, from, umengSourcePosition);
+                        FootballTeamActivity.start(activity, teamId, teamName, from, umengSourcePosition);
                         return true;
                     }
                 }
@@ -238,7 +238,7 @@ public class JumpRouter {
             }
             case JUMP_MINE_TAB: // 个人中心
             {
-                MainTabActivity.startWithTab(activity, R.id.tab_mine);
+                MainTabActivity.start(activity, R.id.tab_mine);
                 return true;
             }
             default:

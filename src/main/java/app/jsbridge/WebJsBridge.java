@@ -27,7 +27,7 @@ import app.base.fragment.BaseFragment;
 import app.base.fragment.WebFragment;
 import app.bus.EventBusHelper;
 import app.bus.Envelope;
-import app.json.GsonHelper;
+import app.util.JsonParser;
 import app.util.AndroidUtils;
 import app.util.BitmapUtils;
 import app.util.FileManager;
@@ -264,9 +264,9 @@ public class WebJsBridge {
                         }
                         case CODE_DATA_TAB:
                             if (activity != null) {
-                                MainTabActivity.openTab(activity, R.id.tab_data);
+                                MainTabActivity.start(activity, R.id.tab_data);
                             } else if (fragment != null) {
-                                MainTabActivity.openTab(fragment.getActivity(), R.id.tab_data);
+                                MainTabActivity.start(fragment.getActivity(), R.id.tab_data);
                             } else {
                                 return false;
                             }
@@ -294,7 +294,7 @@ public class WebJsBridge {
                                 if (this.activity instanceof BrowserActivity) {
                                     BrowserActivity mBrowserActivity = (BrowserActivity) this.activity;
                                     mBrowserActivity.setShareEntity(shareEntity);
-                                    mBrowserActivity.updateShareVisibility();
+                                    mBrowserActivity.onShareVisibility();
                                 } else if (this.fragment instanceof WebFragment) {
                                     WebFragment mWebFragment = (WebFragment) this.fragment;
                                     mWebFragment.setShareEntity(shareEntity);
@@ -325,9 +325,9 @@ public class WebJsBridge {
                         }
                         case CODE_MATCH_TAB: {
                             if (this.activity != null) {
-                                MainTabActivity.openTab(this.activity, R.id.tab_match);
+                                MainTabActivity.start(this.activity, R.id.tab_match);
                             } else if (this.fragment != null) {
-                                MainTabActivity.openTab(this.fragment.getActivity(), R.id.tab_match);
+                                MainTabActivity.start(this.fragment.getActivity(), R.id.tab_match);
                             } else {
                                 return false;
                             }
@@ -336,9 +336,9 @@ public class WebJsBridge {
                         }
                         case CODE_MINE_TAB: {
                             if (this.activity != null) {
-                                MainTabActivity.openTab(this.activity, R.id.tab_mine);
+                                MainTabActivity.start(this.activity, R.id.tab_mine);
                             } else if (this.fragment != null) {
-                                MainTabActivity.openTab(this.fragment.getActivity(), R.id.tab_mine);
+                                MainTabActivity.start(this.fragment.getActivity(), R.id.tab_mine);
                             } else {
                                 return false;
                             }
@@ -398,7 +398,7 @@ public class WebJsBridge {
                                 int isfollow = JsonParser.getInt(obj, "isfollow");
                                 String matchId = JsonParser.getString(obj, "matchid");
                                 if (!TextUtils.isEmpty(matchId)) {
-                                    MatchTextHelper.setFollowState(context, matchId, isfollow);
+                                    MatchTextHelper.sendFollowBroadcast(context, matchId, isfollow);
                                 }
                             }
                             break;
@@ -533,7 +533,7 @@ public class WebJsBridge {
                                     } else {
                                         statusCode = 4161;
                                     }
-                                    AndroidUtils.getHandler().post(() -> EventBusHelper.unregister(new Envelope(statusCode, newsid)));
+                                    AndroidUtils.getHandler().post(() -> EventBusHelper.post(new Envelope(statusCode, newsid)));
                                     if (activity != null) {
                                         if (statusCode == 4160) {
                                             StatisticsUtil.trackEvent(activity, "news_detail_collect");
@@ -565,7 +565,7 @@ public class WebJsBridge {
      * @return 分享实体
      */
     private ShareEntity parseShareEntity(String params) {
-        ShareDataEntity shareDataEntity = GsonHelper.getGson().fromJson(params, ShareDataEntity.class);
+        ShareDataEntity shareDataEntity = JsonParser.getGson().fromJson(params, ShareDataEntity.class);
         if (shareDataEntity == null) {
             return null;
         }
@@ -587,7 +587,7 @@ public class WebJsBridge {
         AndroidUtils.getHandler().post(() -> {
             Activity tActivity = getHostActivity();
             if (tActivity instanceof BaseFragmentActivity) {
-                ((BaseFragmentActivity) tActivity).showLoading(true, false);
+                ((BaseFragmentActivity) tActivity).showLoading();
             }
         });
     }
@@ -698,7 +698,7 @@ public class WebJsBridge {
         switch (type) {
             case ContentType.TYPE_NEWS: {
                 if (context instanceof BrowserActivity) {
-                    NewsInfo newsInfo = GsonHelper.getGson().fromJson(params, NewsInfo.class);
+                    NewsInfo newsInfo = JsonParser.getGson().fromJson(params, NewsInfo.class);
                     String sourcePage = ((BrowserActivity) context).getSourcePage();
                     String sourcePosition = ((BrowserActivity) context).getSourcePosition();
                     NewsEventTracker.trackInfoNewsRead(context, newsInfo, sourcePage, sourcePosition);
@@ -707,23 +707,23 @@ public class WebJsBridge {
             }
             case ContentType.TYPE_MATCH: {
                 if (context instanceof BrowserActivity) {
-                    SourcePageInfo sourcePageInfo = GsonHelper.getGson().fromJson(params, SourcePageInfo.class);
+                    SourcePageInfo sourcePageInfo = JsonParser.getGson().fromJson(params, SourcePageInfo.class);
                     AppEventTracker.trackRechargeClick(context, sourcePageInfo, ((BrowserActivity) context).getSourcePage());
                 }
                 break;
             }
             case ContentType.TYPE_VIDEO: {
-                PaymentInfo paymentInfo = GsonHelper.getGson().fromJson(params, PaymentInfo.class);
+                PaymentInfo paymentInfo = JsonParser.getGson().fromJson(params, PaymentInfo.class);
                 AppEventTracker.trackRechargeSuccess(context, paymentInfo);
                 break;
             }
             case ContentType.TYPE_IMAGE: {
-                ReportReasons reason = GsonHelper.getGson().fromJson(params, ReportReasons.class);
+                ReportReasons reason = JsonParser.getGson().fromJson(params, ReportReasons.class);
                 AppEventTracker.trackRechargeFailed(context, reason);
                 break;
             }
             case ContentType.TYPE_PAGE: {
-                NewsInfoContentJsItem newsInfoContentJsItem = GsonHelper.getGson().fromJson(params, NewsInfoContentJsItem.class);
+                NewsInfoContentJsItem newsInfoContentJsItem = JsonParser.getGson().fromJson(params, NewsInfoContentJsItem.class);
                 NewsEventTracker.trackInfoShare(context, newsInfoContentJsItem, "");
                 break;
             }

@@ -49,13 +49,13 @@ public class FootballSettingPopup extends ArrowPopup {
             boolean discloseFilterOn;
             // Values other than 2, 3 and 5, including 1, fall back to the default preference.
             if (metaInfo == 2) {
-                discloseFilterOn = AppPreferences.isDiscloseFilterOnType2();
+                discloseFilterOn = AppPreferences.isResultFilterByDisclose();
             } else if (metaInfo == 3) {
-                discloseFilterOn = AppPreferences.isDiscloseFilterOnType3();
+                discloseFilterOn = AppPreferences.isScheduleFilterByDisclose();
             } else if (metaInfo == 5) {
-                discloseFilterOn = AppPreferences.isDiscloseFilterOnType5();
+                discloseFilterOn = AppPreferences.isFollowHistoryFilterByDisclose();
             } else {
-                discloseFilterOn = AppPreferences.isDiscloseFilterOnDefault();
+                discloseFilterOn = AppPreferences.isFilterByDisclose();
             }
 
             if (discloseFilterOn) {
@@ -76,13 +76,13 @@ public class FootballSettingPopup extends ArrowPopup {
         boolean showInformationFilter;// 判断显示图标
         // Same metaInfo mapping as the disclose filter above.
         if (metaInfo == 2) {
-            showInformationFilter = AppPreferences.isInformationFilterOnType2();
+            showInformationFilter = AppPreferences.isFootballResultFilterByInformation();
         } else if (metaInfo == 3) {
-            showInformationFilter = AppPreferences.isInformationFilterOnType3();
+            showInformationFilter = AppPreferences.isFootballScheduleFilterByInformation();
         } else if (metaInfo == 5) {
-            showInformationFilter = AppPreferences.isInformationFilterOnType5();
+            showInformationFilter = AppPreferences.isFootballFollowHistoryFilterByInformation();
         } else {
-            showInformationFilter = AppPreferences.isInformationFilterOnDefault();
+            showInformationFilter = AppPreferences.isFootballImmediateFilterByInformation();
         }
 
         if (showInformationFilter) {

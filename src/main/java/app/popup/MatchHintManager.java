@@ -181,22 +181,22 @@ public class MatchHintManager {
     public void showHint(MatchHint matchHint) {
         switch (matchHint.hintType) {
             case 1://角球
-                if (!AppPreferences.isCornerHintOn()) {
+                if (!AppPreferences.isHintCornerByWindow()) {
                     return;
                 }
                 break;
             case 2://红牌
-                if (!AppPreferences.isRedCardHintOn()) {
+                if (!AppPreferences.isHintRcardByWindow()) {
                     return;
                 }
                 break;
             case 3://进球
-                if (!AppPreferences.isGoalHintOn()) {
+                if (!AppPreferences.isHintByWindow()) {
                     return;
                 }
                 break;
             case 4://篮球比分
-                if (!AppPreferences.isBasketballScoreHintOn()) {
+                if (!AppPreferences.isBsktHintByWindow()) {
                     return;
                 }
                 break;
@@ -392,9 +392,7 @@ public class MatchHintManager {
                 }
             }
             ballView = rootView.findViewById(R.id.ball);
-            // The id is taken from com.mobile.auth.R; the lookup works only if that constant
-            // equals the id used in the inflated layout.
-            timeView = (TextView) rootView.findViewById(com.mobile.auth.R.id.time);
+            timeView = (TextView) rootView.findViewById(R.id.time);
             super.bindViews();
         }
 
@@ -474,22 +472,22 @@ public class MatchHintManager {
     public void playSound(int hintType, int soundId) {
         switch (hintType) {
             case 1://角球
-                if (!AppPreferences.isCornerSoundOn()) {
+                if (!AppPreferences.isHintCornerByVoice()) {
                     return;
                 }
                 break;
             case 2://红牌
-                if (!AppPreferences.isRedCardSoundOn()) {
+                if (!AppPreferences.isHintRcardVoice()) {
                     return;
                 }
                 break;
             case 3://进球
-                if (!AppPreferences.isGoalSoundOn()) {
+                if (!AppPreferences.isHintVoice()) {
                     return;
                 }
                 break;
             case 4://篮球比分
-                if (!AppPreferences.isBasketballScoreSoundOn()) {
+                if (!AppPreferences.isBsktHintVoice()) {
                     return;
                 }
                 break;
@@ -541,22 +539,22 @@ public class MatchHintManager {
         // one.
         switch (hintType) {
             case 1://角球
-                if (!AppPreferences.isCornerVibrateOn()) {
+                if (!AppPreferences.isHintCornerByShake()) {
                     return;
                 }
                 break;
             case 2://红牌
-                if (!AppPreferences.isRedCardVibrateOn()) {
+                if (!AppPreferences.isHintRcardByShake()) {
                     return;
                 }
                 break;
             case 3://进球
-                if (!AppPreferences.isGoalVibrateOn()) {
+                if (!AppPreferences.isHintByShake()) {
                     return;
                 }
                 break;
             case 4://篮球比分
-                if (!AppPreferences.isBasketballScoreVibrateOn()) {
+                if (!AppPreferences.isBsktHintByShake()) {
                     return;
                 }
                 break;
@@ -651,7 +649,7 @@ public class MatchHintManager {
     public static int getHintSoundId(MatchHint matchHint) {
         int result = R.raw.football_goal_whistle;
         if (matchHint.hintType == 4) {
-            result = AppPreferences.getBasketballScoreSound();
+            result = AppPreferences.getBsktRing();
         } else if (matchHint.hintType == 3) {
             result = getGoalSoundId(matchHint);
         } else if (matchHint.hintType == 2) {
@@ -670,7 +668,7 @@ public class MatchHintManager {
         }
         int result = R.raw.football_goal_whistle;
         if (matchHint1.hintType == 4) {
-            result = AppPreferences.getBasketballScoreSound();
+            result = AppPreferences.getBsktRing();
         } else if (matchHint1.hintType == 3) {
             result = getGoalSoundId(matchHint1);
         } else if (matchHint2.hintType == 3) {
@@ -688,9 +686,9 @@ public class MatchHintManager {
         if (matchHint != null) {
             // hintTarget 1 selects the home sound; any other value selects the away sound.
             if (matchHint.hintTarget == 1) {
-                result = AppPreferences.getHomeRedCardSound();
+                result = AppPreferences.getRedHomeRing();
             } else {
-                result = AppPreferences.getAwayRedCardSound();
+                result = AppPreferences.getRedAwayRing();
             }
         }
         return result;
@@ -700,9 +698,9 @@ public class MatchHintManager {
         int result = R.raw.football_goal_whistle;
         if (matchHint != null) {
             if (matchHint.hintTarget == 1) {
-                result = AppPreferences.getHomeGoalSound();
+                result = AppPreferences.getFootballGoalHomeRing();
             } else {
-                result = AppPreferences.getAwayGoalSound();
+                result = AppPreferences.getFootballGoalAwayRing();
             }
         }
         return result;

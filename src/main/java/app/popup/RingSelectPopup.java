@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.ListViewAdaptWidth;
 
-import app.adapter.BaseListAdapter2;
+import app.ui.adapter.BaseListAdapter2;
 import app.ui.binding.ViewBinder;
 import app.util.ScreenUtils;
 
@@ -126,12 +126,12 @@ public class RingSelectPopup extends PopupWindow {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.item_ring_text;
         }
 
         @Override
-        public void bindView(int i, View view, String item) {
+        public void bindItem(int i, View view, String item) {
             ViewBinder.setTextString(view, R.id.tv_ring, item);
             // INVISIBLE keeps the icon's space so rows keep the same width.
             ViewBinder.setVisibility(view, R.id.ic_is_select, selected[i] ? View.VISIBLE : View.INVISIBLE);

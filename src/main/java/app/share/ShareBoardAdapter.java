@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.privolix.mala.sports.R;
-import com.privolix.mala.sports.app.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import com.privolix.mala.sports.app.model.custom.UmengShareItem;
 import app.ui.binding.ViewBinder;
 
@@ -24,7 +24,7 @@ public class ShareBoardAdapter extends BaseListAdapter<UmengShareItem> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.umeng_socialize_shareboard_item, parent, false);
         }
-        UmengShareItem item = dataList.get(position);
+        UmengShareItem item = items.get(position);
         // A null item leaves the recycled row's previous icon and name in place.
         if (item != null) {
             ImageView icon = (ImageView) ViewBinder.findCachedView(convertView, R.id.umeng_socialize_shareboard_image);

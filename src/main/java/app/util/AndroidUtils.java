@@ -209,6 +209,10 @@ public class AndroidUtils {
         return getContext().getResources().getDimensionPixelOffset(id);
     }
 
+    public static int getDimensionPixelSize(int id) {
+        return getContext().getResources().getDimensionPixelSize(id);
+    }
+
     public static String[] getStringArray2(int id) {
         return getContext().getResources().getStringArray(id);
     }
@@ -268,6 +272,13 @@ public class AndroidUtils {
 
     public static void startNamedThread(Runnable runnable, String name) {
         (new Thread(runnable, name)).start();
+    }
+
+    // Runs the action from the view's queue, after the pending layout pass has measured it.
+    public static void runWhenLaidOut(View view, Runnable runnable) {
+        if (view != null && runnable != null) {
+            view.post(runnable);
+        }
     }
 
     public static void scrollToTopAndCallback(final AbsListView listView, final ScrollCallback callback) {
@@ -534,7 +545,7 @@ public class AndroidUtils {
     public static void addShortcut(Context context, Class<?> cls) {
         Intent shortCutIntent = new Intent(context, cls);
         Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        String shortCutName = context.getResources().getString(com.umeng.R.string.app_name);
+        String shortCutName = context.getResources().getString(R.string.app_name);
         shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", shortCutName);
         shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", shortCutIntent);
         shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", android.content.Intent.ShortcutIconResource.fromContext(context, R.drawable.app_icon));
@@ -553,7 +564,7 @@ public class AndroidUtils {
         Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
         String TITLE = "title";
         ContentResolver cr = context.getContentResolver();
-        String appName = getString2(com.umeng.R.string.app_name);
+        String appName = getString2(R.string.app_name);
 
         // A null cursor is allowed by try-with-resources and counts as no shortcut. Query
         // exceptions propagate to the caller.
@@ -997,6 +1008,11 @@ public class AndroidUtils {
             }
 
         }
+    }
+
+    // A key unique to this call: the name hashed with the current time (used for file names).
+    public static String getUniqueKey(String name) {
+        return md5Hex(name + System.nanoTime());
     }
 
     public static String md5Hex(String string) {

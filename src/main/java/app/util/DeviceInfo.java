@@ -54,7 +54,7 @@ public class DeviceInfo {
 		if (!TextUtils.isEmpty(deviceId)) {
 			return deviceId;
 		}
-		final Context context = CommonUtil.getContext();
+		final Context context = AndroidUtils.getContext();
 		deviceId = readDeviceIdFile(context);
 		if (!TextUtils.isEmpty(deviceId)) {
 			AppPreferences.setDeviceId(deviceId);
@@ -77,7 +77,7 @@ public class DeviceInfo {
 	}
 
 	public static String getPhoneImei() {
-		final Context context = CommonUtil.getContext();
+		final Context context = AndroidUtils.getContext();
 		String mImei = "";
 		final TelephonyManager tm_device = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm_device != null) {
@@ -133,7 +133,7 @@ public class DeviceInfo {
 	public static boolean isPackageInstalled(final String packageName) {
 		boolean installed = false;
 		try {
-			final Context appContext = CommonUtil.getContext();
+			final Context appContext = AndroidUtils.getContext();
 			// getPackageInfo throws when the package is not found; that is caught, giving false.
 			final PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(packageName, 0);
 			installed = packageInfo != null;

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 /**
  * Fragment辅助类
@@ -165,8 +165,8 @@ public class FragmentHelper {
      * @param activity activity
      * @param cls      fragment类型
      */
-    public static void showDialogFragment(@f0 Activity activity,
-                                          @f0 Class<? extends DialogFragment> cls) {
+    public static void showDialogFragment(@NonNull Activity activity,
+                                          @NonNull Class<? extends DialogFragment> cls) {
         showDialogFragment(activity, cls, null);
     }
 
@@ -177,8 +177,8 @@ public class FragmentHelper {
      * @param cls      fragment类型
      * @param args     参数
      */
-    public static void showDialogFragment(@f0 Activity activity,
-                                          @f0 Class<? extends DialogFragment> cls, Bundle args) {
+    public static void showDialogFragment(@NonNull Activity activity,
+                                          @NonNull Class<? extends DialogFragment> cls, Bundle args) {
         // The class name serves as the default tag.
         showDialogFragment(activity, cls, args, cls.getName());
 
@@ -192,8 +192,8 @@ public class FragmentHelper {
      * @param args     参数
      * @param tag
      */
-    public static void showDialogFragment(@f0 Activity activity,
-                                          @f0 Class<? extends DialogFragment> cls, Bundle args, String tag) {
+    public static void showDialogFragment(@NonNull Activity activity,
+                                          @NonNull Class<? extends DialogFragment> cls, Bundle args, String tag) {
         // Nothing is shown for a destroyed activity. Only FragmentActivity hosts get a dialog;
         // other activities are ignored.
         if (AndroidUtils.isActivityDestroyed(activity)) {
@@ -215,7 +215,7 @@ public class FragmentHelper {
      * @param cls
      * @param args
      */
-    public static void showDialog(Context context, FragmentManager fm, @f0 Class<? extends
+    public static void showDialog(Context context, FragmentManager fm, @NonNull Class<? extends
             DialogFragment> cls, Bundle args, String tag) {
         if (null == context) {
             return;

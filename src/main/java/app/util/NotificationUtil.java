@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.privolix.mala.sports.MainApplication;
-import com.umeng.R;
+import com.privolix.mala.sports.R;
 
 import app.news.prefs.AppPreferences;
 
@@ -56,7 +56,7 @@ public class NotificationUtil {
             // The channel is created on every post. On API 26+, recreating an existing id does not
             // change its importance, which the user controls from then on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = createChannel(channelId, AndroidUtils.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = createChannel(channelId, AndroidUtils.getString2(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 registerChannel(notificationManager, channel);
             }

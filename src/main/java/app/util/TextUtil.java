@@ -68,7 +68,7 @@ public class TextUtil {
 	}
 
 	public static void setHtmlTextFromResource(TextView view, boolean clickable, int resId) {
-		String content = CommonUtil.getString2(resId);
+		String content = AndroidUtils.getString2(resId);
 		content.trim();
 		setHtmlText(view, clickable, content);
 	}
@@ -86,7 +86,7 @@ public class TextUtil {
 
 	public static void setHtmlTextFromResourceWithTag(TextView view, boolean clickable, int resId, int imgResId,
 			String tag) {
-		String content = CommonUtil.getString2(resId);
+		String content = AndroidUtils.getString2(resId);
 		setHtmlTextWithTag(view, clickable, content, imgResId, tag);
 	}
 
@@ -662,7 +662,7 @@ public class TextUtil {
 	}
 
 	public static String listToString(List<String> list) {
-		if (CommonUtil.isListEmpty(list)) {
+		if (AndroidUtils.isListEmpty(list)) {
 			return null;
 		}
 		// "[a, b]" becomes "a, b". Leading or trailing brackets inside the first or last element
@@ -674,7 +674,7 @@ public class TextUtil {
 	 * 交集string
 	 */
 	public static String intersectToString(List<String> a, List<String> b) {
-		if (CommonUtil.isListEmpty(a) || CommonUtil.isListEmpty(b)) {
+		if (AndroidUtils.isListEmpty(a) || AndroidUtils.isListEmpty(b)) {
 			return null;
 		}
 		// The copies keep the caller's lists unchanged. The result keeps a's order and duplicates:
@@ -682,7 +682,7 @@ public class TextUtil {
 		List<String> copyA = new ArrayList<String>(a);
 		List<String> copyB = new ArrayList<String>(b);
 		copyA.retainAll(copyB);// 交集
-		if (!CommonUtil.isListEmpty(copyA)) {
+		if (!AndroidUtils.isListEmpty(copyA)) {
 			return listToString(copyA);
 		} else {
 			return null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.JumpListEntity;
@@ -22,7 +22,7 @@ import app.callback.ListCallback;
 import ui.adapter.BigDataAdapter;
 import find.bigdata.header.BigDataHeaderHolder;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
     }
 
     @Override
-    public RecyclerView.o createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity());
     }
 
@@ -73,10 +73,10 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
         banner.setBannerVisible(false);
         banner.setDividerHidden(false);
         banner.setEventName("banner_big_data");
-        adapter.addHeaderView(banner.getContentView());
+        adapter.addHeaderView(banner.getRootView());
 
         summaryBanner = new BigDataHeaderHolder(getActivity(), null);
-        adapter.addHeaderView(summaryBanner.getContentView());
+        adapter.addHeaderView(summaryBanner.getRootView());
 
         // Opening an item sets needRefresh, so onResume reloads the list once when the user comes
         // back.
@@ -104,7 +104,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
     private void requestData() {//Banner顶部广告
         AppService.requestAppAd(getRequestTag(), 23, new ListCallback<JumpListEntity>(this, this, this) {
             @Override
-            public void onDataLoadSuccess(@f0 JumpListEntity entity, int requestCode) {
+            public void onDataLoadSuccess(@NonNull JumpListEntity entity, int requestCode) {
                 if (banner != null) {
                     banner.bindData(entity.getData());
                 }
@@ -124,7 +124,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
         FindApi.getInstance().requestDataSummary(getRequestTag(),
                 new ListCallback<BigDataSummaryEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 BigDataSummaryEntity entity, int requestCode) {
+                    public void onDataLoadSuccess(@NonNull BigDataSummaryEntity entity, int requestCode) {
                         // A null payload leaves the charts as they were, and the list still loads
                         // from onFinish.
                         BigDataSummaryEntity.BigDataSummaryData data = entity.getData();
@@ -149,7 +149,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
         EventBusHelper.registerOnce(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
 
         int code = envelope.getCode();
@@ -164,7 +164,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
 
             case 4196: {
                 if (recyclerView != null) {
-                    recyclerView.m(0);
+                    recyclerView.scrollToPosition(0);
                     // onLoadData runs 300 ms later instead of being called directly.
                     recyclerView.postDelayed(this::onLoadData, 300L);
                 }
@@ -185,7 +185,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
         FindApi.getInstance().requestDataModelList(getRequestTag(),
                 new ListCallback<BigDataEntity>(showLoading ? this : null, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 BigDataEntity entity, int requestCode) {
+                    public void onDataLoadSuccess(@NonNull BigDataEntity entity, int requestCode) {
                         BigDataEntity.BigData data = entity.getData();
                         // A null payload leaves both the buy info and the current list unchanged.
                         if (data == null) {

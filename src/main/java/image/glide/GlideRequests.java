@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import b.b.a.f0;
-import b.b.a.g0;
-import b.b.a.j;
-import b.b.a.j0;
-import b.b.a.p;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
+import android.support.annotation.RawRes;
+import android.support.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -39,150 +39,150 @@ public class GlideRequests extends RequestManager {
      * Every load and as override below casts to GlideRequest, so this class has to be the
      * RequestManager that Glide hands out for those casts to hold.
      */
-    public GlideRequests(@f0 Glide glide, @f0 Lifecycle lifecycle,
-                  @f0 RequestManagerTreeNode treeNode, @f0 Context context) {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                  @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
+    @CheckResult
     public GlideRequest<Bitmap> asBitmap() {
         // The cast is unchecked for the type argument. It relies on as(), overridden below,
         // building every builder this manager returns.
         return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
+    @CheckResult
     public GlideRequest<GifDrawable> asGif() {
         return (GlideRequest<GifDrawable>) super.asGif();
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
+    @CheckResult
     public GlideRequest<Drawable> asDrawable() {
         return (GlideRequest<Drawable>) super.asDrawable();
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 Drawable drawable) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
         return (GlideRequest<Drawable>) super.load(drawable);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public <ResourceType> GlideRequest<ResourceType> as(@f0 Class<ResourceType> resourceClass) {
+    @CheckResult
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Glide's base asBitmap, asGif, asDrawable and load methods build their builders through
         // as(). Returning a GlideRequest here is what lets every cast in this class succeed.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
-    @f0
+    @NonNull
     @Override
-    public synchronized GlideRequests a(@f0 RequestOptions options) {
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
         // Only narrows the return type, so chained calls keep the GlideRequests type.
-        return (GlideRequests) super.a(options);
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
-    @f0
+    @NonNull
     @Override
     public GlideRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
         return (GlideRequests) super.addDefaultRequestListener(requestListener);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 Bitmap bitmap) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
         return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 String string) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable String string) {
         return (GlideRequest<Drawable>) super.load(string);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 Uri uri) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
         return (GlideRequest<Drawable>) super.load(uri);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 File file) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable File file) {
         return (GlideRequest<Drawable>) super.load(file);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 @j0 @p Integer resourceId) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
         return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
-    @j
+    @CheckResult
     @Deprecated
-    public GlideRequest<Drawable> load(@g0 URL url) {
+    public GlideRequest<Drawable> load(@Nullable URL url) {
         return (GlideRequest<Drawable>) super.load(url);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 byte[] bytes) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable byte[] bytes) {
         return (GlideRequest<Drawable>) super.load(bytes);
     }
 
-    @f0
+    @NonNull
     @Override
-    @j
-    public GlideRequest<Drawable> load(@g0 Object model) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable Object model) {
         // Catch-all for models with no typed overload. It goes through the same drawable path as
         // the typed overloads.
         return (GlideRequest<Drawable>) super.load(model);
     }
 
-    @f0
-    @j
+    @NonNull
+    @CheckResult
     @Override
-    public GlideRequest<File> g() {
-        return (GlideRequest<File>) super.g();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
-    @f0
-    @j
+    @NonNull
+    @CheckResult
     @Override
-    public GlideRequest<File> download(@g0 Object model) {
+    public GlideRequest<File> download(@Nullable Object model) {
         return (GlideRequest<File>) super.download(model);
     }
 
-    @f0
-    @j
+    @NonNull
+    @CheckResult
     @Override
-    public GlideRequest<File> e() {
-        return (GlideRequest<File>) super.e();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
-    @f0
+    @NonNull
     @Override
-    public synchronized GlideRequests b(@f0 RequestOptions requestOptions) {
-        return (GlideRequests) super.b(requestOptions);
+    public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public void setRequestOptions(@f0 RequestOptions toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options that are already GlideOptions are stored as given. Any other RequestOptions is
         // applied onto a fresh GlideOptions, so the stored value is built from GlideOptions either
         // way.

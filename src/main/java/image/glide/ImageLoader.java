@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.f0;
-import b.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -22,10 +22,10 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-import com.client.core.app.common.image.transform.BlurTransformation;
-import com.client.core.app.common.image.transform.CenterCropTransformation;
-import com.client.core.app.common.image.transform.ResizeTransformation;
-import com.client.core.app.common.image.transform.ValueTransformation;
+import image.glide.transform.BlurTransformation;
+import image.glide.transform.CenterCropTransformation;
+import image.glide.transform.ResizeTransformation;
+import image.glide.transform.ValueTransformation;
 import app.util.AndroidUtils;
 import app.util.NetworkUtil;
 import app.news.prefs.AppPreferences;
@@ -89,11 +89,11 @@ public class ImageLoader {
     }
 
     public static void trimMemory(Context context) {
-        Glide.get(context).b();
+        Glide.get(context).onLowMemory();
     }
 
     public static void clearMemory(Context context) {
-        Glide.get(context).a();
+        Glide.get(context).clearMemory();
     }
 
     public static void loadWithValueTransform(ImageView imageView, Object model, int resId, int value, ImageView.ScaleType scaleType, ImageCallback<Object> callback, boolean animate) {
@@ -102,7 +102,7 @@ public class ImageLoader {
     }
 
     public static void loadWithRadius(ImageView imageView, Object model, int resId, ImageView.ScaleType scaleType, int radius, ImageCallback<Object> callback, boolean animate) {
-        ImageOptions imageOptions = ImageOptions.withPlaceholder(resId).setScaleType(scaleType, new d.a.a.u.q.c.y(radius)).setCrossFade(animate);
+        ImageOptions imageOptions = ImageOptions.withPlaceholder(resId).setScaleType(scaleType, new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius)).setCrossFade(animate);
         loadInto(imageView, model, imageOptions, callback);
     }
 
@@ -115,7 +115,7 @@ public class ImageLoader {
      * A null view is a no-op. A null model starts no request and only shows the placeholder, when
      * one is set.
      */
-    public static void loadInto(ImageView imageView, Object model, @f0 ImageOptions options, RequestListener listener) {
+    public static void loadInto(ImageView imageView, Object model, @NonNull ImageOptions options, RequestListener listener) {
         if (imageView == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class ImageLoader {
             // is passed unchecked.
             RequestBuilder builder = options.isThumbnail() ? manager.asGif() : manager.asBitmap();
             builder = builder.load(model).apply(options.getOptions());
-            builder = builder.b(listener);
+            builder = builder.listener(listener);
             builder.into(imageView);
         } catch (Throwable tr) {
             tr.printStackTrace();
@@ -148,12 +148,12 @@ public class ImageLoader {
             return;
         }
         Glide.with(context).asBitmap().load(model)
-                .diskCacheStrategy(DiskCacheStrategy.d_4)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .priority(Priority.HIGH)
-                .f()
-                .into(new d.a.a.y.l.e_2<Bitmap>() {
+                .dontAnimate()
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@f0 Bitmap resource, @g0 Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             // The callback receives no model, and isFirstResource is always false.
                             callback.onResourceReady(resource, null, false);
@@ -161,7 +161,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void a_6(@g0 Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
                         if (callback != null) {
                             // The drawable is forwarded in the model position of onLoadFailed.
                             callback.onLoadFailed(placeholder, false);
@@ -169,7 +169,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void c(@g0 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
     }
@@ -203,12 +203,12 @@ public class ImageLoader {
         imageView.post(() -> {
             Glide.with(AndroidUtils.getContext())
                     .asBitmap().load(object)
-                    .e(resId).b(resId)
-                    .diskCacheStrategy(DiskCacheStrategy.d_4)
+                    .placeholder(resId).error(resId)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .priority(Priority.HIGH)
                     .override(width, height)
-                    .f()
-                    .b(callback)
+                    .dontAnimate()
+                    .listener(callback)
                     .into(target);
         });
     }
@@ -229,13 +229,13 @@ public class ImageLoader {
         imageView.post(() -> {
             Glide.with(AndroidUtils.getContext())
                     .asBitmap().load(object)
-                    .e(resId).b(resId)
-                    .diskCacheStrategy(DiskCacheStrategy.d_4)
+                    .placeholder(resId).error(resId)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .priority(Priority.HIGH)
-                    .b(new d.a.a.u.q.c.y(radius))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius))
                     .override(width, height)
-                    .f()
-                    .b(callback)
+                    .dontAnimate()
+                    .listener(callback)
                     .into(target);
         });
     }
@@ -269,7 +269,7 @@ public class ImageLoader {
         try {
             // get() blocks until the file is ready. Glide rejects it on the main thread, and that
             // exception is caught below, giving null.
-            file = Glide.with(context).g().load(url).f(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            file = Glide.with(context).downloadOnly().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class ImageLoader {
         public abstract void onLoadFailed(Object model, boolean isFirstResource);
 
         @Override
-        public boolean onLoadFailed(@g0 GlideException e, Object model, Target<R> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource) {
             onLoadFailed(model, isFirstResource);
             // Returning false lets Glide continue its normal failure handling on the target.
             return false;

@@ -3,8 +3,8 @@ package image.glide;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.b.a.f0;
-import b.b.a.p;
+import android.support.annotation.NonNull;
+import android.support.annotation.DrawableRes;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Transformation;
@@ -42,8 +42,8 @@ public class ImageOptions {
         // Keeps the memory cache enabled and raises priority for every loader built from these
         // defaults.
         return RequestOptions.skipMemoryCacheOf(false)
-                .diskCacheStrategy(DiskCacheStrategy.d_4)
-                .priority(Priority.HIGH).b().f();
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .priority(Priority.HIGH).centerCrop().dontAnimate();
     }
 
     public ImageOptions setOptions(RequestOptions options) {
@@ -56,7 +56,7 @@ public class ImageOptions {
         // The field keeps the requested value. The options only get true when it was requested,
         // the load-in-3g preference is off and no Wi-Fi is available.
         enable = enable && !AppPreferences.isLoadImgIn3g() && !NetworkUtil.isWifiAvailable();
-        return setOptions(options.a(enable));
+        return setOptions(options.onlyRetrieveFromCache(enable));
     }
 
     public RequestOptions getOptions() {
@@ -89,7 +89,7 @@ public class ImageOptions {
     }
 
     public int getPlaceholderId() {
-        return options.s();
+        return options.getPlaceholderId();
     }
 
 
@@ -110,14 +110,14 @@ public class ImageOptions {
         return transform;
     }
 
-    public static ImageOptions withPlaceholder(@p int resId) {
-        RequestOptions options = defaultOptions().e(resId).b(resId);
+    public static ImageOptions withPlaceholder(@DrawableRes int resId) {
+        RequestOptions options = defaultOptions().placeholder(resId).error(resId);
         return new ImageOptions(options);
     }
 
     @SafeVarargs
-    private final ImageOptions applyTransforms(@f0 Transformation<Bitmap>... transformations) {
-        return setOptions(options.a(transformations));
+    private final ImageOptions applyTransforms(@NonNull Transformation<Bitmap>... transformations) {
+        return setOptions(options.transform(transformations));
     }
 
     public ImageOptions setScaleType(ImageView.ScaleType scaleType) {

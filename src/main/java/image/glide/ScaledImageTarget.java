@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.f0;
-import b.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -62,7 +62,7 @@ public class ScaledImageTarget extends BitmapImageViewTarget {
     }
 
     @Override
-    public void onResourceReady(@f0 Bitmap resource, @g0 Transition<? super Bitmap> glideAnimation) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
         float intrinsicWidth = resource.getWidth();
         float intrinsicHeight = resource.getHeight();
         ImageView view = getView();
@@ -100,11 +100,11 @@ public class ScaledImageTarget extends BitmapImageViewTarget {
     }
 
     @Override
-    public void b(Drawable resource) {
+    public void onLoadStarted(Drawable resource) {
         ImageView view = getView();
         // Switches back to the placeholder scale type before the drawable reaches the base class.
         view.setScaleType(placeholderScaleType);
-        super.b(resource);
+        super.onLoadStarted(resource);
     }
 
     private Bitmap scaleBitmap(Bitmap bm, int maximumBitmapWidth, int maximumBitmapHeight) {

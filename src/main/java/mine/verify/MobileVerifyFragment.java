@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
@@ -32,7 +32,7 @@ import app.util.TextUtil;
 import app.auth.LoginFlowManager;
 import app.ui.dialog.CommonDialog;
 
-import e.e_2;
+import okhttp3.Call;
 
 /**
  * 注销验证手机号
@@ -214,7 +214,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
 
                             // On failure the image keeps whatever it showed before.
                             @Override
-                            public void onFailed(e_2 call, Exception error, int requestCode) {
+                            public void onFailed(Call call, Exception error, int requestCode) {
                                 // ignore
                             }
                         });
@@ -233,7 +233,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
                 .requestVerifyMode(getRequestTag(), "logout",
                         new ListCallback<UserAccountVerifyModeEntity>(null, true) {
                             @Override
-                            public void onDataLoadSuccess(@f0 UserAccountVerifyModeEntity entity,
+                            public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity entity,
                                                           int requestCode) {
                                 // 处理验证方式
                                 applyVerifyMode(entity.getData());
@@ -270,14 +270,14 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
                         "logout", photoCode, sessionId,
                         new ListCallback<BaseEntity>(this, true) {
                             @Override
-                            public void onDataLoadSuccess(@f0 BaseEntity data, int requestCode) {
+                            public void onDataLoadSuccess(@NonNull BaseEntity data, int requestCode) {
                                 AndroidUtils.showToastResource(R.string.mine_sms_code_send_success);
 
                                 restartCountDown();
                             }
 
                             @Override
-                            public void onFailed(e_2 call, Exception error, int requestCode) {
+                            public void onFailed(Call call, Exception error, int requestCode) {
                                 // A request failure shows only the generic error toast.
                                 AndroidUtils.showToastResource(R.string.request_error);
                             }
@@ -338,7 +338,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
                 .requestAccountWriteOffApply(getRequestTag(), mobile, smsCode,
                         new ListCallback<BaseEntity>(this, true) {
                             @Override
-                            public void onDataLoadSuccess(@f0 BaseEntity entity, int requestCode) {
+                            public void onDataLoadSuccess(@NonNull BaseEntity entity, int requestCode) {
                                 // 申请注销成功, 提交成功
                                 promptWriteOff();
                             }
@@ -362,7 +362,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
             dialog.dismiss();
             UserSession.loginOut();
             // 跳转到主页
-            MainTabActivity.startWithTab(getActivity(), R.id.tab_match);
+            MainTabActivity.start(getActivity(), R.id.tab_match);
         });
         // Both flags are off, so OK is the only way to close the dialog and the logout always
         // runs.

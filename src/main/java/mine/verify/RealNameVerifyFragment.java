@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BrowserActivity;
@@ -25,7 +25,7 @@ import app.callback.ResultCallback;
 import app.util.AndroidUtils;
 import app.util.StringValidator;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -172,7 +172,7 @@ public class RealNameVerifyFragment extends BaseFragment {
                 .requestUserRealPersonCrt(getRequestTag(), userName, idCardNo,
                         new ResultCallback<UserRealNameEntity>() {
                             @Override
-                            public void onSuccess(@f0 UserRealNameEntity entity, int requestCode) {
+                            public void onSuccess(@NonNull UserRealNameEntity entity, int requestCode) {
                                 // Every outcome calls hideLoading, which pairs with showLoading in
                                 // onStart.
                                 hideLoading();
@@ -229,7 +229,7 @@ public class RealNameVerifyFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onStart(c0 call, int requestCode) {
+                            public void onStart(Request call, int requestCode) {
                                 showLoading();
                             }
                         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privolix.mala.sports.R;
 
-import app.ui.list.BaseListAdapter2;
+import app.ui.adapter.BaseListAdapter2;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 
@@ -22,13 +22,13 @@ public class BigDataUserAdapter extends BaseListAdapter2<String> {
      * default_avatar as the placeholder.
      */
     @Override
-    public void fillView(int position, View convertView, String value) {
+    public void bindItem(int position, View convertView, String value) {
         ViewBinder.loadImageWithSize(convertView, R.id.iv_avatar, value,
                 R.drawable.default_avatar, avatarRingColor, 1, false);
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_big_data_user_list;
     }
 }

@@ -8,7 +8,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.find.model.custom.FootballLineChart;
 import com.privolix.mala.sports.view.FootballLineChartView;
 
-import app.ui.list.BaseContextListAdapter;
+import app.ui.adapter.BaseContextListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;

@@ -14,14 +14,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.view.recycler.MyRecyclerView;
 
 import app.analytics.StatisticsUtil;
-import app.net.http.HttpManager;
+import app.net.http.HttpClient2;
 import app.score.list.EmptyView;
 import app.score.list.LoadingDialogHelper;
 import app.util.Logger;
@@ -40,13 +40,13 @@ public abstract class BaseDialogFragment extends DialogFragment
     /**
      * Built from the concrete subclass, so each dialog type cancels only its own requests.
      */
-    public final String logTag = HttpManager.getInstance().createTag(getClass());
+    public final String logTag = HttpClient2.getInstance().buildTag(getClass());
     public final EmptyView lifecycleHelper = new EmptyView();
     public final LoadingDialogHelper dialogHelper = new LoadingDialogHelper();
     public boolean dialogShown = false;
 
     private void logLifecycle(String msg) {
-        Logger.d("Lifecycle_DialogFragment", getClass().getName() + ":" + msg);
+        Logger.debug("Lifecycle_DialogFragment", getClass().getName() + ":" + msg);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         }
     }
 
-    @b.b.a.f0
+    @android.support.annotation.NonNull
     public EmptyView getEmptyViewHandler() {
         return this.lifecycleHelper;
     }
@@ -89,6 +89,10 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
+    public void onDismiss() {
+        onDismiss2();
+    }
+
     public void onDismiss2() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -97,7 +101,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         // A BaseFragmentActivity host owns the loading dialog. Otherwise this fragment's own
         // helper is dismissed.
         if (activity instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) activity).onDismiss2();
+            ((BaseFragmentActivity) activity).onDismiss();
         } else {
             this.dialogHelper.dismiss();
         }
@@ -107,7 +111,6 @@ public abstract class BaseDialogFragment extends DialogFragment
         this.dialogShown = z;
     }
 
-    @Override
     public boolean isLoadingShowing() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -115,20 +118,19 @@ public abstract class BaseDialogFragment extends DialogFragment
         }
         // With no activity, nothing counts as showing.
         return (activity instanceof BaseFragmentActivity)
-                ? ((BaseFragmentActivity) activity).isLoadingShowing() : this.dialogHelper.isShowing();
+                ? ((BaseFragmentActivity) activity).loadingHelper.isShowing() : this.dialogHelper.isShowing();
     }
 
     @Override
-    public void onHostStart() {
+    public void onLoadingStart() {
         this.lifecycleHelper.showLoading();
     }
 
     @Override
-    public void onHostStop() {
+    public void onError() {
         this.lifecycleHelper.showError();
     }
 
-    @Override
     public void onHostPause() {
         this.lifecycleHelper.showEmptyText();
     }
@@ -178,7 +180,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public View onCreateView(@b.b.a.f0 LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(@android.support.annotation.NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         logLifecycle("onCreateView");
         return createContentView(layoutInflater, viewGroup, bundle);
     }
@@ -188,7 +190,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         super.onDestroy();
         // Pending requests are cancelled in both onStop and onDestroy, and the loading dialog is
         // dismissed with them.
-        HttpManager.getInstance().cancelByTag(this.logTag);
+        HttpClient2.getInstance().cancelByTag(this.logTag);
         onDismiss2();
         logLifecycle("onDestroy");
     }
@@ -235,23 +237,21 @@ public abstract class BaseDialogFragment extends DialogFragment
     @Override
     public void onStop() {
         super.onStop();
-        HttpManager.getInstance().cancelByTag(this.logTag);
+        HttpClient2.getInstance().cancelByTag(this.logTag);
         onDismiss2();
         logLifecycle("onStop");
     }
 
     @Override
-    public void onViewStateRestored(@g0 Bundle bundle) {
+    public void onViewStateRestored(@Nullable Bundle bundle) {
         super.onViewStateRestored(bundle);
         logLifecycle("onViewStateRestored()");
     }
 
-    @Override
     public void onHostResume() {
         this.lifecycleHelper.showLoadingText();
     }
 
-    @Override
     public void onHostDestroy() {
         this.lifecycleHelper.showErrorText();
     }
@@ -308,7 +308,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void setRefreshing2(boolean z) {
+    public void onEmptyShown(boolean z) {
         this.lifecycleHelper.setEmptyShown(z);
     }
 
@@ -325,12 +325,27 @@ public abstract class BaseDialogFragment extends DialogFragment
     public abstract void bindViews(View view, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle);
 
     @Override
-    public int getDialogGravity() {
+    public int getFooterViewId() {
         return -1;
     }
 
-    @Override
     public void onHostReady() {
+    }
+
+    @Override
+    public void onDataLoaded() {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onEmptyClick() {
     }
 
     public boolean onBackPressed() {
@@ -351,7 +366,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public boolean hasEmptyView() {
+    public boolean isClickEnabled() {
         return true;
     }
 }

@@ -18,7 +18,7 @@ import com.privolix.mala.sports.view.recycler.MyRecyclerView;
 
 import app.analytics.StatisticsUtil;
 import app.net.http.HttpClient2;
-import app.sports.client.core.common.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.Logger;
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return pendingPermissionRequestCode;
     }
 
-    public String getLogTag() {
+    public String getRequestTag() {
         return tag;
     }
 
@@ -222,34 +222,61 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         setArguments(arguments);
     }
 
-    @Override
     public void showLoading() {
         pageStateHelper.showLoading();
     }
 
-    @Override
     public void showError() {
         pageStateHelper.showError();
     }
 
-    @Override
     public void showEmptyText() {
         pageStateHelper.showEmptyText();
     }
 
-    @Override
     public void showLoadingText() {
 
     }
 
-    @Override
     public void showErrorText() {
         pageStateHelper.showErrorText();
     }
 
-    @Override
     public void showContent() {
-        pageStateHelper.showContent();
+        pageStateHelper.setEmptyShown(false);
+    }
+
+    @Override
+    public void onLoadingStart() {
+        showLoading();
+    }
+
+    @Override
+    public void onError() {
+        showError();
+    }
+
+    @Override
+    public void onDataLoaded() {
+        showContent();
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onEmptyClick() {
+    }
+
+    /**
+     * The host tab activity calls this when the tab is selected again while already shown.
+     */
+    public void onPageRefresh() {
     }
 
     @Override
@@ -405,17 +432,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private void logLifecycle(String message) {
-        Logger.log("Lifecycle_Fragment", getClass().getName() + ":" + message);
+        Logger.debug("Lifecycle_Fragment", getClass().getName() + ":" + message);
     }
 
     @Override
-    public void onOk() {
+    public void onCancel() {
         onResult(true, true);
     }
 
     /**
      * Skipped once the activity is destroyed. A BaseFragmentActivity host shows its own dialog
-     * through onOk without these flags. Any other host uses the local helper.
+     * through onCancel without these flags. Any other host uses the local helper.
      */
     @Override
     public void onResult(boolean loading, boolean cancelable) {
@@ -424,20 +451,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (activity instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) activity).onOk();
+            ((BaseFragmentActivity) activity).onCancel();
         } else {
             fragmentHostHelper.show(activity, loading, cancelable, loadingShown);
         }
     }
 
     @Override
+    public void onDismiss() {
+        onDismiss2();
+    }
+
     public void onDismiss2() {
         final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
         if (activity instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) activity).onDismiss2();
+            ((BaseFragmentActivity) activity).onDismiss();
         } else {
             fragmentHostHelper.dismiss();
         }
@@ -473,7 +504,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public int getGravity() {
+    public int getFooterViewId() {
         return -1;
     }
 
@@ -509,12 +540,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public boolean hasEmptyView() {
+    public boolean isClickEnabled() {
         return true;
     }
 
     @Override
-    public void setEmptyShown(boolean shown) {
+    public void onEmptyShown(boolean shown) {
         pageStateHelper.setEmptyShown(shown);
     }
 

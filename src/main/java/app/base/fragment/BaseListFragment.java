@@ -14,7 +14,7 @@ import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.view.LoadMoreListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
-import app.client.core.main.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.listener.OnListScrollListener;
 import app.ui.binding.LoadState;
 
@@ -183,7 +183,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     public boolean onBackPressed() {
         // Back is consumed only in this state. Otherwise false is returned without deferring to
         // the superclass.
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
             return true;
         }
@@ -240,7 +240,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     @Override
     public void onCancel() {
         if (refreshLayout != null) {
-            if (!refreshLayout.b()) {
+            if (!refreshLayout.isRefreshing()) {
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
             }
         } else {
@@ -249,7 +249,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     }
 
     public void notifyItemAt(int position) {
-        getLifecycleHelper().notifyItemAt(position);
+        getPageStateHelper().setEmptyTextRes(position);
     }
 
     public T getItem2(int position) {
@@ -313,7 +313,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     }
 
     @Override
-    public @b.b.a.a0
+    public @android.support.annotation.LayoutRes
     int getLayoutRes() {
         return R.layout.app_load_more_list;
     }

@@ -16,7 +16,7 @@ import com.privolix.mala.sports.view.LoadMorePullRefreshExpandListView;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
 import app.util.AndroidUtils;
-import app.sports.client.core.ui.adapter.BaseExpandableAdapter;
+import app.ui.adapter.BaseExpandableAdapter;
 import app.score.list.PagingCursor;
 import app.ui.listener.OnListScrollListener;
 import app.ui.binding.LoadState;
@@ -133,7 +133,7 @@ public abstract class BaseListFragment2 extends BaseFragment {
     public void onLoadSuccess(int index, int totalCount) {
         pageLoader.setIndexAndTotal(index, totalCount);
         loadingMore = false;
-        listView.stopRefreshing();
+        listView.hideHeader();
         listView.setLoadHeadMoreEnable(pageLoader.hasMoreItems());
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseListFragment2 extends BaseFragment {
         if (listAdapter != null) {
             // After a reset the data is replaced. Page loads append it and index loads insert it.
             if (isReset()) {
-                listAdapter.replaceData(listGroup, listChild);
+                listAdapter.setData(listGroup, listChild);
             } else if (isOnLoadFinished) {
                 listAdapter.addData(listGroup, listChild);
             } else {
@@ -193,7 +193,7 @@ public abstract class BaseListFragment2 extends BaseFragment {
 
     public void stopRefreshing() {
         if (listView != null) {
-            listView.stopRefreshing();
+            listView.hideHeader();
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseListFragment2 extends BaseFragment {
     public boolean onBackPressed() {
         // While the list is loading, back only stops refreshing and is consumed.
         if (listView != null && listView.isLoading()) {
-            listView.stopRefreshing();
+            listView.hideHeader();
             return true;
         }
         return false;

@@ -41,9 +41,9 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
         if (recyclerView == null) {
             return;
         }
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@b.b.a.f0 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@android.support.annotation.NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Updated only when scrolling goes idle, so during a fling it keeps its last
@@ -55,7 +55,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
                 if (!isEnabled2() || !isRefreshing()) {
                     return;
                 }
-                if ((refreshLayout != null && refreshLayout.b()))
+                if ((refreshLayout != null && refreshLayout.isRefreshing()))
                     return;
                 if (footer != null && footer.isLoading())
                     return;
@@ -95,7 +95,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
         if (footer == null) {
             footer = new LoadMoreFooter(getContext(), null);
         }
-        View footerView = footer.getView();
+        View footerView = footer.rootView;
         footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return footerView;
@@ -115,13 +115,13 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
 
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public void notifyItemAt(int position) {
         if (adapter != null) {
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
             footer.setLoadState(state);
         }
         if (adapter != null) {
-            adapter.c(adapter.a());
+            adapter.notifyItemChanged(adapter.getItemCount());
         }
     }
 
@@ -221,7 +221,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
         // While isLoading() holds, the page is appended. Otherwise it replaces the data. With no
         // adapter the data is dropped.
         if (isLoading()) {
-            adapter.addData(data);
+            adapter.addItems(data);
         } else {
             adapter.setData(data);
         }

@@ -9,7 +9,7 @@ import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
 /**
  * Owns the refresh layout. Subclasses supply the layout resource and bind views in
- * initContentView.
+ * onViewCreated.
  */
 public abstract class BaseSwipeRefreshFragment extends BaseFragment {
 
@@ -20,26 +20,26 @@ public abstract class BaseSwipeRefreshFragment extends BaseFragment {
     }
 
     @Override
-    public void onHide() {
+    public void initData() {
     }
 
     @Override
-    public void onShow() {
+    public void onDataReady() {
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        // The inflated view is passed to initContentView before it is returned, so subclass fields
+        // The inflated view is passed to onViewCreated before it is returned, so subclass fields
         // are set by then.
-        View v = inflateView(getLayoutRes(), inflater, parent);
-        initContentView(v, inflater, parent, savedInstanceState);
+        View v = createView(getLayoutId(), inflater, parent);
+        onViewCreated(v, inflater, parent, savedInstanceState);
         return v;
     }
 
     @Override
     public void onCancel() {
         if (refreshLayout != null) {
-            if (!refreshLayout.b()) {
+            if (!refreshLayout.isRefreshing()) {
                 // Posted so the call runs later on the UI thread. Without a refresh layout, the
                 // superclass handles it.
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
@@ -61,17 +61,17 @@ public abstract class BaseSwipeRefreshFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         // Back is consumed here only in this state. Otherwise the superclass decides.
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.post(() -> refreshLayout.setRefreshing(false));
             return true;
         }
         return super.onBackPressed();
     }
 
-    public abstract @b.b.a.a0
-    int getLayoutRes();
+    public abstract @android.support.annotation.LayoutRes
+    int getLayoutId();
 
-    public abstract void initContentView(View container, LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
+    public abstract void onViewCreated(View container, LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
 
     @Override
     public void onClick(View view) {

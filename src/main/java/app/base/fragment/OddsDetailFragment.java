@@ -15,7 +15,7 @@ import com.privolix.mala.sports.score.football.model.entity.OddsParams;
 import com.privolix.mala.sports.score.match.model.custom.MatchOddsCompany;
 import com.privolix.mala.sports.view.IconTextView;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
 import app.football.live.adapter.MatchOddsCompanyItem;
@@ -82,8 +82,8 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
             companyAdapter.notifyDataSetChanged();
             // Old rows are cleared before onFinish2() reloads, so the previous company's odds are
             // not shown under the new selection.
-            if(listAdapter != null) {
-                listAdapter.clear();
+            if(adapter != null) {
+                adapter.clear();
             }
             onFinish2();
         });
@@ -135,8 +135,8 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
                         // The company list is reloaded because it depends on isHalf. Then the rows
                         // are cleared and the first page is requested again.
                         loadCompanies();
-                        if (listAdapter != null) {
-                            listAdapter.clear();
+                        if (adapter != null) {
+                            adapter.clear();
                         }
                         onFinish2();
                     });
@@ -207,7 +207,7 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
      * missing, the host activity is finished instead of running with null params.
      */
     @Override
-    public void onEmptyView() {
+    public void initData() {
         Bundle bundle = getArguments();
         if(bundle != null) {
             params = (OddsParams)bundle.getSerializable("key_params");

@@ -11,7 +11,7 @@ import com.privolix.mala.sports.view.LoadMoreExpandListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import app.data.ExpandableDataSource;
+import app.ui.adapter.ExpandableDataSource;
 import app.ui.binding.LoadState;
 import app.ui.listener.OnListScrollListener;
 import app.util.Logger;
@@ -44,7 +44,7 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
      * A pull refresh, onRefresh and onFinish2 all reload from page 1.
      */
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         onFinish2();
     }
 

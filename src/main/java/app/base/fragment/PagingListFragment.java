@@ -16,7 +16,7 @@ import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.view.LoadMoreListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.LoadState;
 import app.score.list.PageCounter;
 import app.ui.listener.OnListScrollListener;
@@ -140,7 +140,6 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
         this.pageListener = pageListener;
     }
 
-    @Override
     public void onHostReady() {
         onFinish2();
     }
@@ -199,7 +198,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     }
 
     @Override
-    public boolean isVisible() { return adapter == null || adapter.isEmpty(); }
+    public boolean isDataEmpty() { return adapter == null || adapter.isEmpty(); }
 
     @Override
     public void onCancel() {
@@ -287,7 +286,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     public abstract Adapter createAdapter();
 
     @Override
-    public void initContentView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void bindViews(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         refreshLayout = contentView.findViewById(R.id.refresh);
         listView = contentView.findViewById(R.id.listview);
         if (refreshLayout != null) {

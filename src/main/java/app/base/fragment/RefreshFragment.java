@@ -28,7 +28,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     public boolean refreshEnabled = true;
 
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         onFinish2();
     }
 
@@ -42,7 +42,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     public abstract int getLayoutRes();
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
 
     }
 
@@ -52,8 +52,8 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View main = inflateView(getLayoutRes(), inflater, container);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View main = createView(getLayoutRes(), inflater, container);
         initContentView(main, inflater, container, savedInstanceState);
         return main;
     }
@@ -138,7 +138,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void reload() {
+    public void onEmptyClick() {
         onFinish2();
     }
 

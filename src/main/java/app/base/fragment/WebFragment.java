@@ -19,7 +19,6 @@ import com.privolix.mala.sports.view.SwitchWebView;
 
 import app.analytics.ScoreEventTracker;
 import app.analytics.StatisticsUtil;
-import app.browser.BrowserHelper;
 import app.jsbridge.WebJsBridge;
 import app.match.helper.WebViewHelper;
 import app.share.ShareHelper;
@@ -62,7 +61,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void onDataReady() {
         // activity must be set before loadWebPage, because openUrl skips its cookie step while it
         // is null.
         activity = getActivity();
@@ -100,7 +99,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void loadInitialUrl() {
+    public void onRetry() {
         // This checks only activity and url. webView must already exist, because openUrl and
         // loadUrl both dereference it.
         if (this.activity != null && !TextUtils.isEmpty(this.url)) {
@@ -152,7 +151,7 @@ public class WebFragment extends BaseFragment {
      */
     public boolean handleWebBack() {
         if (this.webView != null && this.webView.canGoBack()) {
-            if (BrowserHelper.isX5Ready()) {
+            if (app.browser.WebViewHelper.isX5Ready()) {
                 this.webView.goBack();
                 return true;
             } else if (this.urlHistory != null && this.urlHistory.size() > 0) {
@@ -168,7 +167,7 @@ public class WebFragment extends BaseFragment {
                 this.urlHistory.remove(str);
                 // Returning to the initial url restores the title saved by setPageTitle.
                 if (str.equals(this.url)) {
-                    setTitleText(this.pendingTitle);
+                    setCenterData(this.pendingTitle);
                 }
                 return true;
             }
@@ -211,8 +210,8 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void onHostReady() {
-        super.onHostReady();
+    public void onEmptyClick() {
+        super.onEmptyClick();
         if (this.webView != null) {
             this.webView.reload();
         }
@@ -234,7 +233,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         // An in-progress pull refresh is cancelled first and consumes the back press.
-        if (this.refreshLayout != null && this.refreshLayout.isEnabled() && this.refreshLayout.isPullRefreshing()) {
+        if (this.refreshLayout != null && this.refreshLayout.isEnabled() && this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(false);
             onDismiss2();
             return true;
@@ -320,12 +319,12 @@ public class WebFragment extends BaseFragment {
     private void setPageTitle(String str) {
         if (!TextUtils.isEmpty(str)) {
             this.pendingTitle = str;
-            setTitleText(this.pendingTitle);
+            setCenterData(this.pendingTitle);
         }
     }
 
     @Override
-    public void trackPageView(String str) {
+    public void onVisibleDuration(String str) {
         // Nothing is tracked without an event id.
         if (!TextUtils.isEmpty(this.eventId)) {
             // The defaults are the labels for type 4, which has no case of its own. Case 2 keeps
@@ -414,9 +413,9 @@ public class WebFragment extends BaseFragment {
         openUrl(this.activity, str);
         this.webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
-            public void onPageStarted(SwitchWebView switchWebView, String str, Bitmap bitmap) {
+            public void onPageStarted2(SwitchWebView switchWebView, String str, Bitmap bitmap) {
                 WebFragment.this.openUrl(WebFragment.this.activity, str);
-                super.onPageStarted(switchWebView, str, bitmap);
+                super.onPageStarted2(switchWebView, str, bitmap);
                 webJsBridge.setUrl(str);
                 // The previous page's share content is cleared and the button hidden until the new
                 // page supplies its own.
@@ -429,9 +428,9 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(SwitchWebView switchWebView, String str) {
+            public void onPageFinished2(SwitchWebView switchWebView, String str) {
                 WebFragment.this.openUrl(WebFragment.this.activity, str);
-                super.onPageFinished(switchWebView, str);
+                super.onPageFinished2(switchWebView, str);
                 webJsBridge.setUrl(str);
                 // Stops the pull-refresh spinner once any page finishes.
                 if (WebFragment.this.refreshLayout != null && WebFragment.this.refreshLayout.isEnabled()) {
@@ -444,7 +443,7 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(SwitchWebView switchWebView, String str) {
+            public boolean shouldOverrideUrlLoading2(SwitchWebView switchWebView, String str) {
                 // Every navigation is recorded, including URLs that are then opened in another
                 // activity.
                 WebFragment.this.urlHistory.add(str);
@@ -459,29 +458,29 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(SwitchWebView switchWebView, int i, String str) {
-                super.onReceivedError(switchWebView, i, str);
+            public void onReceivedError2(SwitchWebView switchWebView, int i, String str) {
+                super.onReceivedError2(switchWebView, i, str);
                 WebFragment.this.onLoadFailed();
             }
 
             @Override
-            public void onReceivedHttpError(SwitchWebView switchWebView, int i, String str) {
-                super.onReceivedHttpError(switchWebView, i, str);
+            public void onReceivedHttpError2(SwitchWebView switchWebView, int i, String str) {
+                super.onReceivedHttpError2(switchWebView, i, str);
                 WebFragment.this.onLoadFailed();
             }
         });
         this.webView.setWebChromeClient(new SwitchWebView.WebChromeClientDelegate() {
             @Override
-            public void onProgressChanged(SwitchWebView switchWebView, int i) {
+            public void onProgressChanged2(SwitchWebView switchWebView, int i) {
                 WebFragment.this.onProgressChanged(switchWebView, i);
             }
 
             @Override
-            public void onReceivedTitle(SwitchWebView switchWebView, String str) {
+            public void onReceivedTitle2(SwitchWebView switchWebView, String str) {
                 if (WebFragment.this.autoTitle) {
                     WebFragment.this.setPageTitle(switchWebView.getTitle());
                 }
-                super.onReceivedTitle(switchWebView, str);
+                super.onReceivedTitle2(switchWebView, str);
             }
         });
         this.webView.loadUrl(str);
@@ -517,8 +516,8 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = inflateContentView(R.layout.fragment_web, layoutInflater, viewGroup, null, this.pendingTitle, null);
-        View titleView = view.findViewById(com.mobile.auth.R.id.title);
+        View view = createView(R.layout.fragment_web, layoutInflater, viewGroup, null, this.pendingTitle, null);
+        View titleView = view.findViewById(R.id.title);
         this.shareView = view.findViewById(R.id.share);
         this.refreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         this.webView = (SwitchWebView) view.findViewById(R.id.web_view);
@@ -547,7 +546,7 @@ public class WebFragment extends BaseFragment {
             this.webView.setTextZoom(100);
             WebViewHelper.setViewBackground(this.webView, R.drawable.match_animation_live_bg);
         }
-        BrowserHelper.hideBrowserViews(getActivity(), false);
+        app.browser.WebViewHelper.hideBrowserViews(getActivity(), false);
         return view;
     }
 

@@ -60,7 +60,7 @@ public class BasketballAsiaOddsAdapter extends BaseListAdapter2<BasketballAsiaOd
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_basketball_asia_odds_detail;
     }
 
@@ -209,9 +209,9 @@ public class BasketballAsiaOddsAdapter extends BaseListAdapter2<BasketballAsiaOd
 
     private void refreshList() {
         if (showAll) {
-            setItems(allItems);
+            setData(allItems);
         } else {
-            setItems(filteredItems);
+            setData(filteredItems);
         }
     }
 

@@ -8,7 +8,7 @@ import com.privolix.mala.sports.score.basketball.model.entity.BasketballAsiaOdds
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballAsiaOddsDetailEntity.BasketballAsiaOddsDetailItemData;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 
-import app.adapter.BaseListAdapter2;
+import app.ui.adapter.BaseListAdapter2;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -190,13 +190,13 @@ public class BasketballAsiaOddsAdapter2 extends
 		}
 
 		// 填充主队
-		ViewBinder.setOddsText(container, R.id.tv_item_up, v.getHome_odds(),
+		ViewBinder.setDecimalAndColor(container, R.id.tv_item_up, v.getHome_odds(),
 				OddsRow.getHomeTrend(row));
 		// 填充客队
-		ViewBinder.setOddsText(container, R.id.tv_item_down, v.getAway_odds(),
+		ViewBinder.setDecimalAndColor(container, R.id.tv_item_down, v.getAway_odds(),
 				OddsRow.getAwayTrend(row));
 		// 填充盘口
-		ViewBinder.setHandicapText(container, R.id.tv_item_odds, v.getOdds(),
+		ViewBinder.setTextFloatColor(container, R.id.tv_item_odds, v.getOdds(),
 				OddsRow.getOddsTrend(row));
 
 		// happen_time is shown as given, while update_time goes through
@@ -219,7 +219,7 @@ public class BasketballAsiaOddsAdapter2 extends
 	private void bindDate(final View container, String date) {
 		if (!TextUtils.isEmpty(date)) {
 			ViewBinder.setVisibility(container, R.id.tv_item_date, View.VISIBLE);
-			ViewBinder.setTextWithColor(container, R.id.tv_item_date, date,
+			ViewBinder.setTextAndColor(container, R.id.tv_item_date, date,
 					date.contains("中场") ? colorBlue : colorText);
 		} else {
 			// INVISIBLE rather than GONE keeps the space of the date view.

@@ -17,7 +17,7 @@ import com.privolix.mala.sports.score.match.model.custom.MatchResultSplitItem;
 import com.privolix.mala.sports.view.IconTextView;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import app.adapter.BaseExpandableAdapter;
+import app.ui.adapter.BaseExpandableAdapter;
 import app.match.helper.ScoreFormatter;
 import app.score.list.BasketballRowBinder;
 import app.score.list.MatchItemBinder;

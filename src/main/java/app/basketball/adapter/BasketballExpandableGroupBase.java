@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.privolix.mala.sports.app.model.custom.NormalExpandGroup;
 import com.privolix.mala.sports.score.basketball.model.custom.BasketballParams;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
-import com.mobile.auth.R;
+import com.privolix.mala.sports.R;
 
 import app.ui.adapter.BaseExpandableAdapter;
 import app.ui.binding.ViewBinder;

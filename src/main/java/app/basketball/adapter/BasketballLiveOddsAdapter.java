@@ -40,12 +40,12 @@ public class BasketballLiveOddsAdapter extends BaseListAdapter2<BasketballLiveOd
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_basketball_live_odds_detail;
     }
 
     @Override
-    public void bindView(int position, View itemView, OddsItemWrapper itemWrapper) {
+    public void bindItem(int position, View itemView, OddsItemWrapper itemWrapper) {
         BasketballLiveOddsDetailEntity.BasketballLiveOddsItem item = OddsItemWrapper.getOddsItem(itemWrapper);
         if (item != null) {
             ViewBinder.setTextString(itemView, R.id.tv_item_info, item.getName());
@@ -144,7 +144,7 @@ public class BasketballLiveOddsAdapter extends BaseListAdapter2<BasketballLiveOd
         }
         // Restores the input order after the backward walk.
         Collections.reverse(wrapperList);
-        setItems(wrapperList);
+        setData(wrapperList);
     }
 
     /**

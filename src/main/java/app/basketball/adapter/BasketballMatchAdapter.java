@@ -43,7 +43,7 @@ public class BasketballMatchAdapter extends BaseListAdapter<BasketballEntity> {
 
     public BasketballMatchAdapter(List<BasketballEntity> rows, int tag) {
         super(rows);
-        itemRenderer = new BasketballCollectBinder(pageStatsHelper, tag);
+        itemRenderer = new BasketballCollectBinder(inflater, tag);
         listHelper = new BasketballStateBinder(this);
     }
 
@@ -90,7 +90,7 @@ public class BasketballMatchAdapter extends BaseListAdapter<BasketballEntity> {
      * True if any row in tag is in a valid period. A null or empty list gives false.
      */
     private boolean hasLiveMatch() {
-        List<BasketballEntity> tag = this.tag;
+        List<BasketballEntity> tag = this.items;
         if (tag != null && tag.size() > 0) {
             for (int i = 0; i < this.tag.size(); i++) {
                 int matchState = tag.get(i).getMatchState();

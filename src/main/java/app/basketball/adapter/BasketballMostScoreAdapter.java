@@ -110,21 +110,21 @@ public class BasketballMostScoreAdapter extends BasketballExpandableGroupBase {
     }
 
     private View createConcededTitle(View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_details_analyze_team_goal_statistics_title);
+        convertView = obtainView(convertView, R.layout.basketball_details_analyze_team_goal_statistics_title);
         ViewBinder.setTextString(convertView, R.id.tv_center, "平均失分");
         ViewBinder.setVisibility(convertView, R.id.title_line, View.VISIBLE);
         return convertView;
     }
 
     private View createScoredTitle(View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_details_analyze_team_goal_statistics_title);
+        convertView = obtainView(convertView, R.layout.basketball_details_analyze_team_goal_statistics_title);
         ViewBinder.setTextString(convertView, R.id.tv_center, "平均得分");
         ViewBinder.setVisibility(convertView, R.id.title_line, View.VISIBLE);
         return convertView;
     }
 
     private View createLossItemView(int groupPosition, int childPosition, View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_details_analyze_team_goal_statistics_item);
+        convertView = obtainView(convertView, R.layout.basketball_details_analyze_team_goal_statistics_item);
         // Item children are always MostScoreItem, as built in addScoreGroup and addLossGroup. Only
         // title children are plain BaseTypeItem.
         MostScoreItem octoItem = (MostScoreItem) getChild(groupPosition, childPosition);
@@ -135,7 +135,7 @@ public class BasketballMostScoreAdapter extends BasketballExpandableGroupBase {
     }
 
     private View createScoreItemView(int groupPosition, int childPosition, View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_details_analyze_team_goal_statistics_item);
+        convertView = obtainView(convertView, R.layout.basketball_details_analyze_team_goal_statistics_item);
         MostScoreItem octoItem = (MostScoreItem) getChild(groupPosition, childPosition);
         if (octoItem != null) {
             bindItemView(convertView, octoItem);

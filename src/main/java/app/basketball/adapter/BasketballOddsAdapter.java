@@ -91,7 +91,7 @@ public class BasketballOddsAdapter extends BaseListAdapter<BaseTypeItem> {
                 view = obtainView(convertView, R.layout.basketball_detail_odds_group_title);
                 NormalGroup groupItem = (NormalGroup) getItem(position);
                 if (groupItem != null) {
-                    ViewBinder.setTextString(view, com.mobile.auth.R.id.title, groupItem.title);
+                    ViewBinder.setTextString(view, R.id.title, groupItem.title);
                     ViewBinder.setCharSequenceOrHide(view, R.id.subtitle, groupItem.subTitle);
                 }
                 break;
@@ -99,14 +99,14 @@ public class BasketballOddsAdapter extends BaseListAdapter<BaseTypeItem> {
                 view = obtainView(convertView, R.layout.basketball_detail_odds_group_title);
                 NormalGroup customTitleItem = (NormalGroup) getItem(position);
                 if (customTitleItem != null) {
-                    ViewBinder.setTextString(view, com.mobile.auth.R.id.title, customTitleItem.title);
+                    ViewBinder.setTextString(view, R.id.title, customTitleItem.title);
                     ViewBinder.setCharSequenceOrHide(view, R.id.subtitle, customTitleItem.subTitle);
                     View buttonView = ViewBinder.findCachedView(view, R.id.edit);
                     if (buttonView != null) {
                         buttonView.setVisibility(View.VISIBLE);
                         // The listener is rebuilt on every bind so it carries this row's position
                         // and item, not those of the row that last used the recycled view.
-                        buttonView.setOnClickListener(new ItemClickListener<>(position, customTitleItem, pageStateHelper));
+                        buttonView.setOnClickListener(new ItemClickListener<>(position, customTitleItem, itemClickCallback));
                     }
                 }
                 break;
@@ -270,7 +270,7 @@ public class BasketballOddsAdapter extends BaseListAdapter<BaseTypeItem> {
         }
         View editView = ViewBinder.findCachedView(view, R.id.edit_odds);
         if (editView != null) {
-            editView.setOnClickListener(new ItemClickListener<>(position, item, pageStateHelper));
+            editView.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
         }
         return view;
     }

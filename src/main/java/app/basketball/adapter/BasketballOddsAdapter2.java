@@ -100,10 +100,10 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
         int type = getItemViewType(position);
         switch (type) {
             case TYPE_GROUP_TITLE: {
-                convertView = inflateIfNeeded(convertView, R.layout.basketball_detail_odds_group_title);
+                convertView = obtainView(convertView, R.layout.basketball_detail_odds_group_title);
                 NormalGroup group = (NormalGroup) getItem(position);
                 if (group != null) {
-                    ViewBinder.setTextString(convertView, com.mobile.auth.R.id.title, group.title);
+                    ViewBinder.setTextString(convertView, R.id.title, group.title);
                     ViewBinder.setCharSequenceOrHide(convertView, R.id.subtitle, group.subTitle);
                 }
                 break;
@@ -111,10 +111,10 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
             // Uses the same layout as the plain group title, but also reveals the edit view and
             // wires it to itemClickCallback with this row's position and group.
             case TYPE_GROUP_TITLE_EDITABLE: {
-                convertView = inflateIfNeeded(convertView, R.layout.basketball_detail_odds_group_title);
+                convertView = obtainView(convertView, R.layout.basketball_detail_odds_group_title);
                 NormalGroup group = (NormalGroup) getItem(position);
                 if (group != null) {
-                    ViewBinder.setTextString(convertView, com.mobile.auth.R.id.title, group.title);
+                    ViewBinder.setTextString(convertView, R.id.title, group.title);
                     ViewBinder.setCharSequenceOrHide(convertView, R.id.subtitle, group.subTitle);
                     View editView = ViewBinder.findCachedView(convertView, R.id.edit);
                     if (editView != null) {
@@ -145,7 +145,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
     }
 
     private View bindTitle(View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_detail_odds_asia_title);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_asia_title);
         if (MatchSettingsHelper.isSwitchOn()) {
             ViewBinder.setTextRes(convertView, R.id.tv_title_first_home, R.string.basketball_item_title_away_short);
             ViewBinder.setTextRes(convertView, R.id.tv_title_first_away, R.string.basketball_item_title_home_short);
@@ -164,7 +164,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
      * 空白提示，仅有编辑入口
      */
     private View bindEmpty(int position, View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.match_detail_odds_empty_item);
+        convertView = obtainView(convertView, R.layout.match_detail_odds_empty_item);
         NormalGroup group = (NormalGroup) getItem(position);
         if (group == null) {
             return convertView;
@@ -180,7 +180,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
      * 亚盘统计（升降盘比例图和前三组赔率）
      */
     private View bindOddsGraph(int position, View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_detail_odds_asia_graph);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_asia_graph);
         OddsSummaryItem itemData = (OddsSummaryItem) getItem(position);
         if (itemData != null) {
             // Colors and ratios are paired by index: rise is red, same is blue, lower is green.
@@ -249,7 +249,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
     }
 
     private View bindOddsItem(int position, View convertView) {
-        convertView = inflateIfNeeded(convertView, R.layout.basketball_detail_odds_asia_item);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_asia_item);
         OddsEntryItem entryItem = (OddsEntryItem) getItem(position);
         BasketballDetailOddsEntity.AsiaOddsItemData itemData;
         if (entryItem != null && (itemData = entryItem.oddsData) != null) {

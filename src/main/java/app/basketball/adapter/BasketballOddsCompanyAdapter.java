@@ -21,7 +21,7 @@ public class BasketballOddsCompanyAdapter extends BaseListAdapter2<BasketballOdd
     }
 
     @Override
-    public void bindView(int position, View itemView, BasketballOddsCompanyItem itemData) {
+    public void bindItem(int position, View itemView, BasketballOddsCompanyItem itemData) {
         ViewBinder.setTextString(itemView, R.id.tv_company, itemData.getName());
         if (itemData.isSelected()) {
             // Both branches set the background, so a recycled row never keeps the previous row's
@@ -33,7 +33,7 @@ public class BasketballOddsCompanyAdapter extends BaseListAdapter2<BasketballOdd
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_basketball_odds_company_list;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOddsDetailAdapter.OddsItem> {
 
 	@Override
-	public int getItemLayout() {
+	public int getLayoutId() {
 		return R.layout.item_basketball_europe_odds_detail;
 	}
 
@@ -46,7 +46,7 @@ public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOdds
 	}
 
 	@Override
-	public void bindView(int posInList, View view, OddsItem datum) {
+	public void bindItem(int posInList, View view, OddsItem datum) {
 		// Rows alternate by position in the shown list, so toggling showAll can recolor existing
 		// rows.
 		if (posInList % 2 == 0) {

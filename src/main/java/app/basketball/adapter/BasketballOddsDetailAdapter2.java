@@ -120,7 +120,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      * 构建自选公司空视图，并且绑定编辑事件
      */
     private View buildEmptyItem(int position, View convertView) {
-        convertView = inflateOrReuse(convertView, R.layout.match_detail_odds_empty_item);
+        convertView = obtainView(convertView, R.layout.match_detail_odds_empty_item);
 
         NormalGroup item = (NormalGroup) getItem(position);
         if (item == null) {
@@ -131,7 +131,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
         if (vEdit != null) {
             // A click passes the position and this group to the inherited callback, the same path
             // the edit title uses.
-            vEdit.setOnClickListener(new ItemClickListener<>(position, item, callback));
+            vEdit.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
         }
 
         return convertView;
@@ -141,7 +141,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      * 大小指数，篮球指数
      */
     private View buildSizeTitle(View convertView) {
-        convertView = inflateOrReuse(convertView, R.layout.basketball_detail_odds_size_title);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_size_title);
         return convertView;
     }
 
@@ -149,7 +149,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      * 普通的标题,右边还可以有注释显示
      */
     private View buildTitle(int position, View convertView) {
-        convertView = inflateOrReuse(convertView, R.layout.basketball_detail_odds_group_title);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_group_title);
 
         NormalGroup item = (NormalGroup) getItem(position);
         if (item != null) {
@@ -164,7 +164,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      * 带编辑的标题样式，可点击编辑，公司的编辑
      */
     private View buildEditTitle(int position, View convertView) {
-        convertView = inflateOrReuse(convertView, R.layout.basketball_detail_odds_group_title);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_group_title);
 
         NormalGroup item = (NormalGroup) getItem(position);
         if (item != null) {
@@ -177,7 +177,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
                 // views per view type. A TYPE_TITLE row therefore never receives a view whose edit
                 // button was made visible here.
                 vEdit.setVisibility(View.VISIBLE);
-                vEdit.setOnClickListener(new ItemClickListener<>(position, item, callback));
+                vEdit.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
             }
         }
 
@@ -188,7 +188,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      * 指数统计图表
      */
     private View buildGraphItem(int position, View convertView) {
-        convertView = inflateOrReuse(convertView, R.layout.basketball_detail_odds_size_graph);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_size_graph);
 
         SizeOddsGraphItem graphItem = (SizeOddsGraphItem) getItem(position);
         if (graphItem != null) {
@@ -245,7 +245,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      * 公司指数行
      */
     private View buildOddsItem(int position, View convertView) {
-        convertView = inflateOrReuse(convertView, R.layout.basketball_detail_odds_size_item);
+        convertView = obtainView(convertView, R.layout.basketball_detail_odds_size_item);
 
         CompanyOddsItem item = (CompanyOddsItem) getItem(position);
         if (item != null) {
@@ -405,7 +405,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
             items.addAll(oddsItems);
         }
 
-        setItems(items);
+        setData(items);
     }
 
     /**

@@ -154,7 +154,7 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
                 }
             }
 
-            ViewBinder.setTextString(view, com.mobile.auth.R.id.title, group.title);
+            ViewBinder.setTextString(view, R.id.title, group.title);
             ViewBinder.setTextOrHide(view, R.id.subtitle, group.subTitle);
         }
 
@@ -1108,7 +1108,7 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
                 }
             }
 
-            ViewBinder.setCharSequenceOrHide(groupView, com.mobile.auth.R.id.title, group.title);
+            ViewBinder.setCharSequenceOrHide(groupView, R.id.title, group.title);
             ViewBinder.setTextOrHide(groupView, R.id.subtitle, group.subTitle);
         }
 

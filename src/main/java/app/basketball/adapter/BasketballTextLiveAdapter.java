@@ -18,14 +18,14 @@ public class BasketballTextLiveAdapter extends BaseListAdapter2<BasketballTextLi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_basketball_text_live_detail;
     }
 
     @Override
     public void bindItem(int position, View convertView, BasketballTextLiveItem item) {
         // 时间
-        String status = ScoreFormatter.getStatusLabel(item.getMatch_state());
+        String status = ScoreFormatter.getPeriodName(item.getMatch_state());
         // The label is the status alone, or the status plus last_time separated by a space when
         // last_time is non-empty.
         String time = status;

@@ -14,7 +14,7 @@ public class BasketballVsHistoryAdapter extends BaseListAdapter2<VsHistoryRow> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.basketball_detail_analyze_vs_history_item;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
@@ -303,7 +303,7 @@ public class BasketballHeaderHolder extends ViewHolder {
         }
         // 设置开赛时间
         eventTimeView.setText(DateUtil.reformatDate(detailData.getMatch_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
-        final int padding = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_2px);
+        final int padding = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_2px);
         boolean isSwitched = MatchSettingsHelper.isSwitchOn();
         String homeIcon;
         String awayIcon;
@@ -491,7 +491,7 @@ public class BasketballHeaderHolder extends ViewHolder {
     private void requestLiveAddresses(String matchId) {
         MatchApi.getInstance().requestMatchLiveAddressList(getTag(), matchId, DEFAULT_MODE, new ListCallback<MatchLiveAddressEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 MatchLiveAddressEntity entity, int totalPage) {
+            public void onDataLoadSuccess(@NonNull MatchLiveAddressEntity entity, int totalPage) {
                 onLiveAddressesLoaded((ArrayList<MatchLiveAddressEntity.MatchLiveAddress>) entity.getData());
                 // After a successful fetch, later reloads of the same match skip the address
                 // request. A failure sets the flag back to true, so the next loadMatch tries
@@ -565,7 +565,7 @@ public class BasketballHeaderHolder extends ViewHolder {
             private BasketballDetailEntity.BasketballDetailData data;
 
             @Override
-            public void onDataLoadSuccess(@f0 BasketballDetailEntity response, int totalPage) {
+            public void onDataLoadSuccess(@NonNull BasketballDetailEntity response, int totalPage) {
                 data = response.getData();
                 storeLiveAddresses(data, liveAddressList);
                 setData(data);

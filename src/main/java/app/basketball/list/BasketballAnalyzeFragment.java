@@ -152,7 +152,7 @@ public class BasketballAnalyzeFragment extends BasketballTabBase {
 
     @Override
     public void startRefreshing() {
-        if ((refreshLayout != null) && !refreshLayout.b()) {
+        if ((refreshLayout != null) && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
     }

@@ -9,14 +9,14 @@ import com.privolix.mala.sports.score.basketball.model.entity.BasketballAsiaOdds
 import com.privolix.mala.sports.score.football.model.entity.OddsParams;
 
 import app.base.fragment.OddsDetailFragment;
-import app.base.settings.AppSettings;
 import app.basketball.adapter.BasketballAsiaOddsAdapter2;
 import app.callback.EntityCallback;
 import app.config.ApiConfig;
 import app.net.http.request.HttpRequest;
+import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
     public BasketballAsiaOddsAdapter2 createAdapter() {
         BasketballAsiaOddsAdapter2 ret = new BasketballAsiaOddsAdapter2();
         // The first expand state comes from the saved setting.
-        ret.setExpanded(AppSettings.isOddsDetailExpanded());
+        ret.setExpanded(AppPreferences.isMatchOddsShowStartTime());
         return ret;
     }
 
@@ -90,7 +90,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
         HttpRequest request = new HttpRequest(url, tag, keymap, entity, 0);
         request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 request, int seq) {
+            public void onStart(Request request, int seq) {
                 // A load still running is cancelled before the loading message is shown.
                 if (isLoading()) {
                     onCancel();
@@ -121,7 +121,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
             }
 
             @Override
-            public void onFailed(e.e_2 call, Exception e, int seq) {
+            public void onFailed(okhttp3.Call call, Exception e, int seq) {
                 // A failed call shows the error view instead of the empty message.
                 showError();
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.BaseExpandGroup;
@@ -43,15 +43,15 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
-import app.core.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.FontHelper;
 import app.util.NetworkUtil;
 import app.match.fragment.MatchMainFragment;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -92,7 +92,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
    public boolean onBackPressed()
    {
       // While a pull-to-refresh is running, back stops the spinner and is consumed.
-      if(null != refreshLayout && refreshLayout.b()){
+      if(null != refreshLayout && refreshLayout.isRefreshing()){
          refreshLayout.setRefreshing(false);
          return true;
       }
@@ -236,7 +236,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     if(listView == null){
       return;
     }
-    AndroidUtils.postToList(listView, () -> {if(active){
+    AndroidUtils.runWhenLaidOut(listView, () -> {if(active){
         onFinish2();
     }});
   }
@@ -282,7 +282,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     String oddsCompany = AppPreferences.getBasketballOddsCompanyId();
     final ResultCallback<BasketballListEntity> callback = new ResultCallback<BasketballListEntity>() {
       @Override
-      public void onStart(c0 call, int tag)
+      public void onStart(Request call, int tag)
       {
         BasketballFollowFragment.this.onCancel();
         if(emptyText != null){
@@ -291,7 +291,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       }
 
       @Override
-      public void onSuccess(@f0 BasketballListEntity result, int tag)
+      public void onSuccess(@NonNull BasketballListEntity result, int tag)
       {
         // Set as soon as any response arrives, even a null one, so a later logout clears the list.
         hasData = true;
@@ -480,7 +480,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
           String dayOfWeek = DateUtil.formatMillisWithWeekday(prevEntity.getMatchTime());
           // The title carries the item count of the day being closed. For example, three matches
           // that day give formatTitle(dayOfWeek, 3).
-          String title = MatchTextHelper.formatTitle(dayOfWeek,realItems.size());
+          String title = MatchTextHelper.concatWithSuffix(dayOfWeek,realItems.size());
           BaseExpandGroup group = new MatchFollowExpandGroup(title, false, dayOfWeek);
           realGroups.add(group);
           realChildren.add(realItems);
@@ -497,7 +497,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     // prevEntity stays null only if every entry was null.
     if(prevEntity != null){
       String dayOfWeek = DateUtil.formatMillisWithWeekday(prevEntity.getMatchTime());
-      String title = MatchTextHelper.formatTitle(dayOfWeek,realItems.size());
+      String title = MatchTextHelper.concatWithSuffix(dayOfWeek,realItems.size());
       BaseExpandGroup group = new MatchFollowExpandGroup(title, false, dayOfWeek);
       realGroups.add(group);
       realChildren.add(realItems);
@@ -547,7 +547,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
           continue;
         }
         MatchFollowExpandGroup group = (MatchFollowExpandGroup)realGroups.get(i);
-        group.title = MatchTextHelper.formatTitle(group.dayAndWeek,items.size());
+        group.title = MatchTextHelper.concatWithSuffix(group.dayAndWeek,items.size());
         finalGroups.add(group);
         finalChildren.add(items);
       }
@@ -650,7 +650,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     EntityCallback callback = new EntityCallback() {
 
       @Override
-      public void onStart(c0 call, int tag)
+      public void onStart(Request call, int tag)
       {
         BasketballFollowFragment.this.onCancel();
       }
@@ -678,7 +678,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
             BaseExpandGroup  targetGrpup = adapter.getGroup(groupPosition);
             if(targetGrpup instanceof MatchFollowExpandGroup){
               MatchFollowExpandGroup footballGroup = (MatchFollowExpandGroup)targetGrpup;
-              footballGroup.title = MatchTextHelper.formatTitle(footballGroup.dayAndWeek,adapter.getChildrenCount(groupPosition));
+              footballGroup.title = MatchTextHelper.concatWithSuffix(footballGroup.dayAndWeek,adapter.getChildrenCount(groupPosition));
             }
             BasketballFragment listener = getListener();
             if(listener != null){
@@ -691,12 +691,12 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       }
 
       @Override
-      public void onFailed(e_2 c, Exception ex, int tag)
+      public void onFailed(Call c, Exception ex, int tag)
       {
       }
 
     };
     HttpRequest request = new HttpRequest(url, tag, params, new MatchFollowEntity(), 0);
-    request.build().execute(callback);
+    request.build().enqueue(callback);
   }
 }

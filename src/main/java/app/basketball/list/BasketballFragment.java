@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.analytics.ScoreEventTracker;
-import app.base.adapter.BaseTabPagerAdapter;
-import app.base.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.basketball.adapter.BasketballExpandAdapter;
@@ -28,7 +28,7 @@ import app.config.ApiConfig;
 import app.match.fragment.MatchMainFragment;
 import app.match.fragment.MatchTabFragment;
 import app.match.helper.ScoreFormatter;
-import app.network.request.MatchNewsRequest;
+import app.net.http.request.MatchNewsRequest;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -47,8 +47,8 @@ import com.privolix.mala.sports.score.match.model.entity.ImmediateDiscloseListEn
 import com.privolix.mala.sports.score.match.model.entity.MatchFollowIdsEntity;
 import com.privolix.mala.sports.score.match.model.entity.MatchNarrateEntity;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,14 +56,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class BasketballFragment extends MatchTabFragment {
+public class BasketballFragment extends MatchTabFragment implements FollowParentCallback {
     
-    public static final String LIVE_ACTION = AndroidUtils.getPackageName() + ".live.basketball";
-    public static final String FOLLOW_ACTION = AndroidUtils.getPackageName() + ".follow.basketball";
+    public static final String LIVE_ACTION = AndroidUtils.getPackageName2() + ".live.basketball";
+    public static final String FOLLOW_ACTION = AndroidUtils.getPackageName2() + ".follow.basketball";
 
     public static final String MATCH_LIVE_LIST_KEY = "match_live_list";
     public static final String BASKETBALL_HINT_LIST_KEY = "basketball_hint_list";
-    public static final String HINT_ACTION = AndroidUtils.getPackageName() + ".hint.basketball";
+    public static final String HINT_ACTION = AndroidUtils.getPackageName2() + ".hint.basketball";
 
     public List<BasketballEntity> entities;
     public List<BasketballEntity> backupEntities;
@@ -143,7 +143,7 @@ public class BasketballFragment extends MatchTabFragment {
     }
 
     @Override
-    public BaseTabPagerAdapter createPagerAdapter() {
+    public TabPagerAdapter2 createPagerAdapter() {
         List<Fragment> fragments = new ArrayList<>();
 
         BasketballListFragmentBase<BasketballMatchAdapter, BasketballEntity> liveFragment = new BasketballLiveFragment();
@@ -258,7 +258,7 @@ public class BasketballFragment extends MatchTabFragment {
         startRefreshTimer();
         if (refreshTimer != null) {
             if (entities != null && entities.size() > 0) {
-                refreshTimer.restart();
+                refreshTimer.startNow();
             }
         }
     }
@@ -275,7 +275,8 @@ public class BasketballFragment extends MatchTabFragment {
         }
     }
 
-    public List<MatchNarrateEntity.MatchNarrate> getNarrates() {
+    @Override
+    public List<MatchNarrateEntity.MatchNarrate> refreshByState() {
         return narrates;
     }
 
@@ -287,11 +288,11 @@ public class BasketballFragment extends MatchTabFragment {
                 HashMap<String, String> params = BaseEntity.createPublicParams();
                 new MatchNewsRequest(url, tag, params, responseEntity, 0).build().enqueue(new EntityCallback() {
                     @Override
-                    public void onStart(c0 call, int type) {}
+                    public void onStart(Request call, int type) {}
 
                     @Override
                     public void onFinish(int type) {
-                        dismissLoading();
+                        onDismiss();
                     }
 
                     @Override
@@ -309,7 +310,7 @@ public class BasketballFragment extends MatchTabFragment {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int type) {}
+                    public void onFailed(Call call, Exception e, int type) {}
                 });
             }
         }
@@ -461,9 +462,10 @@ public class BasketballFragment extends MatchTabFragment {
     public void setNarrates(List<MatchNarrateEntity.MatchNarrate> narrates) {
         this.narrates = narrates;
         applyNarrates();
-        EventBusHelper.register(new Envelope(4229));
+        EventBusHelper.post(new Envelope(4229));
     }
 
+    @Override
     public void setSecondaryEntities(List<BasketballEntity> secondaryEntities) {
         this.secondaryEntities = secondaryEntities;
         rebuildLiveIndex();
@@ -670,8 +672,16 @@ public class BasketballFragment extends MatchTabFragment {
         followLoaded = true;
     }
 
+    @Override
     public void setSecondaryAdapter(BasketballResultAdapter adapter) {
         this.secondaryAdapter = adapter;
+    }
+
+    @Override
+    public void notifyChanged() {
+        if (secondaryAdapter != null) {
+            secondaryAdapter.notifyDataSetChanged();
+        }
     }
 
     private BasketballEntity getSecondaryEntity(Integer index) {

@@ -17,10 +17,10 @@ import app.util.NotificationUtil;
 import app.util.AndroidUtils;
 import app.basketball.adapter.BasketballResultAdapter;
 import app.analytics.ScoreEventTracker;
-import app.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 public class BasketballFutureListFragment extends BasketballMatchListFragment {
 
@@ -41,7 +41,7 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
             }
 
             @Override
-            public void onStart(c0 call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 BasketballFutureListFragment.this.showLoading();
             }
 
@@ -52,7 +52,7 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
                 }
                 MatchFollowEntity matchFollowEntity = (MatchFollowEntity) response;
                 if (matchFollowEntity.getErrno() == 0) {
-                    FollowParentCallback host = getHost();
+                    FollowParentCallback host = getHostFragment();
                     if (host != null) {
                         if (what == 1) {
                             host.onFollowChanged(matchId, true);
@@ -72,7 +72,7 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int requestCode) {
+            public void onFailed(Call call, Exception e, int requestCode) {
             }
         });
     }

@@ -11,7 +11,7 @@ import com.privolix.mala.sports.score.basketball.activity.BasketballFilterActivi
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballEntity;
 import com.privolix.mala.sports.score.match.activity.BaseFilterActivity;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.base.fragment.BaseListFragment;
 import app.score.list.MatchPromptHeader;
 import app.popup.BasePopup;
@@ -23,7 +23,7 @@ import app.bus.EventBusHelper;
 import app.bus.Envelope;
 import app.analytics.ScoreEventTracker;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -289,7 +289,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 	 *
 	 * @param e 事件消息
 	 */
-	@m
+	@Subscribe
 	public void onEventMainThread(Envelope e) {
 		String id = e.getLabel();
 		switch (e.getCode()) {
@@ -362,6 +362,22 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 	public void refreshAdapter() {
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Marks each match followed or not from the score tab's followed ids, after a follow changed
+	 * elsewhere (the detail screen).
+	 */
+	public void refreshFollowState() {
+		BasketballFragment f = getHostFragment();
+		if (f == null || allEntities == null)
+			return;
+		HashMap<String, String> followed = f.followedMatchIds;
+		for (BasketballEntity entity : allEntities) {
+			if (entity != null)
+				entity.isFollow = followed != null && followed.containsKey(entity.getMatchId());
+		}
+		refreshAdapter();
 	}
 
 	public List<BasketballEntity> filterByLeague(List<String> ids) {
@@ -645,7 +661,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 				setListState(1);
 				setMatchTypeState(2);
 				setFilterTitle("");
-				ScoreFormatter.resetStatusFlags(getCurrentTab());
+				ScoreFormatter.resetPushSettings(getCurrentTab());
 				displayList = currentList;
 			} else {
 				count = displayList.size();

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
@@ -38,12 +38,12 @@ import app.util.AndroidUtils;
 import app.basketball.adapter.BasketballResultAdapter;
 import app.analytics.ScoreEventTracker;
 import app.bus.Envelope;
-import app.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,9 +134,9 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     public void onPullRefresh() {
         super.onPullRefresh();
         if (!isHistoryMode()) {
-            FollowParentCallback followHost = getHost();
+            FollowParentCallback followHost = getHostFragment();
             if (followHost != null) {
-                followHost.setAdapter(adapter);
+                followHost.setSecondaryAdapter(adapter);
             }
         }
         onVisibleToUser = BaseFilterActivity.splitToList(getSportTag());
@@ -207,7 +207,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
 
         BasketballApi.requestResultScheduleList(getHostContext(), scheduleType, selectedDay, AppPreferences.getBasketballOddsCompanyId(), new ResultCallback<BasketballListEntity>() {
             @Override
-            public void onSuccess(@f0 BasketballListEntity resultEntity, int tag) {
+            public void onSuccess(@NonNull BasketballListEntity resultEntity, int tag) {
                 List<BasketballEntity> matchList = resultEntity.getMatchList();
                 if (matchList != null && matchList.size() > 0) {
                     setEntities(matchList);
@@ -218,7 +218,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                 }
 
                 if (!isHistoryMode()) {
-                    FollowParentCallback followHost = getHost();
+                    FollowParentCallback followHost = getHostFragment();
                     if (followHost != null) {
                         followHost.setSecondaryEntities(allEntities);
                         followHost.notifyChanged();
@@ -245,7 +245,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             }
 
             @Override
-            public void onStart(c0 call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 BasketballMatchListFragment.this.showLoading();
                 showMessage(R.string.empty_load);
             }
@@ -273,7 +273,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
         if (list == null || list.isEmpty()) {
             matchCount = 0;
             updateTitleCount(matchCount);
-            adapter.setItems(null);
+            adapter.setData(null);
             return;
         }
 
@@ -286,7 +286,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
 
         List<BasketballEntity> resultList = DateTabUtils.insertBasketballSplits(sortedList, selectedDay);
         applyNarrates(true);
-        adapter.setItems(resultList);
+        adapter.setData(resultList);
     }
 
     @Override
@@ -297,7 +297,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     }
 
     public void applyNarrates(boolean bl2) {
-        FollowParentCallback host = getHost();
+        FollowParentCallback host = getHostFragment();
         List<MatchNarrateEntity.MatchNarrate> refreshByState = host.refreshByState();
         if (AndroidUtils.isListEmpty(refreshByState)) {
             return;
@@ -333,7 +333,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     }
 
     @Override
-    public void reloadList(int type) {
+    public void onPageSelected(int type) {
         loadDateList();
     }
 
@@ -352,7 +352,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             public ArrayList<MatchDateEntity.MatchDate> dateList = BasketballMatchListFragment.this.dates;
 
             @Override
-            public void onStart(c0 call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 BasketballMatchListFragment.this.showLoading();
                 showMessage(R.string.empty_load);
             }
@@ -386,7 +386,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int requestCode) {
+            public void onFailed(Call call, Exception e, int requestCode) {
                 BasketballMatchListFragment.this.showError();
             }
         });
@@ -422,7 +422,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     }
 
     @Override
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         if (envelope.getCode() != 4229) {
             super.onEventMainThread(envelope);

@@ -15,12 +15,12 @@ import com.privolix.mala.sports.score.football.model.entity.OddsParams;
 import app.config.ApiConfig;
 import app.base.fragment.OddsDetailFragment;
 import app.callback.EntityCallback;
-import app.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.basketball.adapter.BasketballAsiaOddsAdapter;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 
@@ -100,7 +100,7 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
         paramsMap.put("t", "dx");
         BasketballSizeOddsDetailEntity t = new BasketballSizeOddsDetailEntity();
         new HttpRequest(url, tag, paramsMap, t, 0).build()
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
                     @Override
                     public void onResponse(IEntity entity, int tag) {
                         // success stays false for a null response, a non-zero errno or a missing
@@ -122,7 +122,7 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception exception, int tag) {
+                    public void onFailed(Call call, Exception exception, int tag) {
                         showLoadError();
                     }
 
@@ -132,7 +132,7 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
                     }
 
                     @Override
-                    public void onStart(c0 request, int tag) {
+                    public void onStart(Request request, int tag) {
                         // If a load is already in progress, onCancel runs before the loading text
                         // is shown.
                         if (isLoading()) {

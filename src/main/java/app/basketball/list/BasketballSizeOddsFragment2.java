@@ -13,7 +13,7 @@ import com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity;
 import com.privolix.mala.sports.score.match.model.custom.MatchOddsCompany;
 
 import app.analytics.StatisticsUtil;
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.basketball.adapter.BasketballOddsDetailAdapter2;
 import app.match.helper.ScoreFormatter;
 

@@ -73,7 +73,7 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
         // as is.
         listView.post(() -> {
             List<BasketballAnalyzeBasicListAdapter.VsHistoryRow> vsHistoryItems = buildRecordItems(homeId, vsRecords);
-            adapter.setItems(vsHistoryItems);
+            adapter.setData(vsHistoryItems);
             showMessage(R.string.empty);
         });
         return view;

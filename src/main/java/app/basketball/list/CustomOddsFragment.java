@@ -18,7 +18,7 @@ import app.base.fragment.BaseFragment;
 import app.ui.listener.ItemClickListener;
 import app.football.live.adapter.OddsCompanyAdapter2;
 import app.callback.EntityCallback;
-import app.core.common.module.support.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class CustomOddsFragment extends BaseFragment {
                     getSelectedCompanies(CustomOddsFragment.this).remove(position);
                     // Runs after the selected list shrinks, so the tab title shows the new total.
                     refreshCount(CustomOddsFragment.this);
-                    getOddsAdapter(CustomOddsFragment.this).removeAt(position);
+                    getOddsAdapter(CustomOddsFragment.this).removeItem(position);
                 }
             }
         });
@@ -362,7 +362,7 @@ public class CustomOddsFragment extends BaseFragment {
         MatchDetailOddsCompanyEntity entity = new MatchDetailOddsCompanyEntity();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/getOddsCompanyList");
         new HttpRequest(url, tag, requestParams, entity, 0)
-                .build().execute(new EntityCallback() {
+                .build().enqueue(new EntityCallback() {
                     @Override
                     public void onResponse(IEntity response, int requestId) {
                         MatchDetailOddsCompanyEntity data = (MatchDetailOddsCompanyEntity) response;
@@ -378,7 +378,7 @@ public class CustomOddsFragment extends BaseFragment {
 
                     // A failed request is ignored, so the grid keeps its current contents.
                     @Override
-                    public void onFailed(transport.Call call, Exception exception, int requestId) {
+                    public void onFailed(okhttp3.Call call, Exception exception, int requestId) {
 
                     }
                 });

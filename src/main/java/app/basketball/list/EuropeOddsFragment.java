@@ -13,7 +13,7 @@ import com.privolix.mala.sports.score.football.model.entity.OddsParams;
 import com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity;
 import com.privolix.mala.sports.score.match.model.custom.MatchOddsCompany;
 
-import app.match.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.match.helper.ScoreFormatter;
 import app.basketball.adapter.BasketballOddsAdapter;
 import app.analytics.StatisticsUtil;
@@ -131,7 +131,7 @@ public class EuropeOddsFragment extends BaseOddsFragment {
             MatchOddsDetailActivity.start(getActivity(), params);
             StatisticsUtil.trackEvent(getActivity(), "basketball_detail_odds_company_list_europe");
         });
-        oddsAdapter.setItemClickListener((view, item, pos) -> openFilter(1));
+        oddsAdapter.setItemClickCallback((view, item, pos) -> openFilter(1));
         oddsAdapter.setParams(getParams());
         listView.setAdapter(oddsAdapter);
         return v;

@@ -20,7 +20,7 @@ import app.config.ApiConfig;
 import app.base.fragment.BaseListFragment;
 import app.football.live.adapter.OddsCompanyAdapter;
 import app.callback.EntityCallback;
-import app.core.common.module.support.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 
 import java.util.ArrayList;
@@ -65,9 +65,9 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
         MatchDetailOddsCompanyEntity entity = new MatchDetailOddsCompanyEntity();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/getOddsCompanyList");
         new HttpRequest(url, tag, requestParams, entity, 0)
-                .build().execute(new EntityCallback() {
+                .build().enqueue(new EntityCallback() {
                     @Override
-                    public void onStart(transport.HttpCall call, int requestId) {
+                    public void onStart(okhttp3.Request call, int requestId) {
                         // Runs before the loading text is shown, so a stale state does not replace
                         // it.
                         OddsCompanyListFragment.this.onCancel();
@@ -80,7 +80,7 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
                     }
 
                     @Override
-                    public void onFailed(transport.Call call, Exception exception, int requestId) {
+                    public void onFailed(okhttp3.Call call, Exception exception, int requestId) {
                         OddsCompanyListFragment.this.onLoadFailed();
                     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.privolix.mala.sports.view.RefreshListView;
 
-import sports.client.app.main.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.base.fragment.BaseFragment;
 
 /** 列表战绩、赛程 */

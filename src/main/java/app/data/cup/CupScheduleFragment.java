@@ -25,7 +25,7 @@ import app.config.ApiConfig;
 import app.match.helper.MatchTextHelper;
 import app.adapter.ScheduleListAdapter;
 import app.callback.EntityCallback;
-import sports.client.app.main.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.TextUtil;
 import app.analytics.ScoreEventTracker;
@@ -75,10 +75,10 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
         }
         if (roundPicker == null) {
             roundPicker = new OptionsPickerView<>(getActivity());
-            roundPicker.b("");
-            roundPicker.a(new OptionsPickerView.c_2() {
+            roundPicker.setTitle("");
+            roundPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int option3) {
+                public void onOptionsSelect(int options1, int option2, int option3) {
                     if (currentRound != options1) {
                         currentRound = options1;
                         if (roundNames != null && roundNames.size() > 0 && currentRound < roundNames.size()) {
@@ -100,15 +100,15 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
             });
         }
         // 重新设置数据， 传值
-        roundPicker.a(roundNames);
-        roundPicker.a(currentRound, 0, 0);
-        roundPicker.d(false);
+        roundPicker.setPicker(roundNames);
+        roundPicker.setSelectOptions(currentRound, 0, 0);
+        roundPicker.setCyclic(false);
     }
 
     private void dismissRoundPicker() {
         if (roundPicker != null) {
-            roundPicker.a(currentRound, 0, 0);
-            roundPicker.b();
+            roundPicker.setSelectOptions(currentRound, 0, 0);
+            roundPicker.show();
         }
     }
 
@@ -145,10 +145,10 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
         params.put("group_id", groupId);
 
         new HttpRequest(url, tag, params, new DataCupMatchEntity(), 0)
-                .build().execute(new EntityCallback() {
+                .build().enqueue(new EntityCallback() {
 
             @Override
-            public void onStart(e.c0 call, int actionTag) {
+            public void onStart(okhttp3.Request call, int actionTag) {
                 startLoading();
             }
 
@@ -158,7 +158,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
             }
 
             @Override
-            public void onFailed(e.e_2 call, Exception exception, int actionTag) {
+            public void onFailed(okhttp3.Call call, Exception exception, int actionTag) {
                 showError();
             }
 
@@ -175,7 +175,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
                             showRoundPicker();
                             if (adapter != null) {
                                 adapter.clearItems();
-                                adapter.addItems(buildScheduleRows(scheduleList));
+                                adapter.addData(buildScheduleRows(scheduleList));
                             }
                         }
                     } else {
@@ -226,7 +226,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
                         DataScheduleEntity.DataScheduleItem schedule = item.scheduleData;
                         // type 1 为比赛行
                         if (item.type == 1 && schedule != null) {
-                            boolean isLive = MatchTextHelper.isLiveState(TextUtil.parseIntOrZero(schedule.getMatch_state()));
+                            boolean isLive = MatchTextHelper.isMatchStarted(TextUtil.parseIntOrZero(schedule.getMatch_state()));
                             FootballDetailActivity.LaunchParams params = new FootballDetailActivity.LaunchParams(schedule.getMatch_id(), isLive, true);
                             FootballDetailActivity.launchForResult(getActivity(), params, "", finalIndex + "");
                         }

@@ -19,7 +19,7 @@ import com.privolix.mala.sports.view.pickerview.OptionsPickerView;
 
 import app.config.ApiConfig;
 import app.score.list.ViewRotator;
-import app.common.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.adapter.ScoreBoardAdapter2;
 import app.callback.EntityCallback;
@@ -213,9 +213,9 @@ public class FootballScoreBoardFragment extends DataListFragment<ScoreBoardAdapt
         params.put("season", season);
         params.put("sub_id", subId);
         new HttpRequest(apiUrl, tag, params, new DataScoreBoardEntity(), 0)
-                .build().execute(new EntityCallback() {
+                .build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e.e_2 call, Exception e, int id) {
+            public void onFailed(okhttp3.Call call, Exception e, int id) {
                 showError();
             }
 
@@ -225,7 +225,7 @@ public class FootballScoreBoardFragment extends DataListFragment<ScoreBoardAdapt
             }
 
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
                 startLoading();
             }
 

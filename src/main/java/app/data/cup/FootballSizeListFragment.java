@@ -15,7 +15,7 @@ import com.privolix.mala.sports.view.RefreshListView;
 
 import app.config.ApiConfig;
 import app.callback.EntityCallback;
-import app.common.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.adapter.SizeAdapter;
 
@@ -97,9 +97,9 @@ public class FootballSizeListFragment extends DataListFragment<DataSizeEntity.Da
         params.put("season", season);
 
         new HttpRequest(url, tag, params, new DataSizeEntity(), 0)
-                .build().execute(new EntityCallback() {
+                .build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e.e_2 call, Exception e, int id) {
+            public void onFailed(okhttp3.Call call, Exception e, int id) {
                 showError();
             }
 
@@ -109,7 +109,7 @@ public class FootballSizeListFragment extends DataListFragment<DataSizeEntity.Da
             }
 
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
                 startLoading();
             }
 

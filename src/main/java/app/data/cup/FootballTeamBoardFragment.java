@@ -107,7 +107,7 @@ public class FootballTeamBoardFragment extends DataListFragment<DataTeamBoardEnt
     private void requestTeamRank(String id, String season, String key) {
         FootballDataBankApi.requestTeamRankList(getRequestTag(), id, season, key, new ResultCallback<DataTeamBoardEntity>() {
             @Override
-            public void onSuccess(@b.b.a.f0 DataTeamBoardEntity result, int id) {
+            public void onSuccess(@android.support.annotation.NonNull DataTeamBoardEntity result, int id) {
 
 
                 DataTeamBoardEntity.DataTeam data = result.getData();
@@ -156,7 +156,7 @@ public class FootballTeamBoardFragment extends DataListFragment<DataTeamBoardEnt
             }
 
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
                 super.onStart(request, id);
                 startLoading();
             }

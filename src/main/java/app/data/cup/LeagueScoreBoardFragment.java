@@ -12,7 +12,7 @@ import com.privolix.mala.sports.view.MyViewPager;
 import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 
 import app.util.AndroidUtils;
-import app.client.core.main.common.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
 import app.adapter.ScoreBoardAdapter2;
 import app.analytics.ScoreEventTracker;
 

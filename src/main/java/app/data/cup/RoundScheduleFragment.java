@@ -22,7 +22,7 @@ import com.privolix.mala.sports.view.RefreshListView;
 import com.privolix.mala.sports.view.pickerview.OptionsPickerView;
 
 import app.callback.EntityCallback;
-import app.client.core.main.base.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.TextUtil;
 import app.score.list.ViewRotator;
@@ -107,7 +107,7 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
                     return;
                 }
                 int state = TextUtil.parseIntOrZero(match.getMatch_state());
-                boolean isLive = MatchTextHelper.isLiveState(state);
+                boolean isLive = MatchTextHelper.isMatchStarted(state);
                 FootballDetailActivity.LaunchParams params = new FootballDetailActivity.LaunchParams(match.getMatch_id(), isLive, true);
                 FootballDetailActivity.launchForResult(getActivity(), params,
                         "", String.valueOf(realPosition));
@@ -185,7 +185,7 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
 
         new HttpRequest(url, tag, params, new DataScheduleEntity(), 0).build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(e.c0 request, int requestId) {
+            public void onStart(okhttp3.Request request, int requestId) {
                 startLoading();
             }
 
@@ -219,7 +219,7 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
             }
 
             @Override
-            public void onFailed(e.e_2 call, Exception ex, int requestId) {
+            public void onFailed(okhttp3.Call call, Exception ex, int requestId) {
                 showError();
             }
 

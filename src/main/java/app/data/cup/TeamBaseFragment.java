@@ -11,7 +11,7 @@ import com.privolix.mala.sports.databank.activity.FootballTeamActivity;
 import com.privolix.mala.sports.view.LoadMoreListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.base.fragment.BaseListFragment;
 import app.util.ScreenUtils;
 

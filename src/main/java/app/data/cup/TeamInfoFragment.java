@@ -18,7 +18,7 @@ import app.util.AndroidUtils;
 import app.adapter.TeamDataAdapter;
 import app.analytics.ScoreEventTracker;
 import app.util.TextUtil;
-import app.client.core.base.lib.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
         // league schedule for sclassId and the current season.
         if (infoAdapter != null) {
             // 设置分组标题的点击跳转
-            infoAdapter.setOnItemClickCallback((view, type, data) -> {
+            infoAdapter.setItemClickCallback((view, type, data) -> {
                 // 跳转到当前赛季的赛程信息
                 FootballLeagueActivity.launch(getActivity(), sclassId, null, season, null);
             });
@@ -292,7 +292,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
         new HttpRequest(ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/team/information"}), tag
                 , postParams, new TeamDataEntity(), 0).build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(e.c0 requester, int totalSize) {
+            public void onStart(okhttp3.Request requester, int totalSize) {
                 if (isLoading()) {
                     onCancel();
                     showEmptyMessage(R.string.empty_load);
@@ -318,7 +318,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
             }
 
             @Override
-            public void onFailed(e.e_2 requester, Exception e, int totalSize) {
+            public void onFailed(okhttp3.Call requester, Exception e, int totalSize) {
                 // The error view is shown only while the loading state is set.
                 if (isLoading()) {
                     showError();
@@ -327,9 +327,9 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
 
             @Override
             public void onFinish(int totalSize) {
-                // dismissLoading is kept here so the success and failure paths don't each have to
+                // onDismiss is kept here so the success and failure paths don't each have to
                 // call it.
-                dismissLoading();
+                onDismiss();
             }
         });
     }

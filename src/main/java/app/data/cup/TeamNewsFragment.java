@@ -78,7 +78,7 @@ public class TeamNewsFragment extends TeamBaseFragment<NewsListAdapter, NewsList
         NewsApi.getInstance().requestTeamNewsList(
                 getRequestTag(), mode, teamId, subId, new ListCallback<NewsListEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@b.b.a.f0 NewsListEntity result, int totalSize) {
+                    public void onDataLoadSuccess(@android.support.annotation.NonNull NewsListEntity result, int totalSize) {
                         NewsListEntity.NewsList newsList = result.getData();
                         if (null != newsList) {
                             // Items are set first, then the page meta is passed on for paging.

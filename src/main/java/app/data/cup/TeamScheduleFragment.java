@@ -20,7 +20,7 @@ import app.config.ApiConfig;
 import app.match.helper.MatchTextHelper;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import app.model.item.ItemInfo;
-import com.privolix.mala.sports.app.net.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.DateUtil;
 import app.util.AndroidUtils;
 import app.util.NotificationUtil;
@@ -35,12 +35,12 @@ import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.model.entity.FootballFollowEntity;
 import com.privolix.mala.sports.view.HeaderStickyListView;
 
-import e.Call;
-import e.HttpCall;
+import okhttp3.Call;
+import okhttp3.Request;
 
-import g.b.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import b.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class TeamScheduleFragment extends
         adapter.setOnItemClickListener((parent, view, groupPosition, childPosition, id) -> {
             mSelectItem = adapter.getItemAt(groupPosition, childPosition);
             if (mSelectItem != null) {
-                boolean hasFinished = MatchTextHelper.isStarted(mSelectItem.getMatch_state());
+                boolean hasFinished = MatchTextHelper.isMatchStarted(mSelectItem.getMatch_state());
                 FootballDetailActivity.LaunchParams params =
                         new FootballDetailActivity.LaunchParams(mSelectItem.getSchedule_id(),
                                 hasFinished, true);
@@ -131,13 +131,13 @@ public class TeamScheduleFragment extends
             return;
         }
         if (adapter != null && !adapter.isEmpty()) {
-            List<ArrayList<TeamScheduleListItem>> groups = adapter.getGroups();
+            List<ArrayList<TeamScheduleListItem>> groups = adapter.getChildLists();
             if (groups != null && groups.size() > 0) {
                 for (ArrayList<TeamScheduleListItem> list : groups) {
                     for (TeamScheduleListItem item : list) {
                         int state = item.getMatch_state();
                         if (MatchTextHelper.isPending(state) || MatchTextHelper
-                                .isFinished(state)) {
+                                .isNegativeOne(state)) {
                             String isSub = visible ? "1" : "0";
                             // An event is posted only when the flag actually changes, so repeated
                             // calls with the same visibility post nothing.
@@ -258,7 +258,7 @@ public class TeamScheduleFragment extends
             // Copies the match state and both scores sent back for the selected match. If that
             // match was live before the update, the countdown is restarted.
             TeamScheduleListItem mItem = mSelectItem;
-            boolean prevIsLive = MatchTextHelper.isLive(mItem.getMatch_state());
+            boolean prevIsLive = MatchTextHelper.isMatchStarted(mItem.getMatch_state());
             mItem.setMatch_state(target.getCount());
             mItem.setHome_score(target.getTitle());
             mItem.setGuest_score(target.getSubtitle());
@@ -279,7 +279,7 @@ public class TeamScheduleFragment extends
         FootballDataBankApi.requestTeamScheduleList(getRequestTag(), season, uid,
                 new ResultCallback<TeamScheduleListEntity>() {
                     @Override
-                    public void onStart(HttpCall request, int id) {
+                    public void onStart(Request request, int id) {
                         // Shows the loading empty text while the request runs.
                         onCancel();
                         setEmpty(R.string.empty_load);
@@ -359,10 +359,10 @@ public class TeamScheduleFragment extends
                 // and its time is still ahead of server time. && binds tighter than ||, so each
                 // time check applies only to its own state.
                 if (currentPosition == 0 &&
-                        (MatchTextHelper.isFinished(state)
+                        (MatchTextHelper.isNegativeOne(state)
                                 && DateUtil.currentServerMillis() - item.getMatchTimeMillis()
                                 <= 3L * 24 * 60 * 60 * 1000
-                                || MatchTextHelper.isUpcoming(state) && item.getMatchTimeMillis()
+                                || MatchTextHelper.isZeroStatus(state) && item.getMatchTimeMillis()
                                 > DateUtil.currentServerMillis())
                         ) {
                     currentPosition = totalCount;
@@ -413,9 +413,9 @@ public class TeamScheduleFragment extends
                 new String[]{ApiConfig.DATA_BASE_URL, "/live/userFollowMatch"});
         HttpRequest request = new HttpRequest(url, tag, requestParams,
                 new FootballFollowEntity(), 0);
-        request.execute().enqueue(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(HttpCall request, int id) {
+            public void onStart(Request request, int id) {
                 onCancel();
             }
 
@@ -457,7 +457,7 @@ public class TeamScheduleFragment extends
      */
     private void updateFollowById(String follows, boolean isFollow) {
         if (adapter != null && !adapter.isEmpty() && !TextUtils.isEmpty(follows)) {
-            List<ArrayList<TeamScheduleListItem>> groups = adapter.getGroups();
+            List<ArrayList<TeamScheduleListItem>> groups = adapter.getChildLists();
             if (groups != null && groups.size() > 0) {
                 for (ArrayList<TeamScheduleListItem> items : groups) {
                     for (TeamScheduleListItem item : items) {

@@ -17,7 +17,7 @@ import app.util.AndroidUtils;
 import app.adapter.TeamPlayerAdapter;
 import football.databank.holder.TeamPlayerHolder;
 import app.analytics.ScoreEventTracker;
-import app.client.core.base.lib.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +85,7 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
                 , postParams, new TeamPlayerEntity(), 0).build().enqueue(new EntityCallback() {
 
             @Override
-            public void onStart(e.c0 requester, int totalSize) {
+            public void onStart(okhttp3.Request requester, int totalSize) {
                 if (isLoading()) {
                     onCancel();
                     showEmptyMessage(R.string.empty_load);
@@ -117,7 +117,7 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
             }
 
             @Override
-            public void onFailed(e.e_2 requester, Exception e, int totalSize) {
+            public void onFailed(okhttp3.Call requester, Exception e, int totalSize) {
                 if (isLoading()) {
                     showError();
                 }
@@ -125,7 +125,7 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
 
             @Override
             public void onFinish(int totalSize) {
-                dismissLoading();
+                onDismiss();
             }
 
         });

@@ -10,7 +10,7 @@ import com.privolix.mala.sports.mine.user.model.custom.UserIdentifyParams;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.FansListEntity;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 import app.user.badge.BadgeUtils;
@@ -65,10 +65,10 @@ public class FansAdapter extends BaseListAdapter<FansListEntity.FansItemEntity> 
 
             // The listener is set again on every bind so a recycled view reports the current
             // position and item. Nothing is attached when no callback is set.
-            if (callback != null) {
+            if (itemClickCallback != null) {
                 View followView = ViewBinder.findCachedView(convertView, R.id.ic_follow_status);
                 if (followView != null) {
-                    followView.setOnClickListener(new ItemClickListener<>(position, item, callback));
+                    followView.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.custom.UserIdentifyParams;
 import com.privolix.mala.sports.mine.user.model.entity.FansSupportListEntity;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import app.user.badge.BadgeUtils;
 import app.util.AndroidUtils;

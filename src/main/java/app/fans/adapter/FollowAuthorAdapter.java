@@ -13,7 +13,7 @@ import com.privolix.mala.sports.news.model.entity.NewsColumnFollowUserEntity;
 import com.privolix.mala.sports.news.model.util.NewsUtils;
 import com.privolix.mala.sports.view.IconTextView;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 import app.user.badge.BadgeUtils;
@@ -72,8 +72,8 @@ public class FollowAuthorAdapter extends BaseListAdapter<NewsColumnFollowUserEnt
                 }
                 // The listener is rebound with the current position and item. It is attached even
                 // when the icon is invisible.
-                if (callback != null) {
-                    iconView.setOnClickListener(new ItemClickListener<>(position, res, callback));
+                if (itemClickCallback != null) {
+                    iconView.setOnClickListener(new ItemClickListener<>(position, res, itemClickCallback));
                 }
             }
         }

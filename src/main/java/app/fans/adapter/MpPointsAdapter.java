@@ -5,7 +5,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.entity.MpPointsListEntity;
 
-import app.base.adapter.BaseListAdapter2;
+import app.ui.adapter.BaseListAdapter2;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -19,7 +19,7 @@ public class MpPointsAdapter extends BaseListAdapter2<MpPointsListEntity.MpPoint
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_mp_points_list;
     }
 

@@ -20,7 +20,7 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.config.ApiConfig;
 import app.callback.EntityCallback;
-import app.net.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.NotificationUtil;
 import app.util.PushHintHelper;
@@ -165,7 +165,7 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
             int type = flag ? 1 : 2;
             MatchFollowEntity entity = new MatchFollowEntity();
             HttpRequest request = new HttpRequest(Url, tag, MatchFollowEntity.getParamMap(playId, String.valueOf(type)), entity, 0);
-            request.build().execute(new EntityCallback() {
+            request.build().enqueue(new EntityCallback() {
 
                 @Override
                 public void onFinish(int requestId) {
@@ -173,7 +173,7 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
                 }
 
                 @Override
-                public void onStart(e.c0 call, int requestId) {
+                public void onStart(okhttp3.Request call, int requestId) {
                     postFollowEventBusy();
                     followBusy = true;
                 }
@@ -191,7 +191,7 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
                 }
 
                 @Override
-                public void onFailed(e.e_2 call, Exception e, int requestId) {
+                public void onFailed(okhttp3.Call call, Exception e, int requestId) {
                     followBusy = false;
                 }
             });
@@ -207,10 +207,10 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
         FootballFollowEntity entity = new FootballFollowEntity();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/live/userFollowMatch");
         HttpRequest request = new HttpRequest(url, tag, FootballFollowEntity.getParamMap(playId, "" + status), entity, 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
 
             @Override
-            public void onStart(e.c0 call, int flag) {
+            public void onStart(okhttp3.Request call, int flag) {
                 ((MatchVideoNativeActivity) getActivity()).showLoading();
                 followBusy = true;
             }
@@ -236,7 +236,7 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
             }
 
             @Override
-            public void onFailed(e.e_2 call, Exception e, int flag) {
+            public void onFailed(okhttp3.Call call, Exception e, int flag) {
                 followBusy = false;
             }
 
@@ -276,7 +276,7 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
      */
     private void postFollowEvent(boolean isFollow) {
         int eventCode = getFollowEventCode(isFollow);
-        EventBusHelper.register(new Envelope(eventCode, playId));
+        EventBusHelper.post(new Envelope(eventCode, playId));
     }
 
     /**

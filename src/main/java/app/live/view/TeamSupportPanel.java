@@ -84,7 +84,7 @@ public class TeamSupportPanel implements View.OnClickListener {
             throw new IllegalArgumentException();
         }
         this.activity = activity;
-        homeView = view.findViewById(com.mobile.auth.R.id.home);
+        homeView = view.findViewById(R.id.home);
         awayView = view.findViewById(R.id.away);
         homeCountText = view.findViewById(R.id.tv_home);
         awayCountText = view.findViewById(R.id.tv_away);

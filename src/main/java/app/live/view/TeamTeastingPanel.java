@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
@@ -99,7 +99,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
         view.findViewById(R.id.ic_close).setOnClickListener(this);
         view.findViewById(R.id.iv_good_bg).setOnClickListener(this);
         view.findViewById(R.id.iv_low_bg).setOnClickListener(this);
-        setVisibility(View.VISIBLE);
+        setVisibility2(View.VISIBLE);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
                 requestFeel("set", "low");
                 break;
             case R.id.ic_close:
-                setVisibility(View.GONE);
+                setVisibility2(View.GONE);
                 break;
         }
     }
@@ -129,7 +129,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
         goodNum = data.getGood_num();
         lowNum = data.getLow_num();
         refreshFeel();
-        setVisibility(View.VISIBLE);
+        setVisibility2(View.VISIBLE);
     }
 
     private void setWeight(View view, float weight) {
@@ -155,7 +155,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
         }
         MatchApi.getInstance().requestTeamTeasting(tag, action, teamId + "", matchId, type, new ListCallback<MatchFeelEntity>(null, true) {
             @Override
-            public void onDataLoadSuccess(@f0 MatchFeelEntity data, int startIndex) {
+            public void onDataLoadSuccess(@NonNull MatchFeelEntity data, int startIndex) {
                 // A "get" rebinds the panel with the result. A "set" does not rebind; it only
                 // sends a message through the callback with the new count.
                 if ("get".equals(action)) {

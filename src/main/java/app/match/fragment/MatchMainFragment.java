@@ -131,7 +131,7 @@ public class MatchMainFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (AndroidUtils.isRapidClick()) {
-                    EventBusHelper.register(new Envelope(4182));
+                    EventBusHelper.post(new Envelope(4182));
                 }
             }
         };

@@ -17,11 +17,11 @@ import app.config.ApiConfig;
 import app.base.fragment.BaseFragment;
 import app.callback.EntityCallback;
 import app.football.live.adapter.OddsCompanyAdapter2;
-import app.net.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class MatchOddsSetFragment extends BaseFragment {
         this.adapter = new OddsCompanyAdapter2(null);
         // The position indexes both selectedCompanies and the adapter, so the two must stay in the
         // same order. The count is sent before the adapter changes.
-        this.adapter.setOnDeleteListener((itemView, company, position) -> {
+        this.adapter.setItemClickCallback((itemView, company, position) -> {
             if(company != null) {
                 company.isCustom = 0;
                 String name = company.getName();
@@ -153,10 +153,10 @@ public class MatchOddsSetFragment extends BaseFragment {
 
     public void loadCompanies() {
         MatchDetailOddsCompanyEntity entity = new MatchDetailOddsCompanyEntity();
-        String url = ApiConfig.joinStrings(new String[]{ApiConfig.BASE_URL, "/odds/getOddsCompanyList"});
-        (new HttpRequest(url, this.tag, MatchDetailOddsCompanyEntity.getParams(this.sportType), entity, 0)).build().execute(new EntityCallback() {
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/odds/getOddsCompanyList"});
+        (new HttpRequest(url, this.tag, MatchDetailOddsCompanyEntity.getParams(this.sportType), entity, 0)).build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e_2 call, Exception e, int id) {
+            public void onFailed(Call call, Exception e, int id) {
                 MatchOddsSetFragment.this.hideLoading();
             }
 
@@ -166,7 +166,7 @@ public class MatchOddsSetFragment extends BaseFragment {
             }
 
             @Override
-            public void onStart(c0 request, int id) {
+            public void onStart(Request request, int id) {
                 MatchOddsSetFragment.this.showLoading();
             }
 
@@ -318,7 +318,7 @@ public class MatchOddsSetFragment extends BaseFragment {
 
         this.notifyCountChanged();
         if(this.adapter != null) {
-            this.adapter.setList(this.selectedCompanies);
+            this.adapter.setData(this.selectedCompanies);
         }
 
     }

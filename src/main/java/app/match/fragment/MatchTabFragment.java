@@ -12,8 +12,8 @@ import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.score.match.model.custom.MatchHint;
 import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 
-import app.adapter.TabPagerAdapter;
-import app.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
@@ -22,7 +22,7 @@ import app.popup.MatchHintManager;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -203,7 +203,7 @@ public abstract class MatchTabFragment extends BaseFragment {
         EventBusHelper.postIfRegistered(this);
         super.onDestroy();
     }
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         int code = envelope.getCode();
         if (code == 4098) {

@@ -26,7 +26,7 @@ import app.news.prefs.AppPreferences;
 import app.permission.PlayPermissionChecker;
 import app.util.AndroidUtils;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts a live match video panel. Playback follows the fragment lifecycle and StatusItem bus
@@ -62,7 +62,7 @@ public class MatchVideoFragment extends BaseFragment {
     public void trackPageView(String pageName) {
         // Any matchType other than 1 or 2 is reported under the generic label.
         String sportName = (matchType == 1 ? "足球" : (matchType == 2 ? "篮球" : "通用赛事"));
-        ScoreEventTracker.track(getContext(), sportName, "视频直播", matchId, "", pageName);
+        ScoreEventTracker.trackLiveView(getContext(), sportName, "视频直播", matchId, "", pageName);
     }
 
     /**
@@ -214,7 +214,7 @@ public class MatchVideoFragment extends BaseFragment {
     @Override
     public void onLazyLoad() {
         if (null != videoPlayer) {
-            EventBusHelper.unregister(new StatusItem(1, "", "", -1));
+            EventBusHelper.post(new StatusItem(1, "", "", -1));
             videoPlayer.playVideo(matchId, playUrl, matchType);
         }
     }
@@ -302,7 +302,7 @@ public class MatchVideoFragment extends BaseFragment {
      * action: -1 release, 0 resume or switch url, 1 pause, 2 stop, 3 replay from the start. Other
      * levels are ignored.
      */
-    @m
+    @Subscribe
     public void onEventMainThread(StatusItem item) {
         if (null == item) {
             return;
@@ -333,7 +333,7 @@ public class MatchVideoFragment extends BaseFragment {
                 if (TextUtils.equals(mid, matchId) && TextUtils.equals(url, playUrl)) {
                     videoPlayer.resume();
                 } else {
-                    EventBusHelper.unregister(new StatusItem(1, "", "", -1));
+                    EventBusHelper.post(new StatusItem(1, "", "", -1));
                     videoPlayer.playVideo(matchId, url, matchType);
                 }
             }
@@ -400,7 +400,7 @@ public class MatchVideoFragment extends BaseFragment {
         boolean isPlayable = true;
         switch (matchType) {
             case 1:
-                isPlayable = MatchTextHelper.isFootballPlayable(matchState);
+                isPlayable = MatchTextHelper.isMatchStarted(matchState);
                 break;
             case 2:
                 isPlayable = ScoreFormatter.isValidPeriod(matchState);
@@ -415,7 +415,7 @@ public class MatchVideoFragment extends BaseFragment {
         boolean isVideoEnded = false;
         switch (matchType) {
             case 1:
-                isVideoEnded = MatchTextHelper.isFootballEnded(matchState);
+                isVideoEnded = MatchTextHelper.isNegativeOne(matchState);
                 break;
             case 2:
                 isVideoEnded = ScoreFormatter.isEndedStatus(matchState);

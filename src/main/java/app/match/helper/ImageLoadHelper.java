@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import image.glide.ImageLoader;
 import image.glide.ImageOptions;
-import app.sports.client.core.base.image.transform.BlurTransformation;
+import image.glide.transform.BlurTransformation;
 
 public class ImageLoadHelper {
     public static void loadCenterCrop(ImageView imageView, Object url, int placeHolder, boolean fade) {

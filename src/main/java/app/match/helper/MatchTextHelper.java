@@ -28,7 +28,7 @@ import app.football.detail.tab.FootballScoreFragment;
 import app.football.detail.tab.MatchInfoTabFragment;
 import app.football.detail.tab.MatchLiveTabFragment;
 import app.football.detail.tab.MatchRecommendFragment;
-import app.football.detail.tab.MatchStatsTabFragment;
+import app.football.detail.tab.MatchDataTabFragment;
 import app.football.detail.tab.TeamLineupTabFragment;
 import app.news.prefs.AppPreferences;
 import app.ui.binding.ViewBinder;
@@ -386,12 +386,12 @@ public class MatchTextHelper {
                 AppPreferences.setFilterByDisclose(false);
                 AppPreferences.setFootballImmediateFilterByInformation(false);
                 break;
-            case 2:
+            case 3:
                 AppPreferences.setScheduleFilterByBet(false);
                 AppPreferences.setScheduleFilterByDisclose(false);
                 AppPreferences.setFootballScheduleFilterByInformation(false);
                 break;
-            case 3:
+            case 2:
                 AppPreferences.setResultFilterByBet(false);
                 AppPreferences.setResultFilterByDisclose(false);
                 AppPreferences.setFootballResultFilterByInformation(false);
@@ -711,7 +711,7 @@ public class MatchTextHelper {
             case 3:
                 return TeamLineupTabFragment.class;
             case 4:
-                return MatchStatsTabFragment.class;
+                return MatchDataTabFragment.class;
             case 6:
                 return MatchLiveTabFragment.class;
             case 7:
@@ -793,7 +793,7 @@ public class MatchTextHelper {
             boolean playing = isMatchStarted(paramInt);
             if (dataScheduleExplain.isHasFirstBout())
             {
-                builder.append(AndroidUtils.formatString2(R.string.match_first_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getFirstBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getFirstBoutAwayScore()) }));
+                builder.append(AndroidUtils.formatString(R.string.match_first_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getFirstBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getFirstBoutAwayScore()) }));
                 hasContent = true;
             }
             if (dataScheduleExplain.isHasAt90())
@@ -801,7 +801,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString2(R.string.match_overtime_90_str, new Object[]{Integer.valueOf(dataScheduleExplain.getHomeScore()), Integer.valueOf(dataScheduleExplain.getAwayScore())}));
+                builder.append(AndroidUtils.formatString(R.string.match_overtime_90_str, new Object[]{Integer.valueOf(dataScheduleExplain.getHomeScore()), Integer.valueOf(dataScheduleExplain.getAwayScore())}));
                 hasContent = true;
             }
             if (dataScheduleExplain.isHasTwoBout())
@@ -809,7 +809,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString2(R.string.match_overtime_two_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getTwoBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getTwoBoutAwayScore()) }));
+                builder.append(AndroidUtils.formatString(R.string.match_overtime_two_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getTwoBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getTwoBoutAwayScore()) }));
                 hasContent = true;
             }
             if (dataScheduleExplain.isHasOvertime())
@@ -818,13 +818,13 @@ public class MatchTextHelper {
                 switch (dataScheduleExplain.getOvertimeStatus())
                 {
                     case 1:
-                        str = AndroidUtils.formatString2(R.string.match_overtime_120_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
+                        str = AndroidUtils.formatString(R.string.match_overtime_120_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
                         break;
                     case 2:
-                        str = AndroidUtils.formatString2(R.string.match_overtime_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
+                        str = AndroidUtils.formatString(R.string.match_overtime_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
                         break;
                     case 3:
-                        str = AndroidUtils.formatString2(R.string.match_overtime_going_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
+                        str = AndroidUtils.formatString(R.string.match_overtime_going_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
                         break;
                     default:
                         break;
@@ -844,9 +844,9 @@ public class MatchTextHelper {
                     builder.append(",");
                 }
                 if (playing) {
-                    builder.append(AndroidUtils.formatString2(R.string.match_overtime_penalty_going_str, new Object[] { Integer.valueOf(dataScheduleExplain.getPenaltyHomeScore()), Integer.valueOf(dataScheduleExplain.getPenaltyAwayScore()) }));
+                    builder.append(AndroidUtils.formatString(R.string.match_overtime_penalty_going_str, new Object[] { Integer.valueOf(dataScheduleExplain.getPenaltyHomeScore()), Integer.valueOf(dataScheduleExplain.getPenaltyAwayScore()) }));
                 } else {
-                    builder.append(AndroidUtils.formatString2(R.string.match_overtime_penalty_str, new Object[] { Integer.valueOf(dataScheduleExplain.getPenaltyHomeScore()), Integer.valueOf(dataScheduleExplain.getPenaltyAwayScore()) }));
+                    builder.append(AndroidUtils.formatString(R.string.match_overtime_penalty_str, new Object[] { Integer.valueOf(dataScheduleExplain.getPenaltyHomeScore()), Integer.valueOf(dataScheduleExplain.getPenaltyAwayScore()) }));
                 }
                 hasContent = true;
             }
@@ -856,7 +856,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString2(R.string.match_result_win_str, new Object[] { matchResult != 1 ? paramString2 : paramString1 }));
+                builder.append(AndroidUtils.formatString(R.string.match_result_win_str, new Object[] { matchResult != 1 ? paramString2 : paramString1 }));
                 hasContent = true;
             }
             String neutralSitePlace = dataScheduleExplain.getNeutralSitePlace();
@@ -865,7 +865,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString2(R.string.match_neutral_site_str, new Object[] { neutralSitePlace }));
+                builder.append(AndroidUtils.formatString(R.string.match_neutral_site_str, new Object[] { neutralSitePlace }));
                 hasContent = true;
             }
         }
@@ -1466,6 +1466,24 @@ public class MatchTextHelper {
 
     public static boolean isGoalEvent(int type) {
         return type == 1 || type == 7 || type == 8;
+    }
+
+    /**
+     * 是否为没有状态文字的特殊状态（无效、腰斩、已删除）
+     */
+    public static boolean isSpecialState(int status) {
+        return status == STATUS_INVALID || status == STATUS_ABANDONED || status == STATUS_DELETED;
+    }
+
+    public static boolean isPending(int status) {
+        return status == STATUS_PENDING;
+    }
+
+    /**
+     * 指数类型是否为大小盘（2 大小球、4 角球大小），3 为亚指让球
+     */
+    public static boolean isTotalOddsType(int oddsType) {
+        return oddsType == 2 || oddsType == 4;
     }
 
     public interface TimeLabels

@@ -2,7 +2,7 @@ package app.match.helper;
 
 import android.text.TextUtils;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.mine.settings.model.entity.PushSetEntity;
@@ -12,7 +12,7 @@ import app.config.ApiConfig;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.ListCallback;
-import app.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.news.prefs.AppPreferences;
 import app.util.DateUtil;
 import app.util.DeviceInfo;
@@ -46,7 +46,7 @@ public class PushSettingSync {
         params.put("bkb_score", "1");
         params.put("no_disturb", AppPreferences.isNoBotherMode() ? "1" : "0");
         params.put("news", AppPreferences.isPushNewsMsg() ? "1" : "0");
-        params.put("replay", AppPreferences.getReplay() + "");
+        params.put("replay", AppPreferences.isPushReplyMsg() ? "1" : "0");
         params.put("coupon", AppPreferences.isPushRedPacketMsg() ? "1" : "0");
         params.put("group_chat", AppPreferences.isPushAuthorLiveRoomMsg() ? "1" : "0");
         params.put("is_bbs", "1");
@@ -67,8 +67,8 @@ public class PushSettingSync {
         HttpRequest request = new HttpRequest(url, tag, params, new BaseEntity(), 0);
         request.build().enqueue(new ListCallback<BaseEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 BaseEntity data, int type) {
-                EventBusHelper.register(new Envelope(4192));
+            public void onDataLoadSuccess(@NonNull BaseEntity data, int type) {
+                EventBusHelper.post(new Envelope(4192));
                 AppPreferences.setFootballPushSetModified(false);
                 AppPreferences.setBasketballPushSetModified(false);
             }
@@ -91,7 +91,7 @@ public class PushSettingSync {
         HttpRequest request = new HttpRequest(url, tag, params, new PushSetEntity(), 0);
         request.build().enqueue(new ListCallback<PushSetEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 PushSetEntity data, int type) {
+            public void onDataLoadSuccess(@NonNull PushSetEntity data, int type) {
                 applyPushSet(data.getData());
             }
         });
@@ -102,7 +102,7 @@ public class PushSettingSync {
             return;
         }
         AppPreferences.setPushNewsMsg(pushSet.getNews() == 1);
-        AppPreferences.setReplay(pushSet.getReplay());
+        AppPreferences.setPushReplyMsg(pushSet.getReplay() == 1);
         AppPreferences.setPushRedPacketMsg(pushSet.getCoupon() == 1);
         AppPreferences.setNoBotherMode(pushSet.getNo_disturb() == 1);
         AppPreferences.setPushAuthorLiveRoomMsg(pushSet.getGroup_chat() == 1);

@@ -26,7 +26,7 @@ import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.TextUtil;
 import app.config.MatchListState;
-import app.sports.client.core.match.display.AreaSwitcher;
+import app.score.list.MatchSettingsHelper;
 import app.news.prefs.AppPreferences;
 import app.basketball.list.AnalysisFragment;
 import app.basketball.list.BasketballAnalyzeFragment;
@@ -106,9 +106,9 @@ public class ScoreFormatter {
 
         String homeSign;
         String awaySign;
-        if (AreaSwitcher.isAwayTeamFirst()) {
-            homeSign = AndroidUtils.getString(R.string.match_flag_away);
-            awaySign = AndroidUtils.getString(R.string.match_flag_home);
+        if (MatchSettingsHelper.isSwitchOn()) {
+            homeSign = AndroidUtils.getString2(R.string.match_flag_away);
+            awaySign = AndroidUtils.getString2(R.string.match_flag_home);
             int tmp = homeScore;
             homeScore = awayScore;
             awayScore = tmp;
@@ -116,8 +116,8 @@ public class ScoreFormatter {
             homeName = awayName;
             awayName = tmpName;
         } else {
-            homeSign = AndroidUtils.getString(R.string.match_flag_home);
-            awaySign = AndroidUtils.getString(R.string.match_flag_away);
+            homeSign = AndroidUtils.getString2(R.string.match_flag_home);
+            awaySign = AndroidUtils.getString2(R.string.match_flag_away);
         }
 
         StringBuilder builder = new StringBuilder();
@@ -192,28 +192,28 @@ public class ScoreFormatter {
         return "" + count;
     }
 
-    // 按类型关闭对应的三项推送开关
+    // 按列表类型关闭对应的三项筛选开关（竞彩、爆料、情报）
     public static void resetPushSettings(int type) {
         switch (type) {
             case 1:
-                AppPreferences.setTypeOneFirstPush(false);
-                AppPreferences.setTypeOneSecondPush(false);
-                AppPreferences.setTypeOneThirdPush(false);
+                AppPreferences.setBsktbFilterByBet(false);
+                AppPreferences.setBsktbFilterByDisclose(false);
+                AppPreferences.setBasketballImmediateFilterByInformation(false);
                 break;
             case 2:
-                AppPreferences.setTypeTwoFirstPush(false);
-                AppPreferences.setTypeTwoSecondPush(false);
-                AppPreferences.setTypeTwoThirdPush(false);
+                AppPreferences.setBsktbRFilterByBet(false);
+                AppPreferences.setBsktbRFilterByDisclose(false);
+                AppPreferences.setBasketballResultFilterByInformation(false);
                 break;
             case 3:
-                AppPreferences.setTypeThreeFirstPush(false);
-                AppPreferences.setTypeThreeSecondPush(false);
-                AppPreferences.setTypeThreeThirdPush(false);
+                AppPreferences.setBsktbSFilterByBet(false);
+                AppPreferences.setBsktbSFilterByDisclose(false);
+                AppPreferences.setBasketballScheduleFilterByInformation(false);
                 break;
             case 5:
-                AppPreferences.setTypeFiveFirstPush(false);
-                AppPreferences.setTypeFiveSecondPush(false);
-                AppPreferences.setTypeFiveThirdPush(false);
+                AppPreferences.setBsktbFHistoryFilterByBet(false);
+                AppPreferences.setBsktbFHistoryFilterByDisclose(false);
+                AppPreferences.setBasketballFollowHistoryFilterByInformation(false);
                 break;
             default:
                 break;

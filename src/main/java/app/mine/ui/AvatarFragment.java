@@ -3,7 +3,7 @@ package app.mine.ui;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.privolix.mala.sports.R;
@@ -54,7 +54,7 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult2(int requestCode, @f0 String[] permissions) {
+    public void onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions) {
         super.onRequestPermissionsResult2(requestCode, permissions);
         switch (requestCode) {
             case 1:
@@ -75,7 +75,7 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
         if (avatarPopup == null) {
             avatarPopup = new UserAvatarSelectPopup(getActivity());
         }
-        avatarPopup.setOnSelectListener(new UserAvatarSelectPopup.AvatarSelectListener() {
+        avatarPopup.setListener(new UserAvatarSelectPopup.AvatarSelectListener() {
             @Override
             public void onPhotoAlbumSelected(PopupWindow mPopWindow) {
                 requestStoragePermission(false);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.custom.UserAvatarAdapterItem;
@@ -56,7 +56,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
         if (titleBar != null) {
             titleBar.setRightText(R.string.done);
             // Done starts disabled and is enabled only while an avatar is selected.
-            titleBar.setRightEnabled(false);
+            titleBar.setEnabled(false);
             titleBar.setRightLayoutClickListener(v -> confirmSelection());
         }
         // All avatars come from a single request, so there is no load-more and loadPage ignores
@@ -98,7 +98,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
                 }
                 // 标题栏能否点击
                 if (titleBar != null) {
-                    titleBar.setRightEnabled(selected);
+                    titleBar.setEnabled(selected);
                 }
                 notifyDataChanged();
             }
@@ -138,7 +138,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
     private void loadDefaultAvatars() {
         UserApi.getInstance().requestUserDefaultAvatarList(getRequestTag(), new ListCallback<UserAvatarListEntity>(this, this, this) {
             @Override
-            public void onDataLoadSuccess(@f0 UserAvatarListEntity entity, int page) {
+            public void onDataLoadSuccess(@NonNull UserAvatarListEntity entity, int page) {
                 // This is a raw cast; buildAdapterItems treats the data as a list of
                 // UserAvatarItem.
                 applyAvatarList(AvatarPickerFragment.this, (List) entity.getData());

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
@@ -19,10 +19,10 @@ import app.bus.EventBusHelper;
 import app.callback.ListCallback;
 import app.config.ApiConfig;
 import app.fans.adapter.FansAdapter;
-import app.network.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.score.list.UserFollowHelper;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -95,7 +95,7 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
         loadFans(userId, pageNum);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         // 4097 reloads the list. 4146 and 4147 change only selectedFan, and only when the event
         // label equals its uid. The follow count goes up or down by one and the flag is set to "1"
@@ -182,9 +182,9 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
         String url = ApiConfig.joinStrings(ApiConfig.PASSPORT_BASE_URL, "/user/follower");
         new HttpRequest(url, getRequestTag(), params, new FansListEntity(), 0)
                 .build()
-                .execute(new ListCallback<FansListEntity>(this, this, this) {
+                .enqueue(new ListCallback<FansListEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 FansListEntity entity, int page) {
+                    public void onDataLoadSuccess(@NonNull FansListEntity entity, int page) {
                         final FansListEntity.FansList list = entity.getData();
                         // A null data block leaves the list and paging unchanged.
                         if (list != null) {

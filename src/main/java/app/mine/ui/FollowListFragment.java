@@ -10,7 +10,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.LoadMoreListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.base.fragment.BaseListFragment;
 import app.bus.EventBusHelper;
 import app.ui.dialog.CommonDialog;

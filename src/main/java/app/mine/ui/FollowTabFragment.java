@@ -12,11 +12,11 @@ import com.privolix.mala.sports.view.indicator.CommonNavigator;
 import com.privolix.mala.sports.view.indicator.TabPagerIndicator;
 
 import app.analytics.StatisticsUtil;
-import app.base.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseFragment;
 import app.base.fragment.BaseSwipeRefreshFragment;
 import app.util.AndroidUtils;
-import app.ui.indicator.TabNavigatorAdapter;
+import com.privolix.mala.sports.view.indicator.TabNavigatorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,16 +20,16 @@ import app.config.ApiConfig;
 import app.news.prefs.AppPreferences;
 import app.bus.Envelope;
 import app.callback.EntityCallback;
-import app.core.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
-import app.fans.adapter.FollowTeamAdapter;
+import app.football.live.adapter.FollowTeamAdapter;
 import app.ui.dialog.CommonDialog;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
 
-        adapter.setItemClickListener((view, item, position) -> {
+        adapter.setItemClickCallback((view, item, position) -> {
             //点击关注或取消关注按钮
             if (adapter != null && position < adapter.getCount()) {
                 FollowTeamItem team = adapter.getItem(position);
@@ -109,14 +109,14 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         params.put("flag", isFollow ? "1" : "0");
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/team/follow");
         HttpRequest request = new HttpRequest(url, tag, params, new BaseEntity(), 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int flag) {
+            public void onStart(Request httpCall, int flag) {
                 FollowTeamFragment.this.onCancel();
             }
 
             @Override
-            public void onFailed(e_2 httpCall, Exception e, int flag) {
+            public void onFailed(Call httpCall, Exception e, int flag) {
                 if (isFollow) {
                     AndroidUtils.showToastResource(R.string.follow_failed);
                 } else {
@@ -167,9 +167,9 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         params.put("uid", uid);
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/team/getFollowTeam");
         HttpRequest request =   new HttpRequest(url, getRequestTag(), params, new FollowTeamListEntity(), 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int i) {
+            public void onStart(Request httpCall, int i) {
                 // Status changes only while the fragment still reports that it is loading.
                 if (isLoading()) {
                     FollowTeamFragment.this.onCancel();
@@ -179,7 +179,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
 
 
             @Override
-            public void onFailed(e_2 call, Exception e, int flag) {
+            public void onFailed(Call call, Exception e, int flag) {
                 if (isLoading()) {
                     showLoadError();
                 }
@@ -297,14 +297,14 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         HashMap<String, String> params = TeamMatchFollowEntity.getParams(tid, uid);
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/team/unFollowTeamSchedule");
         HttpRequest request = new HttpRequest(url, tag, params, new TeamMatchFollowEntity(), 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int i) {
+            public void onStart(Request httpCall, int i) {
                 FollowTeamFragment.this.onCancel();
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int i) {
+            public void onFailed(Call call, Exception e, int i) {
                 AndroidUtils.showToastResource(R.string.one_key_cancel_follow_failed);
             }
 
@@ -368,14 +368,14 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         HashMap<String, String> params = TeamMatchFollowEntity.getParams(teamId, uid);
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/team/followTeamSchedule");
         HttpRequest request = new HttpRequest(url, tag, params, new TeamMatchFollowEntity(), 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int i) {
+            public void onStart(Request httpCall, int i) {
                 FollowTeamFragment.this.onCancel();
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int i) {
+            public void onFailed(Call call, Exception e, int i) {
                 AndroidUtils.showToastResource(R.string.one_key_follow_failed);
             }
 
@@ -416,7 +416,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         return l == 0 || cur >= ONE_WEEK_MILLIS;
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
             case 4097:

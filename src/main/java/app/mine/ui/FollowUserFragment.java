@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.MyFollowListEntity;
@@ -18,7 +18,7 @@ import app.bus.Envelope;
 import app.callback.ListCallback;
 import app.fans.adapter.FollowUserAdapter;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 关注用户
@@ -43,7 +43,7 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
-        adapter.setItemClickListener((view, item, position) -> {
+        adapter.setItemClickCallback((view, item, position) -> {
             // This guards against a stale position after the list has shrunk, for example after a
             // removal on the user's own list.
             if (adapter != null && position < adapter.getCount()) {
@@ -77,7 +77,7 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
     private void loadFollowList(int pageNum, String uid) {
         UserApi.getInstance().requestUserFollowList(getRequestTag(), pageNum, uid, new ListCallback<MyFollowListEntity>(this, this, this) {
             @Override
-            public void onDataLoadSuccess(@f0 MyFollowListEntity entity, int flag) {
+            public void onDataLoadSuccess(@NonNull MyFollowListEntity entity, int flag) {
                 MyFollowList data = entity.getData();
                 // With null data the list is left untouched and no page state is recorded.
                 if (data != null) {
@@ -98,7 +98,7 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
         }
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
             // Code 4097 reloads the whole list. Codes 4146 and 4147 update clickedItem only when

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
@@ -19,10 +19,10 @@ import app.bus.EventBusHelper;
 import app.callback.ListCallback;
 import app.config.ApiConfig;
 import app.fans.adapter.FollowAuthorAdapter;
-import app.network.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.score.list.UserFollowHelper;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -120,9 +120,9 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
         String url = ApiConfig.joinStrings(ApiConfig.PASSPORT_BASE_URL, "/user/getFollowerAuthor");
         new HttpRequest(url, getRequestTag(), params, new NewsColumnFollowUserEntity(), 0)
                 .build()
-                .execute(new ListCallback<NewsColumnFollowUserEntity>(this, this, this) {
+                .enqueue(new ListCallback<NewsColumnFollowUserEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 NewsColumnFollowUserEntity entity, int page) {
+                    public void onDataLoadSuccess(@NonNull NewsColumnFollowUserEntity entity, int page) {
                         NewsColumnFollowUserEntity.NewsColumnFollowUserData data = entity.getData();
                         // A null data block leaves the list and paging unchanged.
                         if (data != null) {
@@ -145,7 +145,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
         fragment.onPageLoaded(page, pageCount);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         // 4097 reloads. 4146 and 4147 mark selectedItem as followed or not followed.
         switch (envelope.getCode()) {

@@ -18,16 +18,16 @@ import com.privolix.mala.sports.view.indicator.TabPagerIndicator;
 import com.privolix.mala.sports.view.indicator.title.BadgePagerTitleView;
 import com.privolix.mala.sports.view.indicator.title.IndicatorTitleView;
 
-import app.sports.client.core.base.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.base.fragment.BaseSwipeRefreshFragment;
 import app.callback.ListCallback;
 import app.util.AndroidUtils;
 import app.util.ScreenUtils;
 import app.util.TextUtil;
-import app.sports.client.core.widget.navigator.TabNavigatorAdapter;
-import app.sports.client.core.widget.navigator.badge.BadgeRule;
-import app.sports.client.core.widget.navigator.badge.IPagerTitleView;
-import app.sports.client.core.widget.navigator.badge.RuleAnchor;
+import com.privolix.mala.sports.view.indicator.TabNavigatorAdapter;
+import com.privolix.mala.sports.view.indicator.title.BadgeRule;
+import com.privolix.mala.sports.view.indicator.title.IPagerTitleView;
+import com.privolix.mala.sports.view.indicator.title.RuleAnchor;
 
 /**
  * 消息页，显示2个tab：赞我的，回复我的

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BrowserActivity;
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
             loadUserInfo();
             observeMessageCount();
         } else {
-            MainTabActivity.startWithTab(getActivity(), R.id.tab_mine);
+            MainTabActivity.start(getActivity(), R.id.tab_mine);
         }
     }
 
@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment {
             // 隐藏红点
             notifyCountView.setVisibility(View.GONE);
         }
-        IntentNavigator.startFragmentWithArgs(getActivity(), MessageListFragment.class, AndroidUtils.getString2(R.string.mine_my_notification), BundleFactory.createTypeArgs("inform"));
+        IntentNavigator.startFragmentWithArgs(getActivity(), MessageListFragment.class, AndroidUtils.getString2(R.string.mine_my_notification), BundleFactory.newTypeBundle("inform"));
     }
 
     /**
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment {
     private void loadUserInfo() {
         UserApi.getInstance().requestUserInfo(getRequestTag(), new ListCallback<GetUserInfoEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 GetUserInfoEntity entity, int page) {
+            public void onDataLoadSuccess(@NonNull GetUserInfoEntity entity, int page) {
                 // getData() may be null, in which case saveUser leaves the session and the views
                 // as they are.
                 applyUser(MineFragment.this, entity.getData());

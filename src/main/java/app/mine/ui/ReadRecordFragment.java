@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.news.model.entity.NewsListEntity;
 import com.privolix.mala.sports.news.model.network.NewsApi;
@@ -61,7 +61,7 @@ public class ReadRecordFragment extends BaseListFragment<NewsListAdapter, NewsLi
         // pageNum goes straight into the request.
         NewsApi.getInstance().requestArticleReadRecordList(getRequestTag(), pageNum, new ListCallback<NewsListEntity>(this, this, this) {
             @Override
-            public void onDataLoadSuccess(@f0 NewsListEntity entity, int page) {
+            public void onDataLoadSuccess(@NonNull NewsListEntity entity, int page) {
                 applyNewsList(ReadRecordFragment.this, entity.getData());
             }
         });

@@ -1,20 +1,20 @@
 package app.net.http;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
-import e.q;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
-public class DnsResolver implements q {
+public class DnsResolver implements Dns {
 
-    @f0
+    @NonNull
     @Override
-    public List<InetAddress> a(@f0 String host) throws UnknownHostException {
+    public List<InetAddress> lookup(@NonNull String host) throws UnknownHostException {
         // Unmapped hosts come back unchanged before being passed on.
         String ip = DnsHelper.getInstance().resolveHost(host);
-        return q.a.a(ip);
+        return Dns.SYSTEM.lookup(ip);
     }
 }

@@ -10,18 +10,18 @@ import app.net.http.cookie.AppCookieStore;
 import app.net.http.request.RequestParams;
 import app.util.DateUtil;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 
-import e.e0;
-import e.e_2;
-import e.m;
-import e.n;
-import e.p;
-import e.v;
-import e.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,21 +37,21 @@ public class HttpClient2 {
 
     public static final long DEFAULT_TIMEOUT_MS = 60 * 1000L;
     public static volatile HttpClient2 instance;
-    public z okHttpClient;
+    public OkHttpClient okHttpClient;
     /**
      * Static, and reassigned every time the public constructor runs.
      */
     public static MainThreadExecutor callbackExecutor;
 
     public static HttpClient2 getInstance() {
-        return getInstance((z) null);
+        return getInstance((OkHttpClient) null);
     }
 
     /**
      * The argument only matters on the first call; later calls ignore it and return the existing
      * instance.
      */
-    public static HttpClient2 getInstance(z okHttpClient) {
+    public static HttpClient2 getInstance(OkHttpClient okHttpClient) {
         if (instance == null) {
             synchronized (HttpClient2.class) {
                 if (instance == null) {
@@ -62,9 +62,9 @@ public class HttpClient2 {
         return instance;
     }
 
-    public HttpClient2(z okHttpClient) {
+    public HttpClient2(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
-            this.okHttpClient = new z();
+            this.okHttpClient = new OkHttpClient();
         } else {
             this.okHttpClient = okHttpClient;
         }
@@ -78,7 +78,7 @@ public class HttpClient2 {
      * Returns null unless the client's jar is an AppCookieJar.
      */
     public AppCookieStore getCookieStore() {
-        n cookieJar = getOkHttpClient().h();
+        CookieJar cookieJar = getOkHttpClient().cookieJar();
         if (cookieJar instanceof AppCookieJar) {
             AppCookieJar persistentCookieJar = (AppCookieJar) cookieJar;
             return persistentCookieJar.getCookieStore();
@@ -90,7 +90,7 @@ public class HttpClient2 {
         return callbackExecutor;
     }
 
-    public z getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -105,28 +105,28 @@ public class HttpClient2 {
 
         // Every outcome makes exactly one deliver call, and that call posts onFailed or onResponse
         // followed by onFinish.
-        requestCall.getCall().a(new e.f_2() {
+        requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
-            public void a(@f0 e_2 call, @f0 e0 response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
 
-                e.f0 body = null;
+                okhttp3.ResponseBody body = null;
                 try {
                     // A call canceled after its response arrived is reported as a failure, not
                     // parsed.
-                    if (call.U()) {
+                    if (call.isCanceled()) {
                         deliverFailure(call, new IOException("Canceled!"), callbackRef, requestId);
                         return;
                     }
 
                     // Rejected responses fail with the code included in the message.
-                    if (!response.z()) {
-                        deliverFailure(call, new IOException("Request failed, response code is: " + response.e()), callbackRef, requestId);
+                    if (!response.isSuccessful()) {
+                        deliverFailure(call, new IOException("Request failed, response code is: " + response.code()), callbackRef, requestId);
                         return;
                     }
 
-                    body = response.a();
+                    body = response.body();
                     if (body == null) {
-                        deliverFailure(call, new IOException("Request failed, response code is: " + response.e()), callbackRef, requestId);
+                        deliverFailure(call, new IOException("Request failed, response code is: " + response.code()), callbackRef, requestId);
                         return;
                     }
 
@@ -167,13 +167,13 @@ public class HttpClient2 {
             }
 
             @Override
-            public void a(@f0 e_2 call, @f0 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 deliverFailure(call, e, callbackRef, requestId);
             }
         });
     }
 
-    private void deliverFailure(final e_2 call, final Exception ex, final Callback callback, final int requestId) {
+    private void deliverFailure(final Call call, final Exception ex, final Callback callback, final int requestId) {
         // Never null on the enqueue path, because enqueue substitutes CALLBACK_DEFAULT.
         if (callback == null)
             return;
@@ -199,26 +199,26 @@ public class HttpClient2 {
      * are scanned.
      */
     public void cancelByTag(Object tag) {
-        p dispatcher = okHttpClient.i();
+        Dispatcher dispatcher = okHttpClient.dispatcher();
 
-        for (e_2 call : dispatcher.e()) {
-            if (tag.equals(call.S().g())) {
+        for (Call call : dispatcher.queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (e_2 call : dispatcher.g()) {
-            if (tag.equals(call.S().g())) {
+        for (Call call : dispatcher.runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
     }
 
     public void cancelAll() {
-        p dispatcher = okHttpClient.i();
-        for (e_2 call : dispatcher.e()) {
+        Dispatcher dispatcher = okHttpClient.dispatcher();
+        for (Call call : dispatcher.queuedCalls()) {
             call.cancel();
         }
-        for (e_2 call : dispatcher.g()) {
+        for (Call call : dispatcher.runningCalls()) {
             call.cancel();
         }
     }
@@ -229,18 +229,18 @@ public class HttpClient2 {
         }
 
         // Input that does not parse returns null.
-        v httpUrl = v.g(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             return null;
         }
 
-        List<m> cookies = getInstance().getOkHttpClient().h().a(httpUrl);
+        List<Cookie> cookies = getInstance().getOkHttpClient().cookieJar().loadForRequest(httpUrl);
         if (cookies != null && cookies.size() > 0) {
 
-            for (m cookie : cookies) {
+            for (Cookie cookie : cookies) {
                 // The first cookie with a matching name wins.
-                if (cookieName.equals(cookie.e())) {
-                    return cookie.i();
+                if (cookieName.equals(cookie.name())) {
+                    return cookie.value();
                 }
             }
         }
@@ -256,19 +256,19 @@ public class HttpClient2 {
             return;
         }
 
-        v httpUrl = v.g(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             return;
         }
 
-        m okHttpCookie = UserSession.getInstance().getOkHttpCookie(httpUrl);
+        Cookie okHttpCookie = UserSession.getInstance().getOkHttpCookie(httpUrl);
         if (okHttpCookie == null) {
             return;
         }
 
-        z client = getOkHttpClient();
-        n cookieJar = client.h();
-        List<m> cookies = cookieJar.a(httpUrl);
+        OkHttpClient client = getOkHttpClient();
+        CookieJar cookieJar = client.cookieJar();
+        List<Cookie> cookies = cookieJar.loadForRequest(httpUrl);
 
         if (cookies == null) {
             cookies = new ArrayList<>();
@@ -278,12 +278,12 @@ public class HttpClient2 {
         // or "deleted" is swapped for it; otherwise the session cookie is appended.
         if (cookies.contains(okHttpCookie)) {
             for (int i = 0; i < cookies.size(); i++) {
-                m cookie = cookies.get(i);
+                Cookie cookie = cookies.get(i);
                 if (cookie != null) {
-                    String cookieName = cookie.e();
+                    String cookieName = cookie.name();
                     boolean isSessionCookie = TextUtils.equals(cookieName, "malatiyu");
                     if (isSessionCookie) {
-                        String cookieValue = cookie.i();
+                        String cookieValue = cookie.value();
                         if (TextUtils.isEmpty(cookieValue) || cookieValue.equals("deleted")) {
                             //值为空或为 deleted 时，换成会话中的 cookie
                             cookies.remove(cookie);
@@ -298,7 +298,7 @@ public class HttpClient2 {
         }
 
         // The merged list is saved back under the same URL.
-        cookieJar.a(httpUrl, cookies);
+        cookieJar.saveFromResponse(httpUrl, cookies);
     }
 
     public static class MainThreadExecutor implements Executor {
@@ -309,7 +309,7 @@ public class HttpClient2 {
         }
 
         @Override
-        public void execute(@f0 Runnable command) {
+        public void execute(@NonNull Runnable command) {
             // With no handler, commands are silently dropped and the callbacks never run.
             if (handler != null) {
                 handler.post(command);
@@ -317,7 +317,7 @@ public class HttpClient2 {
         }
     }
 
-    public String buildTag(@f0 Class<?> clz) {
+    public String buildTag(@NonNull Class<?> clz) {
         // Two tags built for one class in the same millisecond are identical. For example, both
         // would be "a.B_123456".
         return clz.getName() + "_" + DateUtil.currentServerMillis();

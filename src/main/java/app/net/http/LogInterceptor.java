@@ -4,21 +4,21 @@ import android.text.TextUtils;
 
 import app.util.Logger;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
-import e.c0;
-import e.d0;
-import e.e0;
-import e.u;
-import e.w;
-import e.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 
 /**
  * OkHttp 日志拦截器
  */
-public class LogInterceptor implements w {
+public class LogInterceptor implements Interceptor {
 
     public static final String TAG = "OkHttp";
 
@@ -28,19 +28,19 @@ public class LogInterceptor implements w {
         this.logEnabled = logEnabled;
     }
 
-    @f0
+    @NonNull
     @Override
-    public e0 intercept(@f0 w.a_2 chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // Elapsed time includes logging the request and the whole downstream call. For example,
         // 2,500,000 ns is logged as 2.5 ms.
         long t1 = System.nanoTime();
 
-        c0 request = chain.S();
+        Request request = chain.request();
 
         // logRequest catches every Throwable, so a logging failure never stops the request.
         logRequest(request);
 
-        e0 response = chain.a(request);
+        Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
         double time = (double) (t2 - t1) / 1_000_000;
@@ -52,26 +52,26 @@ public class LogInterceptor implements w {
     /**
      * 输出请求日志
      */
-    private void logRequest(c0 request) {
+    private void logRequest(Request request) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("logForRequest()").append("\n").append("\n");
             sb.append("############################# 拦截客户端请求开始 #############################").append("\n");
 
-            String url = request.h().toString();
+            String url = request.url().toString();
             sb.append("request url : ").append(url).append("\n");
-            sb.append("method : ").append(request.e()).append("\n");
+            sb.append("method : ").append(request.method()).append("\n");
 
-            u headers = request.c();
-            if (headers.d() > 0) {
+            Headers headers = request.headers();
+            if (headers.size() > 0) {
                 sb.append("headers: ").append(headers.toString());
             }
 
 
             String requestBodyContent = null;
-            d0 requestBody = request.a();
+            RequestBody requestBody = request.body();
             if (requestBody != null) {
-                x mediaType = requestBody.contentType();
+                MediaType mediaType = requestBody.contentType();
                 if (mediaType != null) {
                     sb.append("requestBody contentType: ").append(mediaType.toString()).append("\n");
                     if (isTextualContent(mediaType)) {
@@ -104,7 +104,7 @@ public class LogInterceptor implements w {
     /**
      * 输出响应日志
      */
-    private e0 logResponse(e0 response, double time) {
+    private Response logResponse(Response response, double time) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("logForResponse()").append("\n").append("\n");
@@ -112,27 +112,27 @@ public class LogInterceptor implements w {
 
             // Status, headers and URL are read from rebuild. The returned response is replaced
             // only after its body has been consumed.
-            e0 rebuild = response.C().a();
+            Response rebuild = response.newBuilder().build();
 
-            sb.append("url : ").append(rebuild.G().h()).append("\n");
+            sb.append("url : ").append(rebuild.request().url()).append("\n");
             sb.append("elapsed time : ").append(time).append("ms").append("\n");
-            sb.append("code : ").append(rebuild.e()).append("\n");
-            sb.append("protocol : ").append(rebuild.E()).append("\n");
-            if (!TextUtils.isEmpty(rebuild.A())) {
-                sb.append("message : ").append(rebuild.A()).append("\n");
+            sb.append("code : ").append(rebuild.code()).append("\n");
+            sb.append("protocol : ").append(rebuild.protocol()).append("\n");
+            if (!TextUtils.isEmpty(rebuild.message())) {
+                sb.append("message : ").append(rebuild.message()).append("\n");
             }
 
-            u headers = rebuild.g();
-            if (headers.d() > 0) {
+            Headers headers = rebuild.headers();
+            if (headers.size() > 0) {
                 sb.append("headers: ").append(headers.toString());
             }
 
             // The body is read only when logEnabled; the other fields are logged in any case,
             // subject to shouldLogUrl.
             if (logEnabled) {
-                e.f0 body = rebuild.a();
+                okhttp3.ResponseBody body = rebuild.body();
                 if (body != null) {
-                    x mediaType = body.contentType();
+                    MediaType mediaType = body.contentType();
                     if (mediaType != null) {
                         sb.append("responseBody contentType: ").append(mediaType.toString()).append("\n");
                         if (isTextualContent(mediaType)) {
@@ -151,7 +151,7 @@ public class LogInterceptor implements w {
                             }
 
                             //由于body.string() 后会释放body，所以这里需要重建
-                            response = response.C().a(e.f0.create(mediaType, bodyString)).a();
+                            response = response.newBuilder().body(okhttp3.ResponseBody.create(mediaType, bodyString)).build();
                         } else {
                             sb.append("responseBody content: maybe [file part], too large too print, ignored!").append("\n");
                         }
@@ -160,7 +160,7 @@ public class LogInterceptor implements w {
             }
             sb.append("############################# 拦截服务端响应结束 #############################").append("\n").append(" ").append("\n");
 
-            String url = rebuild.G().h().v().toString();
+            String url = rebuild.request().url().url().toString();
             if (shouldLogUrl(url)) {
                 Logger.debug(TAG, sb.toString());
             }
@@ -174,18 +174,18 @@ public class LogInterceptor implements w {
         return response;
     }
 
-    private boolean isTextualContent(x mediaType) {
+    private boolean isTextualContent(MediaType mediaType) {
         if (mediaType == null) {
             return false;
         }
 
         // Any "text" type counts; otherwise only the listed subtypes do, compared
         // case-sensitively.
-        if (TextUtils.equals(mediaType.c(), "text")) {
+        if (TextUtils.equals(mediaType.type(), "text")) {
             return true;
         }
 
-        String subType = mediaType.b();
+        String subType = mediaType.subtype();
         if (TextUtils.isEmpty(subType)) {
             return false;
         }
@@ -201,19 +201,19 @@ public class LogInterceptor implements w {
      * Returns an error string instead of throwing, so the result can always be appended to the
      * log.
      */
-    private String readRequestBody(c0 request) {
+    private String readRequestBody(Request request) {
         if (request == null) {
             return "request is null.";
         }
 
         try {
-            c0 copy = request.f().a();
-            f.c_2 buffer = new f.c_2();
-            d0 requestBody = copy.a();
+            Request copy = request.newBuilder().build();
+            okio.Buffer buffer = new okio.Buffer();
+            RequestBody requestBody = copy.body();
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
             }
-            return buffer.t();
+            return buffer.readUtf8();
         } catch (IOException e) {
             return "something error when show requestBody. " + e.getMessage();
         }

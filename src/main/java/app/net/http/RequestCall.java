@@ -5,10 +5,10 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import app.callback.Callback;
 import app.net.http.request.RequestParams;
 
-import e.c0;
-import e.e0;
-import e.e_2;
-import e.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class RequestCall {
     public RequestParams params;
-    public c0 request;
-    public e_2 call;
+    public Request request;
+    public Call call;
 
     public long readTimeout;
     public long writeTimeout;
@@ -57,7 +57,7 @@ public class RequestCall {
         return params;
     }
 
-    public c0 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
@@ -71,20 +71,20 @@ public class RequestCall {
             writeTimeout = (writeTimeout > 0) ? writeTimeout : HttpClient2.DEFAULT_TIMEOUT_MS;
             readTimeout = (readTimeout > 0) ? readTimeout : HttpClient2.DEFAULT_TIMEOUT_MS;
 
-            z cloneClient = HttpClient2.getInstance().getOkHttpClient()
-                    .r()
-                    .d(connectTimeout, TimeUnit.MILLISECONDS)
-                    .e(writeTimeout, TimeUnit.MILLISECONDS)
-                    .b(readTimeout, TimeUnit.MILLISECONDS)
-                    .a();
+            OkHttpClient cloneClient = HttpClient2.getInstance().getOkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                    .build();
 
-            call = cloneClient.a(request);
+            call = cloneClient.newCall(request);
         } else {
-            call = HttpClient2.getInstance().getOkHttpClient().a(request);
+            call = HttpClient2.getInstance().getOkHttpClient().newCall(request);
         }
     }
 
-    private c0 createCall(Callback callback) {
+    private Request createCall(Callback callback) {
         return params.generateRequest(callback);
     }
 
@@ -97,7 +97,7 @@ public class RequestCall {
         HttpClient2.getInstance().enqueue(this, callback);
     }
 
-    public e_2 getCall() {
+    public Call getCall() {
         return call;
     }
 
@@ -107,9 +107,9 @@ public class RequestCall {
         }
     }
 
-    public e0 execute() throws IOException {
+    public Response execute() throws IOException {
         buildRequest(null);
         // Blocks the calling thread; generateRequest receives a null callback.
-        return call.V();
+        return call.execute();
     }
 }

@@ -30,7 +30,7 @@ public class FollowUserGridAdapter extends BaseListAdapter2<NewsColumnFollowUser
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_news_column_user_follow;
     }
 

@@ -34,7 +34,7 @@ public class FollowUserListAdapter extends BaseListAdapter<UserListEntity.UserIt
     public View getView(int position, View view, ViewGroup parent) {
         View itemView = view;
         if (itemView == null) {
-            itemView = pageStatsHelper.inflate(R.layout.item_follow_user_list, parent, false);
+            itemView = inflater.inflate(R.layout.item_follow_user_list, parent, false);
         }
         UserListEntity.UserItem item = getItem(position);
         if (item != null) {
@@ -76,10 +76,10 @@ public class FollowUserListAdapter extends BaseListAdapter<UserListEntity.UserIt
             }
             // The click listener needs both a page state helper and the follow view. Otherwise no
             // listener is set.
-            if (pageStateHelper != null) {
+            if (itemClickCallback != null) {
                 View followView = ViewBinder.findCachedView(itemView, R.id.follow);
                 if (followView != null) {
-                    followView.setOnClickListener(new ItemClickListener<>(position, item, pageStateHelper));
+                    followView.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
                 }
             }
 

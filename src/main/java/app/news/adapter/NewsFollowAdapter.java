@@ -108,7 +108,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
                 if (convertView == null) {
                     // Title rows are inflated with no parent. Their data is only bound when the
                     // item is non-null.
-                    itemView = pageStatsHelper.inflate(R.layout.item_news_follow_title, null);
+                    itemView = inflater.inflate(R.layout.item_news_follow_title, null);
                 }
                 if (dataItem != null) {
                     ViewBinder.setTextString(itemView, R.id.tv_title, dataItem.title);
@@ -117,7 +117,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
             case TYPE_MY_FOLLOW_TITLE:
                 itemView = convertView;
                 if (convertView == null) {
-                    itemView = pageStatsHelper.inflate(R.layout.item_news_follow_my_follow_title, null);
+                    itemView = inflater.inflate(R.layout.item_news_follow_my_follow_title, null);
                 }
                 if (dataItem != null) {
                     ViewBinder.setTextString(itemView, R.id.tv_title, dataItem.title);
@@ -127,7 +127,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
                     View more = ViewBinder.findCachedView(itemView, R.id.linear_more);
                     if (more != null) {
                         // The "more" area reports this title item through the shared click helper.
-                        more.setOnClickListener(new ItemClickListener<>(position, dataItem, pageStateHelper));
+                        more.setOnClickListener(new ItemClickListener<>(position, dataItem, itemClickCallback));
                     }
                 }
                 break;
@@ -147,7 +147,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
                 // If the helper gives no view, a default row is inflated so getView never returns
                 // null.
                 if (itemView == null) {
-                    itemView = pageStatsHelper.inflate(R.layout.item_news_list_default, parent, false);
+                    itemView = inflater.inflate(R.layout.item_news_list_default, parent, false);
                 }
                 break;
         }
@@ -161,7 +161,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
     private View bindUserFollowParent(View convertView, ViewGroup parent, Item parentItem) {
         View itemView = convertView;
         if (itemView == null) {
-            itemView = pageStatsHelper.inflate(R.layout.item_news_column_user_follow_parent, parent, false);
+            itemView = inflater.inflate(R.layout.item_news_column_user_follow_parent, parent, false);
         }
         // A fresh grid adapter is built on every bind. With no users, the grid is not touched.
         if (parentItem != null && parentItem.followUsers != null && !parentItem.followUsers.isEmpty()) {
@@ -199,7 +199,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
     private View bindHotUser(int position, View convertView, ViewGroup parent, Item listItem) {
         View itemView = convertView;
         if (itemView == null) {
-            itemView = pageStatsHelper.inflate(R.layout.item_news_column_user_hot, parent, false);
+            itemView = inflater.inflate(R.layout.item_news_column_user_hot, parent, false);
         }
         if (listItem != null && listItem.userItem != null && listItem.userItem.getUser_info() != null) {
             UserInfoItem userInfo = listItem.userItem.getUser_info();
@@ -237,8 +237,8 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
             }
 
             // Follow clicks are only wired when a page state helper is present.
-            if (pageStateHelper != null) {
-                followView.setOnClickListener(new ItemClickListener<>(position, listItem, pageStateHelper));
+            if (itemClickCallback != null) {
+                followView.setOnClickListener(new ItemClickListener<>(position, listItem, itemClickCallback));
             }
 
         }
@@ -285,7 +285,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
             //添加文章
             addNewsItems(itemList, newsList);
         }
-        setItems(itemList);
+        setData(itemList);
     }
 
 
@@ -327,10 +327,10 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
         if (isTitle) {
             itemList.add(new Item(TYPE_FOLLOW_TITLE, AndroidUtils.getString2(R.string.news_hot_column)));
             addHotUsers(itemList, userList);
-            setItems(itemList);
+            setData(itemList);
         } else {
             addHotUsers(itemList, userList);
-            updateItems(itemList);
+            addData(itemList);
 
         }
     }

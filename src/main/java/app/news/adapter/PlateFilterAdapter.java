@@ -24,7 +24,7 @@ public class PlateFilterAdapter extends BaseListAdapter2<ArticleFilterEntity.Art
     }
 
     @Override
-    public void bindView(int viewType, View root, ArticleFilterEntity.ArticleFilterPlateItem item) {
+    public void bindItem(int viewType, View root, ArticleFilterEntity.ArticleFilterPlateItem item) {
         CheckedTextView tvItemName = (CheckedTextView) ViewBinder.findCachedView(root, R.id.checked_text);
         // The check state comes from item.isChecked alone, so a recycled row shows the current
         // item's state.

@@ -22,7 +22,7 @@ public class RecommendGridAdapter extends BaseListAdapter2<JumpListEntity.JumpIt
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_recommend_grid_list;
     }
 
@@ -39,7 +39,7 @@ public class RecommendGridAdapter extends BaseListAdapter2<JumpListEntity.JumpIt
             // The loader depends on BitmapUtils.isEmpty. Both branches use the same placeholder
             // and center crop.
             if (BitmapUtils.isEmpty(imgUrl)) {
-                ImageLoader.loadThumbnail(imageView, imgUrl, R.drawable.default_img_circle,
+                ImageLoader.loadWithBlur(imageView, imgUrl, R.drawable.default_img_circle,
                         ImageView.ScaleType.CENTER_CROP,
                         null, false);
             } else {

@@ -52,7 +52,7 @@ public class RewardAdapter extends BaseListAdapter2<RewardAdapter.RewardItem> {
                 rewardItems.add(rewardItem);
             }
         }
-        setItems(rewardItems);
+        setData(rewardItems);
     }
 
     /**
@@ -102,7 +102,7 @@ public class RewardAdapter extends BaseListAdapter2<RewardAdapter.RewardItem> {
     }
 
     @Override
-    public void bindView(int viewType, View root, RewardItem item) {
+    public void bindItem(int viewType, View root, RewardItem item) {
         TextView tvHaiBei = (TextView) ViewBinder.findCachedView(root, R.id.tv_hai_bi);
         // Both branches set color and background, so a recycled row never keeps the other state's
         // look.

@@ -24,7 +24,7 @@ public class StatusFilterAdapter extends BaseListAdapter2<ArticleFilterEntity.Ar
     }
 
     @Override
-    public void bindView(int viewType, View root, ArticleFilterEntity.ArticleFilterStatusItem item) {
+    public void bindItem(int viewType, View root, ArticleFilterEntity.ArticleFilterStatusItem item) {
         CheckedTextView tvItemName = (CheckedTextView) ViewBinder.findCachedView(root, R.id.checked_text);
         tvItemName.setText(item.getName());
         // The check mark follows item.isChecked on every bind, so recycled rows never keep an old

@@ -11,7 +11,7 @@ import com.privolix.mala.sports.mine.user.model.entity.UserHomeEntity;
 import com.privolix.mala.sports.score.match.model.entity.OddsCompanyListEntity;
 
 import app.config.MatchListState;
-import app.json.JsonParser;
+import app.util.JsonParser;
 import app.util.AndroidUtils;
 import app.util.CipherUtils;
 import app.util.DateUtil;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity;
 import com.privolix.mala.sports.news.model.custom.ArticleLocaleData;
 
-import app.json.GsonHelper;
+import app.util.JsonParser;
 import app.util.AndroidUtils;
 import app.util.TextUtil;
 
@@ -403,7 +403,7 @@ public class NewsSettings {
      * Uses apply(), so the write is asynchronous, unlike most setters in this class.
      */
     public static void setArticleLocaleData(ArticleLocaleData articleLocaleData) {
-        getPrefs().edit().putString(KEY_ARTICLE_LOCALE_DATA, GsonHelper.getGson().toJson(articleLocaleData, ArticleLocaleData.class)).apply();
+        getPrefs().edit().putString(KEY_ARTICLE_LOCALE_DATA, JsonParser.getGson().toJson(articleLocaleData, ArticleLocaleData.class)).apply();
     }
 
     public static void clearArticleLocaleData() {
@@ -417,7 +417,7 @@ public class NewsSettings {
     public static ArticleLocaleData getArticleLocaleData() {
         String json = getPrefs().getString(KEY_ARTICLE_LOCALE_DATA, "");
         if (!TextUtils.isEmpty(json)) {
-            return GsonHelper.getGson().fromJson(json, ArticleLocaleData.class);
+            return JsonParser.getGson().fromJson(json, ArticleLocaleData.class);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.privolix.mala.sports.news.model.custom.UserNewsMessage;
 
-import app.json.GsonHelper;
+import app.util.JsonParser;
 import app.util.AndroidUtils;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class UserNewsMessageStore {
 
     public static void saveMessage(String key, UserNewsMessage userNewsMessage) {
         if (!TextUtils.isEmpty(key) && userNewsMessage != null) {
-            String json = GsonHelper.getGson().toJson(userNewsMessage);
+            String json = JsonParser.getGson().toJson(userNewsMessage);
             getPrefs().edit().putString(key, json).apply();
         }
     }
@@ -49,7 +49,7 @@ public class UserNewsMessageStore {
         String json = getPrefs().getString(key, "");
         if (!TextUtils.isEmpty(json)) {
             try {
-                UserNewsMessage userNewsMessage = GsonHelper.getGson().fromJson(json, UserNewsMessage.class);
+                UserNewsMessage userNewsMessage = JsonParser.getGson().fromJson(json, UserNewsMessage.class);
                 return userNewsMessage;
 
             } catch (JsonSyntaxException e) {

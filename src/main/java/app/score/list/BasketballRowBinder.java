@@ -43,7 +43,7 @@ public class BasketballRowBinder extends BasketballMatchItemBinder {
     public View getRowView(int row ,int column, View convertView, ViewGroup parent, BasketballEntity entity){
         View itemView = bindView(convertView, parent, entity);
         int matchStateType = entity.getMatchState();
-        ViewBinder.setBackgroundRes(itemView, R.id.item, row == selectedRow && column == selectedColumn ? R.drawable.btn_item_pressed : (MatchTextHelper.isActiveState(matchStateType) || matchStateType == 0) ? R.drawable.btn_item_white : R.drawable.btn_item_gray);
+        ViewBinder.setBackgroundRes(itemView, R.id.item, row == selectedRow && column == selectedColumn ? R.drawable.btn_item_pressed : (ScoreFormatter.isValidPeriod(matchStateType) || matchStateType == 0) ? R.drawable.btn_item_white : R.drawable.btn_item_gray);
         if (clickListener != null) {
             PositionedClickListener listener = new PositionedClickListener<>(row, column, entity, clickListener);
             if (itemView != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballEntity;
 
-import app.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.match.helper.ScoreFormatter;
 import app.ui.binding.ViewBinder;
 

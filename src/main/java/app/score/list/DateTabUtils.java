@@ -67,7 +67,7 @@ public class DateTabUtils {
             String matchDay = formatDate(entity.getMatchTime(), "yyyyMMddHHmmss", "dd");
             // Ended matches never get a header but still move currentDay, so a following match on
             // that same day gets none either.
-            boolean needSplit = !MatchTextHelper.isEndedStatus(entity.getMatchState())
+            boolean needSplit = !MatchTextHelper.isNegativeOne(entity.getMatchState())
                     && !TextUtils.equals(currentDay, matchDay);
             if (needSplit) {
                 result.add(new MatchResultSplitItem(1, toDayString(entity.getMatchTime())));
@@ -79,9 +79,9 @@ public class DateTabUtils {
     }
 
     public static void populateDateTabs(RadioGroup radioGroup, List<MatchDateEntity.MatchDate> dates) {
-        int smallFontSize = (int) AndroidUtils.getDimension(R.dimen.ui_6px);
-        int paddingSize = (int) AndroidUtils.getDimension(R.dimen.ui_35px);
-        ColorStateList textColor = AndroidUtils.getColorStateList(R.color.text_hint_blue);
+        int smallFontSize = (int) AndroidUtils.getDimension2(R.dimen.ui_6px);
+        int paddingSize = (int) AndroidUtils.getDimension2(R.dimen.ui_35px);
+        ColorStateList textColor = AndroidUtils.getColorStateList2(R.color.text_hint_blue);
         // Width wraps content (-2), height matches the parent (-1), and gravity 17 centers. The
         // same params object is shared by every button.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -1);
@@ -97,7 +97,7 @@ public class DateTabUtils {
             button.setLineSpacing(smallFontSize, 1.0f);
             button.setGravity(17);
             button.setPadding(paddingSize, 0, paddingSize, 0);
-            button.setBackgroundColor(AndroidUtils.getColor(R.color.white));
+            button.setBackgroundColor(AndroidUtils.getColor2(R.color.white));
             // Button IDs are list indexes, so the checkedId passed to highlightSelected is the
             // index into dates.
             button.setId(i);

@@ -3,7 +3,7 @@ package app.score.list;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import app.data.ExpandableDataSource;
+import app.ui.adapter.ExpandableDataSource;
 import app.util.DateUtil;
 import app.util.TextUtil;
 

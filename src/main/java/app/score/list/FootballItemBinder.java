@@ -117,7 +117,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
         ViewBinder.setTextToggleView(view, R.id.yapan, strYaPan, R.id.yapan_line);
         ViewBinder.setTextToggleView(view, R.id.da_xiao_ball, strDaXiao, R.id.da_xiao_ball_line);
 
-        String state = MatchTextHelper.matchStateText(entity.getMatchTimeData(), matchStateType, entity.getActualStartTimeMillis(), 0);
+        String state = MatchTextHelper.getMinuteText(entity.getMatchTimeData(), matchStateType, entity.getActualStartTimeMillis(), 0);
         ViewBinder.setTextAndColor(view, R.id.match_state, state, stateColor(matchStateType));
 
 
@@ -194,7 +194,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
 
         // Corners force the second line whenever the preference is on and the state qualifies,
         // even if the corner counts are empty.
-        if (AppPreferences.isShowJiaoQiu() && MatchTextHelper.isCornerStatus(matchStateType)) {
+        if (AppPreferences.isShowJiaoQiu() && MatchTextHelper.isScoreShown(matchStateType)) {
             haveSecondLine = true;
             ViewBinder.setTextToggleView(view, R.id.home_corner_score, entity.getHomeCornerBall(), R.id.home_corner_score_icon);
             ViewBinder.setTextToggleView(view, R.id.away_corner_score, entity.getAwayCornerBall(), R.id.away_corner_score_icon);
@@ -215,7 +215,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
             String homeRanking = entity.getHomeRanking();
             if (TextUtils.isEmpty(entity.homeRankingNumber)) {
                 if (!TextUtils.isEmpty(homeRanking)) {
-                    entity.homeRankingNumber = MatchTextHelper.rankingNumber(homeRanking);
+                    entity.homeRankingNumber = MatchTextHelper.wrapDigitsInBrackets(homeRanking);
                     homeRankingView.setText(entity.homeRankingNumber);
                     homeRankingView.setVisibility(View.VISIBLE);
                 } else {
@@ -240,7 +240,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
             String awayRanking = entity.getAwayRanking();
             if (TextUtils.isEmpty(entity.awayRankingNumber)) {
                 if (!TextUtils.isEmpty(awayRanking)) {
-                    entity.awayRankingNumber = MatchTextHelper.rankingNumber(awayRanking);
+                    entity.awayRankingNumber = MatchTextHelper.wrapDigitsInBrackets(awayRanking);
                     awayRankingView.setText(entity.awayRankingNumber);
                     awayRankingView.setVisibility(View.VISIBLE);
                 } else {
@@ -350,7 +350,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
         // Heat views are always hidden in this row.
         ViewBinder.setVisibility(view, R.id.iv_heat, View.GONE);
         ViewBinder.setVisibility(view, R.id.tv_heat, View.GONE);
-        MatchTextHelper.showMatchExpand(view, matchStateType, entity.getMatchExpand(), entity.getHomeTeamName(), entity.getAwayTeamName(),
+        MatchTextHelper.bindOvertimeViewWithNote(view, matchStateType, entity.getMatchExpand(), entity.getHomeTeamName(), entity.getAwayTeamName(),
                 entity.getExtraTips());
         return view;
     }
@@ -383,7 +383,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
         // Returns 1 when the match is ended or suspended, or expandSize is 0 or less, and the
         // detail-news switch is on with disclose above 0. Otherwise returns 2 if expandSize is
         // positive, else 0. Example: ended match, disclose 3, switch on gives 1.
-        boolean isEndOrCancel = MatchTextHelper.isEndedState(matchStateType) || MatchTextHelper.isSuspendedState(matchStateType);
+        boolean isEndOrCancel = MatchTextHelper.isNegativeOne(matchStateType) || MatchTextHelper.isAbnormalStatus(matchStateType);
         if (isEndOrCancel || expandSize <= 0) {
             //已结束或取消或无情报退返回披露
             if (MatchListState.isZqDetailNews() && disclose > 0) {

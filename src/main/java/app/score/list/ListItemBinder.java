@@ -3,7 +3,7 @@ package app.score.list;
 import android.view.View;
 import android.widget.ListView;
 
-import app.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 
 /**
  * On each countdown tick, refreshes the visible rows of listView in place by calling bindItem on

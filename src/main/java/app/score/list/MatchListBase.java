@@ -139,7 +139,7 @@ public abstract class MatchListBase {
         if (entity == null) {
             return "";
         }
-        return MatchTextHelper.matchStateText(entity.getMatchTimeData(), entity.getMatchState(), entity.getActualStartTimeMillis(), 0);
+        return MatchTextHelper.getMinuteText(entity.getMatchTimeData(), entity.getMatchState(), entity.getActualStartTimeMillis(), 0);
     }
 
     /**

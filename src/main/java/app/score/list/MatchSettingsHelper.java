@@ -271,7 +271,7 @@ public class MatchSettingsHelper {
         sb.append(SEPARATOR);
 
         //赔率
-        sb.append(AppPreferences.getFootballOddsStyle());
+        sb.append(AppPreferences.getFtbLanguage());
         sb.append(SEPARATOR);
         sb.append(AppPreferences.getFootballOddsCompanyId());
         sb.append(SEPARATOR);
@@ -318,7 +318,7 @@ public class MatchSettingsHelper {
 
         sb.append(AppPreferences.getBsktbLanguage());
         sb.append(SEPARATOR);
-        sb.append(AppPreferences.getZeroFallback());
+        sb.append("0");
         sb.append(SEPARATOR);
         sb.append(AppPreferences.getBasketballOddsCompanyId());
         sb.append(SEPARATOR);
@@ -371,7 +371,7 @@ public class MatchSettingsHelper {
                     }
                     AppPreferences.setBasketballSettingsModified(false);
                 }
-                EventBusHelper.register(new Envelope(4185));
+                EventBusHelper.post(new Envelope(4185));
             }
 
             @Override // app.callback.ResultCallback

@@ -41,7 +41,7 @@ public class PageCounter {
         void onPageSelected(int pages);
         void onPageRangeChanged(int start, int end);
 
-        boolean isVisible();
+        boolean isDataEmpty();
         boolean isEnabled2();
         boolean isEnd();
         boolean isRefreshing();

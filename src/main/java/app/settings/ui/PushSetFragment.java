@@ -83,7 +83,7 @@ public class PushSetFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onShow() {
+    public void onDataReady() {
         // Do nothing.
     }
 
@@ -105,7 +105,7 @@ public class PushSetFragment extends BaseSwipeRefreshFragment {
         if (UserSession.isLoginIn()) {
             // Each count is followed by a fixed total suffix. For example, a count of 4 reads "4"
             // then "/9".
-            footballPushText.setText(MatchTextHelper.getFollowCount());
+            footballPushText.setText(MatchTextHelper.getSelectedCount());
             footballCountHint.setText("/9");
             basketballPushText.setText(ScoreFormatter.getFollowCount());
             basketballCountHint.setText("/3");
@@ -146,7 +146,7 @@ public class PushSetFragment extends BaseSwipeRefreshFragment {
             }
 
             // 同步推送设置
-            PushSettingSync.uploadPushSet(getRequestOwner());
+            PushSettingSync.uploadPushSet(getRequestTag());
         });
     }
 }

@@ -151,9 +151,9 @@ public class ViewBinder {
      * 设置格式化数值并着色
      */
     public static void setTextFormattedColor(View convertView, int viewId, float value, int color) {
-        // This uses MatchTextHelper.formatFloat, a different formatter from setTextFormatted and
+        // This uses TextUtil.formatFloatTwoDecimals, a different formatter from setTextFormatted and
         // setDecimalAndColor.
-        String formatted = MatchTextHelper.formatFloat(value);
+        String formatted = TextUtil.formatFloatTwoDecimals(value);
         TextView textView = findCachedView(convertView, viewId);
         if (textView != null) {
             textView.setText(formatted);
@@ -185,7 +185,7 @@ public class ViewBinder {
      * 设置浮点数值并着色
      */
     public static void setTextFloatColor(View convertView, int viewId, float value, int color) {
-        String formatted = MatchTextHelper.formatFloat(value);
+        String formatted = TextUtil.formatFloatTwoDecimals(value);
         TextView textView = findCachedView(convertView, viewId);
         if (textView != null) {
             textView.setText(formatted);
@@ -259,7 +259,7 @@ public class ViewBinder {
      * 设置小数格式化
      */
     public static void setDecimalText(View convertView, int viewId, float value) {
-        String formatted = MatchTextHelper.formatFloat(value);
+        String formatted = TextUtil.formatFloatTwoDecimals(value);
         TextView textView = findCachedView(convertView, viewId);
         if (textView != null) {
             textView.setText(formatted);
@@ -492,7 +492,7 @@ public class ViewBinder {
                                      int width, ImageView.ScaleType scaleType, boolean withAnim) {
         ImageView imageView = findCachedView(convertView, viewId);
         if (imageView != null) {
-            ImageLoader.loadWithBlur(imageView, url, placeholder, width, scaleType, null, withAnim);
+            ImageLoader.loadWithValueTransform(imageView, url, placeholder, width, scaleType, null, withAnim);
         }
     }
 

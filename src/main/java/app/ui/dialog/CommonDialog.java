@@ -182,9 +182,9 @@ public class CommonDialog extends Dialog {
     }
 
     public void bindViews() {
-        titleView = (TextView) findViewById(com.mobile.auth.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         checkBox = (CheckedTextView) findViewById(R.id.check);
-        messageContainer = (FrameLayout) findViewById(com.mobile.auth.R.id.content);
+        messageContainer = (FrameLayout) findViewById(R.id.content);
         positiveButton = (TextView) findViewById(R.id.btn_positive);
         splitLine = findViewById(R.id.split_line);
         negativeButton = (TextView) findViewById(R.id.btn_negative);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import b.b.h.n.i0.f_2;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 
 /**
  * Factories for an indeterminate progress spinner. Every animator repeats forever, so callers must
@@ -30,7 +30,7 @@ public class ProgressAnimators {
                 trimStartPath.cubicTo(0.7f, 0.0f, 0.6f, 1.0f, 1.0f, 1.0f);
             }
 
-            public static final Interpolator trimStartInterpolator = f_2.a(trimStartPath);
+            public static final Interpolator trimStartInterpolator = PathInterpolatorCompat.create(trimStartPath);
         }
 
         public static class TrimEndInterpolators {
@@ -45,7 +45,7 @@ public class ProgressAnimators {
                 trimEndPath.lineTo(1.0f, 1.0f);
             }
 
-            public static final Interpolator trimEndInterpolator = f_2.a(trimEndPath);
+            public static final Interpolator trimEndInterpolator = PathInterpolatorCompat.create(trimEndPath);
         }
 
         public static class LinearInterpolatorHolder {

@@ -11,9 +11,9 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.f0;
-import b.b.a.g0;
-import b.b.a.k;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.ColorInt;
 
 /**
  * A TintedDrawable extends <code>Drawable</code> with tint support, alpha and color filters.
@@ -150,18 +150,18 @@ public abstract class TintedDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@g0 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         this.colorFilter = colorFilter;
         invalidateSelf();
     }
 
     @Override
-    public void setTint(@k int tintColor) {
+    public void setTint(@ColorInt int tintColor) {
         setTintList(ColorStateList.valueOf(tintColor));
     }
 
     @Override
-    public void setTintList(@g0 ColorStateList tint) {
+    public void setTintList(@Nullable ColorStateList tint) {
         this.tintList = tint;
         if (updateTintColorFilter()) {
             invalidateSelf();
@@ -169,7 +169,7 @@ public abstract class TintedDrawable extends Drawable {
     }
 
     @Override
-    public void setTintMode(@f0 PorterDuff.Mode tintMode) {
+    public void setTintMode(@NonNull PorterDuff.Mode tintMode) {
         this.tintMode = tintMode;
         if (updateTintColorFilter()) {
             invalidateSelf();
@@ -178,7 +178,7 @@ public abstract class TintedDrawable extends Drawable {
 
     public class TintedConstantState extends ConstantState {
 
-        @f0
+        @NonNull
         @Override
         public Drawable newDrawable() {
             // Returns this same instance, so every drawable obtained from this state shares all

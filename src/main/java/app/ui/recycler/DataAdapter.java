@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.listener.ItemClickListener;
-import b.b.a.f0;
-import b.b.h.m.r;
+import android.support.annotation.NonNull;
+import android.support.v4.util.SparseArrayCompat;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,7 +19,7 @@ import java.util.List;
  * there are 8 positions: 0–1 are headers, 2–6 are data (data index = position − 2), and 7 is the
  * footer.
  */
-public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
+public class DataAdapter<T> extends RecyclerView.Adapter<ItemHolder> {
 
     //top base
     public final static int HEADER_TYPE_BASE = 10_0000;
@@ -30,8 +30,8 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     /**
      * Keyed by view type, so the view type alone finds the header or footer view to wrap.
      */
-    public r<View> headerViews = new r<>();
-    public r<View> footerViews = new r<>();
+    public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
+    public SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
     public interface OnItemClickListener {
         void onItemClick(ViewGroup parent, View child, int position);
@@ -60,35 +60,35 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     }
 
     @Override
-    @f0
-    public ItemHolder b(@f0 ViewGroup parent, int viewType) {
+    @NonNull
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Header and footer types are checked first, and any other type goes to a delegate.
-        if (headerViews.b(viewType) != null) {
-            return ItemHolder.create(parent.getContext(), headerViews.b(viewType));
-        } else if (footerViews.b(viewType) != null) {
-            return ItemHolder.create(parent.getContext(), footerViews.b(viewType));
+        if (headerViews.get(viewType) != null) {
+            return ItemHolder.create(parent.getContext(), headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            return ItemHolder.create(parent.getContext(), footerViews.get(viewType));
         }
         return createDelegateViewHolder(parent, viewType);
     }
 
     @Override
-    public void b(@f0 ItemHolder holder) {
-        super.b(holder);
+    public void onViewAttachedToWindow(@NonNull ItemHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
-        int position = holder.h();
+        int position = holder.getLayoutPosition();
         // Only header and footer holders are changed, and data rows keep their layout params.
         if (isHeaderPosition(position) || isFooterPosition(position)) {
-            ViewGroup.LayoutParams params = holder.a.getLayoutParams();
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams lps = (StaggeredGridLayoutManager.LayoutParams) params;
-                lps.a(true);
+                lps.setFullSpan(true);
             }
         }
     }
 
     @Override
-    public void b(@f0 ItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
 
         if (isHeaderPosition(position)) {
              return;
@@ -104,13 +104,13 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 
         if (isHeaderPosition(position)) {
-            return headerViews.d(position);
+            return headerViews.keyAt(position);
         } else if(isFooterPosition(position)) {
             // The footer index counts from 0 after the last data row.
-            return footerViews.d(position - getHeaderCount() - getDataCount());
+            return footerViews.keyAt(position - getHeaderCount() - getDataCount());
         }
 
         position -= getHeaderCount();
@@ -118,27 +118,27 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
             return delegateManager.getItemViewType(getItem(position), position);
         } else {
             // Without delegates, every data row uses the superclass's view type.
-            return super.b(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public void a(@f0 RecyclerView recyclerView) {
-        super.a(recyclerView);
-        RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // The previous lookup is kept so data rows still use its spans, while headers and
-            // footers take manager.T().
-            final GridLayoutManager.b_2 lookup = gridLayoutManager.U();
-            gridLayoutManager.a(new GridLayoutManager.b_2() {
+            // footers take manager.getSpanCount().
+            final GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.getSpanSizeLookup();
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                 @Override
-                public int b(int position) {
-                    return getSpanSize(gridLayoutManager, lookup, position);
+                public int getSpanSize(int position) {
+                    return DataAdapter.this.getSpanSize(gridLayoutManager, lookup, position);
                 }
             });
-            gridLayoutManager.n(gridLayoutManager.T());
+            gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
         }
     }
 
@@ -150,22 +150,22 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     public void onAttachExtraView(ItemHolder holder, View itemView) {}
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getDataCount() + getHeaderCount() + getFooterCount();
     }
 
-    public int getSpanSize(GridLayoutManager manager, GridLayoutManager.b_2 lookup, int position) {
-        int type = b(position);
-        if (headerViews.b(type) != null) {
-            return manager.T();
+    public int getSpanSize(GridLayoutManager manager, GridLayoutManager.SpanSizeLookup lookup, int position) {
+        int type = getItemViewType(position);
+        if (headerViews.get(type) != null) {
+            return manager.getSpanCount();
         }
 
-        if (footerViews.b(type) != null) {
-            return manager.T();
+        if (footerViews.get(type) != null) {
+            return manager.getSpanCount();
         }
 
         if (lookup != null) {
-            return lookup.b(position);
+            return lookup.getSpanSize(position);
         }
 
         return 1;
@@ -173,7 +173,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
 
     public void addHeaderView(View headerView) {
         // Uses the same scheme as the base constant: the base plus the current header count.
-        headerViews.c(headerViews.b() + HEADER_TYPE_BASE, headerView);
+        headerViews.put(headerViews.size() + HEADER_TYPE_BASE, headerView);
     }
 
     private boolean isHeaderPosition(int position) {
@@ -181,7 +181,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     }
 
     public void addFooterView(View footerView) {
-        footerViews.c(footerViews.b() + FOOTER_TYPE_BASE, footerView);
+        footerViews.put(footerViews.size() + FOOTER_TYPE_BASE, footerView);
     }
 
     private boolean isFooterPosition(int position) {
@@ -191,11 +191,11 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     /**
      * Only reached for types that are neither header nor footer.
      */
-    public ItemHolder createDelegateViewHolder(@f0 ViewGroup parent, int viewType) {
+    public ItemHolder createDelegateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         ItemDelegate<T> delegate = delegateManager.getDelegate(viewType);
         ItemHolder holder = ItemHolder.inflate(parent.getContext(), parent, delegate.getItemViewLayoutId());
-        onAttachExtraView(holder, holder.a);
+        onAttachExtraView(holder, holder.itemView);
         attachItemListeners(parent, holder, viewType);
         return holder;
     }
@@ -207,23 +207,23 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
             return;
         }
 
-        holder.a.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener == null) {
                 return;
             }
-            // Reads holder.e() when the click happens, not a position captured at creation, and
+            // Reads holder.getAdapterPosition() when the click happens, not a position captured at creation, and
             // subtracts the header count so listeners get a data index. With 2 headers, 5 becomes
             // 3.
-            onItemClickListener.onItemClick(parent, v, holder.e() - getHeaderCount());
+            onItemClickListener.onItemClick(parent, v, holder.getAdapterPosition() - getHeaderCount());
         });
 
-        holder.a.setOnLongClickListener(v -> {
+        holder.itemView.setOnLongClickListener(v -> {
 
             if (onItemLongClickListener == null) {
                 return false;
             }
 
-            return onItemLongClickListener.onItemLongClick(parent, v, holder.e() - getHeaderCount());
+            return onItemLongClickListener.onItemLongClick(parent, v, holder.getAdapterPosition() - getHeaderCount());
         });
     }
 
@@ -244,11 +244,11 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
     }
 
     public int getHeaderCount() {
-        return headerViews.b();
+        return headerViews.size();
     }
 
     public int getFooterCount() {
-        return footerViews.b();
+        return footerViews.size();
     }
 
     public List<T> getData() {
@@ -273,7 +273,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
             return;
         }
         data.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public boolean isEmpty() {
@@ -309,7 +309,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
         // reordered only at the next sortData.
         this.data = data;
         sortData();
-        d();
+        notifyDataSetChanged();
     }
 
     public void addItem(T item) {
@@ -319,7 +319,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
         }
         data.add(item);
         sortData();
-        d();
+        notifyDataSetChanged();
     }
 
     public void addItems(List<T> items) {
@@ -334,7 +334,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
 
         data.addAll(items);
         sortData();
-        d();
+        notifyDataSetChanged();
     }
 
     public void addItems(int position, List<T> items) {
@@ -351,7 +351,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
         // holds only when there is no comparator.
         data.addAll(position, items);
         sortData();
-        d();
+        notifyDataSetChanged();
     }
 
     public void removeItem(T t) {
@@ -361,7 +361,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
 
         // Removes only the first element equal to t.
         data.remove(t);
-        d();
+        notifyDataSetChanged();
     }
 
     public void removeItemAt(int adapterPosition) {
@@ -372,7 +372,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
             return;
         }
         data.remove(adapterPosition);
-        d();
+        notifyDataSetChanged();
     }
 
     public void insertItem(int adapterPosition, T t) {
@@ -381,7 +381,7 @@ public class DataAdapter<T> extends RecyclerView.g_2<ItemHolder> {
         }
 
         data.add(adapterPosition, t);
-        d();
+        notifyDataSetChanged();
     }
 
     public void setItemWrapper(ItemHolder holder, int viewId, int position, T t) {

@@ -1,22 +1,22 @@
 package app.ui.recycler;
 
-import b.b.h.m.r;
+import android.support.v4.util.SparseArrayCompat;
 
 public class DelegateManager<T> {
 
     /**
      * Keyed by view type.
      */
-    public r<ItemDelegate<T>> delegates = new r<>();
+    public SparseArrayCompat<ItemDelegate<T>> delegates = new SparseArrayCompat<>();
 
     /**
      * The new delegate's view type is the getDelegateCount() value at the time of adding. A null
      * delegate is ignored.
      */
     public DelegateManager<T> addDelegate(ItemDelegate<T> delegate) {
-        int viewType = delegates.b();
+        int viewType = delegates.size();
         if (delegate != null) {
-            delegates.c(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
@@ -29,49 +29,49 @@ public class DelegateManager<T> {
         if (delegate == null) {
             return this;
         }
-        int indexToRemove = delegates.a(delegate);
+        int indexToRemove = delegates.indexOfValue(delegate);
         if (indexToRemove >= 0) {
-            delegates.f(indexToRemove);
+            delegates.removeAt(indexToRemove);
         }
         return this;
     }
 
     public int indexOfDelegate(ItemDelegate<T> delegate) {
-        return delegates.a(delegate);
+        return delegates.indexOfValue(delegate);
     }
 
     /**
      * Keeps any delegate already registered for viewType instead of replacing it.
      */
     public DelegateManager<T> addDelegate(int viewType, ItemDelegate<T> delegate) {
-        if (delegates.b(viewType) == null) {
-            delegates.c(viewType, delegate);
+        if (delegates.get(viewType) == null) {
+            delegates.put(viewType, delegate);
         }
         return this;
     }
 
     public DelegateManager<T> removeDelegate(int viewType) {
-        // The result of delegates.c is used as an index, with a negative value meaning the type is
+        // The result of delegates.indexOfKey is used as an index, with a negative value meaning the type is
         // absent.
-        int indexToRemove = delegates.c(viewType);
+        int indexToRemove = delegates.indexOfKey(viewType);
         if (indexToRemove >= 0) {
-            delegates.f(indexToRemove);
+            delegates.removeAt(indexToRemove);
         }
         return this;
     }
 
     public int getDelegateCount() {
-        return delegates.b();
+        return delegates.size();
     }
 
     /**
      * Returns 0 when no delegate accepts the item.
      */
     public int getItemViewType(T item, int position) {
-        for (int i = delegates.b() - 1; i >= 0; i--) {
-            ItemDelegate<T> delegate = delegates.g(i);
+        for (int i = delegates.size() - 1; i >= 0; i--) {
+            ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
-                return delegates.d(i);
+                return delegates.keyAt(i);
             }
         }
         return 0;
@@ -82,9 +82,9 @@ public class DelegateManager<T> {
      * accepts.
      */
     public void convert(ItemHolder holder, T item, int position) {
-        int size = delegates.b();
+        int size = delegates.size();
         for (int i = 0; i < size; i++) {
-            ItemDelegate<T> delegate = delegates.g(i);
+            ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.bindViewHolder(holder, item, position);
                 return;
@@ -94,6 +94,6 @@ public class DelegateManager<T> {
     }
 
     public ItemDelegate<T> getDelegate(int viewType) {
-        return delegates.b(viewType);
+        return delegates.get(viewType);
     }
 }

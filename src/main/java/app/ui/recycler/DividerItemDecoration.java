@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Draws the divider along the bottom edge and the right edge of every child.
  */
-public class DividerItemDecoration extends RecyclerView.n{
+public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 
     /**
      * Scratch rectangle reused for every child and overwritten on each iteration.
@@ -31,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.n{
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
             outRect.set(0, 0, 0, 0);
             return;
@@ -40,7 +40,7 @@ public class DividerItemDecoration extends RecyclerView.n{
         int intrinsicWidth = divider.getIntrinsicWidth();
         int intrinsicHeight = divider.getIntrinsicHeight();
 
-        int currentPosition = parent.e(view);
+        int currentPosition = parent.getChildAdapterPosition(view);
 
         // With itemCount 3, positions 0 and 1 get no offset, 2 gets a bottom offset of the divider
         // height, and 3 onward get right and bottom offsets. The default itemCount of 0 gives
@@ -56,7 +56,7 @@ public class DividerItemDecoration extends RecyclerView.n{
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Nothing is drawn without a layout manager, which drawVertical calls into.
         if (parent.getLayoutManager() == null || divider == null) {
             return;
@@ -85,7 +85,7 @@ public class DividerItemDecoration extends RecyclerView.n{
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.a(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // Translation is added so the divider follows children while they are being animated.
             final int bottom = bounds.bottom + Math.round(child.getTranslationY());
             // The divider extends upward from the child's bottom edge by its intrinsic height.
@@ -114,7 +114,7 @@ public class DividerItemDecoration extends RecyclerView.n{
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.getLayoutManager().b(child, bounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             final int right = bounds.right + Math.round(child.getTranslationX());
             // The divider extends leftward from the child's right edge by its intrinsic width.
             final int left = right - divider.getIntrinsicWidth();

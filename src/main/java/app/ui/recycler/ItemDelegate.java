@@ -1,10 +1,10 @@
 package app.ui.recycler;
 
-import b.b.a.a0;
+import android.support.annotation.LayoutRes;
 
 public interface ItemDelegate<T> {
 
-    @a0 int getItemViewLayoutId();
+    @LayoutRes int getItemViewLayoutId();
 
     void bindViewHolder(ItemHolder holder, T t, int position);
 

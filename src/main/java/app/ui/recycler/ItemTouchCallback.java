@@ -1,12 +1,13 @@
 package app.ui.recycler;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Forwards touch decisions to TouchActions. The two flags are public and read on each call, so
  * changing them after construction takes effect.
  */
-public class ItemTouchCallback extends b.b.i.g.l1.a_2.f_2 {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public boolean swipeEnabled;
     public boolean dragEnabled;
     public TouchActions listener;
@@ -17,19 +18,19 @@ public class ItemTouchCallback extends b.b.i.g.l1.a_2.f_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         //是否需要拖拽
         return dragEnabled;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         //是否需要侧滑
         return swipeEnabled;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Without a listener, no move is accepted.
         if (listener != null) {
             return listener.onMove(recyclerView, viewHolder, target);
@@ -38,7 +39,7 @@ public class ItemTouchCallback extends b.b.i.g.l1.a_2.f_2 {
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Without a listener the movement flags are 0, so items can be neither dragged nor swiped.
         if (listener != null) {
             return listener.getMovementFlags(recyclerView, viewHolder);
@@ -47,16 +48,14 @@ public class ItemTouchCallback extends b.b.i.g.l1.a_2.f_2 {
     }
 
     @Override
-    public void a(RecyclerView.d0 viewHolder, int direction) {
-        // The superclass handles the swipe first, and the listener is told afterwards.
-        super.a(viewHolder, direction);
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (listener != null) {
             listener.onSwiped(viewHolder, direction);
         }
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (listener != null) {
             listener.onSelectedChanged(viewHolder, actionState);
         }
@@ -64,13 +63,13 @@ public class ItemTouchCallback extends b.b.i.g.l1.a_2.f_2 {
 
     public interface TouchActions {
 
-        void onSelectedChanged(RecyclerView.d0 viewHolder, int actionState);
+        void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState);
 
-        void onSwiped(RecyclerView.d0 viewHolder, int direction);
+        void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
 
-        boolean onMove(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target);
+        boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
-        int getMovementFlags(RecyclerView recyclerView, RecyclerView.d0 viewHolder);
+        int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.recycler;
 
-import b.b.a.a0;
+import android.support.annotation.LayoutRes;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public abstract class SingleTypeAdapter<T> extends DataAdapter<T> {
         });
     }
 
-    @a0
+    @LayoutRes
     public abstract int getLayoutId();
 
     public abstract void bindItem(ItemHolder holder, T item, int position);

@@ -142,7 +142,7 @@ public class BigDataHeaderHolder extends ViewHolder {
 
         View contentView = AndroidUtils.inflateView(R.layout.big_data_explain_dialog);
         explainDialog.setContent(contentView);
-        TextView titleView = contentView.findViewById(com.mobile.auth.R.id.title);
+        TextView titleView = contentView.findViewById(R.id.title);
         TextView explainView = contentView.findViewById(R.id.tv_content);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.privolix.mala.sports.R;
@@ -65,7 +65,7 @@ public class FootballSearchRecommendHolder extends ViewHolder {
     private void loadRecommend() {
         FootballDataBankApi.requestSearchRecommend(getTag(), new ListCallback<FootballDataSearchEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 FootballDataSearchEntity responseEntity, int requestTimes) {
+            public void onDataLoadSuccess(@NonNull FootballDataSearchEntity responseEntity, int requestTimes) {
                 FootballDataSearchEntity.FootballDataSearchData searchData = responseEntity.getData();
                 // A response without a data block passes a null list on to setData.
                 List<FootballDataSearchEntity.FootballDataSearchItem> searchItems = searchData != null ? searchData.getRecord() : null;

@@ -30,8 +30,8 @@ import app.ui.dialog.CommonDialog;
 import app.util.AndroidUtils;
 import image.glide.ImageLoader;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 
@@ -159,7 +159,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         request.build().enqueue(new EntityCallback() {
             // This callback reports completion to the listener only through onTeamLoaded.
             @Override
-            public void onStart(c0 httpCall, int tryTimes) {
+            public void onStart(Request httpCall, int tryTimes) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
@@ -185,7 +185,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
             }
 
             @Override
-            public void onFailed(e_2 call, Exception httpError, int tryTimes) {
+            public void onFailed(Call call, Exception httpError, int tryTimes) {
                 if (callback != null) {
                     callback.onTeamLoaded(null, refresh);
                 }
@@ -228,7 +228,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         HttpRequest followRequest = new HttpRequest(followUrl, tag, params, followEntity, 0);
         followRequest.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int tryTimes) {
+            public void onStart(Request httpCall, int tryTimes) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
@@ -249,7 +249,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
             }
 
             @Override
-            public void onFailed(e_2 call, Exception httpError, int tryTimes) {
+            public void onFailed(Call call, Exception httpError, int tryTimes) {
                 if (flag) {
                     AndroidUtils.showToastResource(R.string.follow_failed);
                 } else {
@@ -271,7 +271,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         // the new state.
         updateFollowIcon(flag);
         // Code 4150 carries a follow and 4151 an unfollow, each with the team id.
-        EventBusHelper.register(new Envelope(flag ? 4150 : 4151, teamId));
+        EventBusHelper.post(new Envelope(flag ? 4150 : 4151, teamId));
         if (flag) {
             showFollowDialog(teamId, uid, teamName);
         } else {
@@ -336,7 +336,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         HttpRequest scheduleRequest = new HttpRequest(followScheduleUrl, tag, requestParams, requestEntity, 0);
         scheduleRequest.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int tryTimes) {
+            public void onStart(Request httpCall, int tryTimes) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
@@ -360,7 +360,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
             }
 
             @Override
-            public void onFailed(e_2 call, Exception httpError, int tryTimes) {
+            public void onFailed(Call call, Exception httpError, int tryTimes) {
                 // A failure only shows a toast; the team stays followed.
                 AndroidUtils.showToastResource(R.string.one_key_follow_failed);
             }
@@ -381,7 +381,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         HttpRequest request = new HttpRequest(url, tag, params, entity, 0);
         request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 httpCall, int tryTimes) {
+            public void onStart(Request httpCall, int tryTimes) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
@@ -403,7 +403,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
             }
 
             @Override
-            public void onFailed(e_2 call, Exception httpError, int tryTimes) {
+            public void onFailed(Call call, Exception httpError, int tryTimes) {
                 // A failure only shows a toast; the team stays unfollowed.
                 AndroidUtils.showToastResource(R.string.one_key_cancel_follow_failed);
             }

@@ -14,17 +14,17 @@ import com.privolix.mala.sports.score.football.model.entity.FootballDetailTeamEn
 import com.privolix.mala.sports.score.football.model.entity.MatchDetailInfoEntity;
 import com.privolix.mala.sports.view.NoScrollListView;
 
-import sports.client.mobile.core.common.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.config.MatchListState;
 import app.match.helper.MatchTextHelper;
-import sports.client.mobile.core.common.view.ViewHelper;
-import sports.client.mobile.core.score.football.adapter.TeamLineupHelper;
+import app.ui.binding.ViewBinder;
+import app.football.live.adapter.FootballTeamExpandAdapter;
 import image.glide.ImageLoader;
 import app.util.AndroidUtils;
 import app.util.BitmapUtils;
-import sports.client.mobile.core.support.util.DateUtils;
+import app.util.DateUtil;
 import app.util.ScreenUtils;
-import sports.client.mobile.core.widget.share.ShareCardHolder;
+import app.share.ShareQrLoader;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ import java.util.List;
  * Share card for the match detail header: binds match info, the lineup rendered by lineupRenderer
  * and the injury list into one view tree, then captures it as a bitmap.
  */
-public class MatchHeaderHolder extends ShareCardHolder {
+public class MatchHeaderHolder extends ShareQrLoader {
     public MatchDetailInfoEntity.MatchDetailInfo matchInfo;
     public View rootView;
-    public TeamLineupHelper.LineupRenderer lineupRenderer;
+    public FootballTeamExpandAdapter.LineupData lineupRenderer;
     public View headRootView;
     public ImageView homeLogo;
 
@@ -72,8 +72,8 @@ public class MatchHeaderHolder extends ShareCardHolder {
     /**
      * Each row shows one home injury beside one away injury; either side of the pair may be null.
      */
-    public class InjuredAdapter extends BaseListAdapter<TeamLineupHelper.InjuryPair> {
-        public InjuredAdapter(List<TeamLineupHelper.InjuryPair> list) {
+    public class InjuredAdapter extends BaseListAdapter<FootballTeamExpandAdapter.InjuryPair> {
+        public InjuredAdapter(List<FootballTeamExpandAdapter.InjuryPair> list) {
             super(list);
         }
 
@@ -83,47 +83,47 @@ public class MatchHeaderHolder extends ShareCardHolder {
             if (view == null) {
                 inflate = inflater.inflate(R.layout.football_team_injured_situation_item, viewGroup, false);
             }
-            TeamLineupHelper.InjuryPair pair = (TeamLineupHelper.InjuryPair) getItem(position);
+            FootballTeamExpandAdapter.InjuryPair pair = (FootballTeamExpandAdapter.InjuryPair) getItem(position);
             // A null pair, or a pair with both sides null, returns the view untouched, so a
             // recycled view keeps whatever the previous row put there.
             if (pair == null) {
                 return inflate;
             }
-            FootballDetailTeamEntity.InJury injury = pair.homeInjury;
-            FootballDetailTeamEntity.InJury injury2 = pair.awayInjury;
+            FootballDetailTeamEntity.InJury injury = pair.home;
+            FootballDetailTeamEntity.InJury injury2 = pair.away;
             if (injury == null && injury2 == null) {
                 return inflate;
             }
             if (injury != null) {
-                ViewHelper.setVisibility(inflate, R.id.miv_home_player_picture, 0);
-                ViewHelper.loadImageNoCheck(inflate, R.id.miv_home_player_picture, injury.getLogo(), R.drawable.home_empty_image, false);
-                ViewHelper.setBackgroundRes(inflate, R.id.miv_home_player_picture, R.drawable.circle_avatar_default);
-                ViewHelper.setTextString(inflate, R.id.mtv_home_player_name, injury.getName_j());
+                ViewBinder.setVisibility(inflate, R.id.miv_home_player_picture, 0);
+                ViewBinder.loadImageNoCheck(inflate, R.id.miv_home_player_picture, injury.getLogo(), R.drawable.home_empty_image, false);
+                ViewBinder.setBackgroundRes(inflate, R.id.miv_home_player_picture, R.drawable.circle_avatar_default);
+                ViewBinder.setTextString(inflate, R.id.mtv_home_player_name, injury.getName_j());
                 MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_home_player_number, injury.getNumber(), R.id.mtv_home_player_position, injury.getPlace());
-                ViewHelper.setTextString(inflate, R.id.mtv_home_player_score, injury.getReason());
+                ViewBinder.setTextString(inflate, R.id.mtv_home_player_score, injury.getReason());
             } else {
                 // A missing side is blanked rather than skipped because the row view may be
                 // recycled. INVISIBLE (4) keeps the picture's space in the layout.
-                ViewHelper.setVisibility(inflate, R.id.miv_home_player_picture, 4);
-                ViewHelper.setTextString(inflate, R.id.mtv_home_player_name, "");
+                ViewBinder.setVisibility(inflate, R.id.miv_home_player_picture, 4);
+                ViewBinder.setTextString(inflate, R.id.mtv_home_player_name, "");
                 MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_home_player_number, "", R.id.mtv_home_player_position, "");
-                ViewHelper.setTextString(inflate, R.id.mtv_home_player_score, "");
+                ViewBinder.setTextString(inflate, R.id.mtv_home_player_score, "");
             }
             if (injury2 != null) {
-                ViewHelper.setVisibility(inflate, R.id.miv_away_player_picture, 0);
-                ViewHelper.loadImageNoCheck(inflate, R.id.miv_away_player_picture, injury2.getLogo(), R.drawable.away_empty_image, false);
-                ViewHelper.setBackgroundRes(inflate, R.id.miv_away_player_picture, R.drawable.circle_avatar_default);
-                ViewHelper.setTextString(inflate, R.id.mtv_away_player_name, injury2.getName_j());
+                ViewBinder.setVisibility(inflate, R.id.miv_away_player_picture, 0);
+                ViewBinder.loadImageNoCheck(inflate, R.id.miv_away_player_picture, injury2.getLogo(), R.drawable.away_empty_image, false);
+                ViewBinder.setBackgroundRes(inflate, R.id.miv_away_player_picture, R.drawable.circle_avatar_default);
+                ViewBinder.setTextString(inflate, R.id.mtv_away_player_name, injury2.getName_j());
                 MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_away_player_number, injury2.getNumber(), R.id.mtv_away_player_position, injury2.getPlace());
-                ViewHelper.setTextString(inflate, R.id.mtv_away_player_score, injury2.getReason());
+                ViewBinder.setTextString(inflate, R.id.mtv_away_player_score, injury2.getReason());
                 // The away side is filled, so the row is complete and the away blanking below is
                 // not reached.
                 return inflate;
             }
-            ViewHelper.setVisibility(inflate, R.id.miv_away_player_picture, 4);
-            ViewHelper.setTextString(inflate, R.id.mtv_away_player_name, "");
+            ViewBinder.setVisibility(inflate, R.id.miv_away_player_picture, 4);
+            ViewBinder.setTextString(inflate, R.id.mtv_away_player_name, "");
             MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_away_player_number, "", R.id.mtv_away_player_position, "");
-            ViewHelper.setTextString(inflate, R.id.mtv_away_player_score, "");
+            ViewBinder.setTextString(inflate, R.id.mtv_away_player_score, "");
             return inflate;
         }
     }
@@ -132,14 +132,14 @@ public class MatchHeaderHolder extends ShareCardHolder {
      * Most views are looked up under head_root_view, which must exist in the passed view. The
      * lineup title and injury views are looked up under the root itself.
      */
-    public MatchHeaderHolder(View view, MatchDetailInfoEntity.MatchDetailInfo matchInfo, TeamLineupHelper.LineupRenderer lineupRenderer) {
+    public MatchHeaderHolder(View view, MatchDetailInfoEntity.MatchDetailInfo matchInfo, FootballTeamExpandAdapter.LineupData lineupRenderer) {
         this.matchInfo = matchInfo;
         this.lineupRenderer = lineupRenderer;
         this.rootView = view;
         this.headRootView = view.findViewById(R.id.head_root_view);
         this.homeLogo = (ImageView) this.headRootView.findViewById(R.id.head_home_logo);
         this.leagueName = (TextView) this.headRootView.findViewById(R.id.tv_league_name);
-        this.matchTime = (TextView) this.headRootView.findViewById(com.mobile.auth.R.id.time);
+        this.matchTime = (TextView) this.headRootView.findViewById(R.id.time);
         this.score = (TextView) this.headRootView.findViewById(R.id.score);
         this.matchState = (TextView) this.headRootView.findViewById(R.id.match_state);
         this.matchStateFlag = (TextView) this.headRootView.findViewById(R.id.match_state_flag);
@@ -247,19 +247,19 @@ public class MatchHeaderHolder extends ShareCardHolder {
             }
             this.homeName.setText(this.matchInfo.getHomeName());
             this.awayName.setText(this.matchInfo.getAwayName());
-            this.score.setText(MatchTextHelper.getScoreText(state, this.matchInfo.getHome_whole_goals(), this.matchInfo.getAway_whole_goals()));
+            this.score.setText(MatchTextHelper.formatScoreText(state, this.matchInfo.getHome_whole_goals(), this.matchInfo.getAway_whole_goals()));
             // Drops the year and seconds from a yyyy-MM-dd HH:mm:ss time, leaving month-day and
             // hour-minute.
-            this.matchTime.setText(DateUtils.reformatDate(this.matchInfo.getMatch_time(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
-            this.matchState.setText(MatchTextHelper.getStateText(this.matchInfo.getMatchTimeData(), state, this.matchInfo.getActualStartTimeMillis(), 0));
+            this.matchTime.setText(DateUtil.reformatDate(this.matchInfo.getMatch_time(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
+            this.matchState.setText(MatchTextHelper.getMinuteText(this.matchInfo.getMatchTimeData(), state, this.matchInfo.getActualStartTimeMillis(), 0));
             String home_icon = this.matchInfo.getHome_icon();
             // With an empty icon URL no load runs, so the logo view keeps its current image.
             if (!TextUtils.isEmpty(home_icon)) {
-                ImageLoader.loadWithCorners(this.homeLogo, home_icon, R.drawable.team_logo_home, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor(R.color.match_home_logo_circle), 4.0f, null, false);
+                ImageLoader.loadWithCorners(this.homeLogo, home_icon, R.drawable.team_logo_home, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor2(R.color.match_home_logo_circle), 4.0f, null, false);
             }
             String away_icon = this.matchInfo.getAway_icon();
             if (!TextUtils.isEmpty(away_icon)) {
-                ImageLoader.loadWithCorners(this.awayLogo, away_icon, R.drawable.team_logo_away, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor(R.color.match_away_logo_circle), 4.0f, null, false);
+                ImageLoader.loadWithCorners(this.awayLogo, away_icon, R.drawable.team_logo_away, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor2(R.color.match_away_logo_circle), 4.0f, null, false);
             }
             updateLiveIcons(this.matchInfo);
         }
@@ -308,21 +308,21 @@ public class MatchHeaderHolder extends ShareCardHolder {
     // Shows the bold shirt number and the position, hiding each view when its text is blank.
     private void setPlayerText(View view, int numberId, String number, int positionId, String position) {
         if (number != null && !TextUtils.isEmpty(number.trim())) {
-            ViewHelper.setVisibility(view, numberId, 0);
+            ViewBinder.setVisibility(view, numberId, 0);
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(AndroidUtils.getString(R.string.match_details_player_num, new Object[]{number}));
+            builder.append(AndroidUtils.formatString(R.string.match_details_player_num, new Object[]{number}));
             // StyleSpan(1) is bold and flag 34 is exclusive-inclusive. The span ends one character
             // before the end, so the last character of the formatted number is not bold.
             builder.setSpan(new StyleSpan(1), 0, builder.length() - 1, 34);
-            ViewHelper.setText(view, numberId, builder);
+            ViewBinder.setCharSequenceText(view, numberId, builder);
         } else {
-            ViewHelper.setVisibility(view, numberId, 4);
+            ViewBinder.setVisibility(view, numberId, 4);
         }
         if (position != null && !TextUtils.isEmpty(position.trim())) {
-            ViewHelper.setVisibility(view, positionId, 0);
-            ViewHelper.setTextString(view, positionId, position);
+            ViewBinder.setVisibility(view, positionId, 0);
+            ViewBinder.setTextString(view, positionId, position);
         } else {
-            ViewHelper.setVisibility(view, positionId, 4);
+            ViewBinder.setVisibility(view, positionId, 4);
         }
     }
 
@@ -363,13 +363,13 @@ public class MatchHeaderHolder extends ShareCardHolder {
     public void captureShareImage() {
         updateContent();
         // Gives the layout time to measure before it is drawn into a bitmap.
-        AndroidUtils.getMainHandler().postDelayed(new Runnable() {
+        AndroidUtils.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Width is the full screen width. Height is whatever the root measured by the time
                 // this runs.
-                Bitmap captureBitmap = BitmapUtils.captureBitmap(MatchHeaderHolder.this.rootView, ScreenUtils.getScreenWidth(), MatchHeaderHolder.this.rootView.getMeasuredHeight());
-                ShareCardHolder.OnBitmapListener listener = MatchHeaderHolder.this.getListener();
+                Bitmap captureBitmap = BitmapUtils.captureView(MatchHeaderHolder.this.rootView, ScreenUtils.getScreenWidth(), MatchHeaderHolder.this.rootView.getMeasuredHeight());
+                ShareQrLoader.QrLoadCallback listener = MatchHeaderHolder.this.getListener();
                 // Without a listener or a bitmap the capture is dropped with no callback.
                 if (listener == null || captureBitmap == null) {
                     return;

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a0;
-import b.b.a.f0;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.JumpListEntity;
@@ -21,7 +21,7 @@ import com.privolix.mala.sports.news.model.network.NewsApi;
 import com.privolix.mala.sports.view.LoadMoreListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
-import com.client.mobile.app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.banner.BannerHolder;
 import app.base.fragment.BaseListFragment;
 import app.ui.listener.OnListScrollListener;
@@ -151,7 +151,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
         promptText.setText(prompt);
         // The prompt header grows from GONE to 32sp, converted to pixels.
         int height = ScreenUtils.spToPxRounded(32.0F);
-        AndroidUtils.animateHeight(promptLayout, height);
+        AndroidUtils.animateLayoutHeight(promptLayout, height);
     }
 
     // Shows the "new articles" prompt when a first-page refresh brings enough new items
@@ -207,7 +207,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
         if (listView == null) {
            return;
         }
-        AndroidUtils.runAfterLayout(listView, new Runnable() {
+        AndroidUtils.runWhenLaidOut(listView, new Runnable() {
             @Override
             public void run() {
                 initScrollListener();
@@ -227,7 +227,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
         NewsApi.getInstance().requestBannerGridData(
                 getRequestTag(), plateId, plateName, new ListCallback<NewsBannerEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 NewsBannerEntity newsBannerEntity, int requestMark) {
+                    public void onDataLoadSuccess(@NonNull NewsBannerEntity newsBannerEntity, int requestMark) {
                         updateBanner(newsBannerEntity.getData());
                         showContent();
                     }
@@ -349,7 +349,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
         return contentView;
     }
 
-    @a0
+    @LayoutRes
     public int getLayoutResId() {
         return R.layout.app_load_more_list;
     }

@@ -23,16 +23,16 @@ import app.extras.JumpRouter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.EntityCallback;
-import com.client.mobile.app.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.mine.ui.FollowedAuthorFragment;
 import app.news.adapter.NewsFollowAdapter;
 import app.analytics.NewsEventTracker;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,9 +81,9 @@ public class NewsColumnFollowFragment
                 "/common/column/hot"});
         HttpRequest request = new HttpRequest(
                 url, requestTag, params, new NewsColumnUserListEntity(), 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(final c0 call, final int queueIndex) {
+            public void onStart(final Request call, final int queueIndex) {
                 // A first page shows the loading text until onResponse switches it to the empty
                 // text.
                 if (isFirstPage()) {
@@ -92,7 +92,7 @@ public class NewsColumnFollowFragment
             }
 
             @Override
-            public void onFailed(final e_2 call, final Exception exception, final int queueIndex) {
+            public void onFailed(final Call call, final Exception exception, final int queueIndex) {
 
             }
 
@@ -140,7 +140,7 @@ public class NewsColumnFollowFragment
         // true clears the shown items before reloading. false keeps them visible while the reload
         // runs.
         if (showProgress) {
-            adapter4.clearData();
+            adapter4.clear();
         }
         noFollowedAuthors = false;
         refresh();
@@ -170,7 +170,7 @@ public class NewsColumnFollowFragment
             return;
         }
         reloadList(false);
-        EventBusHelper.register(new Envelope(4144));
+        EventBusHelper.post(new Envelope(4144));
     }
     /* 滚动加载和刷新 end */
 
@@ -195,7 +195,7 @@ public class NewsColumnFollowFragment
         EventBusHelper.postIfRegistered(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(final Envelope envelope) {
         switch (envelope.getCode()) {
             // 4097 and 4098 reload with clearing, 4146 and 4147 reload keeping items, and 4198
@@ -350,19 +350,19 @@ public class NewsColumnFollowFragment
                 "/user/getFollowerAuthorDynamic"});
         HttpRequest request = new HttpRequest(
                 url, requestTag, params, new NewsUserFollowDataEntity(), 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             // Filled in onResponse and read in onFinish, which also runs after a failure.
             public NewsUserFollowDataEntity.NewsUserFollowData followData;
 
             @Override
-            public void onStart(final c0 call, final int queueIndex) {
+            public void onStart(final Request call, final int queueIndex) {
                 if (isFirstPage()) {
                     notifyItemAt(R.string.empty_load);
                 }
             }
 
             @Override
-            public void onFailed(final e_2 call, final Exception exception, final int queueIndex) {
+            public void onFailed(final Call call, final Exception exception, final int queueIndex) {
 
             }
 

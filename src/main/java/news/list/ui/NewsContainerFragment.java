@@ -16,7 +16,7 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.util.AndroidUtils;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class NewsContainerFragment
         EventBusHelper.postIfRegistered(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(final Envelope envelope) {
         // Only code 4183 is handled. It forwards onPageShown to the tab child.
         switch (envelope.getCode()) {

@@ -3,7 +3,7 @@ package news.list.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.news.model.entity.NewsListEntity;
@@ -145,7 +145,7 @@ public class NewsListFragment extends BannerListFragment<NewsListAdapter, NewsIt
         NewsApi.getInstance().requestNewsList(getRequestTag(), path, page,
                 timeBegin, timeEnd, new ListCallback<NewsListEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 NewsListEntity entity, int flag) {
+                    public void onDataLoadSuccess(@NonNull NewsListEntity entity, int flag) {
                         handleNewsList(entity.getData());
                     }
                 });

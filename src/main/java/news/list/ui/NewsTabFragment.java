@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.news.model.entity.NewsCategoryEntity;
@@ -18,17 +18,17 @@ import com.privolix.mala.sports.view.indicator.CommonNavigator;
 import com.privolix.mala.sports.view.indicator.TabPagerIndicator;
 
 import app.analytics.NewsEventTracker;
-import app.base.adapter.PagerAdapterBase;
-import app.base.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseFragment;
 import app.base.fragment.BaseSwipeRefreshFragment;
 import app.callback.ResultCallback;
-import app.ui.widget.tab.TabNavigatorAdapter;
+import com.privolix.mala.sports.view.indicator.TabNavigatorAdapter;
 import app.util.AndroidUtils;
 import app.util.FragmentHelper;
 import app.util.ScreenUtils;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
         NewsApi.getInstance().requestNewsCategory(getRequestTag(), new ResultCallback<NewsCategoryEntity>() {
             
             @Override
-            public void onSuccess(@f0 NewsCategoryEntity result, int flag) {
+            public void onSuccess(@NonNull NewsCategoryEntity result, int flag) {
                 onCategoriesLoaded(result.getData());
                 // An empty category list returns early in onCategoriesLoaded, so with no earlier
                 // tabs the adapter stays empty and the empty view is shown.
@@ -86,7 +86,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
             }
 
             @Override
-            public void onStart(c0 call, int flag) {
+            public void onStart(Request call, int flag) {
                 showLoading();
             }
         });
@@ -170,7 +170,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
             public void onIndicatorChanged(int position) {
                 // Read the field instead of the outer local, so a reload that swaps the adapter is
                 // picked up.
-                PagerAdapterBase adapter = pagerAdapter;
+                TabPagerAdapter2 adapter = pagerAdapter;
                 if (adapter == null) {
                     return;
                 }
@@ -370,8 +370,8 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
             loadCategories();
         } else {
             BaseFragment curFragment = currentFragment;
-            if (curFragment instanceof NewsListFragmentPlaceholder) {
-                ((NewsListFragmentPlaceholder) curFragment).refresh();
+            if (curFragment instanceof NewsListFragment) {
+                ((NewsListFragment) curFragment).refresh();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsAsiaDetailEntity;
@@ -99,7 +99,7 @@ public class AsiaOddsDetailFragment extends FootballOddsDetailBaseFragment<LiveA
         FootballDetailApi.getInstance().requestOddsDetail(getRequestTag(), matchId, type, oddsId, half,
                 new ListCallback<MatchOddsAsiaDetailEntity>(this, this, this, false, true) {
                     @Override
-                    public void onDataLoadSuccess(@f0 MatchOddsAsiaDetailEntity result, int requestCode) {
+                    public void onDataLoadSuccess(@NonNull MatchOddsAsiaDetailEntity result, int requestCode) {
                         // adapter may still be null if data arrives before the adapter exists. In
                         // that case the result is dropped.
                         if (adapter != null) {

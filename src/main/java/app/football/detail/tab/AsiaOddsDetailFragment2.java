@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsAsiaDetailEntity;
@@ -19,7 +19,7 @@ import app.football.live.adapter.AsiaOddsAdapter;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
 
-import e.c0;
+import okhttp3.Request;
 
 /**
  * 亚盘、大小球赔率详情
@@ -112,7 +112,7 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
         FootballDetailApi.getInstance().requestOddsDetail(tag, params.getMatchId(), oddsType,
                 params.getSelectedCompanyId(), params.isHalf(), new ResultCallback<MatchOddsAsiaDetailEntity>() {
                     @Override
-                    public void onSuccess(@f0 MatchOddsAsiaDetailEntity data, int requestCode) {
+                    public void onSuccess(@NonNull MatchOddsAsiaDetailEntity data, int requestCode) {
                         boolean success = false;
                         // Only errno 0 counts. If updateData returns false, the empty message is
                         // shown as well.
@@ -134,7 +134,7 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
                     }
 
                     @Override
-                    public void onStart(c0 call, int requestCode) {
+                    public void onStart(Request call, int requestCode) {
                         // A load still in progress is cancelled before the new one starts.
                         if (isLoading()) {
                             onCancel();

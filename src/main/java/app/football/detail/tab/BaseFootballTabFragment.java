@@ -44,7 +44,7 @@ public abstract class BaseFootballTabFragment extends BaseFragment implements IF
 
     @Override
     public void onCancel(){
-        if(refreshLayout != null && !refreshLayout.b()){
+        if(refreshLayout != null && !refreshLayout.isRefreshing()){
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {

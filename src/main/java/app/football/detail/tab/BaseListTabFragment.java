@@ -12,7 +12,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity.MatchDisplayData;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.base.fragment.BaseFragment;
 import app.util.ScreenUtils;
 

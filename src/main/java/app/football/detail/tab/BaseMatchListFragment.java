@@ -21,7 +21,7 @@ import app.score.list.MatchPromptHeader;
 import app.score.list.MatchSettingsHelper;
 import app.util.AndroidUtils;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -401,11 +401,11 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
         final int type = 10;
         AppPreferences.setFilterMode(type);
         AppPreferences.setFilterList("");
-        MatchTextHelper.setFilterState(1);
+        MatchTextHelper.resetSettingsByType(1);
         filteredMatches = displayedMatches;
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         // For follow and unfollow events, the label carries the match id.
         String matchID = envelope.getLabel();
@@ -589,7 +589,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
         for (int i = 0; i < allMatchesCount; i++) {
             m = allMatches.get(i);
             final String leagueMatchKey = m.getLeagueMatchId();
-            final int sortFlag = MatchTextHelper.getLeagueSortFlag(m.isLevelOneLeague(), m.getSortByLeagueLevelFlag());
+            final int sortFlag = MatchTextHelper.pickValue(m.isLevelOneLeague(), m.getSortByLeagueLevelFlag());
             final String defaultKey = "无赛事名";
             addFilterItemByName(leagueMap, m.getLeagueName(), leagueMatchKey, defaultKey, sortFlag);
         }

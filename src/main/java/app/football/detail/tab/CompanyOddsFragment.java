@@ -23,9 +23,9 @@ import app.callback.EntityCallback;
 import app.config.ApiConfig;
 import app.football.live.adapter.OddsCompanyAdapter;
 import app.util.AndroidUtils;
-import app.http.HttpRequest;
-import e.c0;
-import e.e_2;
+import app.net.http.request.HttpRequest;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class CompanyOddsFragment extends
 				MatchDetailOddsCompanyEntity.getParams(oddsType), baseEntity, 0);
 		request.send().enqueue(new EntityCallback() {
 			@Override
-			public void onStart(c0 call, int method) {
+			public void onStart(Request call, int method) {
 				showEmptyText(R.string.empty_load);
 				onCancel();
 			}
@@ -173,7 +173,7 @@ public class CompanyOddsFragment extends
 			}
 			
 			@Override
-			public void onFailed(e_2 call, Exception error, int method) {
+			public void onFailed(Call call, Exception error, int method) {
 				onLoadFailed();
 			}
 			

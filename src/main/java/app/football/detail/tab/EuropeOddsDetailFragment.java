@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsEuropeDetailEntity;
@@ -94,7 +94,7 @@ public class EuropeOddsDetailFragment extends FootballOddsDetailBaseFragment<Eur
         FootballDetailApi.getInstance().requestEuropeOddsDetail(getRequestTag(), matchId, oddsId, half,
                 new ListCallback<MatchOddsEuropeDetailEntity>(this, this, this, false, true) {
                     @Override
-                    public void onDataLoadSuccess(@f0 MatchOddsEuropeDetailEntity result, int requestCode) {
+                    public void onDataLoadSuccess(@NonNull MatchOddsEuropeDetailEntity result, int requestCode) {
                         // adapter may still be null if data arrives before the adapter exists. In
                         // that case the result is dropped.
                         if (adapter != null) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsEuropeDetailEntity;
@@ -17,7 +17,7 @@ import app.callback.ResultCallback;
 import app.football.live.adapter.EuropeOddsAdapter2;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
-import e.c0;
+import okhttp3.Request;
 
 /**
  * 欧赔指数分析
@@ -58,7 +58,7 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 		// full-match data.
 		FootballDetailApi.getInstance().requestEuropeOddsDetail(tag, params.getMatchId(), params.getSelectedCompanyId(), params.isHalf(), new ResultCallback<MatchOddsEuropeDetailEntity>() {
 			@Override
-			public void onStart(c0 call, int method) {
+			public void onStart(Request call, int method) {
 				// A load already running is cancelled only if one is active, so a fresh request
 				// replaces it.
 				if (isLoading()) {
@@ -73,7 +73,7 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 			}
 			
 			@Override
-			public void onSuccess(@f0 MatchOddsEuropeDetailEntity result, int method) {
+			public void onSuccess(@NonNull MatchOddsEuropeDetailEntity result, int method) {
 				boolean updated = false;
 				if (result.getErrno() == 0) {
 					if (adapter != null) {

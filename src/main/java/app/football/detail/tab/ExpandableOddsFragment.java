@@ -12,7 +12,7 @@ import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
 import app.util.ScreenUtils;
-import app.base.adapter.BaseExpandAdapter;
+import app.ui.adapter.BaseExpandAdapter;
 
 /**
  * 可展开的指数

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.databank.activity.FootballLeagueActivity;
@@ -171,7 +171,7 @@ public class FootballDetailFragment extends BaseFragment {
         homeLogo = view.findViewById(R.id.home_logo);
         // 赛事信息
         leagueNameView = view.findViewById(R.id.tv_league_name);
-        matchTimeView = view.findViewById(com.mobile.auth.R.id.time);
+        matchTimeView = view.findViewById(R.id.time);
         // 比赛状态
         scoreView = view.findViewById(R.id.score);
         matchStateView = view.findViewById(R.id.match_state);
@@ -251,7 +251,7 @@ public class FootballDetailFragment extends BaseFragment {
         if (matchDetail == null) {
             return;
         }
-        if (!MatchTextHelper.isInProgress(matchDetail.getMatch_state())) {
+        if (!MatchTextHelper.isMatchStarted(matchDetail.getMatch_state())) {
             return;
         }
         if (ticker == null) {
@@ -266,7 +266,7 @@ public class FootballDetailFragment extends BaseFragment {
                         return;
                     }
                     int state = match.getMatch_state();
-                    if (MatchTextHelper.isInProgress(state)) {
+                    if (MatchTextHelper.isMatchStarted(state)) {
                         renderMatchState(matchDetail.getMatchTimeData(), state, match.getActualStartTimeMillis());
                         if (matchStateFlag != null) {
                             // In states 1 and 3 the flag's visibility flips on every tick, which
@@ -450,7 +450,7 @@ public class FootballDetailFragment extends BaseFragment {
             public MatchDetailInfoEntity.MatchDetailInfo loadedDetail;
 
             @Override
-            public void onDataLoadSuccess(@f0 MatchDetailInfoEntity data, int currentPage) {
+            public void onDataLoadSuccess(@NonNull MatchDetailInfoEntity data, int currentPage) {
                 loadedDetail = data.getData();
                 // Addresses are attached before rendering so updateLiveButtons sees any list
                 // fetched earlier, even when the header response arrives after the address
@@ -561,11 +561,11 @@ public class FootballDetailFragment extends BaseFragment {
         homeRanking.setText(homeRank);
         awayRanking.setText(awayRank);
         // 赛事状态
-        String score = MatchTextHelper.formatScore(matchState, data.getHome_whole_goals(), data.getAway_whole_goals());
+        String score = MatchTextHelper.formatScoreText(matchState, data.getHome_whole_goals(), data.getAway_whole_goals());
         scoreView.setText(score);
         // This decides whether the timer should run. startTicker still refuses unless the state is
         // also in progress.
-        if (MatchTextHelper.isTimerNeeded(matchState)) {
+        if (MatchTextHelper.isPlayingStatus(matchState)) {
             // 对赛事状态进行实时更新
             startTicker();
         } else {
@@ -581,7 +581,7 @@ public class FootballDetailFragment extends BaseFragment {
                     homeIcon,
                     R.drawable.team_logo_home,
                     ImageView.ScaleType.FIT_CENTER,
-                    AndroidUtils.getResColor(R.color.match_home_logo_circle),
+                    AndroidUtils.getColor2(R.color.match_home_logo_circle),
                     4.0F,
                     null,
                     false);
@@ -592,7 +592,7 @@ public class FootballDetailFragment extends BaseFragment {
                     awayIcon,
                     R.drawable.team_logo_away,
                     ImageView.ScaleType.FIT_CENTER,
-                    AndroidUtils.getResColor(R.color.match_away_logo_circle),
+                    AndroidUtils.getColor2(R.color.match_away_logo_circle),
                     4.0F,
                     null,
                     false);
@@ -610,7 +610,7 @@ public class FootballDetailFragment extends BaseFragment {
      */
     private void renderMatchState(MatchTimeData time, int state, long startTime) {
         if (matchStateView != null) {
-            matchStateView.setText(MatchTextHelper.formatMatchTime(time, state, startTime, 0));
+            matchStateView.setText(MatchTextHelper.getMinuteText(time, state, startTime, 0));
         }
     }
 
@@ -626,9 +626,9 @@ public class FootballDetailFragment extends BaseFragment {
         MatchDetailInfoEntity.MatchDetailInfo data = matchDetail;
         switch (view.getId()) {
             case R.id.tv_league_name:
-            case com.mobile.auth.R.id.time:
+            case R.id.time:
                 if (data != null) {
-                    FootballLeagueActivity.start(getActivity(), data.getSub_league_id(), data.getLeagueName());
+                    FootballLeagueActivity.launch(getActivity(), data.getSub_league_id(), data.getLeagueName());
                 }
                 break;
             case R.id.home_name:
@@ -647,7 +647,7 @@ public class FootballDetailFragment extends BaseFragment {
                 if (data == null) {
                     break;
                 }
-                if (MatchTextHelper.isNotStarted(data.getMatch_state())) {
+                if (MatchTextHelper.isZeroStatus(data.getMatch_state())) {
                     AndroidUtils.showToastResource(R.string.match_live_not_start_hint);
                 } else {
                     ArrayList<MatchLiveAddressEntity.MatchLiveAddress> addressList = data.getMatchLiveAddressList();
@@ -660,7 +660,7 @@ public class FootballDetailFragment extends BaseFragment {
                         } else {
                             playLiveAddress(addressList.get(0));
                         }
-                        ScoreEventTracker.trackClick(getContext(), "足球", "视频直播", data.getMatch_id(), "足球详情");
+                        ScoreEventTracker.trackMatchClick(getContext(), "足球", "视频直播", data.getMatch_id(), "足球详情");
                     }
                 }
                 break;
@@ -668,12 +668,12 @@ public class FootballDetailFragment extends BaseFragment {
                 if (data == null) {
                     break;
                 }
-                if (MatchTextHelper.isNotStarted(data.getMatch_state())) {
+                if (MatchTextHelper.isZeroStatus(data.getMatch_state())) {
                     AndroidUtils.showToastResource(R.string.match_live_not_start_hint);
                 } else {
                     dispatchLiveAction(1, data.getAnimation(), data.getMatch_state());
                 }
-                ScoreEventTracker.trackClick(getContext(), "足球", "动画直播", data.getMatch_id(), "足球详情");
+                ScoreEventTracker.trackMatchClick(getContext(), "足球", "动画直播", data.getMatch_id(), "足球详情");
                 break;
             default:
                 break;
@@ -696,9 +696,9 @@ public class FootballDetailFragment extends BaseFragment {
         // backup H5 host, and an empty URL is dropped. Other types pass the URL through unchanged,
         // even when it is empty.
         if (type == 2) {
-            if (MatchTextHelper.isNotStarted(matchStatus)) {
+            if (MatchTextHelper.isZeroStatus(matchStatus)) {
                 url = ApiConfig.joinStrings(ApiConfig.H5_BACKUP_BASE_URL, "/h5/images/not_start.jpg");
-            } else if (MatchTextHelper.isFinished(matchStatus)) {
+            } else if (MatchTextHelper.isNegativeOne(matchStatus)) {
                 url = ApiConfig.joinStrings(ApiConfig.H5_BACKUP_BASE_URL, "/h5/images/live_end.jpg");
             }
             if (TextUtils.isEmpty(url)) {
@@ -728,7 +728,7 @@ public class FootballDetailFragment extends BaseFragment {
         }
         // An index of -1 means no list tab is selected, and the event-bus call is skipped.
         if (MatchListState.selectedTabIndex != -1) {
-            EventBusHelper.unregister(new StatusItem(1, MatchListState.currentSeason, MatchListState.currentRound, -1));
+            EventBusHelper.post(new StatusItem(1, MatchListState.currentSeason, MatchListState.currentRound, -1));
         }
         openByJumpType(liveAddress.getJumptype(), url, matchDetail.getMatch_state());
     }
@@ -829,7 +829,7 @@ public class FootballDetailFragment extends BaseFragment {
     private void fetchLiveAddresses(String id) {
         MatchApi.getInstance().requestMatchLiveAddressList(getRequestTag(), id, 1, new ListCallback<MatchLiveAddressEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 final MatchLiveAddressEntity data, final int pageNo) {
+            public void onDataLoadSuccess(@NonNull final MatchLiveAddressEntity data, final int pageNo) {
                 setLiveAddressList((ArrayList) data.getData());
                 // The stale flag drives loadMatch: it is cleared on success and set again on
                 // failure, so the next reload retries the fetch.

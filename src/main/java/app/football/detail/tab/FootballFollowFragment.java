@@ -47,7 +47,7 @@ import app.callback.ResultCallback;
 import app.config.ApiConfig;
 import app.football.live.adapter.FollowTeamAdapter;
 import app.football.live.adapter.FootballScoreAdapter;
-import app.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.match.fragment.MatchMainFragment;
 import app.match.fragment.MatchTabFragment;
 import app.match.helper.MatchTextHelper;
@@ -166,8 +166,8 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         // The help screen is shown once at most and only while this tab is visible. The flag is
         // stored before launching, and the launch is posted to the refresh layout's queue so that
         // it runs after the current callback.
-        if (!AppPreferences.isFollowHelpShown() && visibleToUser) {
-            AppPreferences.setFollowHelpShown(true);
+        if (!AppPreferences.isShowMatchFollowHelp() && visibleToUser) {
+            AppPreferences.setShowMatchFollowHelp(true);
             if (refreshLayout != null) {
                 refreshLayout.post(() -> MatchFollowHelpActivity.launch(this));
             }
@@ -211,7 +211,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         }
 
         FootballApi.getInstance().requestFollowList(tag, "current",
-                AppPreferences.getFollowMatchFilter(), new ResultCallback<FootballListEntity>() {
+                AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
                     @Override
                     public void onStart(Request request, int i) {
                         FootballFollowFragment.this.onCancel();
@@ -270,7 +270,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                         Collections.sort(matches, matchComparator);
                         buildGroups(matches);
 
-                        int showType = AppPreferences.getFootballShowType();
+                        int showType = AppPreferences.getFollowHistoryShowType();
                         updateGroupsAt(groups, childrenLists, showType);
 
                         refreshOrClear();
@@ -371,7 +371,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
                 if (list != null && list.size() > 0) {
                     if (teamAdapter != null) {
-                        teamAdapter.setItems(list);
+                        teamAdapter.setData(list);
                     }
                     if (teamTitleLayout != null) {
                         teamTitleLayout.setVisibility(View.VISIBLE);
@@ -730,7 +730,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                     , DateUtil.reformatDate(match.getMatchTime(), "yyyyMMddHHmmss", "dd"))) {
                 // 判断是否同一天
                 String dayAndWeek = DateUtil.formatDateString(prevMatch.getMatchTime());
-                String matchCount = MatchTextHelper.buildGroupTitle(dayAndWeek, curItems.size());
+                String matchCount = MatchTextHelper.concatWithSuffix(dayAndWeek, curItems.size());
 
                 tempGroups.add(new MatchFollowExpandGroup(matchCount, false, dayAndWeek));
                 tempItems.add(curItems);
@@ -750,7 +750,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         // here. prevMatch is null only when the list had nothing to group.
         if (prevMatch != null) {
             String dayAndWeek = DateUtil.formatDateString(prevMatch.getMatchTime());
-            String matchCount = MatchTextHelper.buildGroupTitle(dayAndWeek, curItems.size());
+            String matchCount = MatchTextHelper.concatWithSuffix(dayAndWeek, curItems.size());
 
             tempGroups.add(new MatchFollowExpandGroup(matchCount, false, dayAndWeek));
             tempItems.add(curItems);
@@ -887,7 +887,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                             BaseExpandGroup baseExpandGroup = adapter.getGroup(groupPosition);
                             if (baseExpandGroup instanceof MatchFollowExpandGroup) {
                                 MatchFollowExpandGroup group = (MatchFollowExpandGroup) baseExpandGroup;
-                                group.title = MatchTextHelper.buildGroupTitle(group.dayAndWeek,
+                                group.title = MatchTextHelper.concatWithSuffix(group.dayAndWeek,
                                         adapter.getChildrenCount(groupPosition));
                             }
 
@@ -938,7 +938,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                     List<BaseTypeItem> childrenList = children.get(i);
                     if (childrenList != null && childrenList.size() > 0) {
                         MatchFollowExpandGroup group = (MatchFollowExpandGroup) groups.get(i);
-                        group.title = MatchTextHelper.buildGroupTitle(group.dayAndWeek, childrenList.size());
+                        group.title = MatchTextHelper.concatWithSuffix(group.dayAndWeek, childrenList.size());
 
                         tempGroup.add(group);
                         tempChildren.add(childrenList);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchDetailAnalyzeModelEntity;
@@ -18,7 +18,7 @@ import app.util.AndroidUtils;
 import app.football.live.adapter.FourQuadrantAdapter;
 import app.ui.recycler.DataAdapter;
 
-import e.c0;
+import okhttp3.Request;
 
 /**
  * 进球详情
@@ -80,7 +80,7 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
     private void loadAnalysis(String matchId) {
         FootballDetailApi.getInstance().requestModel(requestTag, matchId, new ResultCallback<MatchDetailAnalyzeModelEntity>() {
             @Override
-            public void onSuccess(@f0 MatchDetailAnalyzeModelEntity result, int requestCode) {
+            public void onSuccess(@NonNull MatchDetailAnalyzeModelEntity result, int requestCode) {
                 DataAdapter adapter = getAdapter();
                 // getAdapter() is typed as DataAdapter, so only a FourQuadrantAdapter is bound.
                 // Anything else ignores the result.
@@ -102,7 +102,7 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
             }
 
             @Override
-            public void onStart(c0 request, int requestCode) {
+            public void onStart(Request request, int requestCode) {
                 onCancel();
                 // The loading text shows while the request is in flight. onFinish replaces it with
                 // the plain empty text.

@@ -258,9 +258,9 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   public void openLivePage(String livePageInfo) {
     if (eventMode) {
       MatchTextHelper
-          .openMatchText(getActivity(), livePageInfo, matchData, "直播", "事件直播");
+          .openAnalysis(getActivity(), livePageInfo, matchData, "直播", "事件直播");
     } else {
-      MatchTextHelper.openMatchText(getActivity(), livePageInfo, matchData, "直播", "即时指数");
+      MatchTextHelper.openAnalysis(getActivity(), livePageInfo, matchData, "直播", "即时指数");
     }
   }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
@@ -53,15 +53,15 @@ import app.util.NotificationUtil;
 import app.util.TextUtil;
 import app.football.live.adapter.FootballMatchAdapter;
 import app.match.fragment.MatchMainFragment;
-import app.client.main.base.match.home.fragment.MatchTabFragment;
+import app.match.fragment.MatchTabFragment;
 import app.analytics.ScoreEventTracker;
 import app.analytics.StatisticsUtil;
 import app.extras.JumpRouter;
-import app.client.main.base.framework.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import image.glide.ImageLoader;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     @Override
     public void onStatisticsEvent(String label)
     {
-        ScoreEventTracker.trackTabClick(getContext(), "足球", "即时", label);
+        ScoreEventTracker.trackScorePageView(getContext(), "足球", "即时", label);
     }
 
     /**
@@ -204,7 +204,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
         MatchApi.getInstance().requestFootballStatisticsFilter(getRequestTag(), new ResultCallback<MatchStatisticsFilterEntity>()
         {
             @Override
-            public void onSuccess(@f0 MatchStatisticsFilterEntity data, int code)
+            public void onSuccess(@NonNull MatchStatisticsFilterEntity data, int code)
             {
                 List<MatchStatisticsFilterEntity.MatchStatistics> list = data.getData();
 
@@ -355,7 +355,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
         FootballApi.getInstance().requestImmediateList(getRequestTag(), companyId, new ResultCallback<FootballListEntity>()
         {
             @Override
-            public void onStart(c0 call, int code)
+            public void onStart(Request call, int code)
             {
                 onStart2();
             }
@@ -367,9 +367,9 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             }
 
             @Override
-            public void onSuccess(@f0 FootballListEntity data, int code)
+            public void onSuccess(@NonNull FootballListEntity data, int code)
             {
-                MatchTextHelper.tag = DateUtil.currentServerMillis();
+                MatchTextHelper.lastTimeMillis = DateUtil.currentServerMillis();
                 List<FootballEntity> normalList = data.getMatchList();
 
                 if (normalList != null && normalList.size() > 0)
@@ -493,8 +493,8 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                 long matchTimeMillis = DateUtil.parseMillisChinese(entity.getMatchTime(), "yyyyMMddHHmmss");
                 String leagueName = entity.getLeagueName();
                 String leagueId = entity.getLeagueMatchId();
-                int sortFlag = MatchTextHelper.getLeagueSortFlag(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag());
-                boolean isLive = MatchTextHelper.isLive(entity.getMatchState());
+                int sortFlag = MatchTextHelper.pickValue(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag());
+                boolean isLive = MatchTextHelper.isMatchStarted(entity.getMatchState());
 
                 // 当前时段应展示的比赛
                 if (isInTimeWindow(matchTimeMillis, serverTimeMillis, todayTimestamp) || isLive)
@@ -818,7 +818,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
         AppService.requestAppAd(getRequestTag(), 7, new ListCallback<JumpListEntity>(null)
         {
             @Override
-            public void onDataLoadSuccess(@f0 JumpListEntity data, int code)
+            public void onDataLoadSuccess(@NonNull JumpListEntity data, int code)
             {
                 adRequested = true;
                 List<JumpListEntity.JumpItem> adInfos = data.getData();
@@ -1011,7 +1011,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
         FootballApi.getInstance().requestFootballIssue(getRequestTag(), new ResultCallback<FootballIssueEntity>()
         {
             @Override
-            public void onStart(c0 call, int code)
+            public void onStart(Request call, int code)
             {
                 // onCancel runs only while there is nothing to show yet.
                 if (adapter == null || ((FootballMatchAdapter) adapter).isEmpty())
@@ -1023,7 +1023,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             }
 
             @Override
-            public void onSuccess(@f0 FootballIssueEntity data, int code)
+            public void onSuccess(@NonNull FootballIssueEntity data, int code)
             {
                 // Non-numeric data gives 0, which makes isIssueInRange adopt the first issue it
                 // sees as the base.
@@ -1055,10 +1055,10 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
         String baseUrl = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/live/userFollowMatch"});
         HashMap<String, String> params = FootballFollowEntity.getParamMap(matchId, "" + type);
 
-        new HttpRequest(baseUrl, getRequestTag(), params, new FootballFollowEntity(), 0).build().request(new EntityCallback()
+        new HttpRequest(baseUrl, getRequestTag(), params, new FootballFollowEntity(), 0).build().enqueue(new EntityCallback()
         {
             @Override
-            public void onStart(c0 call, int code)
+            public void onStart(Request call, int code)
             {
                 FootballMatchListFragment.this.onCancel();
             }
@@ -1107,7 +1107,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             }
 
             @Override
-            public void onFailed(e_2 call, Exception exception, int code)
+            public void onFailed(Call call, Exception exception, int code)
             {
             }
 

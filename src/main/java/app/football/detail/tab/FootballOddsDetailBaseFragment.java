@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privolix.mala.sports.R;
 
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.base.fragment.BaseListFragment;
 
 /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
@@ -26,7 +26,7 @@ import app.util.CountDownTimer;
 import app.live.view.MatchAdHolder;
 import app.analytics.ScoreEventTracker;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.List;
@@ -170,7 +170,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
     FootballDetailApi.getInstance()
         .requestOdds(tag, id, new ResultCallback<MatchDetailOddsEntity>() {
           @Override
-          public void onSuccess(@f0 MatchDetailOddsEntity value, int flag) {
+          public void onSuccess(@NonNull MatchDetailOddsEntity value, int flag) {
             applyOddsData(value, silent);
             // The empty text is reset after every success, so an empty tab shows the empty text
             // rather than an error.
@@ -190,7 +190,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
           }
 
           @Override
-          public void onStart(c0 call, int type) {
+          public void onStart(Request call, int type) {
             // The loading state is shown only on a non-silent request when there is no tab yet or
             // the current tab is empty.
             if (!silent && (currentTab == null || isEmpty())) {
@@ -228,7 +228,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
    */
   public void startRefreshTimer() {
     if (matchData == null
-        || !MatchTextHelper.isLiveState(matchData.getMatchState()) || !selected) {
+        || !MatchTextHelper.isMatchStarted(matchData.getMatchState()) || !selected) {
       return;
     }
     if (refreshTimer == null) {
@@ -243,7 +243,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
             stopRefreshTimer();
             return;
           }
-          if (matchData == null || !MatchTextHelper.isLiveState(matchData.getMatchState())
+          if (matchData == null || !MatchTextHelper.isMatchStarted(matchData.getMatchState())
               || !selected) {
             stopRefreshTimer();
             return;
@@ -323,7 +323,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   @Override
   public boolean isNeedRefresh() {
     if (matchData != null) {
-      return MatchTextHelper.needsRefresh(matchData.getMatchState());
+      return MatchTextHelper.isPlayingStatus(matchData.getMatchState());
     }
     return super.isNeedRefresh();
   }
@@ -392,7 +392,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
 
   @Override
   public void onStartLoading() {
-    if (refreshLayout != null && !refreshLayout.b()) {
+    if (refreshLayout != null && !refreshLayout.isRefreshing()) {
       refreshLayout.setRefreshing(true);
     }
   }

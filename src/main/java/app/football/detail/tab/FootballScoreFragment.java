@@ -47,9 +47,9 @@ import app.analytics.ScoreEventTracker;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.config.ApiConfig;
-import app.adapter.TabPagerAdapter;
-import app.adapter.TabPagerAdapter2;
-import app.request.MatchNewsRequest;
+import app.ui.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter2;
+import app.net.http.request.MatchNewsRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +153,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 		matchListFragment.setFilterFragment(this);
 
 		fragments.add(matchListFragment);
-		MatchListFragment matchOddsFragment = new FootballOddsFragment();
+		MatchListFragment matchOddsFragment = FootballHistoryFragment.newSchedulePage();
 		matchOddsFragment.setParentTabFragment(this);
 		fragments.add(matchOddsFragment);
 		MatchListFragment matchHistoryFragment = new FootballHistoryFragment();
@@ -201,7 +201,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 		startRefreshTimer();
 		if (refreshTimer != null) {
 			if (mainMatchList != null && mainMatchList.size() > 0) {
-				refreshTimer.start();
+				refreshTimer.startNow();
 			}
 		}
 	}
@@ -221,7 +221,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 	@Override
 	public void onDestroy() {
 		if (hintDialog != null) {
-			hintDialog.dismiss();
+			hintDialog.release();
 		}
 		try {
 			if (getActivity() != null) {
@@ -264,7 +264,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 	public void setNarrateList(List<MatchNarrateEntity.MatchNarrate> narrateList) {
 		this.narrateList = narrateList;
 		applyNarrates();
-		EventBusHelper.register(new Envelope(4228));
+		EventBusHelper.post(new Envelope(4228));
 	}
 
 	public void setImmediateList(List<FootballEntity> list) {
@@ -641,9 +641,9 @@ public class FootballScoreFragment extends MatchTabFragment {
 			return;
 		}
 		ImmediateDiscloseListEntity requestEntity = new ImmediateDiscloseListEntity();
-		String url = ApiConfig.joinUrl(new String[]{ApiConfig.BASE_URL, "/match_news.txt"});
+		String url = ApiConfig.joinStrings(new String[]{ApiConfig.SC_BASE_URL, "/match_news.txt"});
 		HashMap<String, String> params = BaseEntity.createPublicParams();
-		new MatchNewsRequest(url, requestTag, params, requestEntity, 0).build().execute(new EntityCallback() {
+		new MatchNewsRequest(url, requestTag, params, requestEntity, 0).build().enqueue(new EntityCallback() {
 			@Override
 			public void onFinish(int requestId) {
 				FootballScoreFragment.this.onRequestFinished();
@@ -678,7 +678,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 				}
 				List<MatchHint> matchHints = updateLiveMatches(liveEntities);
 				sendLiveBroadcast(liveEntities);
-				MatchTextHelper.lastServerMillis = DateUtil.currentServerMillis();
+				MatchTextHelper.lastTimeMillis = DateUtil.currentServerMillis();
 				// no hints for the first live data after the list was reloaded
 				if (hintShown) {
 					hintShown = false;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.FootballLiveOddsCornerDetailEntity;
@@ -82,8 +82,8 @@ public class LiveCornerOddsFragment extends FootballOddsDetailBaseFragment<Corne
 
         // The ID_RB_ALL button is labelled big/small and maps to TYPE_TOTAL. The ID_RB_HALF button
         // is labelled handicap and maps to TYPE_HANDICAP.
-        tabAll.setText(AndroidUtils.getResString(R.string.match_details_big_small));
-        tabHalf.setText(AndroidUtils.getResString(R.string.match_details_let));
+        tabAll.setText(AndroidUtils.getString2(R.string.match_details_big_small));
+        tabHalf.setText(AndroidUtils.getString2(R.string.match_details_let));
 
         // Sets the initial check before the listener is attached, so no event is tracked and no
         // reload happens here.
@@ -117,7 +117,7 @@ public class LiveCornerOddsFragment extends FootballOddsDetailBaseFragment<Corne
         FootballDetailApi.getInstance().requestLiveCornerOddsDetail(getRequestTag(), matchId, type,
                 new ListCallback<FootballLiveOddsCornerDetailEntity>(this, this, this, false, true) {
                     @Override
-                    public void onDataLoadSuccess(@f0 FootballLiveOddsCornerDetailEntity entity, int requestCode) {
+                    public void onDataLoadSuccess(@NonNull FootballLiveOddsCornerDetailEntity entity, int requestCode) {
                         FootballLiveOddsCornerDetailEntity.MatchLiveOddsCornerDataEntity data = entity.getData();
                         // Null data leaves the rows already shown.
                         if (data == null) return;

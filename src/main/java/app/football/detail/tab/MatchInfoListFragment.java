@@ -48,7 +48,7 @@ public class MatchInfoListFragment extends BaseListFragment<InformDetailAdapter,
     @Override
     public InformDetailAdapter createAdapter() {
         InformDetailAdapter adapter = new InformDetailAdapter(null);
-        adapter.setOnItemClickListener((view, itemHome, position) -> {
+        adapter.setItemClickCallback((view, itemHome, position) -> {
 
             MatchDetailAnalyzeInfoEntity.InformationDataInfo dataInfo = itemHome.getInformDataInfo();
             if (dataInfo == null) {

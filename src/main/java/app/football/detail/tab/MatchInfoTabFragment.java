@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
@@ -22,7 +22,7 @@ import app.callback.ResultCallback;
 import app.util.AndroidUtils;
 import app.live.view.MatchAdHolder;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MatchInfoTabFragment extends BaseFootballTabFragment {
     public MatchDetailAnalyzeInfoEntity analyzeInfo;
@@ -43,14 +43,14 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
         super.setSelected(isSelected);
 
         if (isSelected && requested) {
-            if (MatchTextHelper.shouldRefresh(getMatchStatus()))
+            if (MatchTextHelper.isPlayingStatus(getMatchStatus()))
                 loadData();
         }
     }
 
     @Override
     public void openShare(String link) {
-        MatchTextHelper.shareMatch(getActivity(), link, matchData, "", "");
+        MatchTextHelper.openAnalysis(getActivity(), link, matchData, "", "");
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
         EventBusHelper.postIfRegistered(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         int code = envelope.getCode();
 
@@ -154,7 +154,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     private void requestAnalyzeInfo(String id) {
         FootballDetailApi.getInstance().requestFootballInformation(getRequestTag(), id, new ResultCallback<MatchDetailAnalyzeInfoEntity>() {
             @Override
-            public void onSuccess(@f0 MatchDetailAnalyzeInfoEntity entity, int statusCode) {
+            public void onSuccess(@NonNull MatchDetailAnalyzeInfoEntity entity, int statusCode) {
                 analyzeInfo = entity;
                 refreshInfoList(true);
             }

@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.BaseTypeItem;
@@ -43,13 +43,13 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
-import app.sports.client.core.common.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.football.live.adapter.FootballResultAdapter;
 import app.match.fragment.MatchMainFragment;
 import app.analytics.ScoreEventTracker;
 
-import g.b.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,7 +232,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, path});
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        (new HttpRequest(url, this.tag, params, new MatchDateEntity(), 0)).build().execute(new EntityCallback() {
+        (new HttpRequest(url, this.tag, params, new MatchDateEntity(), 0)).build().enqueue(new EntityCallback() {
             public ArrayList<MatchDateEntity.MatchDate> dateList;
 
             {
@@ -243,7 +243,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             }
 
             @Override
-            public void onStart(e.Request request, int method) {
+            public void onStart(okhttp3.Request request, int method) {
                 MatchListFragment.this.onCancel();
                 MatchListFragment.this.notifyItemAt(R.string.empty_load);
             }
@@ -258,7 +258,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             }
 
             @Override
-            public void onFailed(e.Call httpCall, Exception exception, int method) {
+            public void onFailed(okhttp3.Call httpCall, Exception exception, int method) {
                 MatchListFragment.this.onLoadFailed();
             }
 
@@ -311,7 +311,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         setSelectedIndex(5);
         setFilterType(10);
         showMessage("");
-        MatchTextHelper.resetFilterState(getSportType());
+        MatchTextHelper.resetSettingsByType(getSportType());
         this.displayItems = this.allItems;
     }
 
@@ -479,7 +479,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.match_filter:
-                (new FootballSettingPopup(this, getSportType())).show(v);
+                (new FootballSettingPopup(this, getSportType())).showAnchored(v);
                 break;
             case R.id.match_setting:
                 FootballSetActivity.start(this);
@@ -512,7 +512,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         AndroidUtils.clearList(this.dates);
         this.parentTabFragment = null;
         // adapter is not null-checked here; createContentView always assigns it.
-        this.adapter.clearData();
+        this.adapter.clear();
         this.adapter = null;
         super.onDestroy();
     }
@@ -733,7 +733,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
                 if (footballItem != null) {
                     FootballEntity entity = footballItem.entity;
                     if (entity != null) {
-                        int sortFlag = MatchTextHelper.getLeagueSortFlag(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag());
+                        int sortFlag = MatchTextHelper.pickValue(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag());
                         addFilterItemDefault(leagueMap, entity.getLeagueName(), entity.getLeagueMatchId(), "无赛事名", sortFlag);
                     }
                 }
@@ -815,7 +815,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             if (!TextUtils.isEmpty(day)) {
                 FootballApi.getInstance().requestResultScheduleList(this.getMatchDay(), this.tag, day, AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
                     @Override
-                    public void onStart(e.Request request, int method) {
+                    public void onStart(okhttp3.Request request, int method) {
                         MatchListFragment.this.onCancel();
                         MatchListFragment.this.notifyItemAt(R.string.empty_load);
                     }
@@ -911,7 +911,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             } else {
                 this.itemCount = 0;
                 this.updateTitle(this.itemCount);
-                this.adapter.clearData();
+                this.adapter.clear();
                 this.adapter.notifyDataSetChanged();
             }
 
@@ -1012,7 +1012,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         // The header is added before setAdapter, which older ListView versions require.
         this.listView.addHeaderView(this.headerView.createHeaderView(), null, false);
         this.listView.setFocusable(false);
-        this.listView.setBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
+        this.listView.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
         this.adapter = this.createAdapter();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener((adapterView, view, position, id) -> {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
@@ -26,10 +26,10 @@ import app.base.fragment.BaseFragment;
 import app.match.helper.MatchTextHelper;
 import app.callback.ResultCallback;
 import app.util.AndroidUtils;
-import app.core.util.TickTimer;
+import app.util.CountDownTimer;
 import app.live.view.MatchAdHolder;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     public static final int TAB_LIVE_EVENT = R.id.radio_btn_event_live;
     public static final int TAB_IMMEDIATE_ODDS = R.id.radio_btn_immediate_odds;
     public int checkedTab;
-    public TickTimer refreshTimer;
+    public CountDownTimer refreshTimer;
     public boolean resumeRefresh;
     public boolean canScrollUpFlag;
 
@@ -100,7 +100,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     }
 
     public void stopRefreshTimer() {
-        TickTimer timer = this.refreshTimer;
+        CountDownTimer timer = this.refreshTimer;
         if (timer != null) {
             timer.cancel();
         }
@@ -111,11 +111,11 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
         long interval = 3000L; // 每隔3秒
 
         FootballDetailActivity.MatchDisplayData data = this.matchData;
-        if (data != null && MatchTextHelper.shouldAutoRefresh(data.getMatchState()) && this.selected) {
-            TickTimer timer = this.refreshTimer;
+        if (data != null && MatchTextHelper.isMatchStarted(data.getMatchState()) && this.selected) {
+            CountDownTimer timer = this.refreshTimer;
 
             if (timer == null) {
-                timer = new TickTimer(timeRemaining, interval) {
+                timer = new CountDownTimer(timeRemaining, interval) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -125,7 +125,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
                         }
                         FootballDetailActivity.MatchDisplayData data = matchData;
 
-                        if (data == null || !MatchTextHelper.shouldAutoRefresh(data.getMatchState()) || !selected) {
+                        if (data == null || !MatchTextHelper.isMatchStarted(data.getMatchState()) || !selected) {
                             stopRefreshTimer();
                             return;
                         }
@@ -221,7 +221,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
         FootballDetailActivity.MatchDisplayData data = matchData;
 
         if (data != null) {
-            return MatchTextHelper.shouldRefresh(data.getMatchState());
+            return MatchTextHelper.isPlayingStatus(data.getMatchState());
         }
         return super.isNeedRefresh();
     }
@@ -417,7 +417,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     private void requestLiveEvent2(String id, boolean isSwitchTabShow) {
         FootballDetailApi.getInstance().requestLiveEvent(getRequestTag(), id, new ResultCallback<FootballLiveEventEntity>() {
             @Override
-            public void onSuccess(@f0 FootballLiveEventEntity entity, int statusCode) {
+            public void onSuccess(@NonNull FootballLiveEventEntity entity, int statusCode) {
                 FootballLiveEventEntity.FootballLiveEventData data = entity.getData();
                 if (data == null) {
                     return;
@@ -428,7 +428,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
             }
 
             @Override
-            public void onStart(c0 call, int statusCode) {
+            public void onStart(Request call, int statusCode) {
                 if (isSwitchTabShow) {
                     return;
                 }
@@ -458,12 +458,12 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     private void requestLiveData3(String id) {
         FootballDetailApi.getInstance().requestLiveData(getRequestTag(), id, new ResultCallback<FootballDetailLiveEntity>() {
             @Override
-            public void onSuccess(@f0 FootballDetailLiveEntity entity, int statusCode) {
+            public void onSuccess(@NonNull FootballDetailLiveEntity entity, int statusCode) {
                 applyLiveData(entity.getData());
             }
 
             @Override
-            public void onStart(c0 call, int statusCode) {
+            public void onStart(Request call, int statusCode) {
             }
 
             @Override

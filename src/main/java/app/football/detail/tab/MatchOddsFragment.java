@@ -25,7 +25,7 @@ import app.match.helper.MatchTextHelper;
 import app.news.prefs.NewsSettings;
 import app.util.AndroidUtils;
 import app.football.live.adapter.OddsListAdapter;
-import app.base.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,11 +116,11 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	@Override
 	public void showOddsTip(String content) {
 		if (oddsType == 2) {
-			MatchTextHelper.showTip(getActivity(), content, matchData, "指数", "大小");
+			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "大小");
 		} else if (oddsType == 3) {
-			MatchTextHelper.showTip(getActivity(), content, matchData, "指数", "亚指");
+			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "亚指");
 		} else {
-			MatchTextHelper.showTip(getActivity(), content, matchData, "指数", "角球");
+			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "角球");
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.PagingData;
@@ -31,7 +31,7 @@ import app.football.live.adapter.NewsMatchAdapter;
 import football.match.header.RecommendHeaderHolder;
 import app.live.view.MatchAdHolder;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, NewsListEntity.NewsItem> implements IFootballDetailTabFragment {
 
@@ -135,7 +135,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
         }
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope key) {
         if (key.getCode() == 4164) {
             scrollToTop2();
@@ -270,7 +270,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
                 new ListCallback<NewsListEntity>(this, this, this) {
 
                     @Override
-                    public void onDataLoadSuccess(@f0 NewsListEntity response, int tag) {
+                    public void onDataLoadSuccess(@NonNull NewsListEntity response, int tag) {
                         bindNewsList(response.getData());
                     }
 
@@ -312,7 +312,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     @Override
     public void onCancel() {
         if (refreshLayout != null) {
-            if (!refreshLayout.b()) {
+            if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);
             }
         }

@@ -27,11 +27,11 @@ import app.football.live.adapter.MatchAnalyzeAdapter2;
 import app.match.helper.MatchTextHelper;
 import app.util.AndroidUtils;
 import app.util.NetworkUtil;
-import app.base.adapter.BaseExpandAdapter;
-import app.http.HttpRequest;
+import app.ui.adapter.BaseExpandAdapter;
+import app.net.http.request.HttpRequest;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/match/getCompanyName");
         Map<String, String> params = BaseEntity.createPublicParams();
         HttpRequest request = new HttpRequest(url, tag, params, new MatchDetailSameOddsCompanyEntity(), 0);
-        request.b().a(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 request, int id) {
+            public void onStart(Request request, int id) {
                 if (isEmpty()) {
                     SameOddsFragment.this.onCancel();
                 }
@@ -103,7 +103,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int id) {
+            public void onFailed(Call call, Exception e, int id) {
             }
         });
     }
@@ -176,7 +176,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
 
     @Override
     public void openLink(String url) {
-        MatchTextHelper.openUrl(getActivity(), url, matchData, "", "");
+        MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
     }
 
     @Override
@@ -214,16 +214,16 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
 
         adapter.setDetailListener(new MatchAnalyzeAdapter2.OddsDetailListener() {
             @Override
-            public void onDetailClick(View view, int type, int selectTabIndex, List<SameOdds> items) {
+            public void onDetailClick(View view, int type, SameOdds.ProbabilityOddsCount oddsCount, List<SameOdds.ProbabilityOdds> items) {
                 MatchDetailSameOddsCompanyItem company = selectedCompanies.get(TYPE_ODDS);
                 String companyName = company != null ? company.getName() : "";
-                FootballSameOddsDetailsActivity.start(getContext(), type, companyName, selectTabIndex, items, matchLeague);
+                FootballSameOddsDetailsActivity.start(getContext(), type, companyName, oddsCount, items, matchLeague);
             }
         });
 
-        adapter.setCountListener(new MatchAnalyzeAdapter2.OddsCountListener() {
+        adapter.setCountListener(new MatchAnalyzeAdapter2.CountSelectListener() {
             @Override
-            public void onCountChange(int size) {
+            public void onCountSelected(int size) {
                 pageSize = size;
                 loadSameOdds(true);
             }
@@ -268,10 +268,10 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
 
         if (companyPicker == null) {
             companyPicker = new OptionsPickerView<>(getActivity());
-            companyPicker.b("");
+            companyPicker.setTitle("");
         }
 
-        companyPicker.a((option1, option2, option3) -> {
+        companyPicker.setOnOptionsSelectListener((option1, option2, option3) -> {
             List<MatchDetailSameOddsCompanyItem> companyList = getCompanyList(type);
             if (companyList == null || option1 >= companyList.size()) {
                 return;
@@ -285,10 +285,10 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
         companyPicker.setOnDismissListener(() -> {
         });
 
-        companyPicker.a(companies);
-        companyPicker.a(currentPosition, 0, 0);
-        companyPicker.d(false);
-        companyPicker.b();
+        companyPicker.setPicker(companies);
+        companyPicker.setSelectOptions(currentPosition, 0, 0);
+        companyPicker.setCyclic(false);
+        companyPicker.show();
     }
 
     private void setCompanyLists(MatchDetailSameOddsCompanyData data) {
@@ -336,9 +336,9 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
         params.put("size", size + "");
 
         HttpRequest request = new HttpRequest(url, tag, params, new MatchDetailAnalyzeProbEntity(), 0);
-        request.b().a(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(c0 request, int id) {
+            public void onStart(Request request, int id) {
                 if (isLoadMore || isEmpty()) {
                     SameOddsFragment.this.onCancel();
                 }
@@ -364,7 +364,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int id) {
+            public void onFailed(Call call, Exception e, int id) {
                 resetEmptyText();
             }
         });

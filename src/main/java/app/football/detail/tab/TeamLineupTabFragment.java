@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
@@ -25,7 +25,7 @@ import app.util.ScreenUtils;
 import app.football.live.adapter.FootballTeamExpandAdapter;
 import app.live.view.MatchAdHolder;
 
-import e.c0;
+import okhttp3.Request;
 
 public class TeamLineupTabFragment extends BaseFootballTabFragment {
 
@@ -189,7 +189,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
     private void loadLineup(String matchId) {
         FootballDetailApi.getInstance().requestLineupData(tag, matchId, new ResultCallback<FootballDetailTeamEntity>() {
             @Override
-            public void onSuccess(@f0 FootballDetailTeamEntity response, int tag) {
+            public void onSuccess(@NonNull FootballDetailTeamEntity response, int tag) {
                 teamData = response;
                 if (response.getErrno() == 0) {
                     refreshTeamView(response);
@@ -210,7 +210,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
             }
 
             @Override
-            public void onStart(c0 call, int requestId) {
+            public void onStart(Request call, int requestId) {
                 onCancel();
                 if (emptyText != null) {
                     emptyText.setText(R.string.empty_load);

@@ -231,7 +231,7 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
 
-        View customView = inflateLayout(convertView, R.layout.match_list_analyze_basic_group);
+        View customView = obtainView(convertView, R.layout.match_list_analyze_basic_group);
 
         int groupType = getGroupType(groupPosition);
         if (groupType == GROUP_TYPE_HEADER) {
@@ -260,7 +260,7 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
 
     private View bindTitleRow(final View convertView) {
 
-        View target = inflateLayout(convertView, R.layout.match_detail_analyze_bifa_title);
+        View target = obtainView(convertView, R.layout.match_detail_analyze_bifa_title);
 
 
         return target;
@@ -269,7 +269,7 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
     //必发指数
     private View bindBifaRow(int groupPosition, int childPosition, final View convertView) {
 
-        View target = inflateLayout(convertView, R.layout.match_detail_analyze_bifa);
+        View target = obtainView(convertView, R.layout.match_detail_analyze_bifa);
 
         BifaRowItem bifaItem  = (BifaRowItem)getChild(groupPosition, childPosition);
         if(bifaItem==null){
@@ -293,7 +293,7 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
     }
 
     private View bindGraphRow(int groupPosition, int childPosition, final View convertView){
-        View target = inflateLayout(convertView, R.layout.match_detail_analyze_bifa_graph);
+        View target = obtainView(convertView, R.layout.match_detail_analyze_bifa_graph);
 
         BifaGraphItem bifaGraphItem = (BifaGraphItem)getChild(groupPosition, childPosition);
         if(bifaGraphItem==null){

@@ -104,7 +104,7 @@ public class AsiaOddsAdapter extends BaseListAdapter2<AsiaOddsAdapter.AsiaOddsIt
     }
 
     @Override
-    public void bindView(int i, View view, AsiaOddsItem entity) {
+    public void bindItem(int i, View view, AsiaOddsItem entity) {
         if (i % 2 == 0) {
             ViewBinder.setBackgroundColor(view, R.id.layout_item, whiteColor);
         } else {
@@ -144,7 +144,7 @@ public class AsiaOddsAdapter extends BaseListAdapter2<AsiaOddsAdapter.AsiaOddsIt
             ViewBinder.setVisibility(view, R.id.tv_close, View.GONE);
 
             ViewBinder.setDecimalAndColor(view, R.id.tv_item_up, item.getUp(), AsiaOddsItem.getUpColor(entity));
-            ViewBinder.setTextAndColor(view, R.id.tv_item_odds, MatchTextHelper.formatHandicap(item.getOdds()), AsiaOddsItem.getOddsColor(entity));
+            ViewBinder.setTextAndColor(view, R.id.tv_item_odds, MatchTextHelper.formatHandicapChinese(item.getOdds()), AsiaOddsItem.getOddsColor(entity));
             ViewBinder.setDecimalAndColor(view, R.id.tv_item_down, item.getDown(), AsiaOddsItem.getDownColor(entity));
         }
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.FootballLiveOddsCornerDetailEntity;
 
-import sports.client.mobile.core.common.adapter.BaseListAdapter;
-import sports.client.mobile.core.common.view.ViewHelper;
+import app.ui.adapter.BaseListAdapter;
+import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
-import sports.client.mobile.core.support.util.DateUtils;
+import app.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class CornerOddsAdapter extends BaseListAdapter<CornerOddsAdapter.CornerOddsEntry> {
 
-    public int redColor = AndroidUtils.getColor(R.color.match_red_color);
+    public int redColor = AndroidUtils.getColor2(R.color.match_red_color);
 
-    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
 
-    public int blackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
 
-    public int whiteColor = AndroidUtils.getColor(R.color.white);
+    public int whiteColor = AndroidUtils.getColor2(R.color.white);
 
-    public int backgroundColor = AndroidUtils.getColor(R.color.app_bg);
+    public int backgroundColor = AndroidUtils.getColor2(R.color.app_bg);
 
     public static class CornerOddsEntry {
 
@@ -92,23 +92,23 @@ public class CornerOddsAdapter extends BaseListAdapter<CornerOddsAdapter.CornerO
             return inflate;
         }
         if (position % 2 == 0) {
-            ViewHelper.setBackgroundColor(inflate, R.id.linear_content, this.whiteColor);
+            ViewBinder.setBackgroundColor(inflate, R.id.linear_content, this.whiteColor);
         } else {
-            ViewHelper.setBackgroundColor(inflate, R.id.linear_content, this.backgroundColor);
+            ViewBinder.setBackgroundColor(inflate, R.id.linear_content, this.backgroundColor);
         }
         FootballLiveOddsCornerDetailEntity.MatchLiveOddsCornerDetailItemEntity detailItem = entry.odds;
         // Only the first row shows the header line. Others set it GONE, which also resets recycled
         // views.
         if (position == 0) {
-            ViewHelper.setVisibility(inflate, R.id.view_line_header, 0);
+            ViewBinder.setVisibility(inflate, R.id.view_line_header, 0);
         } else {
-            ViewHelper.setVisibility(inflate, R.id.view_line_header, 8);
+            ViewBinder.setVisibility(inflate, R.id.view_line_header, 8);
         }
-        ViewHelper.setTextString(inflate, R.id.tv_item_corner, detailItem.getCorner());
-        ViewHelper.setTextAndColor(inflate, R.id.tv_item_home, detailItem.getConvertHomeOdds(), entry.homeColor);
-        ViewHelper.setTextAndColor(inflate, R.id.tv_item_status, detailItem.getConvertStatus(), entry.goalColor);
-        ViewHelper.setTextAndColor(inflate, R.id.tv_item_away, detailItem.getConvertAwayOdds(), entry.awayColor);
-        ViewHelper.setTextString(inflate, R.id.tv_item_time, DateUtils.reformatDate(detailItem.getDate(), "yyyyMMddHHmmss", "MM-dd HH:mm"));
+        ViewBinder.setTextString(inflate, R.id.tv_item_corner, detailItem.getCorner());
+        ViewBinder.setTextAndColor(inflate, R.id.tv_item_home, detailItem.getConvertHomeOdds(), entry.homeColor);
+        ViewBinder.setTextAndColor(inflate, R.id.tv_item_status, detailItem.getConvertStatus(), entry.goalColor);
+        ViewBinder.setTextAndColor(inflate, R.id.tv_item_away, detailItem.getConvertAwayOdds(), entry.awayColor);
+        ViewBinder.setTextString(inflate, R.id.tv_item_time, DateUtil.reformatDate(detailItem.getDate(), "yyyyMMddHHmmss", "MM-dd HH:mm"));
         return inflate;
     }
 

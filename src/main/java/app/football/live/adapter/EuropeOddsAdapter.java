@@ -6,11 +6,11 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsEuropeDetailEntity;
 
-import sports.client.mobile.core.common.adapter.BaseItemAdapter;
-import sports.client.mobile.core.common.view.ViewHelper;
+import app.ui.adapter.BaseListAdapter2;
+import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
-import sports.client.mobile.core.support.util.DateUtils;
-import sports.client.mobile.core.support.util.NumberUtils;
+import app.util.DateUtil;
+import app.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
  * Odds history list. Each entry carries a red, green or black color per column, computed in
  * updateOdds.
  */
-public class EuropeOddsAdapter extends BaseItemAdapter<EuropeOddsAdapter.EuropeOddsEntry> {
+public class EuropeOddsAdapter extends BaseListAdapter2<EuropeOddsAdapter.EuropeOddsEntry> {
 
     /**
      * The same values appear as literals 1 and 2 in bindView.
@@ -29,17 +29,17 @@ public class EuropeOddsAdapter extends BaseItemAdapter<EuropeOddsAdapter.EuropeO
 
     public static final int ODDS_TYPE_INSTANT = 2;
 
-    public int redColor = AndroidUtils.getColor(R.color.match_red_color);
+    public int redColor = AndroidUtils.getColor2(R.color.match_red_color);
 
-    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
 
-    public int blackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
 
-    public int blueColor = AndroidUtils.getColor(R.color.match_blue_color);
+    public int blueColor = AndroidUtils.getColor2(R.color.match_blue_color);
 
-    public int whiteColor = AndroidUtils.getColor(R.color.white);
+    public int whiteColor = AndroidUtils.getColor2(R.color.white);
 
-    public int backgroundColor = AndroidUtils.getColor(R.color.app_bg);
+    public int backgroundColor = AndroidUtils.getColor2(R.color.app_bg);
 
     public static class EuropeOddsEntry {
 
@@ -134,48 +134,48 @@ public class EuropeOddsAdapter extends BaseItemAdapter<EuropeOddsAdapter.EuropeO
     }
 
     @Override
-    public void bindView(int position, View view, EuropeOddsEntry europeOddsEntry) {
+    public void bindItem(int position, View view, EuropeOddsEntry europeOddsEntry) {
         // Even rows get a white background, odd rows the app background.
         if (position % 2 == 0) {
-            ViewHelper.setBackgroundColor(view, R.id.linear_content, this.whiteColor);
+            ViewBinder.setBackgroundColor(view, R.id.linear_content, this.whiteColor);
         } else {
-            ViewHelper.setBackgroundColor(view, R.id.linear_content, this.backgroundColor);
+            ViewBinder.setBackgroundColor(view, R.id.linear_content, this.backgroundColor);
         }
         MatchOddsEuropeDetailEntity.MatchOddsEuropeDetailItemEntity detailItem = EuropeOddsEntry.getOdds(europeOddsEntry);
         int odds_type = detailItem.getOdds_type();
         // Types 1 and 2 show a fixed label in the score column and clear the happen text. Any
         // other type shows the happen time and the score.
         if (odds_type == 1) {
-            ViewHelper.setTextString(view, R.id.tv_happen, "");
-            ViewHelper.setTextString(view, R.id.tv_item_score, "早");
+            ViewBinder.setTextString(view, R.id.tv_happen, "");
+            ViewBinder.setTextString(view, R.id.tv_item_score, "早");
         } else if (odds_type == 2) {
-            ViewHelper.setTextString(view, R.id.tv_happen, "");
-            ViewHelper.setTextString(view, R.id.tv_item_score, "即");
+            ViewBinder.setTextString(view, R.id.tv_happen, "");
+            ViewBinder.setTextString(view, R.id.tv_item_score, "即");
         } else {
             String happen_time = detailItem.getHappen_time();
             if (!TextUtils.isEmpty(happen_time)) {
-                ViewHelper.setVisibility(view, R.id.tv_happen, 0);
+                ViewBinder.setVisibility(view, R.id.tv_happen, 0);
                 // Happen text containing this literal is blue, all other happen text red.
-                ViewHelper.setTextAndColor(view, R.id.tv_happen, happen_time, happen_time.contains("中场") ? this.blueColor : this.redColor);
+                ViewBinder.setTextAndColor(view, R.id.tv_happen, happen_time, happen_time.contains("中场") ? this.blueColor : this.redColor);
             } else {
-                ViewHelper.setVisibility(view, R.id.tv_happen, 4);
+                ViewBinder.setVisibility(view, R.id.tv_happen, 4);
             }
-            ViewHelper.setTextString(view, R.id.tv_item_score, detailItem.getScore());
+            ViewBinder.setTextString(view, R.id.tv_item_score, detailItem.getScore());
         }
         // A closed entry blanks the home and away columns and shows a fixed green label in the
         // middle, ignoring the trend colors.
         if (detailItem.getOdds_closed() == 1) {
-            ViewHelper.setTextString(view, R.id.tv_item_home, "");
-            ViewHelper.setTextAndColor(view, R.id.tv_item_status, "封", this.greenColor);
-            ViewHelper.setTextString(view, R.id.tv_item_away, "");
+            ViewBinder.setTextString(view, R.id.tv_item_home, "");
+            ViewBinder.setTextAndColor(view, R.id.tv_item_status, "封", this.greenColor);
+            ViewBinder.setTextString(view, R.id.tv_item_away, "");
         } else {
             // Values are shown with 2 fraction digits in the colors precomputed by updateOdds.
-            ViewHelper.setTextAndColor(view, R.id.tv_item_home, NumberUtils.formatDoubleWithOptions((double) detailItem.getHome_win(), 2, false), EuropeOddsEntry.getHomeColor(europeOddsEntry));
-            ViewHelper.setTextAndColor(view, R.id.tv_item_status, NumberUtils.formatDoubleWithOptions((double) detailItem.getStand_off(), 2, false), EuropeOddsEntry.getStandOffColor(europeOddsEntry));
-            ViewHelper.setTextAndColor(view, R.id.tv_item_away, NumberUtils.formatDoubleWithOptions((double) detailItem.getGuest_win(), 2, false), EuropeOddsEntry.getGuestColor(europeOddsEntry));
+            ViewBinder.setTextAndColor(view, R.id.tv_item_home, TextUtil.formatDoubleWithOptions((double) detailItem.getHome_win(), 2, false), EuropeOddsEntry.getHomeColor(europeOddsEntry));
+            ViewBinder.setTextAndColor(view, R.id.tv_item_status, TextUtil.formatDoubleWithOptions((double) detailItem.getStand_off(), 2, false), EuropeOddsEntry.getStandOffColor(europeOddsEntry));
+            ViewBinder.setTextAndColor(view, R.id.tv_item_away, TextUtil.formatDoubleWithOptions((double) detailItem.getGuest_win(), 2, false), EuropeOddsEntry.getGuestColor(europeOddsEntry));
         }
         // Reduces a yyyyMMddHHmmss timestamp to month-day and hour-minute.
-        ViewHelper.setTextString(view, R.id.tv_item_time, DateUtils.reformatDate(detailItem.getDate(), "yyyyMMddHHmmss", "MM-dd HH:mm"));
+        ViewBinder.setTextString(view, R.id.tv_item_time, DateUtil.reformatDate(detailItem.getDate(), "yyyyMMddHHmmss", "MM-dd HH:mm"));
     }
 
     @Override

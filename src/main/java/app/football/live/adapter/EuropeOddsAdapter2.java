@@ -98,7 +98,7 @@ public class EuropeOddsAdapter2 extends BaseListAdapter2<EuropeOddsAdapter2.Euro
 
 
     @Override
-    public void bindView(int i, View view, EuropeOddsItem entity) {
+    public void bindItem(int i, View view, EuropeOddsItem entity) {
         if (i % 2 == 0) {
             ViewBinder.setBackgroundColor(view, R.id.layout_item, whiteColor);
         } else {

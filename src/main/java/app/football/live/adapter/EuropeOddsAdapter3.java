@@ -76,7 +76,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 
 		switch (getItemViewType(position)) {
 			case TYPE_TITLE:
-				contentView = inflate(contentView, R.layout.match_detail_odds_europe_title);
+				contentView = obtainView(contentView, R.layout.match_detail_odds_europe_title);
 				break;
 
 			case TYPE_COMPANY:
@@ -84,7 +84,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 				break;
 
 			case TYPE_MAX_TITLE:
-				contentView = inflate(contentView, R.layout.match_detail_odds_europe_max_odds_title);
+				contentView = obtainView(contentView, R.layout.match_detail_odds_europe_max_odds_title);
 				break;
 
 			case TYPE_MAX_ODDS:
@@ -96,13 +96,13 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 				break;
 
 			case TYPE_GROUP:
-				contentView = inflate(contentView, R.layout.match_detail_odds_group_title);
+				contentView = obtainView(contentView, R.layout.match_detail_odds_group_title);
 				GroupItem item = (GroupItem) getItem(position);
 				if (item == null) {
 					return contentView;
 				}
 
-				ViewBinder.setTextString(contentView, com.mobile.auth.R.id.title, item.title);
+				ViewBinder.setTextString(contentView, R.id.title, item.title);
 				ViewBinder.setCharSequenceOrHide(contentView, R.id.subtitle, item.subTitle);
 
 				View edit = ViewBinder.findCachedView(contentView, R.id.edit);
@@ -114,7 +114,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 					edit.setVisibility(View.VISIBLE);
 					rg_all_half.setVisibility(View.GONE);
 
-					edit.setOnClickListener(new ItemClickListener<>(position, item, callback));
+					edit.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
 				} else {
 
 					edit.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 	}
 
 	private View bindGraphView(int position, View contentView) {
-		contentView = inflate(contentView, R.layout.match_detail_odds_europe_graph);
+		contentView = obtainView(contentView, R.layout.match_detail_odds_europe_graph);
 		StatisticItem data = (StatisticItem) getItem(position);
 		if (data == null)
 			return contentView;
@@ -179,7 +179,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 	}
 
 	private View bindEditView(int position, View contentView) {
-		contentView = inflate(contentView, R.layout.match_detail_odds_empty_item);
+		contentView = obtainView(contentView, R.layout.match_detail_odds_empty_item);
 
 		GroupItem item = (GroupItem) getItem(position);
 		if (item == null) {
@@ -189,7 +189,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 		View edit = ViewBinder.findCachedView(contentView, R.id.edit_odds);
 
 		if (edit != null) {
-			edit.setOnClickListener(new ItemClickListener<>(position, item, callback));
+			edit.setOnClickListener(new ItemClickListener<>(position, item, itemClickCallback));
 		}
 
 		return contentView;
@@ -204,7 +204,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 
 	private View bindMaxOddsView(int position, View contentView) {
 
-		contentView = inflate(contentView, R.layout.match_detail_odds_europe_max_odds);
+		contentView = obtainView(contentView, R.layout.match_detail_odds_europe_max_odds);
 		MaxOddsItem item = (MaxOddsItem) getItem(position);
 		if (item == null) {
 			return contentView;
@@ -247,7 +247,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 	}
 
 	private View bindCompanyView(final int position, final View contentView) {
-		View contentView2 = inflate(contentView, R.layout.match_detail_odds_europe_item);
+		View contentView2 = obtainView(contentView, R.layout.match_detail_odds_europe_item);
 		final CompanyItem item = (CompanyItem) getItem(position);
 		if (item == null) {
 			return contentView2;
@@ -278,7 +278,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 
 		View view = ViewBinder.findCachedView(contentView2, R.id.itv_ball);
 		// The ball icon needs all three: zd equal to 1, known match info, and a live match state.
-		if (odds.getZd() == 1 && matchInfo != null && MatchTextHelper.isLiveState(matchInfo.getMatchState())) {
+		if (odds.getZd() == 1 && matchInfo != null && MatchTextHelper.isMatchStarted(matchInfo.getMatchState())) {
 			view.setVisibility(View.VISIBLE);
 		} else {
 			view.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class FilterStatisticsAdapter extends BaseListAdapter2<FootballStatistics
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.match_filter_statistics_item;
     }
 

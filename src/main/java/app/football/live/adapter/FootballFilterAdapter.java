@@ -18,7 +18,7 @@ import java.util.List;
 public class FootballFilterAdapter extends BaseListAdapter2<FootballFilterItem> {
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_football_filter_list;
     }
 
@@ -33,7 +33,7 @@ public class FootballFilterAdapter extends BaseListAdapter2<FootballFilterItem> 
         // A fresh inner adapter is built on every bind, so a recycled row never keeps the previous
         // letter's items.
         MatchFilterAdapter matchFilterAdapter = new MatchFilterAdapter(item.getFilterItems());
-        matchFilterAdapter.setItemClickListener((itemClick, item1, pos) -> {
+        matchFilterAdapter.setItemClickCallback((itemClick, item1, pos) -> {
             // The listener is read at click time, so one set after binding still applies; while it
             // is null, clicks are ignored.
             if (listener != null){

@@ -23,7 +23,7 @@ import com.privolix.mala.sports.view.RingProgressBar;
 import com.privolix.mala.sports.view.RingRadioView;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import app.ui.base.BaseExpandAdapter;
+import app.ui.adapter.BaseExpandAdapter;
 import app.ui.binding.ViewBinder;
 import app.match.helper.MatchTextHelper;
 import app.util.AndroidUtils;
@@ -381,7 +381,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
 
         NormalExpandGroup group = (NormalExpandGroup) getGroup(groupPosition);
         if (group != null) {
-            IconTextView expand = (IconTextView) ViewBinder.findView(convertView, R.id.expand);
+            IconTextView expand = (IconTextView) ViewBinder.findCachedView(convertView, R.id.expand);
             if (expand != null) {
                 if (group.isExpand) {
                     expand.setIconText(R.string.ic_group_expand);
@@ -391,8 +391,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                     expand.setTextSize(closeTextSize);
                 }
             }
-            ViewBinder.setText(convertView, com.mobile.auth.R.id.title, group.title);
-            ViewBinder.bindText(convertView, R.id.subtitle, group.subTitle);
+            ViewBinder.setTextString(convertView, R.id.title, group.title);
+            ViewBinder.setTextString(convertView, R.id.subtitle, group.subTitle);
         }
         return convertView;
     }
@@ -424,7 +424,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 ViewBinder.setVisibility(header, R.id.group_middle, View.VISIBLE);
                 ViewBinder.setVisibility(header, R.id.rg_all_half, View.GONE);
                 // Corner groups register only the detail button; they have no full/half tabs.
-                share_listView.setHeaderButtons(ViewBinder.findView(header, R.id.tv_text_detail), null, null);
+                share_listView.setHeaderButtons(ViewBinder.findCachedView(header, R.id.tv_text_detail), null, null);
 
                 bindTextDetailClick(header, type);
                 break;
@@ -437,7 +437,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
 
         NormalExpandGroup group = (NormalExpandGroup) getGroup(groupPosition);
         if (group != null) {
-            IconTextView expand = (IconTextView) ViewBinder.findView(header, R.id.expand);
+            IconTextView expand = (IconTextView) ViewBinder.findCachedView(header, R.id.expand);
             if (expand != null) {
                 // The pinned header follows curChildExpand, not group.isExpand.
                 if (curChildExpand) {
@@ -448,17 +448,17 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                     expand.setTextSize(closeTextSize);
                 }
             }
-            ViewBinder.setTextSequence(header, com.mobile.auth.R.id.title, group.title);
-            ViewBinder.bindText(header, R.id.subtitle, group.subTitle);
+            ViewBinder.setCharSequenceText(header, R.id.title, group.title);
+            ViewBinder.setTextString(header, R.id.subtitle, group.subTitle);
         }
     }
 
     private void bindGroupHeader(View convertView, StickyTopExpandableListView listView, int groupType) {
         ViewBinder.setVisibility(convertView, R.id.group_middle, View.VISIBLE);
         ViewBinder.setVisibility(convertView, R.id.rg_all_half, View.VISIBLE);
-        View textDetail = ViewBinder.findView(convertView, R.id.tv_text_detail);
-        View half = ViewBinder.findView(convertView, R.id.ctv_half);
-        View all = ViewBinder.findView(convertView, R.id.ctv_all);
+        View textDetail = ViewBinder.findCachedView(convertView, R.id.tv_text_detail);
+        View half = ViewBinder.findCachedView(convertView, R.id.ctv_half);
+        View all = ViewBinder.findCachedView(convertView, R.id.ctv_all);
         listView.setHeaderButtons(textDetail, half, all);
         bindTextDetailClick(convertView, groupType);
     }
@@ -470,8 +470,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
     }
 
     private void setAllHalfChecked(View header, boolean allChecked) {
-        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_all);
-        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_half);
+        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_all);
+        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_half);
         if (allChecked) {
             ctvHalf.setChecked(false);
             ctvAll.setChecked(true);
@@ -486,8 +486,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
      * same selection. The flag check skips replacing children that are already shown.
      */
     private void setupAsiaTabs(View header, int groupPosition) {
-        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_all);
-        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_half);
+        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_all);
+        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_half);
         setAllHalfChecked(header, asiaShowAll);
         ctvAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -497,7 +497,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 // redraws it as checked.
                 if (!asiaShowAll) {
                     asiaShowAll = true;
-                    replaceGroupChildren(groupPosition, asiaItems);
+                    setGroupChildren(groupPosition, asiaItems);
                 }
             }
         });
@@ -507,15 +507,15 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, false);
                 if (asiaShowAll) {
                     asiaShowAll = false;
-                    replaceGroupChildren(groupPosition, asiaHalfItems);
+                    setGroupChildren(groupPosition, asiaHalfItems);
                 }
             }
         });
     }
 
     private void setupDaxiaoTabs(View header, int groupPosition) {
-        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_all);
-        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_half);
+        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_all);
+        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_half);
         setAllHalfChecked(header, daxiaoShowAll);
         ctvAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,7 +523,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, true);
                 if (!daxiaoShowAll) {
                     daxiaoShowAll = true;
-                    replaceGroupChildren(groupPosition, daxiaoItems);
+                    setGroupChildren(groupPosition, daxiaoItems);
                 }
             }
         });
@@ -533,15 +533,15 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, false);
                 if (daxiaoShowAll) {
                     daxiaoShowAll = false;
-                    replaceGroupChildren(groupPosition, daxiaoHalfItems);
+                    setGroupChildren(groupPosition, daxiaoHalfItems);
                 }
             }
         });
     }
 
     private void setupEuropeTabs(View header, int groupPosition) {
-        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_all);
-        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findView(header, R.id.ctv_half);
+        CheckedTextView ctvAll = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_all);
+        CheckedTextView ctvHalf = (CheckedTextView) ViewBinder.findCachedView(header, R.id.ctv_half);
         setAllHalfChecked(header, europeShowAll);
         ctvAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -549,7 +549,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, true);
                 if (!europeShowAll) {
                     europeShowAll = true;
-                    replaceGroupChildren(groupPosition, europeItems);
+                    setGroupChildren(groupPosition, europeItems);
                 }
             }
         });
@@ -559,7 +559,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, false);
                 if (europeShowAll) {
                     europeShowAll = false;
-                    replaceGroupChildren(groupPosition, europeHalfItems);
+                    setGroupChildren(groupPosition, europeHalfItems);
                 }
             }
         });
@@ -570,7 +570,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             return;
         }
         ViewBinder.setVisibility(parent, R.id.text_detail_layout, View.VISIBLE);
-        TextView textDetail = (TextView) ViewBinder.findView(parent, R.id.tv_text_detail);
+        TextView textDetail = (TextView) ViewBinder.findCachedView(parent, R.id.tv_text_detail);
         textDetail.setOnClickListener(view -> {
             // context, host and live are read when the click happens, not when the view is bound,
             // so later setContext or setHost calls take effect.
@@ -622,7 +622,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         convertView = obtainView(convertView, R.layout.match_detail_live_normal_item);
         NormalItem item = (NormalItem) getChild(groupPosition, childPosition);
         if (item != null) {
-            ViewBinder.setText(convertView, com.mobile.auth.R.id.title, item.text);
+            ViewBinder.setTextString(convertView, R.id.title, item.text);
         }
         return convertView;
     }
@@ -637,8 +637,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         if (item == null) {
             return convertView;
         }
-        ViewBinder.setText(convertView, com.mobile.auth.R.id.time, item.getTime());
-        ViewBinder.setText(convertView, R.id.score, item.getScore());
+        ViewBinder.setTextString(convertView, R.id.time, item.getTime());
+        ViewBinder.setTextString(convertView, R.id.score, item.getScore());
         bindOdds(convertView, item);
         return convertView;
     }
@@ -654,20 +654,20 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         if (item == null) {
             return convertView;
         }
-        ViewBinder.setText(convertView, com.mobile.auth.R.id.time, item.getShowTime());
-        ViewBinder.setText(convertView, R.id.score, item.getShowScore());
+        ViewBinder.setTextString(convertView, R.id.time, item.getShowTime());
+        ViewBinder.setTextString(convertView, R.id.score, item.getShowScore());
 
-        ViewBinder.setText(convertView, R.id.chupan_up, formatEuropeOdd(item.getFirstHomeWinOdds()));
-        ViewBinder.setText(convertView, R.id.chupan_goal, formatEuropeOdd(item.getFirstDrawWinOdds()));
-        ViewBinder.setText(convertView, R.id.chupan_down, formatEuropeOdd(item.getFirstAwayWinOdds()));
+        ViewBinder.setTextString(convertView, R.id.chupan_up, formatEuropeOdd(item.getFirstHomeWinOdds()));
+        ViewBinder.setTextString(convertView, R.id.chupan_goal, formatEuropeOdd(item.getFirstDrawWinOdds()));
+        ViewBinder.setTextString(convertView, R.id.chupan_down, formatEuropeOdd(item.getFirstAwayWinOdds()));
 
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_up, formatEuropeOdd(item.getImmediateHomeOdds()), child.homeColor);
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_goal, formatEuropeOdd(item.getImmediateDrawOdds()), child.drawColor);
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_down, formatEuropeOdd(item.getImmediateAwayOdds()),  child.awayColor);
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_up, formatEuropeOdd(item.getImmediateHomeOdds()), child.homeColor);
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_goal, formatEuropeOdd(item.getImmediateDrawOdds()), child.drawColor);
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_down, formatEuropeOdd(item.getImmediateAwayOdds()),  child.awayColor);
 
-        View runUp = ViewBinder.findView(convertView, R.id.jishi_up);
-        View runGoal = ViewBinder.findView(convertView, R.id.jishi_goal);
-        View runDown = ViewBinder.findView(convertView, R.id.jishi_down);
+        View runUp = ViewBinder.findCachedView(convertView, R.id.jishi_up);
+        View runGoal = ViewBinder.findCachedView(convertView, R.id.jishi_goal);
+        View runDown = ViewBinder.findCachedView(convertView, R.id.jishi_down);
         boolean hasChanged = false;
         // Flags come from compareImmediateEuropeOdds, run in buildEuropeItems.
         if (runUp != null && item.isEuropeHomeChanged) {
@@ -709,7 +709,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         if (item == null) {
             return convertView;
         }
-        ViewBinder.setText(convertView, com.mobile.auth.R.id.time, item.getTime());
+        ViewBinder.setTextString(convertView, R.id.time, item.getTime());
         bindOdds(convertView, item);
         return convertView;
     }
@@ -721,17 +721,17 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         float chupanUp = item.getChupanUp();
         float chupanGoal = item.getChupanGoal();
         float chupanDown = item.getChupanDown();
-        ViewBinder.setOddsText(convertView, R.id.chupan_up, chupanUp);
-        ViewBinder.setGoalText(convertView, R.id.chupan_goal, chupanGoal);
-        ViewBinder.setOddsText(convertView, R.id.chupan_down, chupanDown);
+        ViewBinder.setTextFormatted(convertView, R.id.chupan_up, chupanUp);
+        ViewBinder.setDecimalText(convertView, R.id.chupan_goal, chupanGoal);
+        ViewBinder.setTextFormatted(convertView, R.id.chupan_down, chupanDown);
 
         String oddsState = item.getOddsState();
         // With an empty or 封 state, only the state text is shown in the up column and the down
         // column is blanked. Live values and highlights are not bound in this case.
         if (TextUtils.isEmpty(oddsState) || "封".equals(oddsState)) { // 封盘时只显示状态
-            ViewBinder.setText(convertView, R.id.jishi_up, "");
-            ViewBinder.setTextWithColor(convertView, R.id.jishi_up, oddsState, blackColor);
-            ViewBinder.setText(convertView, R.id.jishi_down, "");
+            ViewBinder.setTextString(convertView, R.id.jishi_up, "");
+            ViewBinder.setTextAndColor(convertView, R.id.jishi_up, oddsState, blackColor);
+            ViewBinder.setTextString(convertView, R.id.jishi_down, "");
         } else {
             float jishiUp = item.getJishiUp();
             float jishiGoal = item.getJishiGoal();
@@ -744,9 +744,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             } else if (jishiUp < chupanUp){
                 up = greenColor;
             }
-            ViewBinder.setTextWithColor(convertView, R.id.jishi_up, TextUtil.formatDoubleWithOptions(jishiUp,
+            ViewBinder.setTextAndColor(convertView, R.id.jishi_up, TextUtil.formatDoubleWithOptions(jishiUp,
                     2,false), up);
-            View runUp = ViewBinder.findView(convertView, R.id.jishi_up);
+            View runUp = ViewBinder.findCachedView(convertView, R.id.jishi_up);
             boolean hasChanged = false;
             if (runUp != null && item.isJiShiUpChanged) {
                 runUp.setBackgroundColor(hintBgColor);
@@ -757,8 +757,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             // shown red and LOWER shown green.
             FootballDetailActivity.OddsTrend trend = AndroidUtils.trendOf(chupanGoal, jishiGoal);
             int goal = trend == FootballDetailActivity.OddsTrend.RISE ? redColor : (trend == FootballDetailActivity.OddsTrend.LOWER ? greenColor : blackColor);
-            ViewBinder.setTextWithColor(convertView, R.id.jishi_goal, MatchTextHelper.formatGoalLine(jishiGoal), goal);
-            View runGoal = ViewBinder.findView(convertView, R.id.jishi_goal);
+            ViewBinder.setTextAndColor(convertView, R.id.jishi_goal, MatchTextHelper.formatHandicapValue(jishiGoal), goal);
+            View runGoal = ViewBinder.findCachedView(convertView, R.id.jishi_goal);
             if (runGoal != null && item.isJishiGoalChanged) {
                 runGoal.setBackgroundColor(hintBgColor);
                 hasChanged = true;
@@ -770,9 +770,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             } else if (jishiDown < chupanDown){
                 down = greenColor;
             }
-            ViewBinder.setTextWithColor(convertView, R.id.jishi_down, TextUtil.formatDoubleWithOptions(jishiDown,
+            ViewBinder.setTextAndColor(convertView, R.id.jishi_down, TextUtil.formatDoubleWithOptions(jishiDown,
                     2,false), down);
-            View runDown = ViewBinder.findView(convertView, R.id.jishi_down);
+            View runDown = ViewBinder.findCachedView(convertView, R.id.jishi_down);
             if (runDown != null && item.isJishiDownChanged) {
                 runDown.setBackgroundColor(hintBgColor);
                 hasChanged = true;
@@ -810,9 +810,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         float cpUp = item.getCp_Home();
         float cpGoal = item.getCp_Goal();
         float cpDown = item.getCp_Guest();
-        ViewBinder.setText(convertView, R.id.chupan_up, cpUp + "");
-        ViewBinder.setGoalText(convertView, R.id.chupan_goal, cpGoal);
-        ViewBinder.setText(convertView, R.id.chupan_down, cpDown + "");
+        ViewBinder.setTextString(convertView, R.id.chupan_up, cpUp + "");
+        ViewBinder.setDecimalText(convertView, R.id.chupan_goal, cpGoal);
+        ViewBinder.setTextString(convertView, R.id.chupan_down, cpDown + "");
 
         float jsUp = item.getJs_Home();
         float jsGoal = item.getJs_Goal();
@@ -823,10 +823,10 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         } else if (jsUp < cpUp){
             up = greenColor;
         }
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_up, TextUtil.formatDoubleWithOptions(jsUp,
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_up, TextUtil.formatDoubleWithOptions(jsUp,
                 2,false), up);
         boolean hasChanged = false;
-        View runUp = ViewBinder.findView(convertView, R.id.jishi_up);
+        View runUp = ViewBinder.findCachedView(convertView, R.id.jishi_up);
         if (runUp != null && item.isJsHomeChanged) {
             runUp.setBackgroundColor(hintBgColor);
             hasChanged = true;
@@ -834,8 +834,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
 
         FootballDetailActivity.OddsTrend trend = AndroidUtils.trendOf(cpGoal, jsGoal);
         int goal = trend == FootballDetailActivity.OddsTrend.RISE ? redColor : (trend == FootballDetailActivity.OddsTrend.LOWER ? greenColor : blackColor);
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_goal, MatchTextHelper.formatGoalLine(jsGoal), goal);
-        View runGoal = ViewBinder.findView(convertView, R.id.jishi_goal);
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_goal, MatchTextHelper.formatHandicapValue(jsGoal), goal);
+        View runGoal = ViewBinder.findCachedView(convertView, R.id.jishi_goal);
         if (runGoal != null && item.isJsGoalChanged) {
             runGoal.setBackgroundColor(hintBgColor);
             hasChanged = true;
@@ -847,9 +847,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         } else if (jsDown < cpDown){
             down = greenColor;
         }
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_down, TextUtil.formatDoubleWithOptions(jsDown,
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_down, TextUtil.formatDoubleWithOptions(jsDown,
                 2,false), down);
-        View runDown = ViewBinder.findView(convertView, R.id.jishi_down);
+        View runDown = ViewBinder.findCachedView(convertView, R.id.jishi_down);
         if (runDown != null && item.isJsGuestChanged) {
             runDown.setBackgroundColor(hintBgColor);
             hasChanged = true;
@@ -885,9 +885,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         float cpUp = item.getCp_Up();
         float cpGoal = item.getCp_Goal();
         float cpDown = item.getCp_Down();
-        ViewBinder.setText(convertView, R.id.chupan_up, cpUp + "");
-        ViewBinder.setGoalText(convertView, R.id.chupan_goal, cpGoal);
-        ViewBinder.setText(convertView, R.id.chupan_down, cpDown + "");
+        ViewBinder.setTextString(convertView, R.id.chupan_up, cpUp + "");
+        ViewBinder.setDecimalText(convertView, R.id.chupan_goal, cpGoal);
+        ViewBinder.setTextString(convertView, R.id.chupan_down, cpDown + "");
 
         float jsUp = item.getJs_Up();
         float jsGoal = item.getJs_Goal();
@@ -898,10 +898,10 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         } else if (jsUp < cpUp){
             up = greenColor;
         }
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_up, TextUtil.formatDoubleWithOptions(jsUp,
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_up, TextUtil.formatDoubleWithOptions(jsUp,
                 2,false), up);
         boolean hasChanged = false;
-        View runUp = ViewBinder.findView(convertView, R.id.jishi_up);
+        View runUp = ViewBinder.findCachedView(convertView, R.id.jishi_up);
         if (runUp != null && item.isJsUpChanged) {
             runUp.setBackgroundColor(hintBgColor);
             hasChanged = true;
@@ -909,8 +909,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
 
         FootballDetailActivity.OddsTrend trend = AndroidUtils.trendOf(cpGoal, jsGoal);
         int goal = trend == FootballDetailActivity.OddsTrend.RISE ? redColor : (trend == FootballDetailActivity.OddsTrend.LOWER ? greenColor : blackColor);
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_goal, MatchTextHelper.formatGoalLine(jsGoal), goal);
-        View runGoal = ViewBinder.findView(convertView, R.id.jishi_goal);
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_goal, MatchTextHelper.formatHandicapValue(jsGoal), goal);
+        View runGoal = ViewBinder.findCachedView(convertView, R.id.jishi_goal);
         if (runGoal != null && item.isJsGoalChanged) {
             runGoal.setBackgroundColor(hintBgColor);
             hasChanged = true;
@@ -922,9 +922,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         } else if (jsDown < cpDown){
             down = greenColor;
         }
-        ViewBinder.setTextWithColor(convertView, R.id.jishi_down, TextUtil.formatDoubleWithOptions(jsDown,
+        ViewBinder.setTextAndColor(convertView, R.id.jishi_down, TextUtil.formatDoubleWithOptions(jsDown,
                 2,false), down);
-        View runDown = ViewBinder.findView(convertView, R.id.jishi_down);
+        View runDown = ViewBinder.findCachedView(convertView, R.id.jishi_down);
         if (runDown != null && item.isJsDownChanged) {
             runDown.setBackgroundColor(hintBgColor);
             hasChanged = true;
@@ -970,11 +970,11 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 }
                 ViewBinder.setVisibility(convertView, R.id.event_icon, View.GONE);
                 ViewBinder.setVisibility(convertView, R.id.top_view, View.VISIBLE);
-                ViewBinder.setText(convertView, com.mobile.auth.R.id.text, event.getHappen_time());
+                ViewBinder.setTextString(convertView, R.id.text, event.getHappen_time());
             } else if (type == TYPE_EVENT_TIMELINE_TEXT) {
                 ViewBinder.setVisibility(convertView, R.id.event_icon, View.GONE);
                 ViewBinder.setVisibility(convertView, R.id.top_view, View.VISIBLE);
-                ViewBinder.setText(convertView, com.mobile.auth.R.id.text, event.getHappen_time());
+                ViewBinder.setTextString(convertView, R.id.text, event.getHappen_time());
 
                 ViewBinder.setVisibility(convertView, R.id.line_bottom, View.GONE);
             } else if (type == TYPE_EVENT_TIMELINE_ALARM) {
@@ -1028,7 +1028,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
     private void bindEventContent(int groupPosition, int childPosition, View convertView, boolean isHome) {
         EventItem item = (EventItem) getChild(groupPosition, childPosition);
         bindTimeline(convertView, item);
-        TextView eventIcon = (TextView) ViewBinder.findView(convertView, R.id.event_icon);
+        TextView eventIcon = (TextView) ViewBinder.findCachedView(convertView, R.id.event_icon);
         if (eventIcon != null) {
             // Clears any animation left on a reused icon view.
             eventIcon.setAnimation(null);
@@ -1041,7 +1041,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 String playerName = event.getPlayer_name();
                 switch (event.getKind()) {
                     case 1:
-                        ViewBinder.setIconWithColor(convertView, R.id.event_icon, R.string.ic_jin_qiu, blueColor);
+                        ViewBinder.setIconTextAndColor(convertView, R.id.event_icon, R.string.ic_jin_qiu, blueColor);
                         if (isHome) {
                             // For goals and penalties the running score goes after the name for
                             // home and before it for away. For example, a home goal at 2-1 reads
@@ -1052,13 +1052,13 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                         }
                         break;
                     case 2: // 红牌
-                        ViewBinder.setIconWithColor(convertView, R.id.event_icon, R.string.ic_card, redColor);
+                        ViewBinder.setIconTextAndColor(convertView, R.id.event_icon, R.string.ic_card, redColor);
                         break;
                     case 3:
-                        ViewBinder.setIconWithColor(convertView, R.id.event_icon, R.string.ic_card, yellowColor);
+                        ViewBinder.setIconTextAndColor(convertView, R.id.event_icon, R.string.ic_card, yellowColor);
                         break;
                     case 7: // 点球
-                        ViewBinder.setIconWithColor(convertView, R.id.event_icon, R.string.ic_dian_qiu, blue3Color);
+                        ViewBinder.setIconTextAndColor(convertView, R.id.event_icon, R.string.ic_dian_qiu, blue3Color);
                         if (isHome) {
                             playerName = playerName + "(" + item.homeGoals + "-" + item.awayGoals + ")";
                         } else {
@@ -1066,14 +1066,14 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                         }
                         break;
                     case 8:
-                        ViewBinder.setIconWithColor(convertView, R.id.event_icon, R.string.ic_jin_qiu, blue3Color);
+                        ViewBinder.setIconTextAndColor(convertView, R.id.event_icon, R.string.ic_jin_qiu, blue3Color);
                         break;
                 }
                 ViewBinder.setVisibility(convertView, R.id.event_img, View.GONE);
                 ViewBinder.setVisibility(convertView, R.id.event_icon, View.VISIBLE);
 
-                ViewBinder.setText(convertView, com.mobile.auth.R.id.time, event.getHappen_time());
-                ViewBinder.setText(convertView, R.id.event_content, playerName);
+                ViewBinder.setTextString(convertView, R.id.time, event.getHappen_time());
+                ViewBinder.setTextString(convertView, R.id.event_content, playerName);
             }
 
             bindItemState(convertView, item);
@@ -1086,7 +1086,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
 
     private View inflateEventSetItem(View convertView) {
         convertView = obtainView(convertView, R.layout.match_detail_event_set_item);
-        RadioGroup rgEvent = (RadioGroup) ViewBinder.findView(convertView, R.id.rg_event);
+        RadioGroup rgEvent = (RadioGroup) ViewBinder.findCachedView(convertView, R.id.rg_event);
         if (textMode) {
             rgEvent.check(R.id.radio_text);
         } else {
@@ -1104,7 +1104,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setLiveData(live, liveMode, false);
             }
         });
-        CheckedTextView checkedOnlyGoal = (CheckedTextView) ViewBinder.findView(convertView, R.id.checked_only_goal);
+        CheckedTextView checkedOnlyGoal = (CheckedTextView) ViewBinder.findCachedView(convertView, R.id.checked_only_goal);
         if (onlyGoals) {
             checkedOnlyGoal.setChecked(true);
         } else {
@@ -1135,14 +1135,14 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         if (control == null) {
             return convertView;
         }
-        RingProgressBar homeRing = (RingProgressBar) ViewBinder.findView(convertView, R.id.h10_control);
+        RingProgressBar homeRing = (RingProgressBar) ViewBinder.findCachedView(convertView, R.id.h10_control);
         // Rings are scaled against 100.
         homeRing.setProgress(control.homeRecent, 100.0F);
 
-        RingProgressBar awayRing = (RingProgressBar) ViewBinder.findView(convertView, R.id.g10_control);
+        RingProgressBar awayRing = (RingProgressBar) ViewBinder.findCachedView(convertView, R.id.g10_control);
         awayRing.setProgress(control.awayRecent, 100.0F);
 
-        RingRadioView controlRadio = (RingRadioView) ViewBinder.findView(convertView, R.id.control_radio);
+        RingRadioView controlRadio = (RingRadioView) ViewBinder.findCachedView(convertView, R.id.control_radio);
 
         if (control.homeValue == 0 && control.awayValue == 0) {
             ViewBinder.setVisibility(convertView, R.id.ly_control, View.GONE);
@@ -1160,8 +1160,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             float[] controlPercents = new float[]{control.awayValue, control.homeValue};
             controlRadio.setRadios(controlPercents);
             controlRadio.setRadioColors(controlColors);
-            TextView homeSkill = (TextView) ViewBinder.findView(convertView, R.id.home_control);
-            TextView awaySkill = (TextView) ViewBinder.findView(convertView, R.id.away_control);
+            TextView homeSkill = (TextView) ViewBinder.findCachedView(convertView, R.id.home_control);
+            TextView awaySkill = (TextView) ViewBinder.findCachedView(convertView, R.id.away_control);
             controlRadio.setOnRadioAnimChangeListener(fs -> {
                 if (fs != null && fs.length >= 2) {
                     if (homeSkill != null) {
@@ -1198,37 +1198,37 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         float tenMax = mOptions.homeRecent > mOptions.awayRecent ? mOptions.homeRecent : mOptions.awayRecent;
         float max = jtMax < tenMax ? tenMax : jtMax;
 
-        ViewBinder.setText(convertView, R.id.name, mOptions.name);
-        ViewBinder.setText(convertView, R.id.home_data, mOptions.homeText);
-        ViewBinder.setText(convertView, R.id.away_data, mOptions.awayText);
+        ViewBinder.setTextString(convertView, R.id.name, mOptions.name);
+        ViewBinder.setTextString(convertView, R.id.home_data, mOptions.homeText);
+        ViewBinder.setTextString(convertView, R.id.away_data, mOptions.awayText);
 
         // With max 0 the division is skipped to avoid NaN weights, and the weights stay as last
         // set on this view.
         if (max != 0) {
             float jtHomePercent = mOptions.homeValue / max;
-            View homeRadio = ViewBinder.findView(convertView, R.id.home_radio);
+            View homeRadio = ViewBinder.findCachedView(convertView, R.id.home_radio);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) homeRadio.getLayoutParams();
             layoutParams.weight =  jtHomePercent ;
             homeRadio.setLayoutParams(layoutParams);
 
             float jtAwayPercent = mOptions.awayValue / max;
-            View awayRadio = ViewBinder.findView(convertView, R.id.away_radio);
+            View awayRadio = ViewBinder.findCachedView(convertView, R.id.away_radio);
             layoutParams = (LinearLayout.LayoutParams) awayRadio.getLayoutParams();
             layoutParams.weight =  jtAwayPercent;
             awayRadio.setLayoutParams(layoutParams);
         }
 
-        ViewBinder.setText(convertView, R.id.home_data10, mOptions.homeRecentText);
-        ViewBinder.setText(convertView, R.id.away_data10, mOptions.awayRecentText);
+        ViewBinder.setTextString(convertView, R.id.home_data10, mOptions.homeRecentText);
+        ViewBinder.setTextString(convertView, R.id.away_data10, mOptions.awayRecentText);
         if (max != 0) {
             float tenHomePercent = mOptions.homeRecent / max;
-            View homeRadio = ViewBinder.findView(convertView, R.id.home_radio10);
+            View homeRadio = ViewBinder.findCachedView(convertView, R.id.home_radio10);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) homeRadio.getLayoutParams();
             layoutParams.weight =  tenHomePercent;
             homeRadio.setLayoutParams(layoutParams);
 
             float tenAwayPercent = mOptions.awayRecent / max;
-            View awayRadio = ViewBinder.findView(convertView, R.id.away_radio10);
+            View awayRadio = ViewBinder.findCachedView(convertView, R.id.away_radio10);
             layoutParams = (LinearLayout.LayoutParams) awayRadio.getLayoutParams();
             layoutParams.weight = tenAwayPercent;
             awayRadio.setLayoutParams(layoutParams);
@@ -1240,9 +1240,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         convertView = obtainView(convertView, R.layout.match_detail_live_skill_analysis);
         SkillAnalysisItem item = (SkillAnalysisItem) getChild(groupPosition, childPosition);
         if (item != null) {
-            ViewBinder.setText(convertView, R.id.home_skill, item.homeSkill);
-            ViewBinder.setText(convertView, R.id.skill, item.skill);
-            ViewBinder.setText(convertView, R.id.away_skill, item.awaySkill);
+            ViewBinder.setTextString(convertView, R.id.home_skill, item.homeSkill);
+            ViewBinder.setTextString(convertView, R.id.skill, item.skill);
+            ViewBinder.setTextString(convertView, R.id.away_skill, item.awaySkill);
         }
         return convertView;
     }
@@ -1257,9 +1257,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         if (item == null) {
             return convertView;
         }
-        ViewBinder.setText(convertView, R.id.home_data, item.getHomeData());
-        ViewBinder.setText(convertView, R.id.name, item.getName());
-        ViewBinder.setText(convertView, R.id.away_data, item.getAwayData());
+        ViewBinder.setTextString(convertView, R.id.home_data, item.getHomeData());
+        ViewBinder.setTextString(convertView, R.id.name, item.getName());
+        ViewBinder.setTextString(convertView, R.id.away_data, item.getAwayData());
         return convertView;
     }
 
@@ -1277,9 +1277,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         String home = item.getHomeData();
         String away = item.getAwayData();
 
-        ViewBinder.setText(convertView, R.id.home_data, home);
-        ViewBinder.setText(convertView, R.id.name, item.getName());
-        ViewBinder.setText(convertView, R.id.away_data, away);
+        ViewBinder.setTextString(convertView, R.id.home_data, home);
+        ViewBinder.setTextString(convertView, R.id.name, item.getName());
+        ViewBinder.setTextString(convertView, R.id.away_data, away);
 
         // 百分比数据按两队之和算比例, 其他按较大值
         boolean isPercent = false;
@@ -1322,12 +1322,12 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
 
         // Both scores 0 skips the division, and the bar weights are left as last set on this view.
         if (allScore != 0) {
-            View homeRadio = ViewBinder.findView(convertView, R.id.home_radio);
+            View homeRadio = ViewBinder.findCachedView(convertView, R.id.home_radio);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) homeRadio.getLayoutParams();
             layoutParams.weight =  homeScore / allScore;
             homeRadio.setLayoutParams(layoutParams);
 
-            View awayRadio = ViewBinder.findView(convertView, R.id.away_radio);
+            View awayRadio = ViewBinder.findCachedView(convertView, R.id.away_radio);
             layoutParams = (LinearLayout.LayoutParams) awayRadio.getLayoutParams();
             layoutParams.weight =  awayScore / allScore;
             awayRadio.setLayoutParams(layoutParams);
@@ -1344,11 +1344,11 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             return convertView;
         }
         if (host != null) {
-            ViewBinder.setText(convertView, R.id.home_team_name, host.getSupportDesc());
-            ViewBinder.setText(convertView, R.id.away_team_name, host.getSubTitle());
+            ViewBinder.setTextString(convertView, R.id.home_team_name, host.getSupportDesc());
+            ViewBinder.setTextString(convertView, R.id.away_team_name, host.getSubTitle());
         } else {
-            ViewBinder.setText(convertView, R.id.home_team_name, "主队");
-            ViewBinder.setText(convertView, R.id.away_team_name, "客队");
+            ViewBinder.setTextString(convertView, R.id.home_team_name, "主队");
+            ViewBinder.setTextString(convertView, R.id.away_team_name, "客队");
         }
         bindRingStatistics(convertView, child.control, R.id.control_radio, R.id.control_home, R.id.control_away);
         bindRingStatistics(convertView, child.attack, R.id.attack_radio, R.id.attack_home, R.id.attack_away);
@@ -1357,7 +1357,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
     }
 
     private void bindRingStatistics(View convertView, FootballDetailLiveEntity.FootballDetailLive.MatchDetailLiveStatistics item, int radioId, int homeId, int awayId) {
-        RingRadioView controlRadio = (RingRadioView) ViewBinder.findView(convertView, radioId);
+        RingRadioView controlRadio = (RingRadioView) ViewBinder.findCachedView(convertView, radioId);
         if (controlRadio == null) {
             return;
         }
@@ -1369,8 +1369,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             int awayValue = item.getAway_value();
             // Same {away, home} order as the colors {vsBlue, vsRed} set above.
             controlRadio.setRadios(new float[] {awayValue, homeValue});
-            ViewBinder.setNumber(convertView, homeId, homeValue);
-            ViewBinder.setNumber(convertView, awayId, awayValue);
+            ViewBinder.setTextInt(convertView, homeId, homeValue);
+            ViewBinder.setTextInt(convertView, awayId, awayValue);
         } else {
             controlRadio.setRadios(new float[] {0.0F, 0.0F});
             ViewBinder.setTextRes(convertView, homeId, R.string.default_text2);
@@ -1386,7 +1386,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         }
         FootballDetailLiveEntity.FootballDetailLive.MatchDetailLiveStatistics iconItem = child.iconStatistics;
         FootballDetailLiveEntity.FootballDetailLive.MatchDetailLiveStatistics clashItem = child.clashStatistics;
-        ClashBarView clashBar = (ClashBarView) ViewBinder.findView(convertView, R.id.clash);
+        ClashBarView clashBar = (ClashBarView) ViewBinder.findCachedView(convertView, R.id.clash);
 
         if (clashBar != null) {
             if (clashItem == null) { // 暂无数据
@@ -1398,17 +1398,17 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 clashBar.setBars(0.0F, 0.0F);
                 ViewBinder.setTextRes(convertView, R.id.home_data2, R.string.default_text2);
                 ViewBinder.setTextRes(convertView, R.id.away_data2, R.string.default_text2);
-                ViewBinder.setText(convertView, R.id.name, clashItem.getType_name());
+                ViewBinder.setTextString(convertView, R.id.name, clashItem.getType_name());
             } else if (clashItem.getHome_value() == 0 && clashItem.getAway_value() == 0) {
                 clashBar.setBars(1.0F, 1.0F);
                 ViewBinder.setTextRes(convertView, R.id.home_data2, R.string.zero_text);
                 ViewBinder.setTextRes(convertView, R.id.away_data2, R.string.zero_text);
-                ViewBinder.setText(convertView, R.id.name, clashItem.getType_name());
+                ViewBinder.setTextString(convertView, R.id.name, clashItem.getType_name());
             } else {
                 clashBar.setBars(clashItem.getHome_value(), clashItem.getAway_value());
-                ViewBinder.setNumber(convertView, R.id.home_data2, clashItem.getHome_value());
-                ViewBinder.setNumber(convertView, R.id.away_data2, clashItem.getAway_value());
-                ViewBinder.setText(convertView, R.id.name, clashItem.getType_name());
+                ViewBinder.setTextInt(convertView, R.id.home_data2, clashItem.getHome_value());
+                ViewBinder.setTextInt(convertView, R.id.away_data2, clashItem.getAway_value());
+                ViewBinder.setTextString(convertView, R.id.name, clashItem.getType_name());
             }
         }
 
@@ -1420,8 +1420,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 ViewBinder.setTextRes(convertView, R.id.home_data1, R.string.default_text2);
                 ViewBinder.setTextRes(convertView, R.id.away_data1, R.string.default_text2);
             } else {
-                ViewBinder.setNumber(convertView, R.id.home_data1, iconItem.getHome_value());
-                ViewBinder.setNumber(convertView, R.id.away_data1, iconItem.getAway_value());
+                ViewBinder.setTextInt(convertView, R.id.home_data1, iconItem.getHome_value());
+                ViewBinder.setTextInt(convertView, R.id.away_data1, iconItem.getAway_value());
             }
 
             int typeId = iconItem.getType_id();
@@ -1448,7 +1448,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             return convertView;
         }
         FootballDetailLiveEntity.FootballLiveTextEventItem event = item.item;
-        int rid = MatchTextHelper.getEventFlagIcon(event.getKind());
+        int rid = MatchTextHelper.getEventIcon(event.getKind());
         // -1 means the kind has no flag icon. INVISIBLE keeps the column width.
         if (rid != -1) {
             ViewBinder.setVisibility(convertView, R.id.iv_event_flag, View.VISIBLE);
@@ -1478,9 +1478,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             }
         }
 
-        ViewBinder.bindText(convertView, R.id.tv_time, event.getMinutes());
-        ViewBinder.bindText(convertView, R.id.tv_message, MatchTextHelper.formatContent(event.getContent()));
-        ViewBinder.setImageRes(convertView, R.id.iv_event_point, MatchTextHelper.getEventPointIcon(event.getKind(), event.getIsHome() == 1));
+        ViewBinder.setTextString(convertView, R.id.tv_time, event.getMinutes());
+        ViewBinder.setCharSequenceText(convertView, R.id.tv_message, MatchTextHelper.buildEmojiText(event.getContent()));
+        ViewBinder.setImageRes(convertView, R.id.iv_event_point, MatchTextHelper.getLivePointIcon(event.getKind(), event.getIsHome() == 1));
 
         return convertView;
     }
@@ -1491,7 +1491,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         ViewBinder.loadImage(convertView, R.id.home_icon, child.homeIcon, R.drawable.home, false);
         ViewBinder.loadImage(convertView, R.id.away_icon, child.awayIcon, R.drawable.away, false);
 
-        FootballLiveChartView chartView = (FootballLiveChartView) ViewBinder.findView(convertView, R.id.event_chart);
+        FootballLiveChartView chartView = (FootballLiveChartView) ViewBinder.findCachedView(convertView, R.id.event_chart);
         if (chartView != null) {
             chartView.setChartData(child.homeItems, child.awayItems, child.events);
         }
@@ -1560,7 +1560,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         int firstIndex = eventTextList.size() -1;
         for (int i= firstIndex; i >= 0; i--) {
             FootballDetailLiveEntity.FootballLiveTextEventItem item = eventTextList.get(i);
-            if (!onlyGoals || MatchTextHelper.isGoalKind(item.getKind())) {
+            if (!onlyGoals || MatchTextHelper.isGoalEvent(item.getKind())) {
                 TextEventItem item2 = new TextEventItem(TYPE_TEXT_EVENT, eventTextList.get(i));
                 if (i == firstIndex) {
                     item2.isFirst = true;
@@ -1583,7 +1583,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         FootballDetailLiveEntity.FootballDetailLive.MatchDetailLiveStatistics[] liveStatistics = live.getStatistics();
         // Returns null when host is missing, when the match state does not show statistics, or
         // when the array is empty.
-        if (!MatchTextHelper.showsStatistics(host.getMatchState())
+        if (!MatchTextHelper.isScoreShown(host.getMatchState())
                 || liveStatistics == null || liveStatistics.length <= 0) {
             return null;
         }
@@ -2355,7 +2355,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
      * The first event row gets no top padding; the others get ui_10px.
      */
     private void setTopPadding(View convertView, int id, boolean isFirst) {
-        View view = ViewBinder.findView(convertView, id);
+        View view = ViewBinder.findCachedView(convertView, id);
         if (isFirst) {
             if (view != null) {
                 view.setPadding(0, 0, 0, 0);
@@ -2373,9 +2373,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             bindTimeline(convertView, child);
             FootballDetailLiveEntity.FootballDetailLive.MatchDetailLiveEvent event = child.event;
             if (event != null) {
-                ViewBinder.setText(convertView, com.mobile.auth.R.id.time, event.getHappen_time());
-                ViewBinder.setText(convertView, R.id.old_player, event.getUp_player());
-                ViewBinder.setText(convertView, R.id.new_player, event.getDown_player());
+                ViewBinder.setTextString(convertView, R.id.time, event.getHappen_time());
+                ViewBinder.setTextString(convertView, R.id.old_player, event.getUp_player());
+                ViewBinder.setTextString(convertView, R.id.new_player, event.getDown_player());
             }
             bindItemState(convertView, child);
 
@@ -2409,8 +2409,8 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         ViewBinder.setVisibility(convertView, R.id.event_img, View.VISIBLE);
         ViewBinder.setVisibility(convertView, R.id.event_icon, View.GONE);
 
-        ViewBinder.setText(convertView, com.mobile.auth.R.id.time, event.getHappen_time());
-        ViewBinder.setText(convertView, R.id.event_content, playerName);
+        ViewBinder.setTextString(convertView, R.id.time, event.getHappen_time());
+        ViewBinder.setTextString(convertView, R.id.event_content, playerName);
 
         bindItemState(convertView, child);
     }

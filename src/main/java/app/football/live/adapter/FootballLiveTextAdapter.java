@@ -27,7 +27,7 @@ public class FootballLiveTextAdapter extends BaseListAdapter<FootballDetailLiveE
 
         FootballDetailLiveEntity.FootballLiveTextEventItem entity = items.get(position);
 
-        int eventIconRes = MatchTextHelper.getEventIconRes(entity.getKind());
+        int eventIconRes = MatchTextHelper.getEventIcon(entity.getKind());
         // -1 means the event kind has no icon. INVISIBLE keeps the icon's space so the text stays
         // aligned.
         if (eventIconRes != -1) {
@@ -62,8 +62,8 @@ public class FootballLiveTextAdapter extends BaseListAdapter<FootballDetailLiveE
         // An empty minute or message hides its view instead of leaving a blank line.
         ViewBinder.setTextOrHide(convertView, R.id.tv_time, entity.getMinutes());
 
-        String content = MatchTextHelper.formatLiveContent(entity.getContent());
-        ViewBinder.setTextOrHide(convertView, R.id.tv_message, content);
+        CharSequence content = MatchTextHelper.buildEmojiText(entity.getContent());
+        ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_message, content);
         
         return convertView;
     }

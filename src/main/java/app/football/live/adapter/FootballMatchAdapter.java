@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.privolix.mala.sports.score.football.model.entity.FootballEntity;
 import com.privolix.mala.sports.score.match.model.custom.MatchHint;
 
-import app.sports.client.core.ui.base.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.score.list.FootballAdapter;
 import app.score.list.FootballEntityBinder;
 import app.ui.listener.ItemClickListener;
@@ -82,7 +82,7 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
 
     public void setRenderSort(int renderSort) {
         if (renderer != null) {
-            renderer.setRenderSort(renderSort);
+            renderer.setGameType(renderSort);
         }
     }
 
@@ -93,16 +93,16 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
     }
 
     public int getRenderedCount() {
-        return renderer.getRenderedCount();
+        return renderer.getGameType();
     }
 
     /**
      * Only match states 1 and 3 count here. The scan stops at the first match in either state.
      */
     private boolean hasLiveMatch() {
-        if (data != null && data.size() > 0) {
-            for (int index = 0; index < data.size(); index++) {
-                FootballEntity footballEntity = data.get(index);
+        if (items != null && items.size() > 0) {
+            for (int index = 0; index < items.size(); index++) {
+                FootballEntity footballEntity = items.get(index);
                 int matchState = footballEntity.getMatchState();
                 if (matchState == 1 || matchState == 3) {
                     return true;
@@ -128,7 +128,7 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // position must be a valid index into data; there is no bounds check.
-        final FootballEntity footballEntity = this.data.get(position);
+        final FootballEntity footballEntity = this.items.get(position);
         return renderer.getView(position, convertView, parent, footballEntity);
     }
 
@@ -165,7 +165,7 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
         if (sorter != null) {
             sorter.sortType = sortType;
         }
-        renderer.setSortType(sortType);
+        renderer.setLotteryType(sortType);
     }
 
     /**

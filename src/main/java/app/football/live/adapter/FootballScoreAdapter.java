@@ -226,7 +226,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
         View view;
         view = convertView == null ? rootView.inflate(R.layout.match_result_list_group, null) : convertView;
         if (group != null) {
-            ViewBinder.setTextString(view, com.mobile.auth.R.id.title, group.title);
+            ViewBinder.setTextString(view, R.id.title, group.title);
             ViewBinder.setTextOrHide(view, R.id.subtitle, group.subTitle);
             IconTextView expand = (IconTextView) ViewBinder.findCachedView(view, R.id.expand);
             if (expand != null) {
@@ -392,7 +392,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
         // Titles come from firstVisibleGroup, while the icon follows the expanded flag.
         final NormalExpandGroup group = (NormalExpandGroup) getGroup(firstVisibleGroup);
         if (group != null) {
-            ViewBinder.setCharSequenceOrHide(header, com.mobile.auth.R.id.title, (CharSequence) group.title);
+            ViewBinder.setCharSequenceOrHide(header, R.id.title, (CharSequence) group.title);
             ViewBinder.setTextOrHide(header, R.id.subtitle, group.subTitle);
         }
         IconTextView expand = (IconTextView) ViewBinder.findCachedView(header, R.id.expand);

@@ -24,7 +24,7 @@ import com.privolix.mala.sports.view.IconTextView;
 import com.privolix.mala.sports.view.RingProgressBar;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import app.ui.base.BaseExpandAdapter;
+import app.ui.adapter.BaseExpandAdapter;
 import app.ui.binding.ViewBinder;
 import app.match.helper.MatchTextHelper;
 import app.util.AndroidUtils;
@@ -393,7 +393,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
                                 ViewBinder.setVisibility(root, R.id.miv_football, View.VISIBLE);
                                 // The goal count label is added only from two goals up.
                                 if (entity.getGoalNum() > 1) {
-                                    ViewBinder.setTextWithVisibility(root, R.id.mtv_goal_num, AndroidUtils.formatString(R.string.match_details_goal_num, String.valueOf(entity.getGoalNum())), View.VISIBLE);
+                                    ViewBinder.setVisibilityText(root, R.id.mtv_goal_num, AndroidUtils.formatString(R.string.match_details_goal_num, String.valueOf(entity.getGoalNum())), View.VISIBLE);
                                 }
                             } else {
                                 addImageView(context, eventLayout, R.drawable.football_goal_little);
@@ -753,7 +753,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view = reuseOrInflate(convertView, R.layout.match_list_analyze_basic_group);
+        View view = obtainView(convertView, R.layout.match_list_analyze_basic_group);
         switch (getGroupType(groupPosition)) {
             // Both branches set normal_group and group_middle explicitly because the group view is
             // recycled between types.
@@ -854,12 +854,12 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getFirstItemView(View view) {
-        view = reuseOrInflate(view, R.layout.football_team_first_item);
+        view = obtainView(view, R.layout.football_team_first_item);
         return lineupData.renderLineup(view);
     }
 
     private View getLastLineupView(int groupPosition, int childPosition, View convertView) {
-        View view = reuseOrInflate(convertView, R.layout.football_team_last_starting_lineup_item);
+        View view = obtainView(convertView, R.layout.football_team_last_starting_lineup_item);
         BenchPlayerItem item = (BenchPlayerItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -878,7 +878,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
      * the same layout.
      */
     private View getLineupView(int groupPosition, int childPosition, View convertView) {
-        View view = reuseOrInflate(convertView, R.layout.football_team_last_starting_lineup_item);
+        View view = obtainView(convertView, R.layout.football_team_last_starting_lineup_item);
         StartingPlayerItem item = (StartingPlayerItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -892,11 +892,11 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getLineupFooterView(View view) {
-        return reuseOrInflate(view, R.layout.football_team_last_starting_lineup_footer);
+        return obtainView(view, R.layout.football_team_last_starting_lineup_footer);
     }
 
     private View getNotStartedView(View view) {
-        return reuseOrInflate(view, R.layout.match_team_not_start_item);
+        return obtainView(view, R.layout.match_team_not_start_item);
     }
 
     /**
@@ -904,7 +904,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
      * are hidden but keep their space.
      */
     private View getTeamHeaderView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.match_team_title_item);
+        view = obtainView(view, R.layout.match_team_title_item);
         ChangeHeaderItem item = (ChangeHeaderItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -922,7 +922,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getMatchTitleView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.match_team_title_item);
+        view = obtainView(view, R.layout.match_team_title_item);
         ViewBinder.loadImage(view, R.id.miv_home_logo, LineupData.getHomeLogo(lineupData), R.drawable.home, false);
         ViewBinder.loadImage(view, R.id.miv_away_logo, LineupData.getAwayLogo(lineupData), R.drawable.away, false);
         ViewBinder.setTextString(view, R.id.mtv_home_name, LineupData.getHomeName(lineupData));
@@ -957,7 +957,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getSubstitutionView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.football_team_this_substitution_item);
+        view = obtainView(view, R.layout.football_team_this_substitution_item);
         SubstitutionItem item = (SubstitutionItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1029,7 +1029,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getBenchesView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.football_team_benches_item);
+        view = obtainView(view, R.layout.football_team_benches_item);
         BenchPlayerItem item = (BenchPlayerItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1062,7 +1062,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getInjuryView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.football_team_injured_situation_item);
+        view = obtainView(view, R.layout.football_team_injured_situation_item);
         InjuryItem item = (InjuryItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1102,7 +1102,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getFormationGraphView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.football_team_formation_model_graph_item);
+        view = obtainView(view, R.layout.football_team_formation_model_graph_item);
         FormationItem formationItem = (FormationItem) getChild(groupPosition, childPosition);
         if (formationItem == null) {
             return view;
@@ -1172,11 +1172,11 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     private View getFormationTitleView(View view) {
-        return reuseOrInflate(view, R.layout.football_team_formation_model_title_item);
+        return obtainView(view, R.layout.football_team_formation_model_title_item);
     }
 
     private View getFormationModelView(int groupPosition, int childPosition, View view) {
-        view = reuseOrInflate(view, R.layout.football_team_formation_model_item);
+        view = obtainView(view, R.layout.football_team_formation_model_item);
         FormationItem item = (FormationItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1409,7 +1409,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
         // The "not started" placeholder replaces the lineup only when all of these hold: the match
         // has not started, other sections have data, neither formation is set and both starter
         // lists are null. An empty list does not count as null.
-        if (MatchTextHelper.isNotStarted(matchState) && hasData && TextUtils.isEmpty(LineupData.getHomeFormation(lineupData))
+        if (MatchTextHelper.isZeroStatus(matchState) && hasData && TextUtils.isEmpty(LineupData.getHomeFormation(lineupData))
                 && TextUtils.isEmpty(LineupData.getAwayFormation(lineupData))
                 && LineupData.getHomeStarters(lineupData) == null && LineupData.getAwayStarters(lineupData) == null) {
             baseItems.add(new BaseTypeItem(CHILD_TYPE_NOT_STARTED));
@@ -1421,7 +1421,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
         // With preview 2 the lineup is shown only while the match has not started. Otherwise it is
         // shown in every state.
         boolean isPreviewStage = data.getPreview() == 2;
-        boolean isLineupStage = !isPreviewStage || !MatchTextHelper.isStarted(matchState);
+        boolean isLineupStage = !isPreviewStage || !MatchTextHelper.isMatchStarted(matchState);
         if (addGroup && isLineupStage) {
             addLineupItems(baseItems, groups, items, data.getSort(), data.getHome_formation(), data.getAway_formation(), isPreviewStage);
         }

@@ -42,7 +42,7 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
         holder.setTextAndColor(R.id.tv_home_gain,""+item.homeGainGoals,item.homeGainColor);
         holder.setTextAndColor(R.id.tv_home_lose_radio,item.homeLoseRate,item.homeLoseColor);
         holder.setTextAndColor(R.id.tv_home_lose,""+item.homeLoseGoals,item.homeLoseColor);
-        holder.setText(com.mobile.auth.R.id.time,item.timeLabel);
+        holder.setText(R.id.time,item.timeLabel);
         holder.setTextAndColor(R.id.tv_away_lose_radio,item.awayLoseRate,item.awayLoseColor);
         holder.setTextAndColor(R.id.tv_away_lose,""+item.awayLoseGoals,item.awayLoseColor);
         holder.setTextAndColor(R.id.tv_away_gain_radio,item.awayGainRate,item.awayGainColor);
@@ -109,10 +109,10 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
                 MatchDetailAnalyzeModelEntity.GoalData homeGoalData = homeModel.getFirst_goal();
                 if (homeGoalData != null) {
                     homeGainMap = homeGoalData.getGainMap();
-                    homeGainKeys = MatchTextHelper.getHighlightKeys(homeGainMap, true);
+                    homeGainKeys = MatchTextHelper.findTopScorers(homeGainMap, true);
 
                     homeLoseMap = homeGoalData.getLoseMap();
-                    homeLoseKeys = MatchTextHelper.getHighlightKeys(homeLoseMap, true);
+                    homeLoseKeys = MatchTextHelper.findTopScorers(homeLoseMap, true);
                 }
             } else {
                 MatchDetailAnalyzeModelEntity.GoalTime homeGoalTime = homeModel.getGoal_time();
@@ -120,11 +120,11 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
 
                     homeGainMap = homeGoalTime.getGainMap();
 
-                    homeGainKeys = MatchTextHelper.getHighlightKeys(homeGainMap, true);
+                    homeGainKeys = MatchTextHelper.findTopScorers(homeGainMap, true);
 
                     homeLoseMap = homeGoalTime.getLoseMap();
 
-                    homeLoseKeys = MatchTextHelper.getHighlightKeys(homeLoseMap, true);
+                    homeLoseKeys = MatchTextHelper.findTopScorers(homeLoseMap, true);
                 }
 
             }
@@ -137,10 +137,10 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
                 MatchDetailAnalyzeModelEntity.GoalData awayGoalData = awayModel.getFirst_goal();
                 if (awayGoalData != null) {
                     awayGainMap = awayGoalData.getGainMap();
-                    awayGainKeys = MatchTextHelper.getHighlightKeys(awayGainMap, true);
+                    awayGainKeys = MatchTextHelper.findTopScorers(awayGainMap, true);
 
                     awayLoseMap = awayGoalData.getLoseMap();
-                    awayLoseKeys = MatchTextHelper.getHighlightKeys(awayLoseMap, true);
+                    awayLoseKeys = MatchTextHelper.findTopScorers(awayLoseMap, true);
                 }
             } else {
                 MatchDetailAnalyzeModelEntity.GoalTime awayGoalTime = awayModel.getGoal_time();
@@ -148,11 +148,11 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
 
                     awayGainMap = awayGoalTime.getGainMap();
 
-                    awayGainKeys = MatchTextHelper.getHighlightKeys(awayGainMap, true);
+                    awayGainKeys = MatchTextHelper.findTopScorers(awayGainMap, true);
 
                     awayLoseMap = awayGoalTime.getLoseMap();
 
-                    awayLoseKeys = MatchTextHelper.getHighlightKeys(awayLoseMap, true);
+                    awayLoseKeys = MatchTextHelper.findTopScorers(awayLoseMap, true);
                 }
             }
 
@@ -164,10 +164,10 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
             return;
         }
         List<FourQuadrantItem> items = new ArrayList<>();
-        maxHomeGain = MatchTextHelper.getMaxGoalRate(homeGainMap);
-        maxHomeLose = MatchTextHelper.getMaxGoalRate(homeLoseMap);
-        maxAwayGain = MatchTextHelper.getMaxGoalRate(awayGainMap);
-        maxAwayLose = MatchTextHelper.getMaxGoalRate(awayLoseMap);
+        maxHomeGain = MatchTextHelper.sumGoals(homeGainMap);
+        maxHomeLose = MatchTextHelper.sumGoals(homeLoseMap);
+        maxAwayGain = MatchTextHelper.sumGoals(awayGainMap);
+        maxAwayLose = MatchTextHelper.sumGoals(awayLoseMap);
         // Six fixed labels double as map keys and must match the server keys exactly. Periods
         // beyond these keys are not shown.
         items.add(buildQuadrant("1'-15'", homeGainMap, homeLoseMap, awayGainMap, awayLoseMap, homeGainKeys, homeLoseKeys, awayGainKeys, awayLoseKeys));

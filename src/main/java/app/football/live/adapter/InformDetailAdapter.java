@@ -76,14 +76,14 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
         // A null item gets a freshly inflated placeholder, and convertView is not reused for it.
         MatchDetailAnalyzeInfoEntity.InformationItem item = getItem(position);
         if (item == null) {
-            return inflateItem(R.layout.app_list_item_null_layout);
+            return AndroidUtils.inflateView(R.layout.app_list_item_null_layout);
         }
 
         // A type other than the five codes returns convertView as passed in, which may be null.
         int type = item.getItemViewType();
         switch (type) {
             case TYPE_NORMAL:
-                convertView = inflateItem(convertView, R.layout.match_detail_inform_item);
+                convertView = obtainView(convertView, R.layout.match_detail_inform_item);
                 ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_title, (CharSequence) item.getTitle());
                 ViewBinder.loadImageOrHide(convertView, R.id.iv_info_image, item.getPicture(), R.drawable.default_image_big, false);
                 ViewBinder.setTextString(convertView, R.id.tv_info_content, item.getContent());
@@ -93,7 +93,7 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_time, (CharSequence) item.getCreate_time());
                 break;
             case TYPE_TITLE:
-                convertView = inflateItem(convertView, R.layout.match_detail_inform_item_title);
+                convertView = obtainView(convertView, R.layout.match_detail_inform_item_title);
                 int teamType = item.getType();
                 ViewBinder.setBackgroundColor(convertView, R.id.view_type, getTypeColor(teamType));
                 // The color bar and the title share the team code's color, so the section matches
@@ -101,7 +101,7 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 ViewBinder.setTextResAndColor(convertView, R.id.tv_type_title, getTeamInfoRes(teamType), getTypeColor(teamType));
                 break;
             case TYPE_BUY_TITLE:
-                convertView = inflateItem(convertView, R.layout.match_detail_inform_item_buy_title);
+                convertView = obtainView(convertView, R.layout.match_detail_inform_item_buy_title);
                 ViewBinder.setTextString(convertView, R.id.tv_title, item.getInformTitle());
                 ViewBinder.setTextString(convertView, R.id.tv_valid_time, item.getInformBuyValidTime());
                 ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_remain_time, (CharSequence) item.getInformBuyRemainTime());
@@ -109,7 +109,7 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 bindClick(convertView, R.id.tv_look, position, item);
                 break;
             case TYPE_ENTRY:
-                convertView = inflateItem(convertView, R.layout.match_detail_inform_item_entry);
+                convertView = obtainView(convertView, R.layout.match_detail_inform_item_entry);
                 ViewBinder.setTextString(convertView, R.id.tv_title, item.getInformTitle());
                 ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_status, (CharSequence) item.getInformBuyStatus());
                 ViewBinder.setTextString(convertView, R.id.tv_buy_entry, item.getInformBuyPrice());
@@ -119,7 +119,7 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 bindClick(convertView, R.id.tv_buy_entry, position, item);
                 break;
             case TYPE_BUY:
-                convertView = inflateItem(convertView, R.layout.match_detail_inform_item_buy);
+                convertView = obtainView(convertView, R.layout.match_detail_inform_item_buy);
                 ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_title, (CharSequence) item.getTitle());
                 ViewBinder.loadImageOrHide(convertView, R.id.iv_info_image, item.getPicture(), R.drawable.default_image_big, false);
                 ViewBinder.setTextString(convertView, R.id.tv_info_content, item.getContent());

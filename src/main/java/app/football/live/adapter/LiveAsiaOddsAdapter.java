@@ -108,7 +108,7 @@ public class LiveAsiaOddsAdapter extends BaseListAdapter2<LiveAsiaOddsAdapter.Li
     }
 
     @Override
-    public void bindView(int position, View convertView, LiveAsiaOddsItem item) {
+    public void bindItem(int position, View convertView, LiveAsiaOddsItem item) {
         // The stripe follows the list position, not the entry, so it stays alternating after any
         // rebuild.
         if (position % 2 == 0) {
@@ -149,7 +149,7 @@ public class LiveAsiaOddsAdapter extends BaseListAdapter2<LiveAsiaOddsAdapter.Li
             ViewBinder.setTextString(convertView, R.id.tv_item_away, "");
         } else {
             ViewBinder.setTextAndColor(convertView, R.id.tv_item_home, TextUtil.formatDoubleWithOptions(asiaOdds.getUp(), 2, false), LiveAsiaOddsItem.getUpColor(item));
-            ViewBinder.setTextAndColor(convertView, R.id.tv_item_status, MatchTextHelper.formatHandicap(asiaOdds.getOdds()), LiveAsiaOddsItem.getOddsColor(item));
+            ViewBinder.setTextAndColor(convertView, R.id.tv_item_status, MatchTextHelper.formatHandicapChinese(asiaOdds.getOdds()), LiveAsiaOddsItem.getOddsColor(item));
             ViewBinder.setTextAndColor(convertView, R.id.tv_item_away, TextUtil.formatDoubleWithOptions(asiaOdds.getDown(), 2, false), LiveAsiaOddsItem.getDownColor(item));
         }
 

@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
-import com.privolix.mala.sports.app.base.adapter.BaseExpandAdapter;
+import app.ui.adapter.BaseExpandAdapter;
 import app.match.helper.MatchTextHelper;
 import com.privolix.mala.sports.app.model.custom.BaseExpandGroup;
 import com.privolix.mala.sports.app.model.custom.BaseTypeItem;
@@ -163,7 +163,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view = getOrCreateView(convertView, R.layout.match_list_analyze_basic_group);
+        View view = obtainView(convertView, R.layout.match_list_analyze_basic_group);
 
         int groupType = getGroupType(groupPosition);
         switch (groupType) {
@@ -205,7 +205,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
                 }
             }
 
-            ViewBinder.setTextString(view, com.mobile.auth.R.id.title, group.title);
+            ViewBinder.setTextString(view, R.id.title, group.title);
             ViewBinder.setTextOrHide(view, R.id.subtitle, group.subTitle);
         }
 
@@ -222,7 +222,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         }
         // This swaps only this group's children. The group list and the other groups are left as
         // they are.
-        replaceGroupChildren(groupPosition, abilityList);
+        setGroupChildren(groupPosition, abilityList);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         // while the row view sets it as a plain string.
         NormalExpandGroup group = (NormalExpandGroup)getGroup(groupPosition);
         if (group != null) {
-            ViewBinder.setCharSequenceOrHide(header, com.mobile.auth.R.id.title, group.title);
+            ViewBinder.setCharSequenceOrHide(header, R.id.title, group.title);
             ViewBinder.setTextOrHide(header, R.id.subtitle, group.subTitle);
         }
 
@@ -285,7 +285,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View buildEmptyView(View convertView) {
-        return getOrCreateView(convertView, R.layout.match_empty_no_data_item);
+        return obtainView(convertView, R.layout.match_empty_no_data_item);
     }
 
 
@@ -615,11 +615,11 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private List<String> getGoalKeys(Map<String, GoalItem> map) {
-        return MatchTextHelper.getTimeKeys(map, true);
+        return MatchTextHelper.findTopScorers(map, true);
     }
 
     private View bindGoalChild(int groupPosition, int childPosition, View convertView) {
-        View view = getOrCreateView(convertView, R.layout.match_detail_live_statistics_goal);
+        View view = obtainView(convertView, R.layout.match_detail_live_statistics_goal);
         GoalTimeItem goal = (GoalTimeItem) getChild(groupPosition, childPosition);
         if (goal != null) {
             // Because of the crossed storage, these intersections pair each team's scoring periods
@@ -673,7 +673,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View bindFirstGoalChild(int groupPosition, int childPosition, View convertView) {
-        View view = getOrCreateView(convertView, R.layout.match_detail_live_statistics_shiqiu);
+        View view = obtainView(convertView, R.layout.match_detail_live_statistics_shiqiu);
         GoalDataItem goal = (GoalDataItem) getChild(groupPosition, childPosition);
 
         if (goal != null) {
@@ -774,9 +774,9 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     private void bindGoalTimeList(View view, int id, Map<String, GoalItem> map, String title, boolean isHome, List<String> totalMax, String hintPart) {
         View analyzeItem = ViewBinder.findCachedView(view, id);
 
-        ViewBinder.setTextString(analyzeItem, com.mobile.auth.R.id.title, title);
+        ViewBinder.setTextString(analyzeItem, R.id.title, title);
         // When totalMax is empty the row shows the default text instead of the hint.
-        ViewBinder.setTextString(analyzeItem, R.id.hint, !AndroidUtils.isListEmpty(totalMax) ? hintPart + TextUtil.listToString(totalMax) : AndroidUtils.getString(R.string.default_text));
+        ViewBinder.setTextString(analyzeItem, R.id.hint, !AndroidUtils.isListEmpty(totalMax) ? hintPart + TextUtil.listToString(totalMax) : AndroidUtils.getString2(R.string.default_text));
 
         // An empty or null map leaves the six count cells unchanged.
         if (map != null && map.size() > 0) {
@@ -829,18 +829,18 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         GoalDataItem goalDataItem = new GoalDataItem(CHILD_TYPE_STATISTICS);
 
         if (goalData1 != null) {
-            GoalDataItem.setHomeGainList(goalDataItem, MatchTextHelper.getTimeKeys(goalData1.getGainMap(), true));
-            GoalDataItem.setHomeGainRate(goalDataItem, calcGoalRatio(goalData1.getGainMap(), MatchTextHelper.getGoalTotal(goalData1.getGainMap())));
+            GoalDataItem.setHomeGainList(goalDataItem, MatchTextHelper.findTopScorers(goalData1.getGainMap(), true));
+            GoalDataItem.setHomeGainRate(goalDataItem, calcGoalRatio(goalData1.getGainMap(), MatchTextHelper.sumGoals(goalData1.getGainMap())));
 
-            GoalDataItem.setHomeLoseList(goalDataItem, MatchTextHelper.getTimeKeys(goalData1.getLoseMap(), true));
-            GoalDataItem.setHomeLoseRate(goalDataItem, calcGoalRatio(goalData1.getLoseMap(), MatchTextHelper.getGoalTotal(goalData1.getLoseMap())));
+            GoalDataItem.setHomeLoseList(goalDataItem, MatchTextHelper.findTopScorers(goalData1.getLoseMap(), true));
+            GoalDataItem.setHomeLoseRate(goalDataItem, calcGoalRatio(goalData1.getLoseMap(), MatchTextHelper.sumGoals(goalData1.getLoseMap())));
         }
 
         if (goalData2 != null) {
-            GoalDataItem.setAwayGainList(goalDataItem, MatchTextHelper.getTimeKeys(goalData2.getGainMap(), true));
-            GoalDataItem.setAwayGainRate(goalDataItem, calcGoalRatio(goalData2.getGainMap(), MatchTextHelper.getGoalTotal(goalData2.getGainMap())));
-            GoalDataItem.setAwayLoseList(goalDataItem, MatchTextHelper.getTimeKeys(goalData2.getLoseMap(), true));
-            GoalDataItem.setAwayLoseRate(goalDataItem, calcGoalRatio(goalData2.getLoseMap(), MatchTextHelper.getGoalTotal(goalData2.getLoseMap())));
+            GoalDataItem.setAwayGainList(goalDataItem, MatchTextHelper.findTopScorers(goalData2.getGainMap(), true));
+            GoalDataItem.setAwayGainRate(goalDataItem, calcGoalRatio(goalData2.getGainMap(), MatchTextHelper.sumGoals(goalData2.getGainMap())));
+            GoalDataItem.setAwayLoseList(goalDataItem, MatchTextHelper.findTopScorers(goalData2.getLoseMap(), true));
+            GoalDataItem.setAwayLoseRate(goalDataItem, calcGoalRatio(goalData2.getLoseMap(), MatchTextHelper.sumGoals(goalData2.getLoseMap())));
         }
 
 
@@ -870,11 +870,11 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View bindAbilityChild(int groupPosition, int childPosition, View convertView) {
-        View view = getOrCreateView(convertView, R.layout.match_detail_live_ban_quan_chang_graph);
+        View view = obtainView(convertView, R.layout.match_detail_live_ban_quan_chang_graph);
         AbilityItem abilityItem = (AbilityItem) getChild(groupPosition, childPosition);
 
         if (abilityItem != null) {
-            ViewBinder.setTextString(view, com.mobile.auth.R.id.title, AbilityItem.getTitle(abilityItem));
+            ViewBinder.setTextString(view, R.id.title, AbilityItem.getTitle(abilityItem));
             ViewBinder.setTextString(view, R.id.home_rate, AbilityItem.getHomeRate(abilityItem));
             ViewBinder.setTextString(view, R.id.home_hint, AbilityItem.getHomeHint(abilityItem));
             ViewBinder.setTextString(view, R.id.away_rate, AbilityItem.getAwayRate(abilityItem));
@@ -1249,8 +1249,8 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         // The home team's late scoring is measured against its total goals scored, and the away
         // team's late conceding against its total goals conceded. getGoal is an int divided by a
         // float, so the division is not truncated.
-        float home_goal = MatchTextHelper.getGoalTotal(goalTime1.getGainMap());
-        float away_goal = MatchTextHelper.getGoalTotal(goalTime2.getLoseMap());
+        float home_goal = MatchTextHelper.sumGoals(goalTime1.getGainMap());
+        float away_goal = MatchTextHelper.sumGoals(goalTime2.getLoseMap());
 
         float result1 = 0;
         float result2 = 0;
@@ -1277,8 +1277,8 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         // item.
         if (item == null) {
 
-            float home_lose = MatchTextHelper.getGoalTotal(goalTime1.getLoseMap());
-            float away_win = MatchTextHelper.getGoalTotal(goalTime2.getGainMap());
+            float home_lose = MatchTextHelper.sumGoals(goalTime1.getLoseMap());
+            float away_win = MatchTextHelper.sumGoals(goalTime2.getGainMap());
 
             goal_time = goalTime1.getLose_76_90();
             lose_time = goalTime2.getGain_76_90();

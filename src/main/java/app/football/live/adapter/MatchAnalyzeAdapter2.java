@@ -85,6 +85,8 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
 
     public CountSelectListener countListener;
     public OddsDetailListener detailListener;
+    // Hears a tap on the same-odds company title (see setCompanyListener).
+    public ItemClickListener.ItemClickCallback<BaseExpandGroup> itemClickListener;
     public MatchDetailAnalyzeProbEntity.LeagueHandicapTrendData leagueTrendData;
     public ExpandableListView expandListView;
     /**
@@ -108,13 +110,13 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
      * Colours are resolved once per adapter instead of on every bind.
      */
     public MatchAnalyzeAdapter2() {
-        colorGreen = AndroidUtils.getColor(R.color.match_green_color);
-        colorText = AndroidUtils.getColor(R.color.text_black_color);
-        colorRed = AndroidUtils.getColor(R.color.match_red_color);
-        colorBlue = AndroidUtils.getColor(R.color.match_blue_color);
-        colorOddsRed = AndroidUtils.getColor(R.color.odds_red_color);
-        colorOddsBlue = AndroidUtils.getColor(R.color.odds_blue_color);
-        colorOddsGreen = AndroidUtils.getColor(R.color.odds_green_color);
+        colorGreen = AndroidUtils.getColor2(R.color.match_green_color);
+        colorText = AndroidUtils.getColor2(R.color.text_black_color);
+        colorRed = AndroidUtils.getColor2(R.color.match_red_color);
+        colorBlue = AndroidUtils.getColor2(R.color.match_blue_color);
+        colorOddsRed = AndroidUtils.getColor2(R.color.odds_red_color);
+        colorOddsBlue = AndroidUtils.getColor2(R.color.odds_blue_color);
+        colorOddsGreen = AndroidUtils.getColor2(R.color.odds_green_color);
     }
 
     /**
@@ -133,7 +135,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
         addSameOddsGroup(probability.getSameOdds(), titleList, childList, companyItem);
         addSameHistoryGroup(probability.getOdds_history(), titleList, childList);
         addLeagueTrendGroup(probability.getSclass_chart(), titleList, childList);
-        setExpandData(titleList, childList);
+        setGroupData(titleList, childList);
     }
 
     private void addSameHistoryGroup(MatchDetailAnalyzeProbEntity.SameHistoryHandicapData sameHistoryHandicapData,
@@ -283,18 +285,18 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
         typeItems.add(new BaseTypeItem(TYPE_PANLU_TITLE));
         MatchDetailAnalyzeProbEntity.PanluTrend allTrend = handicapTrendItem.allTrend;
         if (allTrend != null) {
-            PanluTrendItem panluTrendItem = new PanluTrendItem(TYPE_PANLU_TREND, allTrend, AndroidUtils.getString(R.string.match_item_title_all));
+            PanluTrendItem panluTrendItem = new PanluTrendItem(TYPE_PANLU_TREND, allTrend, AndroidUtils.getString2(R.string.match_item_title_all));
             typeItems.add(panluTrendItem);
         }
         MatchDetailAnalyzeProbEntity.PanluTrend homeTrend = handicapTrendItem.homeTrend;
         if (homeTrend != null) {
-            PanluTrendItem panluTrendHomeItem = new PanluTrendItem(TYPE_PANLU_TREND, homeTrend, AndroidUtils.getString(R.string.match_item_title_home_short));
+            PanluTrendItem panluTrendHomeItem = new PanluTrendItem(TYPE_PANLU_TREND, homeTrend, AndroidUtils.getString2(R.string.match_item_title_home_short));
             typeItems.add(panluTrendHomeItem);
 
         }
         MatchDetailAnalyzeProbEntity.PanluTrend awayTrend = handicapTrendItem.awayTrend;
         if (awayTrend != null) {
-            PanluTrendItem panluTrendAwayItem = new PanluTrendItem(TYPE_PANLU_TREND, awayTrend, AndroidUtils.getString(R.string.match_item_title_away_short));
+            PanluTrendItem panluTrendAwayItem = new PanluTrendItem(TYPE_PANLU_TREND, awayTrend, AndroidUtils.getString2(R.string.match_item_title_away_short));
             typeItems.add(panluTrendAwayItem);
         }
     }
@@ -439,6 +441,10 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
         this.detailListener = listener;
     }
 
+    public void setCompanyListener(OddsCompanyListener listener) {
+        this.itemClickListener = listener == null ? null : listener::onCompanyClick;
+    }
+
     public void setTeamInfo(FootballDetailActivity.MatchDisplayData data) {
         if (data != null) {
             this.homeName = data.getSupportDesc();
@@ -454,7 +460,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
 
 
     private View getTeamView(int groupPosition, int childPosition, View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_team);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_team);
         TeamItem item = (TeamItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -472,11 +478,11 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getOddsHistoryTitleView(View convertView) {
-        return inflateItem(convertView, R.layout.match_detail_analyze_odds_history_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_odds_history_title);
     }
 
     private View getOddsHistoryView(int groupPosition, int childPosition, View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_odds_history);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_odds_history);
         HistoryHandicapItem item = (HistoryHandicapItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -517,7 +523,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
 
             ViewBinder.setTextAndColor(view, R.id.shang_pan, handicapItem.getUpHandicap(), colorUp);
 
-            ViewBinder.setTextString(view, R.id.chu_pan, MatchTextHelper.formatDisplayText(handicapItem.getFirstHandicap()));
+            ViewBinder.setTextString(view, R.id.chu_pan, MatchTextHelper.formatHandicapFromString(handicapItem.getFirstHandicap()));
 
             ViewBinder.setTextAndColor(view, R.id.xia_pan, handicapItem.getDownHandicap(), colorDown);
 
@@ -530,7 +536,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getPanluTitleView(View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_panlu_trend_title);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_panlu_trend_title);
         if (isAllScope) {
             ViewBinder.setTextString(view, R.id.scene, "全场");
         } else {
@@ -540,7 +546,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getPanluTrendTeamView(int groupPosition, int childPosition, View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_panlu_trend_team);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_panlu_trend_team);
         PanluTrendTeamItem item = (PanluTrendTeamItem) getChild(groupPosition, childPosition);
         // With no trend count the recycled view is returned unbound, so it can show a previous
         // row's results.
@@ -574,7 +580,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getPanluTrendRowView(int groupPosition, int childPosition, View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_panlu_trend);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_panlu_trend);
         PanluTrendItem item = (PanluTrendItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -583,11 +589,11 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getSbOddsTitleView(View convertView) {
-        return inflateItem(convertView, R.layout.match_detail_analyze_sb_odds_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_sb_odds_title);
     }
 
     private View getSbOddsView(int groupPosition, int childPosition, View convertView, boolean daxiao) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_sb_odds);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_sb_odds);
         SbOddsItem item = ((SbOddsItem) getChild(groupPosition, childPosition));
         if (item == null) {
             return view;
@@ -965,7 +971,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     private void reloadGroup(int groupPos) {
         List<BaseTypeItem> items = new ArrayList<>();
         addTrendItems(items, leagueTrendData, true);
-        setGroupItems(groupPos, items);
+        setGroupChildren(groupPos, items);
     }
 
     /**
@@ -1012,6 +1018,10 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
 
     }
 
+    public interface OddsCompanyListener {
+        void onCompanyClick(View view, BaseExpandGroup group, int position);
+    }
+
     public interface OddsDetailListener {
         void onDetailClick(View anchor, int sameOddsType, SameOdds.ProbabilityOddsCount probabilityOddsCount, List<SameOdds.ProbabilityOdds> probabilityOddsList);
     }
@@ -1019,7 +1029,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view = inflateItem(convertView, R.layout.match_list_analyze_basic_group);
+        View view = obtainView(convertView, R.layout.match_list_analyze_basic_group);
         NormalExpandGroup item = (NormalExpandGroup) getGroup(groupPosition);
 
         int groupType = getGroupType(groupPosition);
@@ -1056,7 +1066,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
             }
         }
         if (item != null) {
-            ViewBinder.setTextString(view, com.mobile.auth.R.id.title, item.title);
+            ViewBinder.setTextString(view, R.id.title, item.title);
             ViewBinder.setTextOrHide(view, R.id.subtitle, item.subTitle);
         }
         return view;
@@ -1081,7 +1091,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
                 // The sticky header is a single floating view that receives no clicks of its own.
                 // The count and company views are handed to the list so it can route taps to them.
                 // Plain groups clear them so stale views from a previous group are not hit.
-                listView.setHeaderClickViews(ViewBinder.findCachedView(groupView, R.id.tong_pei_lately10),
+                listView.setHeaderButtons(ViewBinder.findCachedView(groupView, R.id.tong_pei_lately10),
                         ViewBinder.findCachedView(groupView, R.id.tong_pei_lately50),
                         ViewBinder.findCachedView(groupView, R.id.tong_pei_company));
                 bindSameOddsGroup(groupView, (SameOddsGroup) item, groupPosition);
@@ -1095,11 +1105,11 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
             case GROUP_TYPE_PLAIN:
             default:
                 ViewBinder.setVisibility(groupView, R.id.group_middle, View.INVISIBLE);
-                listView.setHeaderClickViews(null, null, null);
+                listView.setHeaderButtons(null, null, null);
                 break;
         }
         if (item != null) {
-            ViewBinder.setText(groupView, com.mobile.auth.R.id.title, item.title);
+            ViewBinder.setTextString(groupView, R.id.title, item.title);
             ViewBinder.setTextOrHide(groupView, R.id.subtitle, item.subTitle);
         }
         // The floating header is re-measured at its current width after rebinding, because texts
@@ -1164,7 +1174,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
             // TYPE_EMPTY_ODDS, TYPE_BLANK and any unlisted type all render the shared no-data
             // layout.
             default:
-                itemView = inflateItem(convertView, R.layout.match_empty_no_data_item);
+                itemView = obtainView(convertView, R.layout.match_empty_no_data_item);
                 break;
         }
         return itemView;
@@ -1181,7 +1191,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getProbOddsGraphView(int groupPosition, int childPosition, View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_analyze_prob_odds_graph);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_prob_odds_graph);
         ProbOddsItem item = ((ProbOddsItem) getChild(groupPosition, childPosition));
         if (item == null) {
             return view;
@@ -1242,7 +1252,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
             // Only the Asian and over/under middle column, the line, goes through the display
             // formatter. The European middle column is shown exactly as stored.
             if (item.oddsKind == ProbOddsItem.KIND_ASIA || item.oddsKind == ProbOddsItem.KIND_DAXIAO) {
-                s2 = MatchTextHelper.formatDisplayText(ProbOddsItem.getFirstOdds2(item));
+                s2 = MatchTextHelper.formatHandicapFromString(ProbOddsItem.getFirstOdds2(item));
             }
             String s3 = ProbOddsItem.getFirstOdds3(item);
             ViewBinder.setTextString(view, R.id.data1_first_odds, s1);
@@ -1254,7 +1264,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     }
 
     private View getSameOddsTitleView(int groupPosition, int childPosition, View convertView) {
-        View view = inflateItem(convertView, R.layout.match_detail_same_odds_item_title);
+        View view = obtainView(convertView, R.layout.match_detail_same_odds_item_title);
         ProbOddsItem item = ((ProbOddsItem) getChild(groupPosition, childPosition));
         if (item == null) {
             return view;

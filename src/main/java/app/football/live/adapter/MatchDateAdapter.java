@@ -38,7 +38,7 @@ public class MatchDateAdapter extends BaseListAdapter<MatchDateEntity.MatchDate>
 
 
     @Override
-    public void setItemClickListener(ItemClickListener.ItemClickCallback<MatchDateEntity.MatchDate> clickListener) {
+    public void setItemClickCallback(ItemClickListener.ItemClickCallback<MatchDateEntity.MatchDate> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -93,7 +93,7 @@ public class MatchDateAdapter extends BaseListAdapter<MatchDateEntity.MatchDate>
 
             // The day has the current time appended before it is parsed with the tab's date-time
             // pattern. It is then shown as yyyy-MM-dd.
-            String date = DateUtil.reformatDate(DateTabUtils.appendCurrentTime(item.getDay()), DateTabUtils.getDateTimePattern(), "yyyy-MM-dd");
+            String date = DateUtil.reformatDate(DateTabUtils.appendCurrentTime(item.getDay()), DateTabUtils.dateTimePattern(), "yyyy-MM-dd");
 
             dateTv.setText(date);
             // For example, week "Sat" and 5 matches shows as "Sat(5场)".

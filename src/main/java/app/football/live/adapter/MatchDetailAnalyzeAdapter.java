@@ -26,7 +26,7 @@ import com.privolix.mala.sports.view.HistogramView;
 import com.privolix.mala.sports.view.IconTextView;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import app.base.adapter.BaseExpandAdapter;
+import app.ui.adapter.BaseExpandAdapter;
 import app.config.MatchListState;
 import app.match.helper.MatchTextHelper;
 import app.news.prefs.AppPreferences;
@@ -331,7 +331,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         // All group types share one header layout, and convertView may come from a group of
         // another type. That is why each bind method sets the visibility of all five header
         // sections, not only its own.
-        final View view = getAndInflateView(convertView, R.layout.match_list_analyze_basic_group);
+        final View view = obtainView(convertView, R.layout.match_list_analyze_basic_group);
         NormalExpandGroup group = (NormalExpandGroup) getGroup(groupPosition);
         if (group == null)
             return view;
@@ -385,46 +385,46 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                 expand.setTextSize(collapsedIconSize);
             }
         }
-        ViewBinder.setTextString(view, com.mobile.auth.R.id.title, group.title);
+        ViewBinder.setTextString(view, R.id.title, group.title);
         ViewBinder.setTextOrHide(view, R.id.subtitle, group.subTitle);
         return view;
     }
 
     private View createIntegralRankTitle(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_integral_rank_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_integral_rank_title);
     }
 
     private View createCupTitle(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_cup_integral_rank_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_cup_integral_rank_title);
     }
 
     private View createStateCompareTitle(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_state_compare_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_state_compare_title);
     }
 
     private View createOddsHistoryTitle(View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_odds_history_title);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_odds_history_title);
         return view;
     }
 
     private View createSbOddsTitle(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_sb_odds_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_sb_odds_title);
     }
 
     private View createFuture3Title(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_futrue3_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_futrue3_title);
     }
 
     private View createZhanjiTitle(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_zhanji_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_zhanji_title);
     }
 
     private View createStatisticsTitle(View convertView) {
-        return getAndInflateView(convertView, R.layout.match_detail_analyze_statistics_title);
+        return obtainView(convertView, R.layout.match_detail_analyze_statistics_title);
     }
 
     private View createSameOddsRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_same_odds_item_title);
+        View view = obtainView(convertView, R.layout.match_detail_same_odds_item_title);
         SameOddsItem item = (SameOddsItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -475,11 +475,11 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     /**
      * The histogram's maximum is set to the sum of the three ratios, so bars are scaled against
      * their total. Ratios of 0.5, 0.2 and 0.3 give a maximum of 1.0, while parts that sum to 0.8
-     * are scaled against 0.8. The middle opening value is passed through formatGoalLine only for
+     * are scaled against 0.8. The middle opening value is passed through formatHandicapFromString only for
      * Asian and totals.
      */
     private View createProbOddsGraphRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_prob_odds_graph);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_prob_odds_graph);
         SameOddsItem item = (SameOddsItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -543,7 +543,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         String firstData2 = item.goalOdds;
         if (item.oddsType == SameOddsItem.TYPE_ASIA ||
                 item.oddsType == SameOddsItem.TYPE_DAXIAO) {
-            firstData2 = MatchTextHelper.formatGoalLine(item.goalOdds);
+            firstData2 = MatchTextHelper.formatHandicapFromString(item.goalOdds);
         }
         String firstData3 = item.downOdds;
         ViewBinder.setTextString(view, R.id.data1_first_odds, firstData1);
@@ -565,11 +565,11 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         if (total > 0) {
             return TextUtil.formatPercentDigits(win / (total + 0.0F), 1) + "(" + win + "/" + total + ")";
         }
-        return AndroidUtils.getString(R.string.default_text);
+        return AndroidUtils.getString2(R.string.default_text);
     }
 
     private View createStateChartRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_state_compare_chart);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_state_compare_chart);
         ClashItem clashData = (ClashItem) getChild(groupPosition, childPosition);
         if (clashData == null)
             return view;
@@ -579,7 +579,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         ViewBinder.setTextString(view, R.id.away_count, formatWinRate(clashData.awayWin, clashData
                 .awayTotal));
         ClashBarOppositeView clash = (ClashBarOppositeView) ViewBinder.findCachedView(view, R.id.clash);
-        clash.setValues(clashData.homeTotal, clashData.homeWin, clashData.awayTotal, clashData
+        clash.setBars(clashData.homeTotal, clashData.homeWin, clashData.awayTotal, clashData
                 .awayWin);
         return view;
     }
@@ -1022,7 +1022,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         ViewBinder.setVisibility(view, R.id.layout_before_odds, View.GONE);
         ViewBinder.setVisibility(view, R.id.layout_same_odds, View.GONE);
         View layout = ViewBinder.findCachedView(view, R.id.linear_detail_layout);
-        layout.setOnClickListener((v) -> FootballLeagueActivity.start(v.getContext(), leagueId, leagueName,
+        layout.setOnClickListener((v) -> FootballLeagueActivity.launchWithTeams(v.getContext(), leagueId, leagueName,
                 String.valueOf(homeTeamId), String.valueOf(awayTeamId)));
     }
 
@@ -1039,7 +1039,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createCupRankRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_cup_integral_rank);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_cup_integral_rank);
         CupRankItem item = (CupRankItem) getChild(groupPosition, childPosition);
         if (item == null)
             return view;
@@ -1062,17 +1062,17 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createEmptyRow(View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_empty_item);
+        View view = obtainView(convertView, R.layout.match_empty_item);
         return view;
     }
 
     private View createNoDataRow(View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_nodata);
+        View view = obtainView(convertView, R.layout.match_detail_nodata);
         return view;
     }
 
     private View createPanluTitle(View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_panlu_trend_title);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_panlu_trend_title);
         return view;
     }
 
@@ -1082,7 +1082,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      * and does not rebuild the list.
      */
     private View createPanluTrendRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_panlu_trend);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_panlu_trend);
         TeamOddsItem item = (TeamOddsItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1115,7 +1115,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createFuture3Row(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_futrue3);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_futrue3);
         FutureMatchItem item = (FutureMatchItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1127,7 +1127,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         ViewBinder.setTextString(view, R.id.date, DateUtil.reformatDate(match.getMatch_time(),
                 "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         ViewBinder.setTextString(view, R.id.match, match.getLeague_name());
-        ViewBinder.setTextAndColor(view, com.mobile.auth.R.id.home, match.getHome_name(),
+        ViewBinder.setTextAndColor(view, R.id.home, match.getHome_name(),
                 teamColor(item.home, match.getHome_name()));
         ViewBinder.setTextAndColor(view, R.id.away, match.getAway_name(), teamColor(item.home,
                 match.getAway_name()));
@@ -1140,7 +1140,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      */
     private View createTeamRow(final int groupPosition, final int childPosition,
                                View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_team);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_team);
         final TeamHeaderItem item = (TeamHeaderItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1167,7 +1167,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                     code = awayTeamCode;
                     awayId = "" + awayTeamId;
                 }
-                FootballLeagueActivity.start(v.getContext(), code, "", homeId, awayId);
+                FootballLeagueActivity.launchWithTeams(v.getContext(), code, "", homeId, awayId);
             });
         } else {
             tvViewDetails.setVisibility(View.GONE);
@@ -1184,7 +1184,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      */
     private View createSbOddsRow(int groupPosition, int childPosition, View convertView,
                                  boolean isSoccer) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_sb_odds);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_sb_odds);
         OddsItem item = (OddsItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1258,7 +1258,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      * a result color, and the other name stays black.
      */
     private View createOddsHistoryRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_odds_history);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_odds_history);
         HistoryItem item = (HistoryItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1286,7 +1286,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                 .getMatchTimeStr(), "yyyyMMddHHmmss", "yy-MM-dd"));
         ViewBinder.setTextString(view, R.id.match, history.getSclassName());
         ViewBinder.setTextAndColor(view, R.id.shang_pan, history.getHomeTeam(), homeColor);
-        ViewBinder.setTextString(view, R.id.chu_pan, MatchTextHelper.formatGoalLine(history
+        ViewBinder.setTextString(view, R.id.chu_pan, MatchTextHelper.formatHandicapFromString(history
                 .getFirstLetgoal()));
         ViewBinder.setTextAndColor(view, R.id.xia_pan, history.getGuestTeam(), awayColor);
         ViewBinder.setTextString(view, R.id.score, history.getHomeScore() + "-" + history.getGuestScore());
@@ -1335,7 +1335,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createIntegralRankRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_integral_rank);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_integral_rank);
         IntegralRankItem integralRankItem = (IntegralRankItem) getChild(groupPosition, childPosition);
         if (integralRankItem == null) {
             return view;
@@ -1366,7 +1366,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      * and the five rates, then the per-match averages.
      */
     private View createZhanjiCountRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_zhanji_count);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_zhanji_count);
         RecordStatsItem item = (RecordStatsItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1425,7 +1425,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      * otherwise the line and result share the result's color.
      */
     private View createZhanjiRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_zhanji);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_zhanji);
         HistoryItem item = (HistoryItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1437,7 +1437,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         ViewBinder.setTextString(view, R.id.tv_match_time, DateUtil.reformatDate(history
                 .getMatchTimeStr(), "yyyyMMddHHmmss", "yy-MM-dd"));
         ViewBinder.setTextString(view, R.id.match, history.getSclassName());
-        ViewBinder.setTextAndColor(view, com.mobile.auth.R.id.home, history.getHomeTeam(),
+        ViewBinder.setTextAndColor(view, R.id.home, history.getHomeTeam(),
                 item.homeColor);
         ViewBinder.setTextString(view, R.id.score_whole, history.getHomeScore() + "-" +
                 history.getGuestScore());
@@ -1455,7 +1455,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                     COLOR_BLACK);
         } else {
             int colorPanlu = ouColor(resultPanlu);
-            ViewBinder.setTextAndColor(view, R.id.panlu, MatchTextHelper.formatGoalLine(history
+            ViewBinder.setTextAndColor(view, R.id.panlu, MatchTextHelper.formatHandicapFromString(history
                     .getFirstLetgoal()), colorPanlu);
             ViewBinder.setTextAndColor(view, R.id.panlu_result, resultPanlu, colorPanlu);
         }
@@ -1466,7 +1466,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                     COLOR_BLACK);
         } else {
             int colorOu = ouColor(resultOu);
-            ViewBinder.setTextAndColor(view, R.id.big_small_games, MatchTextHelper.formatGoalLine
+            ViewBinder.setTextAndColor(view, R.id.big_small_games, MatchTextHelper.formatHandicapFromString
                     (history.getFirstOU()), colorOu);
             ViewBinder.setTextAndColor(view, R.id.big_small_result, resultOu, colorOu);
         }
@@ -1478,7 +1478,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         } else {
             int colorCorner = ouColor(resultCorner);
             ViewBinder.setTextAndColor(view, R.id.big_small_corner_games, MatchTextHelper
-                    .formatGoalLine(history.getFirstCorner()), colorCorner);
+                    .formatHandicapFromString(history.getFirstCorner()), colorCorner);
             ViewBinder.setTextAndColor(view, R.id.big_small_corner_result, resultCorner,
                     colorCorner);
         }
@@ -1487,7 +1487,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createStateCompareRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_state_compare);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_state_compare);
         RankTeamItem item = (RankTeamItem) getChild(groupPosition, childPosition);
         if (item == null) {
             return view;
@@ -1523,7 +1523,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      * 3/8 = 0.375 for over. The sums are floats so the division is not integer division.
      */
     private View createStatisticsRow(int groupPosition, int childPosition, View convertView) {
-        View view = getAndInflateView(convertView, R.layout.match_detail_analyze_statistics);
+        View view = obtainView(convertView, R.layout.match_detail_analyze_statistics);
         CountItem countItem = (CountItem) getChild(groupPosition, childPosition);
         if (countItem == null) {
             return view;
@@ -1572,7 +1572,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      */
     private String formatRate(float value, String defaultValue) {
         if (value >= 0) {
-            return TextUtil.formatNumber(value, 0, true) + "%";
+            return TextUtil.formatDoubleWithOptions(value, 0, true) + "%";
         } else {
             return defaultValue;
         }
@@ -2412,7 +2412,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                 break;
         }
         if (group != null) {
-            ViewBinder.setCharSequenceOrHide(headerView, com.mobile.auth.R.id.title, group.title);
+            ViewBinder.setCharSequenceOrHide(headerView, R.id.title, group.title);
             ViewBinder.setTextOrHide(headerView, R.id.subtitle, group.subTitle);
         }
         headerView.measure(View.MeasureSpec.makeMeasureSpec(headerView.getWidth(), View.MeasureSpec
@@ -3079,7 +3079,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         View clickView = ViewBinder.findCachedView(view, R.id.normal_group);
         ExpandableListView expandableListView = this.listView;
         if (expandableListView instanceof StickyTopExpandableListView
-                && ((StickyTopExpandableListView) expandableListView).isStickyEnabled()) {
+                && ((StickyTopExpandableListView) expandableListView).isExpandOnlyRight()) {
             clickView = ViewBinder.findCachedView(view, R.id.expand);
         }
         if (clickView != null) {

@@ -43,7 +43,7 @@ public class MatchFilterAdapter extends BaseListAdapter2<BaseFilterActivity.Matc
         }
 
 
-        ViewBinder.setTextString(convertView, com.mobile.auth.R.id.title, AndroidUtils.formatString(R.string.match_filter_item_str, item.title, item.count));
+        ViewBinder.setTextString(convertView, R.id.title, AndroidUtils.formatString(R.string.match_filter_item_str, item.title, item.count));
 
         if (this.itemClickCallback != null) {
             convertView.setOnClickListener(new ItemClickListener<>(position, item, this.itemClickCallback));
@@ -51,7 +51,7 @@ public class MatchFilterAdapter extends BaseListAdapter2<BaseFilterActivity.Matc
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.match_filter_item;
     }
 

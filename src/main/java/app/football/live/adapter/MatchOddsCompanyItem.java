@@ -65,10 +65,10 @@ public class MatchOddsCompanyItem extends BaseListAdapter2<MatchOddsCompany> {
         // recycled row never keeps a stale icon.
         if (dataItem.getZd() == 1) {
             // The football flag picks the rule: the football icon in blue when
-            // isFootballSport(sportType), otherwise the basketball icon in yellow when
+            // isMatchStarted(sportType), otherwise the basketball icon in yellow when
             // isValidPeriod(sportType).
             if (football) {
-                if (MatchTextHelper.isFootballSport(sportType)) {
+                if (MatchTextHelper.isMatchStarted(sportType)) {
                     ball.setVisibility(View.VISIBLE);
                     ball.setTextColor(blueColor);
                     ball.setIconText(R.string.ic_football);

@@ -121,9 +121,9 @@ public class OddsCompanyAdapter extends BaseListAdapter<BaseTypeItem> {
 
                         // isCustom 1 shows the selected icon and anything else shows the add icon.
                         if (company.isCustom == 1) {
-                            ViewBinder.setIconRes(convertView, com.mobile.auth.R.id.add, R.string.ic_selected2);
+                            ViewBinder.setIconRes(convertView, R.id.add, R.string.ic_selected2);
                         } else {
-                            ViewBinder.setIconRes(convertView, com.mobile.auth.R.id.add, R.string.ic_add2);
+                            ViewBinder.setIconRes(convertView, R.id.add, R.string.ic_add2);
                         }
                     }
                 }
@@ -138,7 +138,7 @@ public class OddsCompanyAdapter extends BaseListAdapter<BaseTypeItem> {
                 // ClassCastException.
                 NormalGroup item = (NormalGroup)getItem(position);
                 if (item != null) {
-                    ViewBinder.setTextString(convertView, com.mobile.auth.R.id.title, item.title);
+                    ViewBinder.setTextString(convertView, R.id.title, item.title);
                 }
                 break;
             }

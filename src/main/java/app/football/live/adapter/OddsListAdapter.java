@@ -13,7 +13,7 @@ import com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsEntit
 import com.privolix.mala.sports.score.match.model.custom.MatchOddsCompany;
 import com.privolix.mala.sports.view.RingRadioView;
 
-import app.football.live.adapter.OddsDetailAdapter.GroupItem;
+import app.football.live.adapter.EuropeOddsAdapter3.GroupItem;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import app.match.helper.MatchTextHelper;
@@ -76,7 +76,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
      * opening line. The colours array is in the same red, blue, green order as the radios array.
      */
     private View bindGraph(int position, View convertView) {
-        View blockLayout = inflate(convertView, R.layout.match_detail_odds_asia_graph);
+        View blockLayout = obtainView(convertView, R.layout.match_detail_odds_asia_graph);
         TrendCountItem t = (TrendCountItem) getItem(position);
         if (t == null) return blockLayout;
         int[] colors = new int[]{
@@ -98,7 +98,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
     }
 
     private View bindMaxData(int position, View convertView, ViewGroup parent) {
-        View blockLayout = inflate(convertView, R.layout.match_detail_odds_asia_max_data);
+        View blockLayout = obtainView(convertView, R.layout.match_detail_odds_asia_max_data);
         MaxOddsItem oddsItem = (MaxOddsItem) getItem(position);
         if (oddsItem == null) return blockLayout;
         AsiaOdds asiaOdds = MaxOddsItem.getOdds(oddsItem);
@@ -130,7 +130,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
     }
 
     private View bindItem(int position, View convertView) {
-        View blockLayout = inflate(convertView, R.layout.match_detail_odds_asia_item);
+        View blockLayout = obtainView(convertView, R.layout.match_detail_odds_asia_item);
         CompanyItem t = (CompanyItem) getItem(position);
         if (t == null) return blockLayout;
         final AsiaOdds asiaOdds = t.odds;
@@ -148,7 +148,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
         });
 
         View ball = ViewBinder.findCachedView(blockLayout, R.id.itv_ball);
-        if (asiaOdds.getZd() == 1 && matchDetail != null && MatchTextHelper.isFootballSport(matchDetail.getMatchState())) {
+        if (asiaOdds.getZd() == 1 && matchDetail != null && MatchTextHelper.isMatchStarted(matchDetail.getMatchState())) {
             ball.setVisibility(View.VISIBLE);
         } else {
             ball.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
     }
 
     private View bindMaxDataLast(int position, View convertView, ViewGroup parent) {
-        View blockLayout = inflate(convertView, R.layout.match_detail_odds_asia_max_data_last);
+        View blockLayout = obtainView(convertView, R.layout.match_detail_odds_asia_max_data_last);
 
         MaxOddsItem oddsItem = (MaxOddsItem) getItem(position);
         if (oddsItem == null) return blockLayout;
@@ -203,7 +203,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
      * home/away water.
      */
     private View bindMaxTitle(View convertView, boolean isTotalTitle) {
-        View blockLayout = inflate(convertView, R.layout.match_detail_odds_asia_max_title);
+        View blockLayout = obtainView(convertView, R.layout.match_detail_odds_asia_max_title);
 
         String left = isTotalTitle ? "大球水位" : "主队水位";
         String right = isTotalTitle ? "小球水位" : "客队水位";
@@ -223,7 +223,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
         final AsiaOdds asiaOdds = MaxOddsItem.getOdds(oddsItem);
         if (asiaOdds == null) return;
 
-        ViewBinder.setTextString(blockLayout, R.id.odds, MatchTextHelper.formatOdds(asiaOdds.getOdds()));
+        ViewBinder.setTextString(blockLayout, R.id.odds, MatchTextHelper.formatHandicapValue(asiaOdds.getOdds()));
         ViewBinder.setTextString(blockLayout, R.id.name, asiaOdds.getName_cn());
 
         int up = MaxOddsItem.isMaxUp(oddsItem) ? redColor : blackColor;
@@ -235,20 +235,20 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
     }
 
     private View bindEmptyItem(int position, View convertView, ViewGroup parent) {
-        View blockLayout = inflate(convertView, R.layout.match_detail_odds_empty_item);
+        View blockLayout = obtainView(convertView, R.layout.match_detail_odds_empty_item);
         GroupItem item = (GroupItem) getItem(position);
         if (item == null) return blockLayout;
         View button = ViewBinder.findCachedView(blockLayout, R.id.edit_odds);
         if (button != null) {
             // The edit button passes a null item to the callback, while the group title's edit
             // button passes its GroupItem.
-            button.setOnClickListener(new ItemClickListener<>(position, null, callback));
+            button.setOnClickListener(new ItemClickListener<>(position, null, itemClickCallback));
         }
         return blockLayout;
     }
 
     private View bindNoData(View convertView) {
-        return inflate(convertView, R.layout.match_detail_nodata);
+        return obtainView(convertView, R.layout.match_detail_nodata);
     }
 
     /**
@@ -263,7 +263,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
         this.oddsType = oddsType;
         this.showEmptyItem = showEmptyItem;
         if ((allOdds == null || allOdds.length <= 0) && (halfOdds == null || halfOdds.length <= 0)) {
-            setItems(null);
+            setData(null);
             return;
         }
 
@@ -292,7 +292,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
                 final AsiaOdds odds = asiaOdds[i];
                 // Companies are grouped by formatted handicap text, so only companies showing the
                 // same line are compared with each other.
-                final String oddsText = MatchTextHelper.formatOdds(odds.getOdds());
+                final String oddsText = MatchTextHelper.formatHandicapValue(odds.getOdds());
                 final float first = odds.getFirst_odds();
                 final float up = odds.getUp();
                 final float handicap = odds.getOdds();
@@ -338,7 +338,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
             // line, so every company sharing a tied maximum is marked.
             for (int i = 0; i < size; i++) {
                 final AsiaOdds odds = asiaOdds[i];
-                final String key = MatchTextHelper.formatOdds(odds.getOdds());
+                final String key = MatchTextHelper.formatHandicapValue(odds.getOdds());
                 boolean maxUp = false;
                 boolean maxDown = false;
                 if (maxOddsMap.containsKey(key)) {
@@ -400,20 +400,20 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
                     if (odds == null) continue;
                     dataList.add(new CompanyItem(odds, TYPE_ITEM));
                 }
-                setItems(dataList);
+                setData(dataList);
                 return;
             }
             if (showEmptyItem) {
                 dataList.add(new GroupItem(TYPE_EMPTY_ITEM, "", "", true));
             }
-            setItems(dataList);
+            setData(dataList);
         } else {
             // Reached when the selected mode has no odds and the other mode has some.
             GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "", false);
             groupItem.selected = canShowStatistic();
             dataList.add(groupItem);
             dataList.add(new BaseTypeItem(TYPE_NODATA));
-            setItems(dataList);
+            setData(dataList);
         }
     }
 
@@ -469,7 +469,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         switch (getItemViewType(position)) {
             case TYPE_TITLE:
-                convertView = inflate(convertView, R.layout.match_detail_odds_asia_title);
+                convertView = obtainView(convertView, R.layout.match_detail_odds_asia_title);
                 break;
             case TYPE_ITEM:
                 convertView = bindItem(position, convertView);
@@ -493,7 +493,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
                 convertView = bindNoData(convertView);
                 break;
             case TYPE_GROUP_TITLE:
-                convertView = inflate(convertView, R.layout.match_detail_odds_group_title);
+                convertView = obtainView(convertView, R.layout.match_detail_odds_group_title);
                 GroupItem groupItem = (GroupItem) getItem(position);
                 if (groupItem == null) return convertView;
                 ViewBinder.setTextString(convertView, R.id.title, groupItem.title);
@@ -506,7 +506,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
                 if (groupItem.editable) {
                     edit.setVisibility(View.VISIBLE);
                     radioButton.setVisibility(View.GONE);
-                    edit.setOnClickListener(new ItemClickListener<>(position, groupItem, callback));
+                    edit.setOnClickListener(new ItemClickListener<>(position, groupItem, itemClickCallback));
                 } else {
                     edit.setVisibility(View.GONE);
                     if (groupItem.selected) {
@@ -556,7 +556,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
                 dataList.add(groupItem);
                 groupItem.selected = canShowStatistic();
                 dataList.add(new BaseTypeItem(TYPE_NODATA));
-                setItems(dataList);
+                setData(dataList);
             } else {
                 setOddsData(this.allOdds, this.allCustomOdds, this.halfOdds, this.halfCustomOdds, this.oddsType, this.showEmptyItem);
             }
@@ -566,7 +566,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
                 dataList.add(groupItem);
                 groupItem.selected = canShowStatistic();
                 dataList.add(new BaseTypeItem(TYPE_NODATA));
-                setItems(dataList);
+                setData(dataList);
             } else {
                 setOddsData(this.allOdds, this.allCustomOdds, this.halfOdds, this.halfCustomOdds, this.oddsType, this.showEmptyItem);
             }

@@ -98,7 +98,7 @@ public class ProbabilityOddsAdapter extends SingleTypeAdapter<SameOdds.Probabili
      */
     private String formatOdds(float odds) {
         return (oddsType == 2 || oddsType == 3)
-                ? MatchTextHelper.formatGoalLine(odds) : TextUtil.formatFloatTwoDecimals(odds);
+                ? MatchTextHelper.formatHandicapValue(odds) : TextUtil.formatFloatTwoDecimals(odds);
     }
 
     /**

@@ -113,7 +113,7 @@ public class UserGridView extends ViewHolder<List<UserHomeEntity.UserGridItem>> 
                 bindItem(bottomRightLayout, bottomRightIcon, bottomRightName, bottomRightDesc, item);
             } else {
                 // Items past the fourth are logged and not shown.
-                Logger.debug(TAG, "User grid data not processed.");
+                Logger.debug(tag, "User grid data not processed.");
             }
         }
     }

@@ -19,7 +19,7 @@ import app.banner.ViewHolder;
 import app.callback.ResultCallback;
 import app.ui.dialog.CommonDialog;
 import app.util.ScreenUtils;
-import net.HttpCall;
+import okhttp3.Request;
 
 /**
  * desc   : 投注面板基类
@@ -227,7 +227,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
     private void loadFootballJcOdds(String matchId) {
         NewsApi.getInstance().requestArticleFootballJcOdds(getTag(), matchId, new ResultCallback<ArticleJcOddsEntity>() {
             @Override
-            public void onStart(HttpCall call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 callActivityLoad();
             }
 
@@ -257,7 +257,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
     private void loadBasketballJcOdds(String matchId) {
         NewsApi.getInstance().requestArticleBasketballJcOdds(getTag(), matchId, new ResultCallback<ArticleJcBasketballOddsEntity>() {
             @Override
-            public void onStart(HttpCall call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 callActivityLoad();
             }
 
@@ -284,7 +284,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
     private void loadFootballRecommendOdds(String matchId) {
         NewsApi.getInstance().requestArticleFootballRecommendOdds(getTag(), matchId, new ResultCallback<ArticleRecommendOddsEntity>() {
             @Override
-            public void onStart(HttpCall call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 callActivityLoad();
             }
 
@@ -311,7 +311,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
     private void loadBasketballRecommendOdds(String matchId) {
         NewsApi.getInstance().requestArticleBasketballRecommendOdds(getTag(), matchId, new ResultCallback<ArticleRecommendBasketballOddsEntity>() {
             @Override
-            public void onStart(HttpCall call, int requestCode) {
+            public void onStart(Request call, int requestCode) {
                 callActivityLoad();
             }
 
@@ -378,7 +378,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
                 .requestArticleFootballOddsTips(getTag(),
                         new ResultCallback<StringEntity>() {
                             @Override
-                            public void onStart(HttpCall call,
+                            public void onStart(Request call,
                                                 int requestCode) {
                                 callActivityLoad();
                             }
@@ -409,7 +409,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
                 .requestArticleBasketballOddsTips(getTag(),
                         new ResultCallback<StringEntity>() {
                             @Override
-                            public void onStart(HttpCall call,
+                            public void onStart(Request call,
                                                 int requestCode) {
                                 callActivityLoad();
                             }

@@ -370,9 +370,9 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
         OptionsPickerView pickerView = optionsPicker;
         if (pickerView == null) {
             pickerView = new OptionsPickerView(getActivity());
-            pickerView.b("");
+            pickerView.setTitle("");
         }
-        pickerView.a((options1, option2, options3) -> {
+        pickerView.setOnOptionsSelectListener((options1, option2, options3) -> {
             // Picking the same company again does nothing. A new pick keeps the scene that
             // selectCompany last recorded in useCurrentOdds.
             if (selectedCompanyIndex != options1) {
@@ -383,9 +383,9 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
         pickerView.setOnDismissListener(() -> {
             AndroidUtils.rotateBackward(oddsCompanyIcon);
         });
-        pickerView.a(companyNames);
-        pickerView.a(selectedIndex, 0, 0);
-        pickerView.d(false);
+        pickerView.setPicker(companyNames);
+        pickerView.setSelectOptions(selectedIndex, 0, 0);
+        pickerView.setCyclic(false);
         optionsPicker = pickerView;
         // Keeps the stored index in step with the picker's starting position.
         selectedCompanyIndex = selectedIndex;
@@ -758,8 +758,8 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
         // Nothing opens until company options have built a picker. The dismiss listener set in
         // showOddsPicker turns the icon back.
         if (pickerView != null) {
-            pickerView.a(index, 0, 0);
-            pickerView.b();
+            pickerView.setSelectOptions(index, 0, 0);
+            pickerView.show();
             AndroidUtils.rotateForward(oddsCompanyIcon);
         }
     }

@@ -624,8 +624,8 @@ public class FootballRecommendPanel extends BaseBetPanel {
 
     private void showPicker(int position) {
         if (oddsPicker != null) {
-            oddsPicker.a(position, 0, 0);
-            oddsPicker.b();
+            oddsPicker.setSelectOptions(position, 0, 0);
+            oddsPicker.show();
             AndroidUtils.rotateForward(oddsCompanyIcon);
         }
     }
@@ -882,21 +882,21 @@ public class FootballRecommendPanel extends BaseBetPanel {
         // and records that position.
         if (oddsPicker == null) {
             oddsPicker = new OptionsPickerView<>(getActivity());
-            oddsPicker.b("");
+            oddsPicker.setTitle("");
         }
 
         // Choosing the position that is already selected does nothing, so the odds are not
         // rebuilt.
-        oddsPicker.a((int option1, int option2, int option3) -> {
+        oddsPicker.setOnOptionsSelectListener((int option1, int option2, int option3) -> {
             if (selectedPosition != option1) {
                 selectedPosition = option1;
                 selectItem(getPlayMethod(), option1, isMainLine);
             }
         });
         oddsPicker.setOnDismissListener(() -> AndroidUtils.rotateBackward(oddsCompanyIcon));
-        oddsPicker.a(items);
-        oddsPicker.a(position, 0, 0);
-        oddsPicker.d(false);
+        oddsPicker.setPicker(items);
+        oddsPicker.setSelectOptions(position, 0, 0);
+        oddsPicker.setCyclic(false);
         selectedPosition = position;
     }
 
@@ -1061,10 +1061,10 @@ public class FootballRecommendPanel extends BaseBetPanel {
     private void bindRqsfLabels(RadioButton homeWin, RadioButton awayWin, ArticleRecommendOddsEntity.ArticleRecommendOddsCompanyRqsfItem rqsfItem) {
         // The handicap is formatted by MatchTextHelper and the payout is shown in parentheses
         // after it. The away side uses its own formatter for the same value.
-        String homeText = "主胜 " + MatchTextHelper.formatHomeOdds(rqsfItem.getOdds())
+        String homeText = "主胜 " + MatchTextHelper.formatPositiveHandicap(rqsfItem.getOdds())
                 + " (" + rqsfItem.getHome() + ")";
 
-        String awayText = "客胜 " + MatchTextHelper.formatAwayOdds(rqsfItem.getOdds())
+        String awayText = "客胜 " + MatchTextHelper.formatReverseHandicap(rqsfItem.getOdds())
                 + " (" + rqsfItem.getAway() + ")";
 
         homeWin.setText(homeText);

@@ -690,7 +690,7 @@ public class JcFootballEditView extends BaseBetPanel implements View.OnClickList
         } else {
             oddsText.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
         }
-        oddsText.setText(MatchTextHelper.formatLotLose(lotLose));
+        oddsText.setText(MatchTextHelper.formatPositiveHandicap(lotLose));
     }
 
     // 设置首选项图标的选中或未选中状态

@@ -15,7 +15,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 /**
  * Sweeps a diagonal band of translucent white across the view while the animator runs, and draws
@@ -38,11 +38,11 @@ public class AnimatorLightView extends View {
         this(context, null);
     }
 
-    public AnimatorLightView(Context context, @g0 AttributeSet attrs) {
+    public AnimatorLightView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AnimatorLightView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public AnimatorLightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAnimator();
     }

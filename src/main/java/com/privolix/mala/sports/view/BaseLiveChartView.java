@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 import com.privolix.mala.sports.R;
 
@@ -98,7 +98,7 @@ public class BaseLiveChartView extends View {
         initPaints();
     }
 
-    public BaseLiveChartView(Context context, @g0 AttributeSet attrs) {
+    public BaseLiveChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaints();
     }

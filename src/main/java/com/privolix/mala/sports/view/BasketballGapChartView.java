@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import b.b.h.b.b_2;
+import android.support.v4.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -175,7 +175,7 @@ public class BasketballGapChartView extends LineChart {
         if (dataSet == null) return;
         // Drawable fills are only used from API 18. Below that the fill is transparent.
         if (Utils.getSDKInt() >= 18) {
-            Drawable drawable = b_2.getDrawable(getContext(), drawableId);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
             dataSet.setFillDrawable(drawable);
         } else {
             dataSet.setFillColor(Color.TRANSPARENT);

@@ -237,7 +237,7 @@ public class FootballLineChartView extends com.github.mikephil.charting.charts.L
         dataSet.setFillFormatter((dataSet1, dataProvider) -> getAxisLeft().getAxisMinimum());
         // Drawable fills are used only from API 18. Below that the fill is transparent.
         if (Utils.getSDKInt() >= 18) {
-            dataSet.setFillDrawable(b.b.h.b.b_2.getDrawable(getContext(), fadeDrawableId));
+            dataSet.setFillDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), fadeDrawableId));
         } else {
             dataSet.setFillColor(Color.TRANSPARENT);
         }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.FootballDetailLiveEntity.FootballLiveChartEvent;
@@ -43,7 +43,7 @@ public class FootballLiveChartView extends BaseLiveChartView {
         initPaints();
     }
 
-    public FootballLiveChartView(Context context, @g0 AttributeSet attrs) {
+    public FootballLiveChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         homeEventColor = AndroidUtils.getColor2(R.color.event_chart_home);
         initPaints();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.privolix.mala.sports.R;
 
-import app.core.common.base.ui.adapter.ExpandableBaseAdapter;
+import app.ui.adapter.ExpandableBaseAdapter;
 import app.util.AndroidUtils;
 
 public class HeaderStickyListView extends RelativeLayout {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.privolix.mala.sports.R;
 
-import app.base.common.core.util.helper.DensityUtils;
+import app.util.ScreenUtils;
 
 /**
  * Draws ratios as adjacent coloured segments between two half-circle caps of the given radius.
@@ -160,7 +160,7 @@ public class HorizontalRatioBar extends View {
                 }
             }
 
-            labelWidth += DensityUtils.spToPxRounded(4.0F);
+            labelWidth += ScreenUtils.spToPxRounded(4.0F);
             // Minimum share per segment. Example: a 60 px label plus padding of 4 sp on a 400 px
             // bar needs just over 0.15.
             float mincent = labelWidth / width;

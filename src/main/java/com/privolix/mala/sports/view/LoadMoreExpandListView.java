@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.ui.binding.LoadState;
 import app.util.AndroidUtils;
 
-import b.b.a.k;
+import android.support.annotation.ColorInt;
 
 import com.privolix.mala.sports.R;
 
@@ -104,7 +104,7 @@ public class LoadMoreExpandListView extends StickyTopExpandableListView {
         }
     }
 
-    public void setFooterBackgroundColor(@k int color) {
+    public void setFooterBackgroundColor(@ColorInt int color) {
         if (loadMoreLayout != null) {
             loadMoreLayout.setBackgroundColor(color);
         }

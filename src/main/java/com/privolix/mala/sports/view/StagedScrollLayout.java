@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import b.b.h.n.y;
+import android.support.v4.view.ViewConfigurationCompat;
 
 import app.ui.listener.OnScrollChangeListener;
 
@@ -57,7 +57,7 @@ public class StagedScrollLayout extends LinearLayout {
     /**
      * 监听滑动动作
      */
-    public OnScrollChangeListener scrollChangeListener;
+    public app.ui.listener.OnScrollChangeListener scrollChangeListener;
 
     /**
      * 滑动监测
@@ -107,6 +107,11 @@ public class StagedScrollLayout extends LinearLayout {
 
     public StagedScrollLayout(Context context) {
         this(context, null);
+    }
+
+    public StagedScrollLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
     }
 
     /**
@@ -164,7 +169,7 @@ public class StagedScrollLayout extends LinearLayout {
     private void init() {
         ViewConfiguration vc = ViewConfiguration.get(getContext());
         // Half of the value from y.a, so a shorter move starts interception.
-        touchSlop = y.a(vc) / 2;
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc) / 2;
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
         // Driven by animateToEdge and advanced frame by frame in computeScroll.
@@ -435,7 +440,7 @@ public class StagedScrollLayout extends LinearLayout {
         this.anchorView = anchorView;
     }
 
-    public void setMyOnScrollChangeListener(OnScrollChangeListener listener) {
+    public void setMyOnScrollChangeListener(app.ui.listener.OnScrollChangeListener listener) {
         this.scrollChangeListener = listener;
     }
 

@@ -20,12 +20,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import androidx.annotation.AttrRes;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import app.core.lib.common.browser.support.X5Support;
-import app.core.lib.common.web.helper.WebViewHelper;
+import app.match.helper.WebViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class SwitchWebView extends FrameLayout {
         // Runs before any constructor body, so the engine choice is fixed before the constructor
         // calls createWebViewIfNeeded(). Every forwarding method relies on this flag naming the
         // one view that was actually created.
-        useSystemWebView =!X5Support.isX5Ready();
+        useSystemWebView =!app.browser.WebViewHelper.isX5Ready();
     }
 
     public SwitchWebView(@NonNull final Context context) {
@@ -705,7 +704,7 @@ public class SwitchWebView extends FrameLayout {
                 @Override
                 @SuppressWarnings("deprecation")
                 public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(final com.tencent.smtt.sdk.WebView view, final String url) {
-                    com.tencent.smtt.export.external.interfaces.WebResourceResponse webResourceResponse = WebViewHelper.interceptResourceTbs(url);
+                    com.tencent.smtt.export.external.interfaces.WebResourceResponse webResourceResponse = WebViewHelper.interceptTbsResource(url);
                     if (webResourceResponse != null) {
                         return webResourceResponse;
                     }

@@ -16,9 +16,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import b.b.a.m;
-import b.b.a.x;
-import b.b.h.b.b_2;
+import android.support.annotation.ColorRes;
+import android.support.annotation.IntRange;
+import android.support.v4.content.ContextCompat;
 
 import com.privolix.mala.sports.R;
 
@@ -139,7 +139,7 @@ public class TextScrollLayout extends LinearLayout {
         // starts after 20 ms, the 0 after 10 ms and the 7 at once.
         for (int i = digits.size() - 1; i >= 0; i--) {
             TextScrollView view = new TextScrollView(context);
-            view.setTextColor(b_2.getColor(context, colors[i % colors.length]));
+            view.setTextColor(ContextCompat.getColor(context, colors[i % colors.length]));
             view.setScrollVelocity2(scrollVelocity);
             view.setTextSize2(textSize);
             view.setBold(textBold);
@@ -194,7 +194,7 @@ public class TextScrollLayout extends LinearLayout {
             // Views built here get only color, size and font. Velocity, boldness, background,
             // corner radius and interpolator keep TextScrollView's own defaults.
             TextScrollView view = new TextScrollView(context);
-            view.setTextColor(b_2.getColor(context, colors[i % colors.length]));
+            view.setTextColor(ContextCompat.getColor(context, colors[i % colors.length]));
             view.setTextSize2(textSize);
             if (!TextUtils.isEmpty(fontName)) {
                 view.setTypeface(fontName);
@@ -216,7 +216,7 @@ public class TextScrollLayout extends LinearLayout {
     /**
      * Applies to existing views and to views built afterwards.
      */
-    public void setScrollVelocity(@x(from = 0, to = 1000) int scrollVelocity) {
+    public void setScrollVelocity(@IntRange(from = 0, to = 1000) int scrollVelocity) {
         this.scrollVelocity = scrollVelocity;
         for (TextScrollView scrollView : scrollViews) {
             scrollView.setScrollVelocity2(scrollVelocity);
@@ -236,14 +236,14 @@ public class TextScrollLayout extends LinearLayout {
      * from the units digit, so with two colors on three digits the units and hundreds digits share
      * colors[0].
      */
-    public void setTextColors(@m int[] colors) {
+    public void setTextColors(@ColorRes int[] colors) {
         if (colors == null || colors.length == 0) {
             throw new IllegalArgumentException("color array couldn't be empty!");
         }
         this.colors = colors;
         for (int i = scrollViews.size() - 1; i >= 0; i--) {
             TextScrollView view = scrollViews.get(i);
-            view.setTextColor(b_2.getColor(context, colors[i % colors.length]));
+            view.setTextColor(ContextCompat.getColor(context, colors[i % colors.length]));
         }
     }
 
@@ -478,7 +478,7 @@ public class TextScrollLayout extends LinearLayout {
             invalidate();
         }
 
-        public void setScrollVelocity2(@x(from = 0, to = 1000) int scrollVelocity) {
+        public void setScrollVelocity2(@IntRange(from = 0, to = 1000) int scrollVelocity) {
             this.scrollVelocity = scrollVelocity;
         }
 

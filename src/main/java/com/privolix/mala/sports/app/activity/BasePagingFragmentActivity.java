@@ -10,7 +10,7 @@ import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.view.LoadMoreListView;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 
-import app.shared.base.core.ui.adapter.BaseListAdapter;
+import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.LoadState;
 import app.score.list.PageCounter;
 import app.ui.listener.OnListScrollListener;
@@ -46,7 +46,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
     }
 
     public void attachListToDecor() {
-        addToDecor(getWindow().getDecorView(), loadMoreListView);
+        bindEmptyView(getWindow().getDecorView(), loadMoreListView);
     }
 
     public void updateLoadState() {
@@ -120,12 +120,12 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
     }
 
     @Override
-    public void stopRefresh() {
+    public void onDismiss() {
         if (swipeRefreshLayout != null) {
             // Posted so the spinner changes on the layout's UI queue rather than mid-callback.
             swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
         } else {
-            super.stopRefresh();
+            super.onDismiss();
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
     }
 
     @Override
-    public void onReload() {
+    public void onEmptyClick() {
         onFinish2();
     }
 
@@ -203,7 +203,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isDataEmpty() {
         return adapter == null || adapter.isEmpty();
     }
 
@@ -219,14 +219,14 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
 
 
     @Override
-    public void startRefresh() {
+    public void onCancel() {
         if (swipeRefreshLayout != null) {
             // Avoids queuing a second start while the spinner already shows.
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
             }
         } else {
-            super.startRefresh();
+            super.onCancel();
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
         // isLoading reports pager.isFirstPage(): on that page rows are appended, otherwise the
         // data is replaced.
         if (isLoading()) {
-            adapter.appendData(dataList);
+            adapter.addData(dataList);
         } else {
             adapter.setData(dataList);
         }

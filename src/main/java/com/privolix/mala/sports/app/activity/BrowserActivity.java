@@ -14,12 +14,12 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import app.share.ShareHelper;
-import app.lib.core.base.feature.statusbar.StatusBarHelper;
+import app.ui.widget.StatusBarHelper;
 import app.jsbridge.WebJsBridge;
 import app.model.item.TextItem;
-import app.lib.core.base.module.web.WebViewHelper;
+import app.match.helper.WebViewHelper;
 import app.bus.EventBusHelper;
-import app.lib.core.base.support.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 import app.util.FileManager;
 import app.util.Logger;
@@ -27,7 +27,7 @@ import app.util.ScreenUtils;
 import app.ui.widget.TitleBar;
 import app.album.AlbumManager;
 
-import support.base.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.ShareEntity;
@@ -36,7 +36,7 @@ import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 import com.privolix.mala.sports.view.SwitchWebView;
 import com.privolix.mala.sports.view.album.ImageFile;
 
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class BrowserActivity extends BaseFragmentActivity {
     public boolean webFlag = false;
 
     public void startApkUpdate(String updateApk) {
-        UpdateApkService.a(this, updateApk);
+        UpdateApkService.start(this, updateApk);
     }
 
     private void handleBack() {
@@ -129,7 +129,7 @@ public class BrowserActivity extends BaseFragmentActivity {
     }
 
     private void setupActionBar() {
-        TitleBar bar = getTag();
+        TitleBar bar = getTitleBar();
         if (bar.isLeftExpandVisible()) {
             return;
         }
@@ -235,7 +235,7 @@ public class BrowserActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void getRootView() {
+    public void initViews() {
         if (!TextUtils.isEmpty(title)) {
             setTitle((Object) title);
         }
@@ -246,7 +246,7 @@ public class BrowserActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void getSourcePage() {
+    public void loadIntentExtras() {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             url = b.getString(EXTRA_URL);
@@ -287,7 +287,7 @@ public class BrowserActivity extends BaseFragmentActivity {
             webView.clearCache(true);
             applyUrl(url);
         }
-        AndroidUtils.hideKeyboard(getTag().getHeader());
+        AndroidUtils.hideKeyboard(getTitleBar().getHeader());
         finish();
     }
 
@@ -334,7 +334,7 @@ public class BrowserActivity extends BaseFragmentActivity {
                 super.onPageStarted2(w2, url2, favicon);
                 bridge.setUrl(url2);
                 if (showProgress) {
-                    showProgressBar();
+                    showLoading();
                 }
                 if (!shareClicked && !hasShareData && !TextUtils.equals(getCurrentUrl(BrowserActivity.this), url2)) {
                     setShareEntity(null);
@@ -350,7 +350,7 @@ public class BrowserActivity extends BaseFragmentActivity {
                 forwardUrlChanged(BrowserActivity.this, url2);
                 super.onPageFinished2(w2, url2);
                 bridge.setUrl(url2);
-                hideProgress();
+                hideLoading();
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -406,22 +406,22 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback) {
+            public void openFileChooser2(ValueCallback<Uri> valueCallback) {
                 forwardFileCallback(BrowserActivity.this, valueCallback);
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String extra) {
+            public void openFileChooserAccept(ValueCallback<Uri> valueCallback, String extra) {
                 forwardFileCallback(BrowserActivity.this, valueCallback);
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String extra, String extra2) {
+            public void openFileChooserCapture(ValueCallback<Uri> valueCallback, String extra, String extra2) {
                 forwardFileCallback(BrowserActivity.this, valueCallback);
             }
 
             @Override
-            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String extra, String extra2) {
+            public void openFileChooserCapture(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String extra, String extra2) {
                 forwardFileCallback(BrowserActivity.this, valueCallback);
             }
 
@@ -468,13 +468,13 @@ public class BrowserActivity extends BaseFragmentActivity {
 
     public void onProgressChanged(SwitchWebView w2, int percent) {
         if (percent > 90) {
-            hideProgress();
+            hideLoading();
         }
     }
 
     @Override
-    public void reloadPage() {
-        super.reloadPage();
+    public void onRetry() {
+        super.onRetry();
         SwitchWebView w = webView;
         if (w != null) {
             w.reload();
@@ -535,9 +535,9 @@ public class BrowserActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         boolean process = false;
         if (swipeRefreshLayout != null) {
-            if ((swipeRefreshLayout.isEnabled() && swipeRefreshLayout.canRefresh()) || hasBackStack()) {
+            if ((swipeRefreshLayout.isEnabled() && swipeRefreshLayout.canRefresh()) || loadingHelper.isShowing()) {
                 swipeRefreshLayout.setRefreshing(false);
-                hideProgress();
+                hideLoading();
                 process = true;
             }
         }
@@ -579,7 +579,7 @@ public class BrowserActivity extends BaseFragmentActivity {
 
     @Override
     public void onDestroy() {
-        hideProgress();
+        hideLoading();
         SwitchWebView sw = webView;
         if (sw != null) {
             pageTitle = null;
@@ -640,10 +640,10 @@ public class BrowserActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onInitViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        setupToolbar(getLayoutResId(), this.title);
-        TitleBar bar = getTag();
+        setContentLayout(getLayoutResId(), this.title, null);
+        TitleBar bar = getTitleBar();
         if (showRefresh) {
             bar.setRightText(AndroidUtils.getString2(R.string.ic_refresh));
             bar.setRightTextSizeWithUnit(0, ScreenUtils.toPixels(18.0F));
@@ -660,7 +660,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         }
         webView = (SwitchWebView) findViewById(R.id.web_view);
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        setEmptyView(findViewById(R.id.empty_view));
+        bindEmptyView(findViewById(R.id.empty_view));
 
         if (shareView != null) {
             if (hasShareData) {
@@ -683,8 +683,8 @@ public class BrowserActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions) {
-        super.onRequestPermissionsResult(requestCode, permissions);
+    public void onPermissionsGranted(int requestCode, @NonNull String[] permissions) {
+        super.onPermissionsGranted(requestCode, permissions);
         if (requestCode == 1) {
             pickImage();
         }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.base.fragment.BaseFragment;
 
-import support.base.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 
@@ -21,7 +21,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity {
     public Fragment currentFragment;
 
     @Override
-    public void getSourcePage() {
+    public void loadIntentExtras() {
         Intent i = getIntent();
         fragmentName = i.getStringExtra("key_name");
         title = i.getStringExtra("key_title");
@@ -43,13 +43,13 @@ public class FragmentContainerActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void getRootView() {
+    public void initViews() {
         // empty
     }
 
     @Override
-    public void onInitViews(Bundle savedInstanceState) {
-        setupToolbar(getLayoutResId(), title);
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(getLayoutResId(), title, null);
         if (savedInstanceState == null) {
             showFragment(fragmentName, fragmentArgs);
         }

@@ -121,7 +121,7 @@ public class GuideMainActivity extends BaseFragmentActivity
         pointGroup.setVisibility(View.GONE);
         GuideAdapter adapter = new GuideAdapter(guideImages, null);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.OnPageChangeListener()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

@@ -63,8 +63,8 @@ import app.match.fragment.MatchMainFragment;
 import news.list.ui.NewsContainerFragment;
 import image.glide.ImageLoader;
 import app.shared.lib.core.data.ui.DataBankFragment;
-import app.shared.lib.core.framework.network.request.HttpRequest;
-import app.shared.lib.core.framework.permission.PermissionHelper;
+import app.net.http.request.HttpRequest;
+import app.permission.PermissionHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     /**
      * 显示推送提示对话框
      */
-    public void showPushHint() {
+    public void showNotificationPrompt() {
         if (pushHintHelper == null) {
             pushHintHelper = new PushHintHelper();
         }
@@ -257,7 +257,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     public void onEventMainThread(Envelope event) {
         if (event.getCode() == 4097) {
             // 登录状态改变
-            PushHelper.setAlias(AndroidUtils.getContext(), UserSession.getUserId(), "uid");
+            PushHelper.setAlias2(AndroidUtils.getContext(), UserSession.getUserId(), "uid");
             requestCloudControl();
             reportDeviceUser(); // 绑定设备与用户信息
             syncPushSettings(); // 同步推送设置
@@ -280,6 +280,9 @@ public class MainTabActivity extends BaseFragmentActivity {
         setIntent(intent);
         needTabSwitch = true;
         super.onNewIntent(intent);
+        // A start with a tab id (JumpRouter, push) reaches the running screen here: read it again.
+        initData();
+        onLoadComplete();
     }
 
     /**
@@ -367,11 +370,11 @@ public class MainTabActivity extends BaseFragmentActivity {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(BaseEntity.createPublicParams());
         params.remove("device");
         params.put("device", deviceId);
-        params.put("", time);
+        params.put("t", time);
         params.put("uid", uid);
-        params.put("sign", TextUtil.md5String(ApiConfig.createDeviceSign(deviceId, time, uid)));
-        String url = ApiConfig.buildUrl(
-                ApiConfig.USER_API_BASE_URL,
+        params.put("sign", TextUtil.md5String(ApiConfig.buildDeviceUidParams(deviceId, time, uid)));
+        String url = ApiConfig.joinStrings(
+                ApiConfig.DATA_BASE_URL,
                 "/api/andDeviceUser");
         new HttpRequest(url, getStatsHelper(), params,
                 new BaseEntity(), 0)
@@ -379,7 +382,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     }
 
     private void bindPushToken() {
-        String token = PushHelper.getPushToken();
+        String token = PushHelper.getDeviceToken();
         if (TextUtils.isEmpty(token)) { // 上传token
             return;
         }
@@ -417,7 +420,7 @@ public class MainTabActivity extends BaseFragmentActivity {
 
     private void syncServerTime() {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = ApiConfig.buildUrl(
+        String url = ApiConfig.joinStrings(
                 ApiConfig.API_BASE_URL,
                 "/api/getcurtime");
         new HttpRequest(url, getStatsHelper(), params,
@@ -427,7 +430,7 @@ public class MainTabActivity extends BaseFragmentActivity {
                     public void onDataLoadSuccess(@NonNull TimeEntity data, int tag) {
                         long serverTime = data.getServerTime();
                         if (serverTime > 0) { // sec
-                            MatchListState.serverTimeOffset = serverTime * 1000 - System.currentTimeMillis();
+                            MatchListState.lastUpdateTime = serverTime * 1000 - System.currentTimeMillis();
                         }
                     }
                 });
@@ -483,7 +486,7 @@ public class MainTabActivity extends BaseFragmentActivity {
             // 切换tab
             BaseFragment fragment = fragments.get(currentTab);
             if (fragment != null) {
-                fragment.onHide();
+                fragment.onVisibleEnd();
             }
             updateTabIcons(tabId);
             showTabFragment(tabId);
@@ -494,42 +497,42 @@ public class MainTabActivity extends BaseFragmentActivity {
         } else if (AndroidUtils.isRapidClick()) {
             // 刷新当前tab
             if (tabId == TAB_MATCH) {
-                EventBusHelper.register(new Envelope(4182));
+                EventBusHelper.post(new Envelope(4182));
             } else if (tabId == TAB_NEWS) {
-                EventBusHelper.register(new Envelope(4183));
+                EventBusHelper.post(new Envelope(4183));
             } else if (tabId == TAB_DATA) {
-                EventBusHelper.register(new Envelope(4196));
+                EventBusHelper.post(new Envelope(4196));
             } else if (tabId == TAB_MINE) {
-                EventBusHelper.register(new Envelope(4197));
+                EventBusHelper.post(new Envelope(4197));
             }
         }
     }
 
     private void updateTabIcons(int tabId) {
         MatchListState.showLineup = false;
-        setTabNormal(matchIcon, AndroidUtils.getString(R.string.ic_score), matchText);
-        setTabNormal(newsIcon, AndroidUtils.getString(R.string.ic_news_tab), newsText);
-        setTabNormal(dataIcon, AndroidUtils.getString(R.string.ic_data_bank_tab), dataText);
-        setTabNormal(mineIcon, AndroidUtils.getString(R.string.ic_mine), mineText);
+        setTabNormal(matchIcon, AndroidUtils.getString2(R.string.ic_score), matchText);
+        setTabNormal(newsIcon, AndroidUtils.getString2(R.string.ic_news_tab), newsText);
+        setTabNormal(dataIcon, AndroidUtils.getString2(R.string.ic_data_bank_tab), dataText);
+        setTabNormal(mineIcon, AndroidUtils.getString2(R.string.ic_mine), mineText);
         switch (tabId) {
             case TAB_MATCH:
                 MatchListState.showLineup = true;
-                setTabSelected(matchIcon, AndroidUtils.getString(R.string.ic_score_focus), matchText);
+                setTabSelected(matchIcon, AndroidUtils.getString2(R.string.ic_score_focus), matchText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
             case TAB_NEWS:
-                setTabSelected(newsIcon, AndroidUtils.getString(R.string.ic_news_tab_focus), newsText);
+                setTabSelected(newsIcon, AndroidUtils.getString2(R.string.ic_news_tab_focus), newsText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
             case TAB_DATA:
-                setTabSelected(dataIcon, AndroidUtils.getString(R.string.ic_data_bank_tab_selected), dataText);
+                setTabSelected(dataIcon, AndroidUtils.getString2(R.string.ic_data_bank_tab_selected), dataText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
             case TAB_MINE:
-                setTabSelected(mineIcon, AndroidUtils.getString(R.string.ic_mine_focus), mineText);
+                setTabSelected(mineIcon, AndroidUtils.getString2(R.string.ic_mine_focus), mineText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
@@ -617,10 +620,10 @@ public class MainTabActivity extends BaseFragmentActivity {
     private void setTabNormal(IconTextView iconView, String unicodeIcon, TextView titleView) {
         if (iconView != null) {
             iconView.setIconText(unicodeIcon);
-            iconView.setTextColor(AndroidUtils.getColor(R.color.ml_main_tab_up));
+            iconView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_tab_up));
         }
         if (titleView != null) {
-            titleView.setTextColor(AndroidUtils.getColor(R.color.text_black_color));
+            titleView.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
         }
     }
 
@@ -639,7 +642,7 @@ public class MainTabActivity extends BaseFragmentActivity {
         }
 
         if (!pushJumpHandled) {
-            JumpRouter.jumpByCodeString(this,
+            JumpRouter.jumpByCodeWithDefaults(this,
                     pushData.getJump_type(), pushData.getJump_code(), pushData.getJump_params(),
                     "", pushData.getUrl());
             pushJumpHandled = true;
@@ -649,10 +652,10 @@ public class MainTabActivity extends BaseFragmentActivity {
     private void setTabSelected(IconTextView iconView, String unicodeIcon, TextView titleView) {
         if (iconView != null) {
             iconView.setIconText(unicodeIcon);
-            iconView.setTextColor(AndroidUtils.getColor(R.color.ml_main_tab_down));
+            iconView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_tab_down));
         }
         if (titleView != null) {
-            titleView.setTextColor(AndroidUtils.getColor(R.color.ml_main_tab_down));
+            titleView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_tab_down));
         }
     }
 
@@ -682,7 +685,7 @@ public class MainTabActivity extends BaseFragmentActivity {
                 commonText.append("\n");
             }
         }
-        if (!NetworkUtil.isWifiConnected()) {
+        if (!NetworkUtil.isWifiAvailable()) {
             commonText.append("");
         }
         commonDialog.setMessageWithGravity(commonText.toString(), Gravity.START);

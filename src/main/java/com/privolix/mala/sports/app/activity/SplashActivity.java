@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.MainApplication;
 import com.privolix.mala.sports.R;
@@ -36,7 +36,7 @@ import app.util.AndroidUtils;
 import app.util.AppInfoUtils;
 import app.util.LogRecorder;
 import app.util.ScreenUtils;
-import app.util.SpanBuilder;
+import app.util.SpanUtil;
 import app.util.TextUtil;
 import ui.span.DataClickableSpan;
 import image.glide.ImageLoader;
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseFragmentActivity
             }
         };
 
-        SpanBuilder.Builder builder = SpanBuilder.create("");
+        SpanUtil.SpanBuilder builder = SpanUtil.create("");
         builder.append("欢迎使用麻辣体育！\n请充分阅读")
                .color(colorBlack)
                .append("《隐私政策》").clickable(privacySpan)
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseFragmentActivity
                 {
                     MainApplication.initialize(AndroidUtils.getContext(), false);
                 }
-                requestAppPermissions(0,
+                requestPermissions(0,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 StatisticsUtil.trackEventValue(SplashActivity.this, "request_permission", "开启");
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseFragmentActivity
 
     @Override
     public void onPermissionsGranted(int requestCode,
-                                     @f0 String[] perms)
+                                     @NonNull String[] perms)
     {
         super.onPermissionsGranted(requestCode, perms);
         continueLaunch();
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseFragmentActivity
      */
     @Override
     public void onPermissionsDenied(int requestCode,
-                                    @f0 String[] perms)
+                                    @NonNull String[] perms)
     {
         continueLaunch();
     }
@@ -253,7 +253,7 @@ public class SplashActivity extends BaseFragmentActivity
                 new ListCallback<JumpListEntity>(null)
                 {
                     @Override
-                    public void onDataLoadSuccess(@f0 JumpListEntity res,
+                    public void onDataLoadSuccess(@NonNull JumpListEntity res,
                                                   int flag)
                     {
                         // Only the first item is used. A missing item or empty image URL leaves
@@ -382,7 +382,7 @@ public class SplashActivity extends BaseFragmentActivity
                 new ListCallback<MatchListInfoEntity>(null)
                 {
                     @Override
-                    public void onDataLoadSuccess(@f0 MatchListInfoEntity res,
+                    public void onDataLoadSuccess(@NonNull MatchListInfoEntity res,
                                                   int flag)
                     {
                         MatchListState.applyMatchList(res);

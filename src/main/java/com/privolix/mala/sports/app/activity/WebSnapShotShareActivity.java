@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.UmengShareItem;
@@ -57,9 +57,9 @@ public class WebSnapShotShareActivity extends UmengShareActivity
     }
 
     @Override
-    public void onActivityCreate(Bundle savedInstanceState)
+    public void loadData()
     {
-        super.onActivityCreate(savedInstanceState);
+        super.loadData();
         PhotoImageView imageView = findViewById(R.id.iv_share_image);
         if (shareEntity == null)
         {
@@ -86,7 +86,7 @@ public class WebSnapShotShareActivity extends UmengShareActivity
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @f0 String[] perms)
+    public void onPermissionsGranted(int requestCode, @NonNull String[] perms)
     {
         super.onPermissionsGranted(requestCode, perms);
         // Request code 1 matches the storage request made in onItemClick.
@@ -127,7 +127,7 @@ public class WebSnapShotShareActivity extends UmengShareActivity
                 onAdsClicked();
             } else
             {
-                requestAppPermissions(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                requestPermissions(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } else
         {

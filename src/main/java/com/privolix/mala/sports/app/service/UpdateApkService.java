@@ -15,13 +15,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
 
 import app.model.item.TextItem;
-import app.common.core.base.support.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.NotificationUtil;
 import app.util.AndroidUtils;
 import app.util.AppInfoUtils;
@@ -348,7 +348,7 @@ public class UpdateApkService extends Service {
         if (PermissionHelper.hasInstallPermission(context)) {
             FileManager.installApk(context, file);
         } else {
-            EventBusHelper.register(new TextItem(file.getPath()));
+            EventBusHelper.post(new TextItem(file.getPath()));
         }
     }
 
@@ -361,7 +361,7 @@ public class UpdateApkService extends Service {
         }
 
         @Override
-        public void handleMessage(@f0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_STATUS: {

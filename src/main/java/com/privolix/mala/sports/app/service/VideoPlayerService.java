@@ -9,7 +9,7 @@ import android.media.AudioManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.FloatLayout;
@@ -21,7 +21,7 @@ import app.util.ScreenUtils;
 import app.util.FloatWindow;
 import app.live.view.LiveFloatView;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *   视频播放 服务
@@ -73,7 +73,7 @@ public class VideoPlayerService extends Service {
     }
 
     @Override
-    @g0
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -131,7 +131,7 @@ public class VideoPlayerService extends Service {
     }
 
     // 监听全局消息
-    @m
+    @Subscribe
     public void onEventMainThread(StatusItem data) {
         if (null == data) {
             return;

@@ -2,33 +2,33 @@ package com.privolix.mala.sports.common.image;
 
 import android.content.Context;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 import app.net.http.HttpClient2;
 import app.util.FileManager;
 
-import d.a.a.g_2;
-import d.a.a.q.c_2;
-import d.a.a.u.b_2;
-import d.a.a.u.o.a0.k;
-import d.a.a.u.o.b0.e_2;
-import d.a.a.u.o.b0.f_2;
-import d.a.a.w.a_2;
-import d.a.a.y.h;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.InputStream;
 
-@c_2
-public class SimpleGlideModule extends a_2 {
+@GlideModule
+public class SimpleGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@f0 Context context, @f0 g_2 builder) {
-        MemorySizeCalculator calculator = (new MemorySizeCalculator.Builder(context)).d(3.0F).a(3.0F).a();
-        builder.a(new f_2(calculator.c()));
-        builder.a(new k(calculator.b()));
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        MemorySizeCalculator calculator = (new MemorySizeCalculator.Builder(context)).setMemoryCacheScreens(3.0F).setBitmapPoolScreens(3.0F).build();
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
         // ensureCacheDir may return null; in that case no disk cache is configured here and only
         // the memory settings above apply.
         String mSavePath = FileManager.ensureCacheDir(context, "MSImageCache");
@@ -37,24 +37,24 @@ public class SimpleGlideModule extends a_2 {
             // bytes as the size.
             File mCacheDir = new File(mSavePath);
             // 250MB 磁盘缓存
-            builder.a(() -> e_2.a(mCacheDir, 262144000L));
+            builder.setDiskCache(() -> DiskLruCacheWrapper.create(mCacheDir, 262144000L));
         }
 
-        h options = (new h()).a(b_2.PREFER_ARGB_8888);
-        builder.a(options);
-        builder.a(6);
+        RequestOptions options = (new RequestOptions()).format(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(options);
+        builder.setLogLevel(6);
     }
 
     @Override
-    public void a(@f0 Context context, @f0 d.a.a.f_2 glide, @f0 d.a.a.m registry) {
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
         HttpClient2 mHttpClient2 = HttpClient2.getInstance();
         // Image loading goes through the OkHttp client of the shared HttpClient2 instance rather
         // than a separate client.
-        registry.c(d.a.a.u.p.g_2.class, InputStream.class, new d.a.a.t.b.c_2.a_2(mHttpClient2.getOkHttpClient()));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(mHttpClient2.getOkHttpClient()));
     }
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.match.activity.BaseMatchListHelpActivity;
 
-import app.shared.core.base.common.util.ResourceUtils;
+import app.util.AndroidUtils;
 
 /**
  * Help overlay for the praise gesture. Tapping the praise area plays a hint animation, then swaps
@@ -21,7 +21,7 @@ import app.shared.core.base.common.util.ResourceUtils;
 public class DiscussionHelpActivity extends BaseMatchListHelpActivity {
 
     public static void start2(Fragment fragment) {
-        launch(fragment, DiscussionHelpActivity.class, 0, 0);
+        startWithItem(fragment, DiscussionHelpActivity.class, 0, 0);
     }
 
     private Button btnOk;
@@ -67,7 +67,7 @@ public class DiscussionHelpActivity extends BaseMatchListHelpActivity {
                 praiseLayout.setVisibility(View.INVISIBLE);
                 praiseHintImage.setVisibility(View.VISIBLE);
 
-                Animation praiseAnim = ResourceUtils.loadAnimation(R.anim.anim_discussion_praise);
+                Animation praiseAnim = AndroidUtils.loadAnimation(R.anim.anim_discussion_praise);
                 praiseAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -79,7 +79,7 @@ public class DiscussionHelpActivity extends BaseMatchListHelpActivity {
                         // slides in from the bottom.
                         helperView1.setVisibility(View.GONE);
                         helperView2.setVisibility(View.VISIBLE);
-                        Animation anim = ResourceUtils.loadAnimation(R.anim.slide_bottom_in);
+                        Animation anim = AndroidUtils.loadAnimation(R.anim.slide_bottom_in);
                         helperView2.startAnimation(anim);
                     }
 

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.community.model.entity.DiscussionCommentShareEntity;
 
-import app.shared.core.base.common.util.DensityUtils;
-import app.shared.core.base.common.util.ResourceUtils;
-import app.shared.core.base.stats.event.StatEventUtils;
-import app.shared.core.base.view.dialog.CommonDialog;
+import app.util.ScreenUtils;
+import app.util.AndroidUtils;
+import app.analytics.StatisticsUtil;
+import app.ui.dialog.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
     public DiscussionCommentListMenuPopup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View view = ResourceUtils.inflate(R.layout
+        View view = AndroidUtils.inflate2(R.layout
                 .discussion_menu_layout, new FrameLayout(context));
         setContentView(view);
         initViews(view);
@@ -137,14 +137,14 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
             shareText.setVisibility(View.VISIBLE);
             reportDivider.setVisibility(View.VISIBLE);
             reportText.setVisibility(View.VISIBLE);
-            menuWidth = ResourceUtils.getDimensionPixelSize(R.dimen.ui_336px);
+            menuWidth = AndroidUtils.getDimensionPixelSize(R.dimen.ui_336px);
         } else if (canReport) {
             copyText.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
             shareText.setVisibility(View.GONE);
             reportDivider.setVisibility(View.GONE);
             reportText.setVisibility(View.VISIBLE);
-            menuWidth = ResourceUtils.getDimensionPixelSize(R.dimen.ui_120px);
+            menuWidth = AndroidUtils.getDimensionPixelSize(R.dimen.ui_120px);
         }
         if (menuWidth <= 0) {
             return;
@@ -154,7 +154,7 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
         // a 75px popup gives y = -155, from the target's bottom edge up past both.
         int targetHeight = target.getHeight();
         if (popupHeight <= 0) {
-            popupHeight = ResourceUtils.getDimensionPixelSize(R.dimen.ui_75px);
+            popupHeight = AndroidUtils.getDimensionPixelSize(R.dimen.ui_75px);
         }
         // Centered horizontally, placed just above the target view
         showAsDropDown(target, (target.getWidth() - menuWidth) / 2, -(targetHeight + popupHeight));
@@ -171,10 +171,10 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
                     // The content is passed as both clip label and text. The toast shows only when
                     // copying reports success, but the stat event is logged for any non-null
                     // content.
-                    if (ResourceUtils.copyText(ResourceUtils.getAppContext(), copyContent, copyContent)) {
-                        ResourceUtils.showToast(R.string.copy_success);
+                    if (AndroidUtils.copyText(AndroidUtils.getContext(), copyContent, copyContent)) {
+                        AndroidUtils.showToastResource(R.string.copy_success);
                     }
-                    StatEventUtils.onEvent(v.getContext(), "chat_message_popup_copy");
+                    StatisticsUtil.trackEvent(v.getContext(), "chat_message_popup_copy");
                 }
                 break;
             case R.id.tv_share:
@@ -188,10 +188,10 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
                 // Falls back to the bundled reason array when none were set or the list is empty.
                 // The fallback is kept in reportReasons for later reports.
                 if (reportReasons == null || reportReasons.isEmpty()) {
-                    reportReasons = Arrays.asList(ResourceUtils.getStringArray(R.array.discussions_report_reason_arrays));
+                    reportReasons = Arrays.asList(AndroidUtils.getStringArray2(R.array.discussions_report_reason_arrays));
                 }
                 showReportDialog(reportReasons, discussionId, replyId);
-                StatEventUtils.onEvent(v.getContext(), "chat_message_popup_report");
+                StatisticsUtil.trackEvent(v.getContext(), "chat_message_popup_report");
                 break;
         }
     }
@@ -209,21 +209,20 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
         if (reasons == null || reasons.isEmpty()) {
             return;
         }
-        final CommonDialog dialogBuilder = CommonDialog.with(context);
-        dialogBuilder.setWidthScale(0.8f);
+        final CommonDialog dialogBuilder = CommonDialog.create(context);
+        dialogBuilder.setWidthRatio(0.8f);
         dialogBuilder.setContentLayout(R.layout.chat_room_report_dialog_layout);
-        dialogBuilder.build();
-        LinearLayout reasonLayout = (LinearLayout) ResourceUtils.findView(dialogBuilder.getContentView(), R.id.linear_reason_layout);
+        LinearLayout reasonLayout = (LinearLayout) AndroidUtils.findView(dialogBuilder.getRootLayout(), R.id.linear_reason_layout);
         fillReasonItems(reasonLayout, reasons);
         dialogBuilder.setNegativeButton(R.string.cancel, (dialog1, which) -> dialog1.dismiss());
         dialogBuilder.setPositiveButton(R.string.report, (dialog1, which) -> {
             String reason = getSelectedReasons(reasonLayout, reasons);
             if (TextUtils.isEmpty(reason)) {
-                ResourceUtils.showToast(R.string.select_report_content_tips);
+                AndroidUtils.showToastResource(R.string.select_report_content_tips);
             } else {
                 dialog1.dismiss();
                 notifyReport(reason, discussionId, replyId);
-                StatEventUtils.onEvent(context, "chat_message_dialog_report");
+                StatisticsUtil.trackEvent(context, "chat_message_dialog_report");
             }
         });
         dialogBuilder.show();
@@ -238,11 +237,11 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
             return;
         }
         reasonLayout.removeAllViews();
-        int padding = DensityUtils.dp2px(9.6F);
+        int padding = ScreenUtils.toPixels(9.6F);
         for (String reason : reasons) {
             CheckedTextView text = new CheckedTextView(reasonLayout.getContext());
             text.setText(reason);
-            text.setTextColor(ResourceUtils.getColor(R.color.text_black_color));
+            text.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
             text.setTextSize(14.84F);
             text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable
                     .checkbox_selected_bg_selector, 0);

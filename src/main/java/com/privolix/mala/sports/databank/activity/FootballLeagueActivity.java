@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -30,7 +30,7 @@ import app.util.AndroidUtils;
 import app.util.NetworkUtil;
 import app.util.TextUtil;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -107,8 +107,8 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        initLayout(R.layout.activity_data_football_league, AndroidUtils.getString2(R.string.data_bank));
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.activity_data_football_league, AndroidUtils.getString2(R.string.data_bank));
 
         emptyView = findViewById(R.id.empty_view);
         ImageView iv_empty_view = findViewById(R.id.iv_empty_view);
@@ -123,7 +123,7 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
 
 
     @Override
-    public void readIntentExtras() {
+    public void loadIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             leagueId = bundle.getString(EXTRA_LEAGUE_ID);
@@ -220,14 +220,14 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
     private void loadLeagueMatches(String leagueId) {
         FootballDataBankApi.requestLeagueMatchList(getStatsHelper(), new ResultCallback<DataBankMatchInfoEntity>() {
             @Override
-            public void onStart(c0 httpCall, int tag) {
+            public void onStart(Request httpCall, int tag) {
                 showLoading();
                 applyEmptyViewState(true);
                 setEmptyTextRes(R.string.empty_load);
             }
 
             @Override
-            public void onSuccess(@f0 DataBankMatchInfoEntity infoEntity, int tag) {
+            public void onSuccess(@NonNull DataBankMatchInfoEntity infoEntity, int tag) {
                 // An id that does not parse becomes 0 and is then matched against league ids as 0.
                 leagueMatch = findLeagueMatch(infoEntity, TextUtil.parseIntOrZero(leagueId));
                 if (leagueMatch != null) {
@@ -272,7 +272,7 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
     private void loadFollowedLeagues(String userId) {
         FootballDataBankApi.requestFollowLeagueIdList(getStatsHelper(), userId, new ListCallback<DataLeagueFollowEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 DataLeagueFollowEntity entity, int tag) {
+            public void onDataLoadSuccess(@NonNull DataLeagueFollowEntity entity, int tag) {
                 DataLeagueFollowEntity.DataLeagueFollowData dataFollowMatchEntity = entity.getData();
                 if (dataFollowMatchEntity != null) {
                     updateFollowedLeagues(dataFollowMatchEntity.getLeagueIdList());
@@ -332,10 +332,10 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        getTitleBar().setTitle(title);
+        getTitleBar().setCenterText(title);
     }
 
-    private void setRightText(String title) {
+    public void setRightText(String title) {
         if (TextUtils.isEmpty(title)) {
             return;
         }
@@ -382,12 +382,12 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
     private void toggleFollow(String userId, String targetIds, boolean isCancel) {
         FootballDataBankApi.requestFollow(getStatsHelper(), userId, targetIds, new ListCallback<BaseEntity>(this, true) {
             @Override
-            public void onDataLoadSuccess(@f0 BaseEntity entity, int tag) {
+            public void onDataLoadSuccess(@NonNull BaseEntity entity, int tag) {
                 AndroidUtils.showToastResource(isCancel ? R.string.cancel_success : R.string.data_bank_follow_success);
                 updateFollowButton(followedLeagueIds);
                 // The joined id string of the new follow set is passed on through EventBusHelper.
                 NameItem item = new NameItem(targetIds);
-                EventBusHelper.register(item);
+                EventBusHelper.post(item);
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BasePagingFragmentActivity;
@@ -77,7 +77,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
     }
 
     @Override
-    public void initContent(Bundle bundle) {
+    public void initView(Bundle bundle) {
         setContentView(R.layout.activity_data_football_league_search);
 
         searchEdit = findViewById(R.id.edit_search);
@@ -348,7 +348,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
     private void requestSearchPage(String keyword, int page) {
         ListCallback<FootballDataSearchEntity> callback = new ListCallback<FootballDataSearchEntity>(this, this, this) {
             @Override
-            public void onDataLoadSuccess(@f0 FootballDataSearchEntity entity, int page) {
+            public void onDataLoadSuccess(@NonNull FootballDataSearchEntity entity, int page) {
                 showSearchData(FootballLeagueSearchActivity.this, entity.getData());
             }
         };
@@ -418,7 +418,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
     private void loadRelevance(String keyword) {
         FootballDataBankApi.requestSearchRelevance(getStatsHelper(), keyword, new ListCallback<FootballDataSearchRelevanceEntity>(null, null, this) {
             @Override
-            public void onDataLoadSuccess(@f0 FootballDataSearchRelevanceEntity entity, int page) {
+            public void onDataLoadSuccess(@NonNull FootballDataSearchRelevanceEntity entity, int page) {
                 showRelevanceData(FootballLeagueSearchActivity.this, entity.getData());
             }
         });
@@ -435,7 +435,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
         if (relevanceAdapter == null) {
             relevanceAdapter = new SearchRelevanceAdapter(null);
         }
-        relevanceAdapter.setItems(relevantList);
+        relevanceAdapter.setData(relevantList);
 
         historyLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 import com.privolix.mala.sports.view.StagedScrollLayout;
 
 import app.analytics.StatisticsUtil;
-import app.lib.shared.core.base.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
 import football.databank.holder.TeamHeaderHolder;
 import app.data.cup.TeamBaseFragment;
 import app.data.cup.TeamInfoFragment;
@@ -80,7 +80,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void readTeamExtras() {
+    public void loadIntentExtras() {
         String newTeamId = this.getIntent().getStringExtra(EXTRA_TEAM_ID);
         // Only a switch from one non-empty id to a different one counts as a change, so the first
         // read never sets teamChanged. Once set, it stays true.
@@ -92,7 +92,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_football_team);
 
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipe_refresh);

@@ -23,8 +23,8 @@ import app.util.AndroidUtils;
 import app.util.TextUtil;
 import app.ui.dialog.CommonDialog;
 
-import http.HttpCall;
-import http.Call;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_my_account, AndroidUtils.getString(R.string.my_account), null);
+        setContentLayout(R.layout.activity_my_account, AndroidUtils.getString2(R.string.my_account), null);
 
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.mrg_tab);
         recyclerView = (MyRecyclerView) findViewById(R.id.mrv_mine_account);
@@ -115,10 +115,10 @@ public class MyAccountActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(emptyView);
-        refreshLayout.setColorSchemeColors(AndroidUtils.getColor(R.color.holo_blue_bright),
-                AndroidUtils.getColor(R.color.holo_green_light),
-                AndroidUtils.getColor(R.color.holo_orange_light),
-                AndroidUtils.getColor(R.color.holo_red_light));
+        refreshLayout.setColorSchemeColors(AndroidUtils.getColor2(R.color.holo_blue_bright),
+                AndroidUtils.getColor2(R.color.holo_green_light),
+                AndroidUtils.getColor2(R.color.holo_orange_light),
+                AndroidUtils.getColor2(R.color.holo_red_light));
         // The swipe spinner already shows progress, so unlike reload no loading view is shown
         // here.
         refreshLayout.setOnRefreshListener(() -> {
@@ -239,7 +239,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart(HttpCall call, int id) {
+            public void onStart(Request call, int id) {
                 if (null != emptyText) {
                     emptyText.setText(R.string.empty_load);
                 }

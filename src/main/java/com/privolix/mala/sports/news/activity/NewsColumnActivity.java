@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BasePagingFragmentActivity;
@@ -35,7 +35,7 @@ import app.score.list.UserFollowHelper;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.ListCallback;
-import lib.app.core.base.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.news.adapter.ColumnExpandAdapter;
 import app.news.adapter.ColumnExpandAdapter.ColumnChildItem;
@@ -89,7 +89,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     }
 
     @Override
-    public void readIntentExtras() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             autoExpandTenContinueRed = intent.getBooleanExtra(EXTRA_AUTO_EXPAND_TEN_CONTINUE_RED, false);
@@ -136,7 +136,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     /**
      * 处理EventBus发过来的消息。<br>
      */
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
         // 4146 is posted by onFollowChanged on a follow, and 4147 on an unfollow. This activity
@@ -156,9 +156,9 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        setTitleLayout(R.layout.activity_news_column, AndroidUtils.getString(R.string.news_hot_author_title), null);
+        setTitleLayout(R.layout.activity_news_column, AndroidUtils.getString2(R.string.news_hot_author_title), null);
 
         expandableListView = (StickyTopExpandableListView) findViewById(R.id.lv_column_expand_list);
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh);
@@ -360,7 +360,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
             return;
         }
 
-        List<NewsColumnUserItem> list = adapter.getItems();
+        List<NewsColumnUserItem> list = adapter.getData();
         if (list == null || list.size() == 0) {
             return;
         }
@@ -409,7 +409,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
                 return false;
             }
             @Override
-            public void onDataLoadSuccess(@f0 NewsColumnEntity entity, int whichRequest) {
+            public void onDataLoadSuccess(@NonNull NewsColumnEntity entity, int whichRequest) {
                 // Column success only chooses a default column. Rows of the paging list are filled
                 // by loadAuthors.
                 List<NewsColumnItem> data = entity.getData();
@@ -428,7 +428,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
         new HttpRequest(url, getStatsHelper(), params, new NewsColumnUserListEntity(), 0).build().enqueue(
                 new ListCallback<NewsColumnUserListEntity>(this, this, this) {
             @Override
-            public void onDataLoadSuccess(@f0 NewsColumnUserListEntity entity, int whichRequest) {
+            public void onDataLoadSuccess(@NonNull NewsColumnUserListEntity entity, int whichRequest) {
                 NewsColumnUserListData data = entity.getData();
                 // A response without data leaves the current list and paging state unchanged.
                 if (data != null) {

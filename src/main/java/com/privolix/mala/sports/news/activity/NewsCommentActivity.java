@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -109,7 +109,7 @@ public class NewsCommentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void readIntentExtras() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         board = intent.getStringExtra(EXTRA_BOARD);
         topic = intent.getStringExtra(EXTRA_TOPIC);
@@ -119,7 +119,7 @@ public class NewsCommentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.news_comment_add_layout);
         
         commentInput = (ClearableEditText) findViewById(R.id.comment);
@@ -162,7 +162,7 @@ public class NewsCommentActivity extends BaseFragmentActivity {
         NewsApi.getInstance().requestNewsAddComment(this.getStatsHelper(), board, topic, content, replyId, topicUid,
                 new ListCallback<CommentsEntity>(this, true) {
                     @Override
-                    public void onDataLoadSuccess(@f0 CommentsEntity entity, int whichRequest) {
+                    public void onDataLoadSuccess(@NonNull CommentsEntity entity, int whichRequest) {
                         AndroidUtils.showToastResource(R.string.news_comment_success);
 
                         // The result is always RESULT_OK. Callers must treat EXTRA_COMMENT_RESULT

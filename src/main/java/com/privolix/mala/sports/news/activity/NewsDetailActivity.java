@@ -74,8 +74,8 @@ public class NewsDetailActivity extends BrowserActivity {
     }
 
     @Override
-    public void initBrowserSettings() {
-        super.initBrowserSettings();
+    public void initData() {
+        super.initData();
 
         useWebTitle = true; // 使用网页提供的标题显示
 

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BasePagingFragmentActivity;
@@ -28,7 +28,7 @@ import app.score.list.UserFollowHelper;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.ListCallback;
-import lib.app.core.base.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.news.adapter.FollowUserListAdapter;
 import app.analytics.StatisticsUtil;
@@ -72,7 +72,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
     }
 
     @Override
-    public void readIntentExtras() {
+    public void loadIntentExtras() {
         // Registration happens here rather than in onInitView. It is undone in onDestroy.
         EventBusHelper.registerOnce(this);
 
@@ -104,7 +104,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
     /**
      * 处理EventBus发过来的消息。<br>
      */
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
         // 4097 reloads the whole list from the first page.
@@ -126,8 +126,8 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        setTitleLayout(R.layout.app_load_more_list_with_titlebar, AndroidUtils.getString(R.string.paid_user), null);
+    public void initView(Bundle savedInstanceState) {
+        setTitleLayout(R.layout.app_load_more_list_with_titlebar, AndroidUtils.getString2(R.string.paid_user), null);
 
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh);
         loadMoreListView = (LoadMoreListView) findViewById(R.id.listview);
@@ -218,7 +218,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
         new HttpRequest(url, tag, params, entity, 0).build().enqueue(
                 new ListCallback<UserListEntity>(this, this, this) {
                     @Override
-                    public void onDataLoadSuccess(@f0 UserListEntity entity, int whichRequest) {
+                    public void onDataLoadSuccess(@NonNull UserListEntity entity, int whichRequest) {
                         UserListData data = entity.getData();
                         if (data != null) {
                             updateList(data.getRecord());

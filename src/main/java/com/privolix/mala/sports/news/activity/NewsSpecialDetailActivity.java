@@ -20,7 +20,7 @@ import app.extras.JumpRouter;
 import app.news.adapter.NewsListAdapter;
 import app.news.basketball.odds.SpecialInfoHolder;
 import app.callback.ListCallback;
-import app.mobile.lib.core.support.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 	}
 
 	@Override
-	public void readSpecialIdFromIntent() {
+	public void loadIntentExtras() {
 		final Intent intent = getIntent();
 		// With no intent, specialId stays null and the requests below send a null id.
 		if (intent == null) return;
@@ -80,7 +80,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 	}
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.app_load_more_list_with_titlebar,
 				AndroidUtils.getString2(R.string.news_special_detail), null);
 		swipeRefreshLayout = MySwipeRefreshLayout.class.cast(findViewById(R.id.refresh));
@@ -89,7 +89,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 		headerView = new SpecialInfoHolder(this, null);
 		// The header is not selectable (last argument false). Because it is counted in list
 		// positions, item clicks must subtract it.
-		loadMoreListView.addHeaderView(headerView.getContentView(), null, false);
+		loadMoreListView.addHeaderView(headerView.getRootView(), null, false);
 		adapter = new NewsListAdapter(null, "专题详情推荐");
 		loadMoreListView.setAdapter(adapter);
 		loadMoreListView.setOnItemClickListener((parent, view, position, id) -> {
@@ -132,7 +132,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 		params.put("page", pageNo + "");
 		params.put("id", specialId);
 		final String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/news/special-news"});
-		new HttpRequest(url, getRequestTag(), params, new NewsListEntity(), 0).build().execute(
+		new HttpRequest(url, getRequestTag(), params, new NewsListEntity(), 0).build().enqueue(
 				new ListCallback<NewsListEntity>(this, this, this) {
 			@Override
 			public void onDataLoadSuccess(@NonNull NewsListEntity body, int statusCode) {
@@ -145,7 +145,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 		HashMap<String, String> params = BaseEntity.createPublicParams();
 		params.put("id", specialId);
 		final String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/news/special-info"});
-		new HttpRequest(url, getRequestTag(), params, new NewsSpecialInfoEntity(), 0).build().execute(
+		new HttpRequest(url, getRequestTag(), params, new NewsSpecialInfoEntity(), 0).build().enqueue(
 				new ListCallback<NewsSpecialInfoEntity>(this, this, this) {
 			@Override
 			public boolean showEmptyLoadedOnSuccess() {

@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
+import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.mine.account.activity.BindMobilePhoneActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
@@ -26,7 +27,7 @@ import app.callback.ListCallback;
 import app.util.AndroidUtils;
 import app.analytics.AppEventTracker;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.Map;
 
@@ -114,7 +115,7 @@ public abstract class ThirdPlatformLoginHelper {
                 new ListCallback<UserWeChatBindEntity>(activity, true) {
 
                     @Override
-                    public void onDataLoadSuccess(@f0 UserWeChatBindEntity user, int what) {
+                    public void onDataLoadSuccess(@NonNull UserWeChatBindEntity user, int what) {
                         UserWeChatBindEntity.UserWeChatBindData weChatBindData = user.getData();
                         String nick = weChatBindData != null ? weChatBindData.getTnickname() : null;
                         // A missing nickname becomes "", so onLoginSucceeded never receives null
@@ -161,7 +162,7 @@ public abstract class ThirdPlatformLoginHelper {
         UserApi.getInstance().requestWeChatLogin(getActivityName(), unionId,
                 new ListCallback<UserWeChatLoginEntity>(activity, true) {
                     @Override
-                    public void onDataLoadSuccess(@f0 UserWeChatLoginEntity user, int what) {
+                    public void onDataLoadSuccess(@NonNull UserWeChatLoginEntity user, int what) {
                     }
 
                     // Copies only uid, nickname, avatar, sex, intro and level into the session
@@ -178,7 +179,8 @@ public abstract class ThirdPlatformLoginHelper {
                     }
 
                     @Override
-                    public void onResponse(UserWeChatLoginEntity user, int what) {
+                    public void onResponse(IEntity response, int what) {
+                        UserWeChatLoginEntity user = (UserWeChatLoginEntity) response;
                         int errno = user.getErrno();
                         // errno 0 means success. The session is stored only when data is present,
                         // but the success callback and the "1" event fire either way.
@@ -202,7 +204,7 @@ public abstract class ThirdPlatformLoginHelper {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int id) {
+                    public void onFailed(Call call, Exception e, int id) {
                         // Network failure records the same "0" event as a rejected login.
                         AppEventTracker.trackLogin(ThirdPlatformLoginHelper.this.activity, "登陆", "微信", "0");
                     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -20,7 +20,7 @@ import app.callback.ListCallback;
 public class PushDialogActivity extends BaseFragmentActivity {
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.push_dialog);
         findViewById(R.id.btn_negative).setOnClickListener(this);
         findViewById(R.id.btn_positive).setOnClickListener(this);
@@ -39,7 +39,7 @@ public class PushDialogActivity extends BaseFragmentActivity {
     private void checkUpdate(){
         AppService.requestAppVersion(getStatsHelper(), new ListCallback<VersionEntity>(this, true) {
             @Override
-            public void onDataLoadSuccess(@f0 VersionEntity response, int what) {
+            public void onDataLoadSuccess(@NonNull VersionEntity response, int what) {
                 VersionEntity.VersionBean v = response.getData();
                 // The dialog closes only when version data comes back; with no data it stays open.
                 if(v != null){

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.UmengShareItem;
@@ -22,7 +22,7 @@ import com.privolix.mala.sports.app.model.entity.ShareEntity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.view.album.PhotoImageView;
 
-import app.base.core.common.framework.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.DateUtil;
 import app.util.AndroidUtils;
 import app.util.ScreenUtils;
@@ -64,7 +64,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
             default:
                 break;
         }
-        dismissLoading();
+        hideLoading();
         return false;
     });
 
@@ -79,7 +79,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
         // The save entry is inserted at index 0, which is why onItemClick treats position 0 as
         // save.
         list.add(0, new UmengShareItem(R.drawable.share_discussion_save,
-                AndroidUtils.getString(R.string.discussion_save_image)));
+                AndroidUtils.getString2(R.string.discussion_save_image)));
         adapter = new ShareBoardAdapter(list);
         shareGrid.setAdapter(adapter);
         // One column per item keeps the whole board in a single row.
@@ -104,8 +104,8 @@ public class ScreenShotShareActivity extends UmengShareActivity {
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
-        super.initContentView(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         photoView = findViewById(R.id.iv_share_image);
         screenView = findViewById(R.id.layout_screen);
     }
@@ -124,7 +124,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
                 saveScreenShotToAlbum();
             } else {
                 // Request code 1 must match the check in onPermissionsGranted.
-                requestPermission(1, "android.permission.WRITE_EXTERNAL_STORAGE");
+                requestPermissions(1, "android.permission.WRITE_EXTERNAL_STORAGE");
             }
         } else {
             super.onItemClick(parent, view, position, id);
@@ -132,7 +132,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @f0 String[] perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull String[] perms) {
         super.onPermissionsGranted(requestCode, perms);
         if (requestCode == 1) {
             saveScreenShotToAlbum();
@@ -161,7 +161,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
 
     private void setShareEntity(ShareEntity entity) {
         if (entity != null) {
-            shareEntity = ShareHelper.buildShareContent(entity);
+            shareEntity = ShareHelper.prepareShareEntity(entity);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -75,7 +75,7 @@ public class UmengShareActivity extends BaseFragmentActivity
     StatisticsUtil.trackEvent(this, "share_ads");
   }
 
-  @Override public void setupContentView(Bundle savedInstanceState) {
+  @Override public void initView(Bundle savedInstanceState) {
     setContentView(getLayoutResId());
     shareGrid = (GridView) findViewById(R.id.share_grid);
     adsView = findViewById(R.id.relative_ads);
@@ -159,7 +159,7 @@ public class UmengShareActivity extends BaseFragmentActivity
   public void loadAds(){
     AppService
         .requestAppAd(getRequestTag(), 13, new ListCallback<JumpListEntity>(null) {
-          @Override public void onDataLoadSuccess(@f0 JumpListEntity result, int fromCacheOrNet) {
+          @Override public void onDataLoadSuccess(@NonNull JumpListEntity result, int fromCacheOrNet) {
             List<JumpListEntity.JumpItem> items = result.getData();
             if(items == null || items.isEmpty()){
               return;
@@ -331,18 +331,18 @@ public class UmengShareActivity extends BaseFragmentActivity
     }
 
     @Override public void onResult(SHARE_MEDIA platform) {
-      dismissLoading();
+      hideLoading();
       AndroidUtils.showToastResource(R.string.share_success);
       onShareFinished();
     }
 
     @Override public void onError(SHARE_MEDIA platform, Throwable t) {
-      dismissLoading();
+      hideLoading();
       AndroidUtils.showToastResource(R.string.share_failed);
     }
 
     @Override public void onCancel(SHARE_MEDIA platform) {
-      dismissLoading();
+      hideLoading();
       AndroidUtils.showToastResource(R.string.share_cancel);
     }
   };
@@ -351,6 +351,6 @@ public class UmengShareActivity extends BaseFragmentActivity
     super.onResume();
     // Coming back to this page clears any loading indicator left by onStart, whether or not a
     // result callback has arrived.
-    dismissLoading();
+    hideLoading();
   }
 }

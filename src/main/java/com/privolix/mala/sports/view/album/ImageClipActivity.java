@@ -70,7 +70,7 @@ public class ImageClipActivity extends BaseFragmentActivity {
         // 640x640 is passed as the decode target. A non-zero stored rotation is applied before
         // display so the crop matches what the user sees.
         Bitmap bm = BitmapUtils.decodeBitmap(oldPath, DECODE_WIDTH, DECODE_HEIGHT);
-        int rotateAngle = BitmapUtils.readRotateAngle(oldPath);
+        int rotateAngle = BitmapUtils.readDegree(oldPath);
         if (rotateAngle != 0) {
             bm = BitmapUtils.rotateBitmap(rotateAngle, bm);
         }

@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import image.glide.ImageLoader;
-import project.source.main.app.common.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 import app.util.BitmapUtils;
 import app.util.DateUtil;
@@ -120,7 +120,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         // request throws.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentLayout(R.layout.image_album_pager_layout, null);
+        setContentLayout(R.layout.image_album_pager_layout, null, null);
 
         final ViewPager viewPager = findViewById(R.id.view_pager);
         indicator = findViewById(R.id.tv_indicator);
@@ -146,18 +146,18 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         final PreviewPagerAdapter adapter = new PreviewPagerAdapter(views, this.images);
         adapter.setItemListener(new PreviewPagerAdapter.ItemListener() {
             @Override
-            public void onSingleTapListener(View view, ImageExtra extra) {
+            public void onItemClick(View view, ImageExtra extra) {
                 handleBack();
             }
 
             @Override
-            public void onLongPressListener(View view, ImageExtra imageExtra) {
+            public void onItemLongClick(View view, ImageExtra imageExtra) {
                 showMenu(view);
             }
         });
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 List images = getImages();
@@ -230,7 +230,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
             saveImage(currentImage);
         } else {
             // Request code 1 must match the check in onPermissionsGranted.
-            requestPermission(1, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(1, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // Counted on every tap that passes the selection check, whether or not permission is
         // granted.
@@ -253,7 +253,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
      * @param permissions 权限
      */
     @Override
-    public void onPermissionsGranted(final int requestCode, @f0 final String[] permissions) {
+    public void onPermissionsGranted(final int requestCode, @NonNull final String[] permissions) {
         super.onPermissionsGranted(requestCode, permissions);
         // Saves whichever image is current at grant time, which can differ from the one tapped if
         // the page changed meanwhile.
@@ -321,7 +321,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         String fileName = "ms_pic_" + DateUtil.currentServerMillis();
         String suffix = ".jpg";
         // 将该图片保存之相册
-        Uri targetUri = FileManager.saveImageToGallery(
+        String targetUri = FileManager.saveImageToGallery(
             AndroidUtils.getContext(), imageFilePath, fileName + suffix, "", true);
         // On success the temporary copy is deleted (state 2). On failure it stays in the folder
         // (state 3), and the folder toast shows.
@@ -380,12 +380,12 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 
         popup.setListener(new ImageMenuPopup.MenuPopupListener() {
             @Override
-            public void onShareClick(PopupWindow popupWindow) {
+            public void onShare(PopupWindow popupWindow) {
                 shareImage(ImagePagerActivity.this);
             }
 
             @Override
-            public void onSaveClick(PopupWindow popupWindow) {
+            public void onSave(PopupWindow popupWindow) {
                 downloadImage(ImagePagerActivity.this);
             }
 

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.Keep;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.progress.AnimatorDrawable;
 import app.ui.progress.ProgressAnimators;
@@ -100,7 +100,7 @@ public class CircleProgressDrawable extends AnimatorDrawable {
     }
 
     @Override
-    public void setColorFilter(@g0 ColorFilter cf) {
+    public void setColorFilter(@Nullable ColorFilter cf) {
         // Color filters are ignored.
     }
 

@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.recycler.DataAdapter;
 
 public class MyRecyclerView extends RecyclerView {
 
-    public MyRecyclerView(Context context, @g0 AttributeSet attrs) {
+    public MyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -19,37 +19,37 @@ public class MyRecyclerView extends RecyclerView {
     public boolean adapterObserverRegistered;
 
     /**
-     * Every override funnels into a(), so any notification recomputes the empty state.
+     * Every override funnels into onChanged(), so any notification recomputes the empty state.
      */
-    public i dataObserver = new i() {
+    public AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyState();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            a();
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
         }
 
         @Override
-        public void c(int fromPosition, int toPosition) {
-            a();
+        public void onItemRangeRemoved(int fromPosition, int toPosition) {
+            onChanged();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            a();
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
         }
 
         @Override
-        public void a(int positionStart, int itemCount, Object payload) {
-            a();
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onChanged();
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, int itemCount) {
-            a();
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onChanged();
         }
     };
 
@@ -60,14 +60,14 @@ public class MyRecyclerView extends RecyclerView {
         // Without an empty view, the list's visibility is never changed here.
         if (emptyView == null)
             return;
-        g_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
         boolean isEmpty;
         // A DataAdapter decides emptiness itself. Any other adapter counts as empty when it is
-        // null or when a() returns 0.
+        // null or when getItemCount() returns 0.
         if (adapter instanceof DataAdapter) {
             isEmpty = ((DataAdapter) adapter).isEmpty();
         } else {
-            isEmpty = adapter == null || adapter.a() == 0;
+            isEmpty = adapter == null || adapter.getItemCount() == 0;
         }
         // The list and the empty view are always set to opposite visibilities.
         setVisibility(isEmpty ? View.GONE : View.VISIBLE);
@@ -75,47 +75,47 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     public int getFooterViewCount() {
-        g_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
         // Header and footer calls only reach a DataAdapter. Otherwise counts are 0 and adds do
         // nothing.
         if (adapter instanceof DataAdapter) {
-            return ((DataAdapter) adapter).getFooterViewCount();
+            return ((DataAdapter) adapter).getFooterCount();
         }
         return 0;
     }
 
     public int getHeaderViewCount() {
-        g_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
         if (adapter instanceof DataAdapter) {
-            return ((DataAdapter) adapter).getHeaderViewCount();
+            return ((DataAdapter) adapter).getHeaderCount();
         }
         return 0;
     }
 
     public void addHeaderView(View headerView) {
-        g_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
         if (adapter instanceof DataAdapter) {
             ((DataAdapter) adapter).addHeaderView(headerView);
         }
     }
 
     public void addFooterView(View footerView) {
-        g_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
         if (adapter instanceof DataAdapter) {
             ((DataAdapter) adapter).addFooterView(footerView);
         }
     }
 
     @Override
-    public void setAdapter(g_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         // The flag limits registration to once, on the first non-null adapter.
         if (!adapterObserverRegistered && adapter != null) {
-            adapter.a(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
             adapterObserverRegistered = true;
         }
         // Refreshes at once, so a null adapter shows the empty view.
-        dataObserver.a();
+        dataObserver.onChanged();
     }
 
     /**

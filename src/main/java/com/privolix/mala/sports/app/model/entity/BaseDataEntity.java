@@ -1,6 +1,6 @@
 package com.privolix.mala.sports.app.model.entity;
 
-import app.core.base.common.tools.json.JsonParser;
+import app.util.JsonParser;
 
 public class BaseDataEntity<T> extends BaseEntity {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 
 import app.config.ApiConfig;
-import app.core.base.common.tools.json.JsonParser;
+import app.util.JsonParser;
 import app.util.AppInfoUtils;
 import app.util.DateUtil;
 import app.util.TextUtil;
@@ -65,11 +65,11 @@ public class BaseEntity implements IEntity {
         params.put("channel", channel);
         params.put("app", "android");
         // Client time in whole seconds, e.g. 12345678 ms gives "12345".
-        String clientTime = String.valueOf(DateUtil.getCurrentTimeMillis() / 1000L);
+        String clientTime = String.valueOf(DateUtil.currentServerMillis() / 1000L);
         params.put("client_time", clientTime);
         // first 10 characters of the digest of the signed client time
-        params.put("client_sign", TextUtil.digest(ApiConfig.buildSign(clientTime)).substring(0, 10));
-        params.put("time_zone", DateUtil.getTimeZone());
+        params.put("client_sign", TextUtil.md5String(ApiConfig.buildClientTimeParams(clientTime)).substring(0, 10));
+        params.put("time_zone", DateUtil.getTimeZoneName());
 
         // uid is sent only when a user id is present.
         String uid = UserSession.getUserId();

@@ -14,7 +14,7 @@ public class TimeEntity implements IEntity {
         // Null or empty content leaves serverTime unchanged; otherwise 0 is passed as the fallback
         // for text that does not parse.
         if (!TextUtils.isEmpty(content))
-            serverTime = TextUtil.parseLong(content, 0L);
+            serverTime = TextUtil.parseLongOrDefault(content, 0L);
         return this;
     }
 

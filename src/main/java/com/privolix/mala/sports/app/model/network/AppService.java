@@ -10,7 +10,7 @@ import com.privolix.mala.sports.score.match.model.entity.MatchListInfoEntity;
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import lib.shared.app.base.common.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AppInfoUtils;
 import app.util.DateUtil;
 import app.util.DeviceInfo;
@@ -41,7 +41,7 @@ public class AppService {
 
         String url = ApiConfig.joinStrings(ApiConfig.API_BASE_URL, "/mlty/version/getOne");
         new HttpRequest(url, tag, params, new VersionEntity(), 0)
-                .execute().send(responseCallback);
+                .build().enqueue(responseCallback);
     }
 
     /**
@@ -50,13 +50,13 @@ public class AppService {
     public static void requestCloudControlData(String tag, ResultCallback<MatchListInfoEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/api/client");
-        new HttpRequest(url, tag, params, new MatchListInfoEntity(), 0).execute().send(callback);
+        new HttpRequest(url, tag, params, new MatchListInfoEntity(), 0).build().enqueue(callback);
     }
 
     public static void requestTabConfig(String tag, ResultCallback<AppTabConfigEntity> callback) {
         Map<String,String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/api/appTab");
-        new HttpRequest(url, tag, params, new AppTabConfigEntity(), 0).execute().send(callback);
+        new HttpRequest(url, tag, params, new AppTabConfigEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -67,7 +67,7 @@ public class AppService {
         // The type is sent as a decimal string, e.g. 2 becomes "2".
         params.put("type","" + getType);
         String url = ApiConfig.joinStrings(ApiConfig.API_BASE_URL, "/mlty/banner/common");
-        new HttpRequest(url, tag, params, new JumpListEntity(), 0).execute().send(responseCallback);
+        new HttpRequest(url, tag, params, new JumpListEntity(), 0).build().enqueue(responseCallback);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AppService {
         params.put("sign", sign);
 
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/api/andDeviceToken");
-        new HttpRequest(url, tag, params, new BaseEntity(), 0).execute().send(callback);
+        new HttpRequest(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AppService {
         params.put("device", deviceId);
         params.put("device_type", "android");
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/api/setDeviceBadge");
-        new HttpRequest(url, tag, params, new BaseEntity(), 0).execute().send(callback);
+        new HttpRequest(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AppService {
         params.put("click_id", notifyId);
 
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/api/countPushClick");
-        new HttpRequest(url, tag, params, new BaseEntity(), 0).execute().send(callback);
+        new HttpRequest(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
 }

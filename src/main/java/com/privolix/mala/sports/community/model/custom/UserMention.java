@@ -2,7 +2,7 @@ package com.privolix.mala.sports.community.model.custom;
 
 import android.os.Parcel;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.view.mentions.mentions.Mentionable;
 
@@ -34,7 +34,7 @@ public class UserMention implements Mentionable {
     }
 
     @Override
-    @f0
+    @NonNull
     public String getTextForDisplayMode(DisplayMode mode) {
         // FULL gives the name with a leading "@" and a trailing space, for example "abc" becomes
         // "@abc ". Every other mode gives an empty string.
@@ -42,7 +42,7 @@ public class UserMention implements Mentionable {
     }
 
     @Override
-    @f0
+    @NonNull
     public DeleteStyle getDeleteStyle() {
         return DeleteStyle.FULL_DELETE;
     }

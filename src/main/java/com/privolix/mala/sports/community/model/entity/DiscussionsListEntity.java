@@ -5,7 +5,7 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 
-import lib.mala.sports.core.json.parser.GsonProvider;
+import app.util.JsonParser;
 import lib.mala.sports.core.storage.follow.FollowMessageStore;
 import lib.mala.sports.core.utils.community.DiscussionsRecordUtils;
 
@@ -98,7 +98,7 @@ public class DiscussionsListEntity extends BaseDataEntity<DiscussionsListEntity.
 
     @Override
     public IEntity parse(String jExtStr) {
-        DiscussionsListEntity result = GsonProvider.getGson().fromJson(jExtStr, DiscussionsListEntity.class);
+        DiscussionsListEntity result = JsonParser.getGson().fromJson(jExtStr, DiscussionsListEntity.class);
         if (result == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.privolix.mala.sports.community.model.entity;
 
 import com.privolix.mala.sports.mine.user.model.entity.UserInfoItem;
-import com.privolix.mala.sports.news.model.entity.JumpInfoItem;
+import com.privolix.mala.sports.news.model.entity.NewsListEntity.JumpInfoItem;
 
 import java.util.List;
 

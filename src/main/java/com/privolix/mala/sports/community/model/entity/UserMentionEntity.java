@@ -8,8 +8,8 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.community.model.custom.UserMentionSelectItem;
 import com.privolix.mala.sports.mine.user.model.entity.UserInfoItem;
 
-import d.g.a.a.e.g.PinyinHelper;
-import d.g.a.a.e.g.ResourceHelper;
+import app.util.PinyinUtil;
+import app.util.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class UserMentionEntity extends BaseDataEntity<UserMentionEntity.UserMent
         if(recent_contacts != null && !recent_contacts.isEmpty()) {
             UserMentionSelectItem selectItem = new UserMentionSelectItem();
             selectItem.setType(0);
-            selectItem.setGroupName(ResourceHelper.getString(R.string.user_mention_recent_group));
+            selectItem.setGroupName(AndroidUtils.getString2(R.string.user_mention_recent_group));
             mentionSelectItems.add(selectItem);
             // "*" stands in the letter list for the recent group's header, so the two lists stay
             // aligned.
@@ -71,7 +71,7 @@ public class UserMentionEntity extends BaseDataEntity<UserMentionEntity.UserMent
                 selectItem.setUserItem(userItem);
                 // Pinyin is computed once per user and joined with no separator, so the sort does
                 // not convert names again.
-                String pinyin = PinyinHelper.getInstance().toPinyin(userItem.getNickname(), "", false);
+                String pinyin = PinyinUtil.getInstance().toPinyin(userItem.getNickname(), "", false);
                 selectItem.setPinyin(pinyin);
                 dataItems.add(selectItem);
             }

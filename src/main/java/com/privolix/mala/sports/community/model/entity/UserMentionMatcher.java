@@ -1,6 +1,6 @@
 package com.privolix.mala.sports.community.model.entity;
 
-import d.g.a.a.n.g0.a.MatcherSource;
+import com.privolix.mala.sports.view.mentions.mentions.MatcherSource;
 
 /**
  * An id paired with display text. Both fields are final and returned unchanged.

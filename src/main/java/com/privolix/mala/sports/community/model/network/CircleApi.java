@@ -2,9 +2,9 @@ package com.privolix.mala.sports.community.model.network;
 
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 
-import d.g.a.a.d.d.f_2;
-import d.g.a.a.e.e.i.g_2;
-import d.g.a.a.e.e.k.c_2;
+import app.config.ApiConfig;
+import app.callback.ResultCallback;
+import app.net.http.request.HttpRequest;
 
 import java.util.Map;
 
@@ -35,13 +35,13 @@ public class CircleApi {
      * @param plateId 圈子id
      * @param status  状态 0：取消 1：关注
      */
-    public void requestCircleFollow(String tag, String plateId, int status, g_2<BaseEntity> callback) {
+    public void requestCircleFollow(String tag, String plateId, int status, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("plate_id", plateId);
         // status goes as decimal text, e.g. 1 becomes "1".
         params.put("status", "" + status);
-        String url = f_2.a(f_2.i, "/plate/userCircleFollow");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL, "/plate/userCircleFollow");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
 }

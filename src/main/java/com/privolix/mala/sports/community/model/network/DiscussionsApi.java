@@ -30,9 +30,9 @@ import com.privolix.mala.sports.community.model.entity.UserDiscussionCommentList
 import com.privolix.mala.sports.community.model.entity.UserDiscussionListEntity;
 import com.privolix.mala.sports.community.model.entity.UserMentionEntity;
 
-import d.g.a.a.d.d.f_2;
-import d.g.a.a.e.e.i.g_2;
-import d.g.a.a.e.e.k.c_2;
+import app.config.ApiConfig;
+import app.callback.ResultCallback;
+import app.net.http.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class DiscussionsApi {
      * @param jc       是否加精 ture：是
      * @param callback 回调
      */
-    public void requestInfoList(String tag, int page, int tabType, boolean jc, g_2<CommunityInfoListEntity> callback) {
+    public void requestInfoList(String tag, int page, int tabType, boolean jc, ResultCallback<CommunityInfoListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         params.put("tab_type", "" + tabType);
@@ -75,19 +75,19 @@ public class DiscussionsApi {
         } else {
             params.put("jc", "0");
         }
-        String url = f_2.a(f_2.i,"/home/getDataInformationList");
-        new c_2<>(url, tag, params, new CommunityInfoListEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/getDataInformationList");
+        new HttpRequest<>(url, tag, params, new CommunityInfoListEntity(),0).build().enqueue(callback);
     }
     /**
      * 资讯详情付费
      * @param tag
      * @param callback
      */
-    public void requestInfoPayDetail(String tag, g_2<CommunityInfoPayDetailEntity> callback) {
+    public void requestInfoPayDetail(String tag, ResultCallback<CommunityInfoPayDetailEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
-        // The base here is f_2.a, whereas most requests in this class use f_2.i.
-        String url = f_2.a(f_2.a,"/data/androidBuyDetail");
-        new c_2<>(url, tag, params, new CommunityInfoPayDetailEntity(),0).b().a(callback);
+        // The base here is ApiConfig.DATA_BASE_URL, whereas most requests in this class use ApiConfig.COMMUNITY_BASE_URL.
+        String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL,"/data/androidBuyDetail");
+        new HttpRequest<>(url, tag, params, new CommunityInfoPayDetailEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -96,10 +96,10 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestDiscussionFilterCondition(String tag, g_2<DiscussionFilterEntity> callback) {
+    public void requestDiscussionFilterCondition(String tag, ResultCallback<DiscussionFilterEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/Discussions/getDisStatus");
-        new c_2<>(url, tag, params, new DiscussionFilterEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getDisStatus");
+        new HttpRequest<>(url, tag, params, new DiscussionFilterEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -108,10 +108,10 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestDiscussionCommentFilterCondition(String tag, g_2<DiscussionFilterEntity> callback) {
+    public void requestDiscussionCommentFilterCondition(String tag, ResultCallback<DiscussionFilterEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/posts/getPostsStatus");
-        new c_2<>(url, tag, params, new DiscussionFilterEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/getPostsStatus");
+        new HttpRequest<>(url, tag, params, new DiscussionFilterEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -120,10 +120,10 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestDiscussionMentionList(String tag, g_2<UserMentionEntity> callback) {
+    public void requestDiscussionMentionList(String tag, ResultCallback<UserMentionEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.a,"/user/atUserList");
-        new c_2<>(url, tag, params, new UserMentionEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL,"/user/atUserList");
+        new HttpRequest<>(url, tag, params, new UserMentionEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -142,7 +142,7 @@ public class DiscussionsApi {
      * @param at
      * @param callback
      */
-    public void requestDiscussionPublish(String tag, String discussionId, String title, String content, String plateId, String topicId, String address, double latitude, double longitude, String gtCode, String at, g_2<BaseEntity> callback) {
+    public void requestDiscussionPublish(String tag, String discussionId, String title, String content, String plateId, String topicId, String address, double latitude, double longitude, String gtCode, String at, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         // An empty or null discussionId omits discussion_id, which per the doc is the publish
         // case; a non-empty id turns the request into an edit.
@@ -171,28 +171,28 @@ public class DiscussionsApi {
         if (!TextUtils.isEmpty(at)) {
             params.put("at", at);
         }
-        String url = f_2.a(f_2.i,"/Discussions/saveDiscussion");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/saveDiscussion");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
-    public void requestCommunityAllTabList(String tag, String tabInfo, g_2<CommunityTabsAllEntity> callback) {
+    public void requestCommunityAllTabList(String tag, String tabInfo, ResultCallback<CommunityTabsAllEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         // Empty tabInfo only omits tab_info; the request still goes out, unlike
         // requestReportCommunityTabSet, which skips the call.
         if(!TextUtils.isEmpty(tabInfo)) {
             params.put("tab_info",tabInfo);
         }
-        String url = f_2.a(f_2.i,"/home/getAllTab");
-        new c_2<>(url, tag, params, new CommunityTabsAllEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/getAllTab");
+        new HttpRequest<>(url, tag, params, new CommunityTabsAllEntity(),0).build().enqueue(callback);
     }
 
-    public void requestCommunityTabList(String tag, String tabInfo, g_2<CommunityTabsEntity> callback) {
+    public void requestCommunityTabList(String tag, String tabInfo, ResultCallback<CommunityTabsEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         if(!TextUtils.isEmpty(tabInfo)) {
             params.put("tab_info",tabInfo);
         }
-        String url = f_2.a(f_2.i,"/home/getTabList");
-        new c_2<>(url, tag, params, new CommunityTabsEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/getTabList");
+        new HttpRequest<>(url, tag, params, new CommunityTabsEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -201,32 +201,32 @@ public class DiscussionsApi {
      * @param page
      * @param callback
      */
-    public void requestCommunityTopicList(String tag, int page,boolean topic, g_2<CommunityTopicListEntity> callback) {
+    public void requestCommunityTopicList(String tag, int page,boolean topic, ResultCallback<CommunityTopicListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         // topic true picks /plate/getTopicList and false picks /plate/getAllTopicList; page is
         // sent either way.
-        String url = topic ? f_2.a(f_2.i, "/plate/getTopicList"):f_2.a(f_2.i, "/plate/getAllTopicList");
-        new c_2<>(url, tag, params, new CommunityTopicListEntity(), 0).b().a(callback);
+        String url = topic ? ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL, "/plate/getTopicList"):ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL, "/plate/getAllTopicList");
+        new HttpRequest<>(url, tag, params, new CommunityTopicListEntity(), 0).build().enqueue(callback);
     }
 
-    public void requestCommunityMessageMentionConfig(String tag, g_2<CommunityMessageMentionConfigEntity> callback) {
+    public void requestCommunityMessageMentionConfig(String tag, ResultCallback<CommunityMessageMentionConfigEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/user/getBbsConfData");
-        new c_2<>(url, tag, params, new CommunityMessageMentionConfigEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/getBbsConfData");
+        new HttpRequest<>(url, tag, params, new CommunityMessageMentionConfigEntity(),0).build().enqueue(callback);
     }
 
-    public void requestCommunityMessageMentionConfigModify(String tag, String atValue, g_2<BaseEntity> callback) {
+    public void requestCommunityMessageMentionConfigModify(String tag, String atValue, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("at",atValue);
-        String url = f_2.a(f_2.i,"/user/saveBbsConfData");
-        new c_2<>(url, tag, params, new BaseEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/saveBbsConfData");
+        new HttpRequest<>(url, tag, params, new BaseEntity(),0).build().enqueue(callback);
     }
 
-    public void requestCommunitySearchHotData(String tag, g_2<CommunitySearchHotEntity> callback) {
+    public void requestCommunitySearchHotData(String tag, ResultCallback<CommunitySearchHotEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/home/getSearchBoxSuggest");
-        new c_2<>(url, tag, params, new CommunitySearchHotEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/getSearchBoxSuggest");
+        new HttpRequest<>(url, tag, params, new CommunitySearchHotEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DiscussionsApi {
      * @param tagId
      * @param callback
      */
-    public static void requestSearchClick(String tag, int tagId, g_2<BaseEntity> callback) {
+    public static void requestSearchClick(String tag, int tagId, ResultCallback<BaseEntity> callback) {
         // Non-positive ids return before any request, so callback is never invoked and callers
         // must not wait on it. This one is static, so it needs no instance.
         if(tagId <= 0) {
@@ -243,8 +243,8 @@ public class DiscussionsApi {
         }
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("tags_id", "" + tagId);
-        String url = f_2.a(f_2.i,"/home/clickTag");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/clickTag");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -254,7 +254,7 @@ public class DiscussionsApi {
      * @param page
      * @callback 回调
      */
-    public void requestDiscussionsList(String tag, int type, String plateId, String sort, int page, g_2<DiscussionsListEntity> callback) {
+    public void requestDiscussionsList(String tag, int type, String plateId, String sort, int page, ResultCallback<DiscussionsListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         params.put("type", "" + type);
@@ -265,8 +265,8 @@ public class DiscussionsApi {
         if (!TextUtils.isEmpty(sort)) {
             params.put("sort", "" + sort);
         }
-        String url = f_2.a(f_2.i,"/Discussions/getList");
-        new c_2<>(url, tag, params, new DiscussionsListEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getList");
+        new HttpRequest<>(url, tag, params, new DiscussionsListEntity(),0).build().enqueue(callback);
     }
 
 
@@ -279,11 +279,11 @@ public class DiscussionsApi {
      * @param discussionId
      * @callback 回调
      */
-    public void requestDiscussionDetail(String tag, String discussionId, g_2<DiscussionDetailEntity> callback) {
+    public void requestDiscussionDetail(String tag, String discussionId, ResultCallback<DiscussionDetailEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("discussion_id", discussionId);
-        String url = f_2.a(f_2.i,"/Discussions/getDiscussionDetail");
-        new c_2<>(url, tag, params, new DiscussionDetailEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getDiscussionDetail");
+        new HttpRequest<>(url, tag, params, new DiscussionDetailEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -294,12 +294,12 @@ public class DiscussionsApi {
      * @param plateId
      * @param callback
      */
-    public void requestDiscussionRecommend(String tag, String discussionId, String plateId, g_2<DiscussionRecommendEntity> callback) {
+    public void requestDiscussionRecommend(String tag, String discussionId, String plateId, ResultCallback<DiscussionRecommendEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("discussion_id", discussionId);
         params.put("plate_id", plateId);
-        String url = f_2.a(f_2.i,"/Discussions/getMoreRecommend");
-        new c_2<>(url, tag, params, new DiscussionRecommendEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getMoreRecommend");
+        new HttpRequest<>(url, tag, params, new DiscussionRecommendEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -308,10 +308,10 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestDiscussionRecommendTopicList(String tag, g_2<DiscussionRecommendTopicEntity> callback) {
+    public void requestDiscussionRecommendTopicList(String tag, ResultCallback<DiscussionRecommendTopicEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/plate/getRecommendTopicList");
-        new c_2<>(url, tag, params, new DiscussionRecommendTopicEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/plate/getRecommendTopicList");
+        new HttpRequest<>(url, tag, params, new DiscussionRecommendTopicEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -324,7 +324,7 @@ public class DiscussionsApi {
      * @param landlord     false:获取所有评论 true:楼主评论，默认是0，所有评论
      * @callback 回调
      */
-    public void requestDiscussionsDetailCommentList(String tag, int page, String discussionId, boolean landlord, boolean sort, g_2<DiscussionDetailCommentListEntity> callback) {
+    public void requestDiscussionsDetailCommentList(String tag, int page, String discussionId, boolean landlord, boolean sort, ResultCallback<DiscussionDetailCommentListEntity> callback) {
         // Parameters come as landlord, then sort, the reverse of the doc order. Both are boolean,
         // so swapping them at a call site compiles silently. landlord maps to "1"/"0"; sort true
         // maps to "desc" and false to "asc".
@@ -333,8 +333,8 @@ public class DiscussionsApi {
         params.put("discussion_id", discussionId);
         params.put("landlord", landlord ? "1" : "0");
         params.put("sort", sort ? "desc" : "asc");
-        String url = f_2.a(f_2.i,"/posts/getPostsList");
-        new c_2<>(url, tag, params, new DiscussionDetailCommentListEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/getPostsList");
+        new HttpRequest<>(url, tag, params, new DiscussionDetailCommentListEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -347,14 +347,14 @@ public class DiscussionsApi {
      * @param replyId
      * @callback 回调
      */
-    public void requestDiscussionsDetailReplyList(String tag, int page, String discussionId, String postsId, String replyId, g_2<DiscussionReplyDetailListEntity> callback) {
+    public void requestDiscussionsDetailReplyList(String tag, int page, String discussionId, String postsId, String replyId, ResultCallback<DiscussionReplyDetailListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         params.put("discussion_id", discussionId);
         params.put("posts_id", postsId);
         params.put("reply_id", replyId);
-        String url = f_2.a(f_2.i,"/posts/getReplyList");
-        new c_2<>(url, tag, params, new DiscussionReplyDetailListEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/getReplyList");
+        new HttpRequest<>(url, tag, params, new DiscussionReplyDetailListEntity(),0).build().enqueue(callback);
     }
 
 
@@ -369,7 +369,7 @@ public class DiscussionsApi {
      * @param status       1 点赞 0 取消点赞
      * @param callback
      */
-    public void requestDiscussionPraise(String tag, String discussionId, boolean status, g_2<BaseEntity> callback) {
+    public void requestDiscussionPraise(String tag, String discussionId, boolean status, ResultCallback<BaseEntity> callback) {
         // For a post like, the post's own id fills both discussion_id and topic_id.
         requestPraise(tag, discussionId, discussionId, null, "discussions", status, callback);
     }
@@ -383,7 +383,7 @@ public class DiscussionsApi {
      * @param status       1 点赞 0 取消点赞
      * @param callback
      */
-    public void requestDiscussionCommentPraise(String tag, String discussionId, String postsId, boolean status, g_2<BaseEntity> callback) {
+    public void requestDiscussionCommentPraise(String tag, String discussionId, String postsId, boolean status, ResultCallback<BaseEntity> callback) {
         // topic_id carries the comment id here; posts_id is left out because null is passed.
         requestPraise(tag, discussionId, postsId, null, "posts", status, callback);
     }
@@ -398,7 +398,7 @@ public class DiscussionsApi {
      * @param status       1 点赞 0 取消点赞
      * @param callback
      */
-    public void requestDiscussionCommentReplyPraise(String tag, String discussionId, String postsId, String replyId, boolean status, g_2<BaseEntity> callback) {
+    public void requestDiscussionCommentReplyPraise(String tag, String discussionId, String postsId, String replyId, boolean status, ResultCallback<BaseEntity> callback) {
         // For a reply like, topic_id carries the reply id and posts_id carries its parent comment
         // id.
         requestPraise(tag, discussionId, replyId, postsId, "reply", status, callback);
@@ -415,7 +415,7 @@ public class DiscussionsApi {
      * @param status       1 点赞 0 取消点赞
      * @param callback
      */
-    private void requestPraise(String tag, String discussionId, String topicId, String postsId, String board, boolean status, g_2<BaseEntity> callback) {
+    private void requestPraise(String tag, String discussionId, String topicId, String postsId, String board, boolean status, ResultCallback<BaseEntity> callback) {
         // topicId is the id of the liked item, whatever its board. postsId is sent only when
         // non-empty, so of the callers here only the "reply" board sends posts_id. Callers pass
         // only discussions, posts or reply as board.
@@ -427,8 +427,8 @@ public class DiscussionsApi {
         }
         params.put("board", board);
         params.put("status", status ? "1" : "0");
-        String url = f_2.a(f_2.i,"/user/like");
-        new c_2<>(url, tag, params, new BaseEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/like");
+        new HttpRequest<>(url, tag, params, new BaseEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -439,14 +439,14 @@ public class DiscussionsApi {
      * @param isCollect    0取消收藏 1收藏
      * @param callback
      */
-    public void requestDiscussionCollect(String tag, String discussionId, boolean isCollect, g_2<BaseEntity> callback) {
+    public void requestDiscussionCollect(String tag, String discussionId, boolean isCollect, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         // The post id goes under topic_id, and no discussion_id key is sent. status is "1" to
         // collect and "0" to remove.
         params.put("topic_id", discussionId);
         params.put("status", isCollect ? "1" : "0");
-        String url = f_2.a(f_2.i,"/user/collection");
-        new c_2<>(url, tag, params, new BaseEntity(),0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/collection");
+        new HttpRequest<>(url, tag, params, new BaseEntity(),0).build().enqueue(callback);
     }
 
     /**
@@ -457,14 +457,14 @@ public class DiscussionsApi {
      * @param platform     分享平台类型
      * @param callback
      */
-    public void requestDiscussionShareCallback(String tag, String discussionId, String topicId, String platform, g_2<BaseEntity> callback) {
+    public void requestDiscussionShareCallback(String tag, String discussionId, String topicId, String platform, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("discussion_id", discussionId);
         params.put("topic_id", topicId);
         // The share platform is sent under the key board, not platform.
         params.put("board", platform);
-        String url = f_2.a(f_2.i,"/user/share");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/share");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /* ************************* 发表评论/评论回复 **************************  */
@@ -481,14 +481,14 @@ public class DiscussionsApi {
      * @param url          图片地址
      * @param callback     回调
      */
-    public void requestDiscussionReplyAdd(String tag, String discussionId, String postsId, String parentId, String content, String url, String gtCode, String at, g_2<DiscussionReplyResultEntity> callback) {
+    public void requestDiscussionReplyAdd(String tag, String discussionId, String postsId, String parentId, String content, String url, String gtCode, String at, ResultCallback<DiscussionReplyResultEntity> callback) {
         // Passes null for replyDetailMain and otherwise matches requestDiscussionReplyCommentAdd:
         // same endpoint, differing only in the response entity. parentId reaches the helper's
         // replyId and is sent as reply_id, and url is sent as pic. Arguments run content, url,
         // gtCode, at, which is not the doc order.
         Map<String, String> params = getDiscussionCommentParams(discussionId, postsId, parentId, content, url, null, gtCode, at);
-        String requestUrl = f_2.a(f_2.i,"/posts/savePosts");
-        new c_2<>(requestUrl, tag, params, new DiscussionReplyResultEntity(), 0).b().a(callback);
+        String requestUrl = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/savePosts");
+        new HttpRequest<>(requestUrl, tag, params, new DiscussionReplyResultEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -504,12 +504,12 @@ public class DiscussionsApi {
      * @param url             图片地址
      * @param callback        回调
      */
-    public void requestDiscussionReplyCommentAdd(String tag, String discussionId, String postsId, String parentId, String content, String url, String replyDetailMain, String gtCode, String at, g_2<DiscussionReplyCommentResultEntity> callback) {
+    public void requestDiscussionReplyCommentAdd(String tag, String discussionId, String postsId, String parentId, String content, String url, String replyDetailMain, String gtCode, String at, ResultCallback<DiscussionReplyCommentResultEntity> callback) {
         // url precedes replyDetailMain in both this signature and the helper. All of them are
         // Strings, so a swapped argument compiles.
         Map<String, String> params = getDiscussionCommentParams(discussionId, postsId, parentId, content, url, replyDetailMain, gtCode, at);
-        String requestUrl = f_2.a(f_2.i,"/posts/savePosts");
-        new c_2<>(requestUrl, tag, params, new DiscussionReplyCommentResultEntity(), 0).b().a(callback);
+        String requestUrl = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/savePosts");
+        new HttpRequest<>(requestUrl, tag, params, new DiscussionReplyCommentResultEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -520,12 +520,12 @@ public class DiscussionsApi {
      * @param board        posts 评论  reply 评论回复
      * @param callback
      */
-    public void requestDiscussionShareConfig(String tag, String topicId, String board, g_2<DiscussionCommentShareEntity> callback) {
+    public void requestDiscussionShareConfig(String tag, String topicId, String board, ResultCallback<DiscussionCommentShareEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("topic_id", topicId);
         params.put("board", board);
-        String url = f_2.a(f_2.i,"/user/shareConf");
-        new c_2<>(url, tag, params, new DiscussionCommentShareEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/shareConf");
+        new HttpRequest<>(url, tag, params, new DiscussionCommentShareEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -534,10 +534,10 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestDiscussionReportCallback(String tag, g_2<DiscussionsReportEntity> callback) {
+    public void requestDiscussionReportCallback(String tag, ResultCallback<DiscussionsReportEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/posts/reportConf");
-        new c_2<>(url, tag, params, new DiscussionsReportEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/reportConf");
+        new HttpRequest<>(url, tag, params, new DiscussionsReportEntity(), 0).build().enqueue(callback);
     }
 
     /* ************************* 社区首页 数据 **************************  */
@@ -546,14 +546,14 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestCommunityDiscussionList(String tag, int page, int id, int tabType, g_2<DiscussionsListEntity> callback) {
+    public void requestCommunityDiscussionList(String tag, int page, int id, int tabType, ResultCallback<DiscussionsListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         // id, page and tab_type are always sent as decimal text; e.g. id 0 goes as "0".
         params.put("id", "" + id);
         params.put("tab_type", "" + tabType);
-        String url = f_2.a(f_2.i,"/home/getList");
-        new c_2<>(url, tag, params, new DiscussionsListEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/getList");
+        new HttpRequest<>(url, tag, params, new DiscussionsListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -565,15 +565,15 @@ public class DiscussionsApi {
      * @param readTime
      * @param callback
      */
-    public void requestCommunityDiscussionReadRecord(String tag, String discussionId, String uid, int readTime, g_2<BaseEntity> callback) {
+    public void requestCommunityDiscussionReadRecord(String tag, String discussionId, String uid, int readTime, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         // The key here is discussions_id (plural), not discussion_id as elsewhere. Each method
         // keeps its own spelling, so copy keys exactly. readTime goes as decimal text.
         params.put("discussions_id", discussionId);
         params.put("uid", uid);
         params.put("read_time", "" + readTime);
-        String url = f_2.a(f_2.i,"/home/readDis");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/readDis");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
 
@@ -586,11 +586,11 @@ public class DiscussionsApi {
      * @param discussionId
      * @param callback
      */
-    public void requestDiscussionShareContent(String tag, String discussionId, g_2<DiscussionShareContentEntity> callback) {
+    public void requestDiscussionShareContent(String tag, String discussionId, ResultCallback<DiscussionShareContentEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("discussion_id", discussionId);
-        String url = f_2.a(f_2.i,"/Discussions/getDiscussionContent");
-        new c_2<>(url, tag, params, new DiscussionShareContentEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getDiscussionContent");
+        new HttpRequest<>(url, tag, params, new DiscussionShareContentEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -599,10 +599,10 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestDiscussionRule(String tag, g_2<DiscussionRuleEntity> callback) {
+    public void requestDiscussionRule(String tag, ResultCallback<DiscussionRuleEntity> callback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
-        String url = f_2.a(f_2.i,"/Discussions/getRulesInfo");
-        new c_2<>(url, tag, params, new DiscussionRuleEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getRulesInfo");
+        new HttpRequest<>(url, tag, params, new DiscussionRuleEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -612,11 +612,11 @@ public class DiscussionsApi {
      * @param mainTopicId
      * @param callback
      */
-    public void requestDiscussionAuditDetail(String tag, String mainTopicId, g_2<DiscussionAuditDetailEntity> callback) {
+    public void requestDiscussionAuditDetail(String tag, String mainTopicId, ResultCallback<DiscussionAuditDetailEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("discussion_id", mainTopicId);
-        String url = f_2.a(f_2.i,"/Discussions/getDiscussionRenewAudit");
-        new c_2<>(url, tag, params, new DiscussionAuditDetailEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getDiscussionRenewAudit");
+        new HttpRequest<>(url, tag, params, new DiscussionAuditDetailEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -626,11 +626,11 @@ public class DiscussionsApi {
      * @param type 类型
      * @param callback
      */
-    public void requestUserDiscussionCheck(String tag, String type, g_2<BaseEntity> callback) {
+    public void requestUserDiscussionCheck(String tag, String type, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("type", type);
-        String url = f_2.a(f_2.i,"/user/bbsCaptchaCheck");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/user/bbsCaptchaCheck");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
 
@@ -643,12 +643,12 @@ public class DiscussionsApi {
      * @param page
      * @callback 回调
      */
-    public void requestUserDiscussionList(String tag, int page, String statusStr, g_2<UserDiscussionListEntity> callback) {
+    public void requestUserDiscussionList(String tag, int page, String statusStr, ResultCallback<UserDiscussionListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         params.put("status_str", statusStr);
-        String url = f_2.a(f_2.i,"/Discussions/getDisList");
-        new c_2<>(url, tag, params, new UserDiscussionListEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/Discussions/getDisList");
+        new HttpRequest<>(url, tag, params, new UserDiscussionListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -658,12 +658,12 @@ public class DiscussionsApi {
      * @param page
      * @callback 回调
      */
-    public void requestUserDiscussionCommentList(String tag, int page, String statusStr, g_2<UserDiscussionCommentListEntity> callback) {
+    public void requestUserDiscussionCommentList(String tag, int page, String statusStr, ResultCallback<UserDiscussionCommentListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("page", "" + page);
         params.put("status_str", statusStr);
-        String url = f_2.a(f_2.i,"/posts/getList");
-        new c_2<>(url, tag, params, new UserDiscussionCommentListEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/posts/getList");
+        new HttpRequest<>(url, tag, params, new UserDiscussionCommentListEntity(), 0).build().enqueue(callback);
     }
 
 
@@ -678,15 +678,15 @@ public class DiscussionsApi {
      * @param optionId     选项的id
      * @param callback
      */
-    public void requestVote(String tag, String discussionId, String voteId, String optionId, g_2<DiscussionsVoteEntity> callback) {
+    public void requestVote(String tag, String discussionId, String voteId, String optionId, ResultCallback<DiscussionsVoteEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         // Uses discussions_id like the read record. The path starts with lowercase /discussions/,
         // while the others use /Discussions/; keep both as written.
         params.put("discussions_id", discussionId);
         params.put("vote_id", voteId);
         params.put("option_id", optionId);
-        String url = f_2.a(f_2.i,"/discussions/castAVote");
-        new c_2<>(url, tag, params, new DiscussionsVoteEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/discussions/castAVote");
+        new HttpRequest<>(url, tag, params, new DiscussionsVoteEntity(), 0).build().enqueue(callback);
     }
     /* ************************* 其他 **************************  */
 
@@ -695,12 +695,12 @@ public class DiscussionsApi {
      * @param tag
      * @param callback
      */
-    public void requestMedalTable(String tag,int tabId, g_2<CommunityMedalListEntity> callback) {
+    public void requestMedalTable(String tag,int tabId, ResultCallback<CommunityMedalListEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("tab_id", "" + tabId);
-        // One of the few requests built on f_2.b rather than f_2.i.
-        String url = f_2.a(f_2.b,"/medal/getAwardRankList");
-        new c_2<>(url, tag, params, new CommunityMedalListEntity(), 0).b().a(callback);
+        // One of the few requests built on ApiConfig.API_BASE_URL rather than ApiConfig.COMMUNITY_BASE_URL.
+        String url = ApiConfig.joinStrings(ApiConfig.API_BASE_URL,"/medal/getAwardRankList");
+        new HttpRequest<>(url, tag, params, new CommunityMedalListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -709,15 +709,15 @@ public class DiscussionsApi {
      * @param tabInfo
      * @param callback
      */
-    public void requestReportCommunityTabSet(String tag, String tabInfo, g_2<BaseEntity> callback) {
+    public void requestReportCommunityTabSet(String tag, String tabInfo, ResultCallback<BaseEntity> callback) {
         // Empty or null tabInfo returns without a request and without calling callback.
         if(TextUtils.isEmpty(tabInfo)) {
             return;
         }
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("tab_info", tabInfo);
-        String url = f_2.a(f_2.i,"/home/setUserHomeTab");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/setUserHomeTab");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
     /**
      * 举报消息
@@ -725,19 +725,19 @@ public class DiscussionsApi {
      * @param newsId
      * @param callback
      */
-    public void requestReportMessage(String tag, String newsId, String reason, String board,String scene, g_2<BaseEntity> callback) {
+    public void requestReportMessage(String tag, String newsId, String reason, String board,String scene, ResultCallback<BaseEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
-        // The key newsId is camelCase, type is always the fixed "4", and the base is f_2.e.
+        // The key newsId is camelCase, type is always the fixed "4", and the base is ApiConfig.NEWS_BASE_URL.
         params.put("newsId", newsId);
         params.put("reason", reason);
         params.put("type", "4");
         params.put("board", board);
         params.put("scene", scene);
-        String url = f_2.a(f_2.e, "/common/news/report");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/common/news/report");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
-    public void requestSetCommunityRecommend(String tag, String teamIds, String playerIds, String plateIds,String userIds, g_2<BaseEntity> callback) {
+    public void requestSetCommunityRecommend(String tag, String teamIds, String playerIds, String plateIds,String userIds, ResultCallback<BaseEntity> callback) {
         // All four id keys are put even when null or empty, since the returned HashMap stores null
         // values. is_set is always "1".
         Map<String, String> params = BaseEntity.createPublicParams();
@@ -746,8 +746,8 @@ public class DiscussionsApi {
         params.put("plate_ids", plateIds);
         params.put("user_ids", userIds);
         params.put("is_set", "1");
-        String url = f_2.a(f_2.i,"/home/setFirstStartRecommend");
-        new c_2<>(url, tag, params, new BaseEntity(), 0).b().a(callback);
+        String url = ApiConfig.joinStrings(ApiConfig.COMMUNITY_BASE_URL,"/home/setFirstStartRecommend");
+        new HttpRequest<>(url, tag, params, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /* ************************* 内部辅助方法（私有方法） **************************  */

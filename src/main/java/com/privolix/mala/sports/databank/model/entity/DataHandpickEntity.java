@@ -3,7 +3,7 @@ package com.privolix.mala.sports.databank.model.entity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.score.match.model.entity.BaseMatchEntity;
 
-import common.lib.app.core.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import common.lib.app.core.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.databank.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.databank.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.json.JsonParser;
+import app.util.JsonParser;
 
 /**
  * 球队首页-球队最新动态（关注用户：新文数1，热文数2，命中率3）

@@ -4,7 +4,7 @@ import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.mine.user.model.entity.UserInfoItem;
 
-import lib.base.core.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

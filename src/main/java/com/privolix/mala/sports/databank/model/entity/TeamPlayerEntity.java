@@ -3,7 +3,7 @@ package com.privolix.mala.sports.databank.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import lib.base.core.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 

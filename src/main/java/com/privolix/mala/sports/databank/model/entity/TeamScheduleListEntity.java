@@ -7,7 +7,7 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.databank.model.custom.DataScheduleExplain;
 
 import app.match.helper.MatchTextHelper;
-import lib.base.core.common.util.json.JsonParser;
+import app.util.JsonParser;
 import app.util.DateUtil;
 import app.util.TextUtil;
 import app.util.StringValidator;
@@ -45,7 +45,7 @@ public class TeamScheduleListEntity extends BaseDataEntity<ArrayList<TeamSchedul
 
             // Needs both parsed times and match_state, so it must run after the two parse calls
             // above.
-            long actualStartTime = MatchTextHelper.getActualStartTime(item.getMatch_state(), mt, mt2);
+            long actualStartTime = MatchTextHelper.adjustEndTime(item.getMatch_state(), mt, mt2);
             item.setActualStartTimeMillis(actualStartTime);
 
             DataScheduleExplain explain = DataScheduleExplain.parse(item.getExplain2());

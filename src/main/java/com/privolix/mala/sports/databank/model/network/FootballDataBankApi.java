@@ -12,8 +12,8 @@ import com.privolix.mala.sports.databank.model.entity.TeamScheduleListEntity;
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import app.common.base.lib.support.http.request.MatchNewsRequest;
-import app.common.base.lib.support.http.request.HttpRequest;
+import app.net.http.request.MatchNewsRequest;
+import app.net.http.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class FootballDataBankApi {
         // instead of HttpRequest.
         MatchNewsRequest request = new MatchNewsRequest(url, tag, params,
                 new BaseEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -60,7 +60,7 @@ public class FootballDataBankApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/match/getUserFollowLeague"});
         HttpRequest request = new HttpRequest(url, tag, params, new DataLeagueFollowEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -76,7 +76,7 @@ public class FootballDataBankApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/match/infoIndex"});
         HttpRequest request = new HttpRequest(url, tag, params, new DataBankMatchInfoEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
 
     }
 
@@ -100,7 +100,7 @@ public class FootballDataBankApi {
         params.put("rank_type", rankType);
         HttpRequest request = new HttpRequest(url, tag, params, new DataPlayerBoardEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class FootballDataBankApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/search/footballData"});
         HttpRequest request = new HttpRequest(url, tag, params, new FootballDataSearchEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -136,7 +136,7 @@ public class FootballDataBankApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/search/validClick"});
         HttpRequest request = new HttpRequest(url, tag, params, new BaseEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -166,7 +166,7 @@ public class FootballDataBankApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/search/suggest"});
         HttpRequest request = new HttpRequest(url, tag, params,
                 new FootballDataSearchRelevanceEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -187,7 +187,7 @@ public class FootballDataBankApi {
         params.put("rank_type", rankType);
         HttpRequest request = new HttpRequest(url, tag, params, new DataTeamBoardEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -205,6 +205,6 @@ public class FootballDataBankApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/team/schedule"});
         HttpRequest request = new HttpRequest(url, tag, params, new TeamScheduleListEntity(),
                 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 }

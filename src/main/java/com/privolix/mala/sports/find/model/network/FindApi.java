@@ -6,7 +6,7 @@ import com.privolix.mala.sports.find.model.entity.BigDataSummaryEntity;
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import app.net.http.HttpRequest;
+import app.net.http.request.HttpRequest;
 
 import java.util.HashMap;
 
@@ -35,12 +35,12 @@ public class FindApi {
         // for the response.
         HashMap<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/data"});
-        new HttpRequest(url, userId, params, new BigDataEntity(), 0).build().execute(callback);
+        new HttpRequest(url, userId, params, new BigDataEntity(), 0).build().enqueue(callback);
     }
 
     public void requestDataSummary(String userId, ResultCallback<BigDataSummaryEntity> callback){
         HashMap<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/data/totalData"});
-        new HttpRequest(url, userId, params, new BigDataSummaryEntity(), 0).build().execute(callback);
+        new HttpRequest(url, userId, params, new BigDataSummaryEntity(), 0).build().enqueue(callback);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -52,7 +52,7 @@ public class AccountSecurityActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_account_seurity_layout, AndroidUtils.getString(R.string.title_account_seurity), null);
+        setContentLayout(R.layout.mine_account_seurity_layout, AndroidUtils.getString2(R.string.title_account_seurity), null);
         phoneStatusView = findViewById(R.id.tv_bind_phone_status);
         findViewById(R.id.layout_mobile_settings).setOnClickListener(this);
     }
@@ -85,7 +85,7 @@ public class AccountSecurityActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // The cached session user is shown at once, and the network reload overwrites it later. A
         // null cached user leaves the view and mobile unchanged.
         showMobile(UserSession.getInstance().getUser());
@@ -103,7 +103,7 @@ public class AccountSecurityActivity extends BaseFragmentActivity {
     private void loadUserInfo() {
         UserApi.getInstance().requestUserInfo(getRequestTag(), new ListCallback<GetUserInfoEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 GetUserInfoEntity result, int reqStatusCode) {
+            public void onDataLoadSuccess(@NonNull GetUserInfoEntity result, int reqStatusCode) {
                 User data = result.getData();
                 // When the response carries no user, the session and the view keep the previous
                 // user.

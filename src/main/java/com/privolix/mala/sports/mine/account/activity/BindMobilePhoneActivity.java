@@ -115,7 +115,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
                 resultCode == RESULT_OK) {
             if(bindSrc == 1 || bindSrc == 2) {
                 //绑定手机来源
-                EventBusHelper.register(new UserMobileBindEvent(bindSrc));
+                EventBusHelper.post(new UserMobileBindEvent(bindSrc));
             }
             // Success is handed to whoever started this screen before it closes.
             setResult(RESULT_OK);

@@ -328,7 +328,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
                 // and account security screens are then closed, so back does not lead into them.
                 if (result.getErrno() == 0) {
                     UserSession.loginOut();
-                    LoginMainActivity.startLoginMainFromActivity(ChangePasswordActivity.this);
+                    LoginMainActivity.startFromActivity(ChangePasswordActivity.this);
                     AndroidUtils.showToastResource(R.string.hint_change_password_success);
 
                     MainApplication.finishActivity(SetActivity.class);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -24,7 +24,7 @@ import app.callback.ListCallback;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 
-import e.e_2;
+import okhttp3.Call;
 
 /**
  * 更换手机号
@@ -98,7 +98,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
                 .requestVerifyMode(getRequestTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
 
                     @Override
-                    public void onDataLoadSuccess(@f0 UserAccountVerifyModeEntity entity, int total) {
+                    public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity entity, int total) {
                         applyVerifyMode(entity.getData());
                     }
                 });
@@ -132,7 +132,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailed(e_2 request, Exception e, int total) {
+            public void onFailed(Call request, Exception e, int total) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
         });
@@ -178,7 +178,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
                         "default", verifyCode, null, new ListCallback<BaseEntity>(this, true) {
 
                     @Override
-                    public void onDataLoadSuccess(@f0 BaseEntity entity, int total) {
+                    public void onDataLoadSuccess(@NonNull BaseEntity entity, int total) {
                         startCountDown();
                         AndroidUtils.showToastResource(R.string.send_short_code_success);
                     }
@@ -292,7 +292,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
     private void changeMobile(String oldPhone, String newPhone, String verifyCode) {
         UserAccountService.getInstance().requestChangeMobile(getRequestTag(), oldPhone, newPhone, verifyCode, new ListCallback<BaseEntity>(this, true) {
             @Override
-            public void onDataLoadSuccess(@f0 BaseEntity entity, int total) {
+            public void onDataLoadSuccess(@NonNull BaseEntity entity, int total) {
                 AndroidUtils.showToastResource(R.string.hint_change_phone_success);
                 AccountSecurityActivity.start(ChangePhoneNumActivity.this);
                 finish();

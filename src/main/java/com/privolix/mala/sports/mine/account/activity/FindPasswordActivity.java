@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.MainApplication;
 import com.privolix.mala.sports.R;
@@ -38,15 +38,15 @@ import app.net.http.HttpClient2;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
-import app.lib.base.core.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 import app.util.StringValidator;
 import app.util.TextUtil;
 import app.auth.LoginFlowManager;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +155,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
                 .requestVerifyMode(getRequestTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
 
                     @Override
-                    public void onDataLoadSuccess(@f0 UserAccountVerifyModeEntity entity, int total) {
+                    public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity entity, int total) {
                         applyVerifyMode(entity.getData());
                     }
                 });
@@ -180,7 +180,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
     private void loadUserInfo() {
         UserApi.getInstance().requestUserInfo(getRequestTag(), new ListCallback<GetUserInfoEntity>(this, true) {
             @Override
-            public void onDataLoadSuccess(@f0 GetUserInfoEntity entity, int total) {
+            public void onDataLoadSuccess(@NonNull GetUserInfoEntity entity, int total) {
                 User serverUser = entity.getData();
                 if (serverUser == null) {
                     return;
@@ -211,7 +211,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
         HashMap<String, String> params = BaseEntity.createPublicParams();
         HttpRequest request = new HttpRequest(url, tag, params, entity, 0);
 
-        request.build().execute(new BitmapCallback() {
+        request.build().enqueue(new BitmapCallback() {
             @Override
             public void onResponse(Bitmap bitmap, int total) {
                 if (photoCodeImage != null) {
@@ -220,12 +220,12 @@ public class FindPasswordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailed(e_2 request, Exception e, int total) {
+            public void onFailed(Call request, Exception e, int total) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
 
             @Override
-            public void onStart(c0 request, int total) {
+            public void onStart(Request request, int total) {
                 showLoading();
             }
 
@@ -396,7 +396,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/api/send"});
         HttpRequest request = new HttpRequest(url, tag, params, entity, 0);
 
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
             public void onResponse(IEntity entity, int requestId) {
                 GetSmsVerifyCodeEntity response = (GetSmsVerifyCodeEntity) entity;
@@ -418,12 +418,12 @@ public class FindPasswordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int requestId) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
 
             @Override
-            public void onStart(c0 call, int requestId) {
+            public void onStart(Request call, int requestId) {
                 showLoading();
             }
 
@@ -445,7 +445,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/setPwd"});
         GetUserInfoEntity entity = new GetUserInfoEntity();
         HttpRequest request = new HttpRequest(url, tag, params, entity, 0);
-        request.build().execute(new EntityCallback() {
+        request.build().enqueue(new EntityCallback() {
             @Override
             public void onResponse(IEntity entity, int requestId) {
                 GetUserInfoEntity response = (GetUserInfoEntity) entity;
@@ -469,12 +469,12 @@ public class FindPasswordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int requestId) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
 
             @Override
-            public void onStart(c0 call, int requestId) {
+            public void onStart(Request call, int requestId) {
                 showLoading();
             }
 

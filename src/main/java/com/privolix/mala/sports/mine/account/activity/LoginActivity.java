@@ -231,7 +231,7 @@ public class LoginActivity extends BaseFragmentActivity {
         // The loading shown in onStart is hidden again in onFinish.
         UserAccountService.getInstance()
                 .requestMobileLogin(getRequestTag(), username, password, "login", createCode, token)
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
                     @Override
                     public void onStart(Request request, int which) {
                         LoginActivity.this.showLoading();

@@ -283,7 +283,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
         if ((requestCode == 103
                 || requestCode == 104)
                 && resultCode == 501) {
-            EventBusHelper.register(new Envelope(4097));
+            EventBusHelper.post(new Envelope(4097));
             setResult(501);
             finish();
         }
@@ -441,7 +441,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
         AndroidUtils.showToastResource(R.string.login_success);
         // 登录时, 保存用户信息
         UserSession.loginIn(userData);
-        EventBusHelper.register(new Envelope(4097));
+        EventBusHelper.post(new Envelope(4097));
 
         // 返回登录状态
         setResult(501);

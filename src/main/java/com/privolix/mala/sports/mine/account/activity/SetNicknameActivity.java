@@ -35,8 +35,8 @@ public class SetNicknameActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        setupContentView(R.layout.mine_set_nickname, AndroidUtils.getString2(R.string.title_set_nickname), null);
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.mine_set_nickname, AndroidUtils.getString2(R.string.title_set_nickname), null);
         this.nicknameEdit = (ClearableEditText) findViewById(R.id.edt_set_nickname);
         this.nicknameEdit.setText(nickname);
         findViewById(R.id.btn_complete).setOnClickListener(this);
@@ -94,6 +94,6 @@ public class SetNicknameActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -29,14 +29,14 @@ import app.config.ApiConfig;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
-import app.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 import app.util.StringValidator;
 import app.util.TextUtil;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
      * already sent. The verify mode is fetched alongside.
      */
     @Override
-    public void onLoadData() {
+    public void loadData() {
         startCountDown();
         requestVerifyMode4();
     }
@@ -90,8 +90,8 @@ public class SetPasswordActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        setupContentView(R.layout.mine_register_set_password, AndroidUtils.getString2(R.string.set_password), null);
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.mine_register_set_password, AndroidUtils.getString2(R.string.set_password), null);
         TextView hint = (TextView) findViewById(R.id.hint);
         String lead = "已向手机";
         String tail = "发送验证码";
@@ -212,7 +212,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
         UserAccountService.getInstance()
                 .requestVerifyMode(getRequestTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
                     @Override
-                    public void onDataLoadSuccess(@f0 UserAccountVerifyModeEntity entity, int requestId) {
+                    public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity entity, int requestId) {
                         applyCaptchaMode(entity.getData());
                     }
                 });
@@ -226,7 +226,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
         PhotoCodeEntity entity = new PhotoCodeEntity();
         Map<String, String> params = BaseEntity.createPublicParams();
         final HttpRequest req = new HttpRequest(apiPath, this.tag, params, entity, 0);
-        req.build().execute(new BitmapCallback() {
+        req.build().enqueue(new BitmapCallback() {
             @Override
             public void onResponse(Bitmap bitmap, int requestId) {
                 // The view may be gone if the response arrives after teardown.
@@ -236,7 +236,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart(c0 request, int requestId) {
+            public void onStart(Request request, int requestId) {
                 SetPasswordActivity.this.showLoading();
             }
 
@@ -246,7 +246,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailed(e_2 call, Exception e, int requestId) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
         });
@@ -258,14 +258,14 @@ public class SetPasswordActivity extends BaseFragmentActivity {
                         mobileNo, "l", "sms", prePhotoCode, vcodePre, new ListCallback<BaseEntity>(this, true) {
 
                             @Override
-                            public void onDataLoadSuccess(@f0 BaseEntity entity, int requestId) {
+                            public void onDataLoadSuccess(@NonNull BaseEntity entity, int requestId) {
                                 AndroidUtils.showToastResource(R.string.mine_sms_code_send_success);
                                 // Restarts the full 120-second lock after every successful send.
                                 startCountDown();
                             }
 
                             @Override
-                            public void onFailed(e_2 call, Exception e, int requestId) {
+                            public void onFailed(Call call, Exception e, int requestId) {
                                 AndroidUtils.showToastResource(R.string.request_error);
                             }
 
@@ -298,9 +298,9 @@ public class SetPasswordActivity extends BaseFragmentActivity {
         String apiPath = ApiConfig.PASSPORT_BASE_URL;
         apiPath = ApiConfig.joinStrings(new String[]{apiPath, "/user/setPwd"});
         final HttpRequest req = new HttpRequest(apiPath, this.getRequestTag(), params, new GetUserInfoEntity(), 0);
-        req.build().execute(new EntityCallback() {
+        req.build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e_2 call, Exception e, int i) {
+            public void onFailed(Call call, Exception e, int i) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
 
@@ -310,7 +310,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart(c0 request, int i) {
+            public void onStart(Request request, int i) {
                 SetPasswordActivity.this.showLoading();
             }
 

@@ -40,8 +40,8 @@ public class SetSynopsisActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        setupContentView(R.layout.mine_set_synopsis_layout, AndroidUtils.getString2(R.string.title_set_synopsis), AndroidUtils.getString2(R.string.complete));
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.mine_set_synopsis_layout, AndroidUtils.getString2(R.string.title_set_synopsis), AndroidUtils.getString2(R.string.complete));
 
         this.synopsisEdit = (ClearableEditText) findViewById(R.id.edt_set_synopsis);
         // An intro passed by the caller wins. Otherwise the logged-in user's stored intro is used,
@@ -128,6 +128,6 @@ public class SetSynopsisActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
     }
 }

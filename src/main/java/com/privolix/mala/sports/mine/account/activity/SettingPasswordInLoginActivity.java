@@ -21,7 +21,7 @@ import app.callback.EntityCallback;
 import app.util.AndroidUtils;
 import app.util.StringValidator;
 
-import e.e_2;
+import okhttp3.Call;
 
 /**
  * 设置密码
@@ -50,8 +50,8 @@ public class SettingPasswordInLoginActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        setupContentView(R.layout.mine_set_password_in_login_layout,
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.mine_set_password_in_login_layout,
                 AndroidUtils.getString2(R.string.set_password), null);
 
         oldPasswordToggle = (IconTextView) findViewById(R.id.ic_old_password_visibility);
@@ -150,9 +150,9 @@ public class SettingPasswordInLoginActivity extends BaseFragmentActivity {
     private void submitPassword(String newPassword) {
         UserAccountService.getInstance()
                 .settingPasswordInLogin(this.tag, newPassword)
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e_2 call, Exception e, int requestId) {
+            public void onFailed(Call call, Exception e, int requestId) {
             }
 
             @Override
@@ -165,7 +165,7 @@ public class SettingPasswordInLoginActivity extends BaseFragmentActivity {
                         // On success the login main screen opens and the settings and account
                         // security screens are closed, so Back cannot return to them. Then this
                         // screen finishes.
-                        LoginMainActivity.startLoginMainFromActivity(SettingPasswordInLoginActivity.this);
+                        LoginMainActivity.startFromActivity(SettingPasswordInLoginActivity.this);
                         AndroidUtils.showToastResource(R.string.hint_set_password_success);
                         MainApplication.finishActivity(SetActivity.class);
                         MainApplication.finishActivity(AccountSecurityActivity.class);
@@ -184,6 +184,6 @@ public class SettingPasswordInLoginActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
     }
 }

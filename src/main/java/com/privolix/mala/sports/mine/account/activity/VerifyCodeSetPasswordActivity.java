@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -39,14 +39,14 @@ import app.callback.ListCallback;
 import app.callback.EntityCallback;
 import app.auth.LoginFlowManager;
 import app.util.AndroidUtils;
-import app.util.CountDownHelper;
+import app.util.CountDownTimer;
 import app.util.DateUtil;
 import app.util.DeviceInfo;
 import app.util.Logger;
 import app.util.TextUtil;
 
-import e.c0;
-import e.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -62,7 +62,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
     public String isOld;
     public ClearableEditText verifyCodeInput;
     public Button sendCodeButton;
-    public CountDownHelper countDownTimer;
+    public CountDownTimer countDownTimer;
 
     public String bindCode;//oauth code
 
@@ -109,7 +109,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 url, tag, params, new BaseEntity(), 0
         )
                 .build()
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
                     @Override
                     public void onFinish(int id) {
                         finish();
@@ -125,13 +125,13 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int id) {
+                    public void onFailed(Call call, Exception e, int id) {
                     }
                 });
     }
 
     @Override
-    public void initParams() {
+    public void loadIntentExtras() {
         mobileNo = getIntent().getStringExtra(MOBILE_NO);
         bindCode = getIntent().getStringExtra(BIND_CODE);
         isOld = getIntent().getStringExtra(IS_OLD);
@@ -156,7 +156,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
         }
         UserApi.getInstance().requestUserInfo(getRequestTag(), new ListCallback<GetUserInfoEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 GetUserInfoEntity resp, int requestId) {
+            public void onDataLoadSuccess(@NonNull GetUserInfoEntity resp, int requestId) {
                 User user = resp.getData();
                 // A null user leaves the current session user unchanged.
                 if (user == null) {
@@ -177,7 +177,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 setResult(501);
                 bindDeviceToUser();
                 refreshUserInfo();
-                EventBusHelper.register(new Envelope(4097));
+                EventBusHelper.post(new Envelope(4097));
             }
         } else {
             if (thirdPlatformLoginHelper != null) {
@@ -188,7 +188,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         requestVerifyMode();
         // The countdown starts as soon as the screen opens, matching the hint that a code was
         // already sent. The send button stays disabled for the first 120 s.
@@ -274,7 +274,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
     private void requestVerifyMode() {
         UserAccountService.getInstance().requestVerifyMode(getRequestTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
             @Override
-            public void onDataLoadSuccess(@f0 UserAccountVerifyModeEntity resp, int requestId) {
+            public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity resp, int requestId) {
                 setCaptchaMode(resp.getData());
             }
         });
@@ -291,7 +291,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
         if (countDownTimer == null) {
             // 120000 ms total with 1000 ms ticks. A tick at 119999 ms shows "119" because the
             // division truncates.
-            countDownTimer = new CountDownHelper(120000, 1000) {
+            countDownTimer = new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (sendCodeButton != null) {
@@ -316,7 +316,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
         // Cancelling first means a restart after a successful send resets the count to the full
         // 120 s instead of running two timers.
         countDownTimer.cancel();
-        countDownTimer.start();
+        countDownTimer.startNow();
     }
 
     private void cancelCountDown() {
@@ -333,9 +333,9 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 url, tag, params, entity, 0
         )
                 .build()
-                .execute(new BitmapCallback() {
+                .enqueue(new BitmapCallback() {
                     @Override
-                    public void onStart(c0 request, int id) {
+                    public void onStart(Request request, int id) {
                         showLoading();
                     }
 
@@ -345,7 +345,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int id) {
+                    public void onFailed(Call call, Exception e, int id) {
                         AndroidUtils.showToastResource(R.string.request_error);
                     }
 
@@ -395,9 +395,9 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 url, tag, params, entity, 0
         )
                 .build()
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
                     @Override
-                    public void onStart(c0 request, int id) {
+                    public void onStart(Request request, int id) {
                         showLoading();
                     }
 
@@ -407,7 +407,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int id) {
+                    public void onFailed(Call call, Exception e, int id) {
                         AndroidUtils.showToastResource(R.string.request_error);
                     }
 
@@ -449,9 +449,9 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 url, tag, params, entity, 0
         )
                 .build()
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
                     @Override
-                    public void onStart(c0 request, int id) {
+                    public void onStart(Request request, int id) {
                         showLoading();
                     }
 
@@ -461,7 +461,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int id) {
+                    public void onFailed(Call call, Exception e, int id) {
                         AndroidUtils.showToastResource(R.string.request_error);
                     }
 
@@ -494,7 +494,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setupContentView(R.layout.mine_bind_mobile_set_password,
+        setContentLayout(R.layout.mine_bind_mobile_set_password,
                 AndroidUtils.getString2(R.string.title_bind_phonenum),
                 null);
         TextView hintTextView = (TextView) findViewById(R.id.hint);
@@ -557,9 +557,9 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 url, tag, params, entity, 0
         )
                 .build()
-                .execute(new EntityCallback() {
+                .enqueue(new EntityCallback() {
                     @Override
-                    public void onStart(c0 request, int id) {
+                    public void onStart(Request request, int id) {
                         showLoading();
                     }
 
@@ -569,7 +569,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailed(e_2 call, Exception e, int id) {
+                    public void onFailed(Call call, Exception e, int id) {
                         AndroidUtils.showToastResource(R.string.request_error);
                     }
 

@@ -20,7 +20,7 @@ import com.privolix.mala.sports.mine.settings.model.entity.VersionEntity;
 import app.model.item.TextItem;
 import app.bus.EventBusHelper;
 import app.callback.ListCallback;
-import app.shared.base.lib.framework.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 import app.util.AppInfoUtils;
 import app.util.FileManager;
@@ -49,8 +49,8 @@ public class AboutActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        initLayout(R.layout.mine_about_layout, AndroidUtils.getString2(R.string.about));
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.mine_about_layout, AndroidUtils.getString2(R.string.about));
 
         TextView version = (TextView) findViewById(R.id.version);
         TextView company = (TextView) findViewById(R.id.tv_company);
@@ -84,14 +84,14 @@ public class AboutActivity extends BaseFragmentActivity {
     }
 
     public void installApk(String downloadUrl) {
-        UpdateApkService.startUpdate(this, downloadUrl);
+        UpdateApkService.start(this, downloadUrl);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == INSTALL_PACKAGES_REQUEST_CODE) {
             boolean isShowHint = true;
-            if (resultCode == RESULT_OK && PermissionHelper.canInstallPackages(this)) {
+            if (resultCode == RESULT_OK && PermissionHelper.hasInstallPermission(this)) {
                 isShowHint = false;
                 if (!TextUtils.isEmpty(apkPath)) {
                     FileManager.installApk(this, new File(apkPath));

@@ -56,8 +56,8 @@ public class SetActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        initLayout(R.layout.mine_setting_layout, AndroidUtils.getString2(R.string.setting));
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.mine_setting_layout, AndroidUtils.getString2(R.string.setting));
         findViewById(R.id.account_safety).setOnClickListener(this);
         findViewById(R.id.general).setOnClickListener(this);
         findViewById(R.id.push_set).setOnClickListener(this);

@@ -43,7 +43,7 @@ import app.util.StringValidator;
 import app.analytics.StatisticsUtil;
 import app.album.AlbumManager;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
                 String imagePath = imageItem.path;
                 Bitmap imageBitmap =
-                        BitmapUtils.decodeSampledBitmap(imagePath, 126, 126);
+                        BitmapUtils.decodeBitmap(imagePath, 126, 126);
                 imageView.setImageBitmap(imageBitmap);
             }
 
@@ -643,7 +643,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
                 feedbackType, content, phoneOrQQ, attUrls,
                 new ListCallback<BaseEntity>(this, true) {
                     @Override
-                    public void onStart(c0 call, int requestId) {
+                    public void onStart(Request call, int requestId) {
                         setLoading(true, false);
                     }
 

@@ -26,7 +26,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setLayoutAndTitle(R.layout.mine_user_info_activity, (Object) null);
-        getTitleBar().setOnBackClickListener(view -> finish());
+        getTitleBar().setLeftClickListener(view -> finish());
         if (UserSession.getInstance().getUser() == null) {
             finish();
             return;

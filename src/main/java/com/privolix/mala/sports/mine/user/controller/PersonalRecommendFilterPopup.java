@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.custom.ListFilterItem;
 
-import shared.lib.app.core.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.BaseListAdapter2;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 
@@ -238,12 +238,12 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.personal_recommend_filter_item_layout;
         }
 
         @Override
-        public void bindView(int position, View view, ListFilterItem item) {
+        public void bindItem(int position, View view, ListFilterItem item) {
             ViewBinder.setTextString(view, R.id.tv_title, item.getTitle());
 
             String newSelectedTitle = item.getTitle();

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.news.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import lib.common.core.base.util.json.JsonParser;
+import app.util.JsonParser;
 
 public class ArticleMatchHistoryEntity extends BaseEntity{
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import lib.common.app.core.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.mine.user.model.entity.UserInfoItem;
 
-import lib.common.app.core.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.Arrays;
 import java.util.List;

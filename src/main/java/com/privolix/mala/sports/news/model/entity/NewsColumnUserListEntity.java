@@ -5,7 +5,7 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.mine.user.model.entity.UserInfoItem;
 
-import lib.common.core.app.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
 import app.news.prefs.NewsSettings;
-import lib.common.core.app.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;

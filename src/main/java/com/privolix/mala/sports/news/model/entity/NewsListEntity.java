@@ -6,7 +6,7 @@ import com.privolix.mala.sports.app.model.entity.PagingData;
 import com.privolix.mala.sports.mine.user.model.entity.UserInfoItem;
 import com.privolix.mala.sports.news.model.util.NewsUtils;
 
-import json.util.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

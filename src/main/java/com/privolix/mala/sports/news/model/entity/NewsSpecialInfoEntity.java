@@ -3,7 +3,7 @@ package com.privolix.mala.sports.news.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import json.util.JsonParser;
+import app.util.JsonParser;
 
 /**
  * 文章详情信息。

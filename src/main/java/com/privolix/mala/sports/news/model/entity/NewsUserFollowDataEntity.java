@@ -4,7 +4,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.news.model.util.NewsUtils;
 
-import json.util.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

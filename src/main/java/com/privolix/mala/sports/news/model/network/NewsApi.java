@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
 import app.callback.StringCallback;
-import com.privolix.mala.core.common.net.request.HttpRequest;
-import com.privolix.mala.core.common.net.request.MatchNewsRequest;
+import app.net.http.request.HttpRequest;
+import app.net.http.request.MatchNewsRequest;
 import app.util.AppInfoUtils;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.StringEntity;
@@ -49,7 +49,7 @@ public class NewsApi {
         HashMap<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/news/plate");
         new HttpRequest<NewsCategoryEntity>(url, requestTag, params, new NewsCategoryEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -63,7 +63,7 @@ public class NewsApi {
         params.put("plate", type);
         params.put("plate_name", plateName);
         new HttpRequest<NewsListEntity>(url, requestTag, params, new NewsListEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
 
@@ -73,7 +73,7 @@ public class NewsApi {
         params.put("matchId", matchId);
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/news/matchNewsSupport");
         new HttpRequest<MatchRecommendNewsDataEntity>(url, requestTag, params, new MatchRecommendNewsDataEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     public void requestMatchRecommendNewsList(String requestTag, int page,String matchId, String type, int free, String order,
@@ -86,7 +86,7 @@ public class NewsApi {
         params.put("sort_order", order);
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/news/matchNews");
         new HttpRequest<NewsListEntity>(url, requestTag, params, new NewsListEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -138,7 +138,7 @@ public class NewsApi {
         } else {
             url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/hao/news/add-match");
         }
-        new HttpRequest<ArticleResultEntity>(url, requestTag, params, new ArticleResultEntity(), 0).build().execute(resultCallback);
+        new HttpRequest<ArticleResultEntity>(url, requestTag, params, new ArticleResultEntity(), 0).build().enqueue(resultCallback);
     }
 
 
@@ -150,13 +150,13 @@ public class NewsApi {
         // NEWS_BASE_URL.
         String url = ApiConfig.joinStrings(ApiConfig.API_BASE_URL, "/mlty/banner/newsPlate");
         new HttpRequest<NewsBannerEntity>(url, requestTag, params, new NewsBannerEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     public void requestLiveRoomBannerGridData(String requestTag, ResultCallback<NewsBannerEntity> resultCallback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/common/banner/live-plate");
-        new HttpRequest<NewsBannerEntity>(url, requestTag, params, new NewsBannerEntity(), 0).build().execute(resultCallback);
+        new HttpRequest<NewsBannerEntity>(url, requestTag, params, new NewsBannerEntity(), 0).build().enqueue(resultCallback);
     }
 
     /**
@@ -169,13 +169,13 @@ public class NewsApi {
         CommentsEntity commentsEntity = new CommentsEntity();
         Map<String, String> params = commentsEntity.getParamMap(json, nid, type, refer_id, related_ids);
         String url = ApiConfig.joinStrings(ApiConfig.MESSAGE_BASE_URL, "/comments/add");
-        new HttpRequest<CommentsEntity>(url, requestTag, params, commentsEntity, 0).build().execute(callback);
+        new HttpRequest<CommentsEntity>(url, requestTag, params, commentsEntity, 0).build().enqueue(callback);
     }
 
     public void requestFollowedNewsCount(String requestTag, ResultCallback<UserFollowAuthorNewsCountEntity> resultCallback) {
         HashMap<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.PASSPORT_BASE_URL, "/user/getFollowerAuthorNewsNum");
-        new HttpRequest<UserFollowAuthorNewsCountEntity>(url, requestTag, params, new UserFollowAuthorNewsCountEntity(), 0).build().execute(resultCallback);
+        new HttpRequest<UserFollowAuthorNewsCountEntity>(url, requestTag, params, new UserFollowAuthorNewsCountEntity(), 0).build().enqueue(resultCallback);
     }
 
     public void requestTeamNewsList(String requestTag, int page,String teamId, String type,
@@ -187,7 +187,7 @@ public class NewsApi {
         params.put("q", type);
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/news/teamNews");
         new HttpRequest<NewsListEntity>(url, requestTag, params, new NewsListEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -197,7 +197,7 @@ public class NewsApi {
         HashMap<String, String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/hao/data/status");
         new HttpRequest<ArticleAuthorStatusEntity>(url, requestTag, params, new ArticleAuthorStatusEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -208,7 +208,7 @@ public class NewsApi {
         params.put("page",String.valueOf(page));
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/common/home/get-user-watch-list");
         new HttpRequest<NewsListEntity>(url, requestTag, params, new NewsListEntity(), 0).build()
-                .execute(stringCallback);
+                .enqueue(stringCallback);
     }
 
     /**
@@ -221,7 +221,7 @@ public class NewsApi {
         // With the raw HttpRequest there is no compile-time check that the entity and the callback
         // type agree, so keep them matched by hand here and in the three odds requests below.
         new HttpRequest(url, requestTag, params, new ArticleJcOddsEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -232,7 +232,7 @@ public class NewsApi {
         params.put("match_id", matchId);
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/odds/getDetailByMatchId");
         new HttpRequest(url, requestTag, params, new ArticleRecommendOddsEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -245,7 +245,7 @@ public class NewsApi {
         params.put("event_id",matchId);
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/hao/news/mobile-odds-jc-lq");
         new HttpRequest(url, requestTag, params, new ArticleJcBasketballOddsEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     public void requestArticleBasketballRecommendOdds(String requestTag,String matchId, ResultCallback<ArticleRecommendBasketballOddsEntity> resultCallback){
@@ -253,7 +253,7 @@ public class NewsApi {
         params.put("event_id",matchId);
         String url = ApiConfig.joinStrings(ApiConfig.NEWS_BASE_URL, "/hao/news/get-odds-lq");
         new HttpRequest(url, requestTag, params, new ArticleRecommendBasketballOddsEntity(), 0).build()
-                .execute(resultCallback);
+                .enqueue(resultCallback);
     }
 
     /**
@@ -263,12 +263,12 @@ public class NewsApi {
     public void requestArticleFootballOddsTips(String requestTag,ResultCallback<StringEntity> resultCallback){
         HashMap<String,String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.SC_BASE_URL,"/news_odds_desc.txt");
-        new MatchNewsRequest(url,requestTag,params,new StringEntity(), 0).build().execute(resultCallback);
+        new MatchNewsRequest(url,requestTag,params,new StringEntity(), 0).build().enqueue(resultCallback);
     }
 
     public void requestArticleBasketballOddsTips(String requestTag,ResultCallback<StringEntity> resultCallback){
         HashMap<String,String> params = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(ApiConfig.SC_BASE_URL,"/lq_news_odds_desc.txt");
-        new MatchNewsRequest(url,requestTag,params,new StringEntity(), 0).build().execute(resultCallback);
+        new MatchNewsRequest(url,requestTag,params,new StringEntity(), 0).build().enqueue(resultCallback);
     }
 }

@@ -13,7 +13,7 @@ import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity;
 import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 
-import app.client.core.lib.base.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseFragment;
 import app.news.prefs.NewsSettings;
 import app.basketball.list.CustomOddsFragment;
@@ -41,7 +41,7 @@ public class BasketballCustomOddsActivity extends BaseFragmentActivity {
     public HashMap<String, Integer> companyIndexMap = new HashMap<>();
 
     @Override
-    public void readIntentExtras() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         // Defaults to 1. Titles are set only for 1, 2 and 3; any other value leaves the layout's
         // title as it is.
@@ -50,7 +50,7 @@ public class BasketballCustomOddsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initContent(Bundle savedState) {
+    public void initView(Bundle savedState) {
         setContentView(R.layout.match_detail_odds_set);
         findViewById(R.id.close).setOnClickListener(this);
         TextView tvTitle = (TextView) findViewById(R.id.title);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
@@ -40,9 +40,9 @@ import com.privolix.mala.sports.view.StagedScrollLayout;
 
 import app.analytics.ScoreEventTracker;
 import app.analytics.StatisticsUtil;
-import shared.client.lib.core.common.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.config.ApiConfig;
-import shared.client.lib.core.common.config.AppConfig;
+import app.config.MatchListState;
 import app.model.item.StatusItem;
 import app.popup.MatchHintManager;
 import app.match.helper.ScoreFormatter;
@@ -51,13 +51,13 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
-import shared.client.lib.core.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.FragmentHelper;
 import app.util.Logger;
-import shared.client.lib.core.framework.util.NumberUtils;
+import app.util.TextUtil;
 import app.basketball.list.AnalysisFragment;
-import app.basketball.list.AnalyzeTabFragment;
+import app.basketball.list.BasketballAnalyzeFragment;
 import app.basketball.list.BasketballAnalyzeFragment;
 import app.basketball.list.BasketballFragment;
 import app.basketball.list.DetailFragment;
@@ -68,7 +68,7 @@ import app.basketball.header.BasketballHeaderHolder;
 import app.match.fragment.MatchVideoFragment;
 import app.live.view.TeamSupportHolder;
 
-import e.c0;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.titleView.setAlpha(0);
 
         this.presenter = new BasketballHeaderHolder(this, layout);
-        this.presenter.setHeaderVisibility(View.VISIBLE);
+        this.presenter.setVisibility2(View.VISIBLE);
 
         findViewById(R.id.itv_share).setOnClickListener(this);
         this.followIcon = (IconTextView) findViewById(R.id.icon_follow);
@@ -332,7 +332,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     @Override
-    public void readIntentParams() {
+    public void loadIntentExtras() {
         StatisticsUtil.trackEvent(this, "basketball_detail_view");
         Intent intent = getIntent();
         // matchState and forceShowFollow are seeded from the launch params until detail data
@@ -349,7 +349,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadData() {
         this.presenter.setMatchId(this.matchId);
         refreshData();
         requestRedFlag(this.matchId);
@@ -473,9 +473,9 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                 } else {
                     // When the global config points at this match, the method returns early, so
                     // the event panel below is not updated on this pass.
-                    if (AppConfig.selectedTabIndex == 0 && TextUtils.equals(AppConfig.currentSeason, this.matchId)) {
-                        if (!TextUtils.isEmpty(AppConfig.currentRound)) {
-                            EventBusHelper.dispatch(new StatusItem(1, "", "", -1));
+                    if (MatchListState.selectedTabIndex == 0 && TextUtils.equals(MatchListState.currentSeason, this.matchId)) {
+                        if (!TextUtils.isEmpty(MatchListState.currentRound)) {
+                            EventBusHelper.post(new StatusItem(1, "", "", -1));
                             if (this.presenter != null) {
                                 this.presenter.dispatchLiveAction(3, this.playUrl, matchState);
                             }
@@ -485,7 +485,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                     // The animation check runs at most once per activity instance, whether or not
                     // an animation was actually shown.
                     if (!this.animationChecked) {
-                        if ((!AppConfig.isSplashShown() || !detailData.hasMatchLiveAddressList()) && AppConfig.isAdEnabled()) {
+                        if ((!MatchListState.isSplashShown() || !detailData.hasMatchLiveAddressList()) && MatchListState.isAdEnabled()) {
                             playAnimationLive(detailData.getAnimation(), detailData);
                         }
                         this.animationChecked = true;
@@ -496,8 +496,8 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             // is released and dropped.
             if (ScoreFormatter.isEndedStatus(matchState) || ScoreFormatter.isValidPeriod(matchState)) {
                 if (this.eventPanel != null) {
-                    this.eventPanel.setHomeTeamId(NumberUtils.parseIntOrZero(detailData.getHome_id()));
-                    this.eventPanel.setAwayTeamId(NumberUtils.parseIntOrZero(detailData.getAway_id()));
+                    this.eventPanel.setHomeTeamId(TextUtil.parseIntOrZero(detailData.getHome_id()));
+                    this.eventPanel.setAwayTeamId(TextUtil.parseIntOrZero(detailData.getAway_id()));
                     this.eventPanel.setSupportTeam(detailData.getSupport_team());
                 }
             } else if (this.eventPanel != null) {
@@ -591,7 +591,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             currentIndex = findTabIndex(ScoreFormatter.classForType(this.basketballParams.tabId), -1);
         }
         if (currentIndex == -1) {
-            boolean detailNewsType = AppConfig.isLqDetailNews();
+            boolean detailNewsType = MatchListState.isLqDetailNews();
             if (ScoreFormatter.isKnownStatus(matchState)) {
                 selected = findTabIndex(FutureFragment.class, 0);
             } else if (!detailNewsType || !hasAnalysis) {
@@ -622,7 +622,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     private void trackTabView(IBasketballDetailTabFragment iBasketballDetailTabFragment) {
         if (iBasketballDetailTabFragment instanceof DetailFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_recommend");
-        } else if (iBasketballDetailTabFragment instanceof AnalyzeTabFragment) {
+        } else if (iBasketballDetailTabFragment instanceof BasketballAnalyzeFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_analyze");
         } else if (iBasketballDetailTabFragment instanceof FutureFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_live");
@@ -640,7 +640,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         Fragment fragment;
         String str = "";
         if (this.presenter != null) {
-            this.presenter.setHeaderVisibility(View.GONE);
+            this.presenter.setVisibility2(View.GONE);
         }
         this.shouldRefresh = false;
         switch (action) {
@@ -772,7 +772,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             // Tapping the content area retries the initial load while no detail data has arrived.
             case R.id.fragment_content:
                 if (this.detailData == null) {
-                    loadInitialData();
+                    loadData();
                     return;
                 }
                 return;
@@ -799,11 +799,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                     if (this.liveVideoFragment != null) {
                         this.liveVideoFragment.onBackPressed();
                     }
-                } else if (this.presenter == null || this.presenter.getHeaderVisibility() == View.VISIBLE) {
+                } else if (this.presenter == null || this.presenter.getVisibility2() == View.VISIBLE) {
                     returnResult();
                     super.onBackPressed();
                 } else {
-                    this.presenter.setHeaderVisibility(View.VISIBLE);
+                    this.presenter.setVisibility2(View.VISIBLE);
                     if (this.eventPanel != null) {
                         this.eventPanel.updateLayout(1, scrollOffset);
                     }
@@ -838,14 +838,14 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         createPublicParams.put("type", isFollow ? "1" : "2");
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/basketball/followEvent"});
         BaseEntity entity = new BaseEntity();
-        new HttpRequest(url, this.tag, createPublicParams, entity, 0).build().execute(new EntityCallback() {
+        new HttpRequest(url, this.tag, createPublicParams, entity, 0).build().enqueue(new EntityCallback() {
             @Override
             public void onFinish(int id) {
                 BasketballDetailActivity.this.stopRefreshing();
             }
 
             @Override
-            public void onStart(c0 request, int id) {
+            public void onStart(Request request, int id) {
                 BasketballDetailActivity.this.startRefreshing();
             }
 
@@ -874,7 +874,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             }
 
             @Override
-            public void onFailed(e.e_2 call, Exception exception, int id) {
+            public void onFailed(okhttp3.Call call, Exception exception, int id) {
             }
         });
     }
@@ -918,12 +918,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         ArrayList arrayList = new ArrayList();
         this.fragments = new ArrayList();
         int i = -1;
-        if (AppConfig.isLqDetailNews()) {
+        if (MatchListState.isLqDetailNews()) {
             IBasketballDetailTabFragment newInstance = new DetailFragment();
             newInstance.setSwipeRefreshLayout(this.refreshLayout);
             newInstance.setEventId(this.matchId);
             this.fragments.add(newInstance.getFragment());
-            arrayList.add(AndroidUtils.getString(R.string.match_tab_recommend));
+            arrayList.add(AndroidUtils.getString2(R.string.match_tab_recommend));
             i = 0;
         }
         if (hasInformation) {
@@ -962,7 +962,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         newInstance5.setEventId(this.matchId);
         this.fragments.add(newInstance5.getFragment());
         arrayList.add("直播");
-        if (AppConfig.isLqOdds()) {
+        if (MatchListState.isLqOdds()) {
             AnalysisFragment newInstance6 = new AnalysisFragment();
             if (this.basketballParams != null && this.basketballParams.tabId == 7) {
                 newInstance6.selectTab(AnalysisFragment.tabIdFor(this.basketballParams.subTabId));
@@ -1028,7 +1028,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     // 4168: match followed, 4169: match unfollowed
-    @g.b.a.m
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(Envelope envelope) {
         // Both cases compare the label with this match id and the current state, so this
         // activity's own post arrives as a no-op.
@@ -1068,11 +1068,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                 if (this.liveVideoFragment != null) {
                     this.liveVideoFragment.onBackPressed();
                 }
-            } else if (this.presenter == null || this.presenter.getHeaderVisibility() == View.VISIBLE) {
+            } else if (this.presenter == null || this.presenter.getVisibility2() == View.VISIBLE) {
                 returnResult();
                 super.onBackPressed();
             } else {
-                this.presenter.setHeaderVisibility(View.VISIBLE);
+                this.presenter.setVisibility2(View.VISIBLE);
                 if (this.eventPanel != null) {
                     this.eventPanel.updateLayout(1, scrollOffset);
                 }
@@ -1130,7 +1130,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     private void requestRedFlag(String id) {
         BasketballDetailApi.getInstance().requestTeamRedData(getRequestTag(), id, new ListCallback<BasketballRedFlagEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 BasketballRedFlagEntity data, int pageNum) {
+            public void onDataLoadSuccess(@NonNull BasketballRedFlagEntity data, int pageNum) {
                 BasketballRedFlagEntity.BasketballRedFlagData redFlagData = data.getData();
                 if (redFlagData != null) {
                     updateTabStrip(redFlagData.getLineup_red() == 1);
@@ -1147,7 +1147,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         if (this.lineupTabIndex >= 0) {
             this.tabStripActive = active;
             if (!this.initialTabScrolled && this.tabStrip != null) {
-                this.tabStrip.setRedFlag(this.lineupTabIndex, active && this.currentTabIndex != this.lineupTabIndex);
+                this.tabStrip.setTabBadge(this.lineupTabIndex, active && this.currentTabIndex != this.lineupTabIndex);
             }
         }
     }
@@ -1164,7 +1164,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             return;
         }
         if (this.tabStrip != null) {
-            this.tabStrip.setRedFlag(this.lineupTabIndex, false);
+            this.tabStrip.setTabBadge(this.lineupTabIndex, false);
         }
         this.initialTabScrolled = true;
     }

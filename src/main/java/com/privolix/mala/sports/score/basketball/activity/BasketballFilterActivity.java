@@ -50,8 +50,8 @@ public class BasketballFilterActivity extends BaseFilterActivity {
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // The shared layout is reused: zhu_cai is relabelled to show the NBA list and dan_chang is
         // hidden, which leaves four type buttons.
         RadioButton radioButtonZhu = (RadioButton) findViewById(R.id.zhu_cai);
@@ -68,16 +68,16 @@ public class BasketballFilterActivity extends BaseFilterActivity {
                 matchTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
                     switch (checkedId) {
                         case R.id.all:
-                            adapter.setItems(allItems);
+                            adapter.setData(allItems);
                             break;
                         case R.id.level_one:
-                            adapter.setItems(levelOneItems);
+                            adapter.setData(levelOneItems);
                             break;
                         case R.id.jin_cai:
-                            adapter.setItems(jinCaiItems);
+                            adapter.setData(jinCaiItems);
                             break;
                         case R.id.zhu_cai:
-                            adapter.setItems(zhuCaiItems);
+                            adapter.setData(zhuCaiItems);
                             break;
                         default:
                             break;
@@ -256,22 +256,22 @@ public class BasketballFilterActivity extends BaseFilterActivity {
                     // onFilterItemsLoaded runs before setItems so the adapter first binds the
                     // restored flags.
                     onFilterItemsLoaded(allItems);
-                    adapter.setItems(allItems);
+                    adapter.setData(allItems);
                     break;
                 case 2:
                     checkedId = R.id.level_one;
                     onFilterItemsLoaded(levelOneItems);
-                    adapter.setItems(levelOneItems);
+                    adapter.setData(levelOneItems);
                     break;
                 case 3:
                     checkedId = R.id.jin_cai;
                     onFilterItemsLoaded(jinCaiItems);
-                    adapter.setItems(jinCaiItems);
+                    adapter.setData(jinCaiItems);
                     break;
                 case 4:
                     checkedId = R.id.zhu_cai;
                     onFilterItemsLoaded(zhuCaiItems);
-                    adapter.setItems(zhuCaiItems);
+                    adapter.setData(zhuCaiItems);
                     break;
                 default:
                     checkedId = R.id.all;
@@ -282,7 +282,7 @@ public class BasketballFilterActivity extends BaseFilterActivity {
             matchTypeGroup.check(checkedId);
         } else {
             onFilterItemsLoaded(allItems);
-            adapter.setItems(allItems);
+            adapter.setData(allItems);
         }
         // Runs in both modes once a list is in the adapter.
         syncSelectAllCheck();
@@ -307,7 +307,7 @@ public class BasketballFilterActivity extends BaseFilterActivity {
         // Result code 506 carries the selected titles and is_check_all, plus the match type in
         // mode 2.
         setResult(506, data);
-        ScoreFormatter.resetStatusFlags(listType);
+        ScoreFormatter.resetPushSettings(listType);
         finish();
     }
 

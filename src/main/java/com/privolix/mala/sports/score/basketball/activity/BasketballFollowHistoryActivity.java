@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.BaseExpandGroup;
@@ -19,7 +19,7 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import app.config.ApiConfig;
 import app.score.list.MatchItemBinder;
 import app.news.prefs.AppPreferences;
-import com.privolix.mala.sports.base.listener.ItemCallbacks;
+import app.ui.listener.PositionedClickListener;
 import app.popup.BasePopup;
 import app.popup.BasketballSettingPopup;
 import app.match.helper.MatchTextHelper;
@@ -28,7 +28,7 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
-import com.privolix.mala.sports.common.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.Logger;
@@ -52,7 +52,7 @@ import com.privolix.mala.sports.score.match.model.entity.MatchMonthEntity;
 import app.analytics.ScoreEventTracker;
 import app.analytics.StatisticsUtil;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,14 +157,14 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	}
 
 
-	@m
+	@Subscribe
 	public void onEventMainThread(Envelope envelope) {
 		// Code 4098 empties both the adapter and the group and child lists. Nothing is reloaded
 		// here.
 		if (envelope.getCode() == 4098) {
 			if (adapter != null) {
 				((BasketballExpandAdapter) adapter).refreshLive();
-				adapter.clearData();
+				adapter.clear();
 			}
 			if (null != groups) {
 				groups.clear();
@@ -179,8 +179,8 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	 * Re-arms loadDate and marks the data as not loaded before each load.
 	 */
 	@Override
-	public void onLoadData() {
-		super.onLoadData();
+	public void loadData() {
+		super.loadData();
 		EventBusHelper.registerOnce(this);
 		dataLoaded = false;
 		shouldRequestList = true;
@@ -212,9 +212,9 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	}
 
 	@Override
-	public void initClickListener() {
+	public void initListener() {
 		if (adapter != null) {
-			ItemCallbacks.OnItemClickCallback<BasketballEntity> callback = new ItemCallbacks.OnItemClickCallback<BasketballEntity>() {
+			PositionedClickListener.ItemClickCallback<BasketballEntity> callback = new PositionedClickListener.ItemClickCallback<BasketballEntity>() {
 				@Override
 				public void onItemClick(View view, BasketballEntity entity, int groupPosition, int childPosition) {
 					int id = view.getId();
@@ -228,7 +228,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 										params, "篮球关注历史", "" + childPosition);
 								((BasketballExpandAdapter) adapter).onChildrenMoved(groupPosition, childPosition);
 							}
-							StatisticsUtil.onEvent(BasketballFollowHistoryActivity.this, "basketball_detail_from_history");
+							StatisticsUtil.trackEvent(BasketballFollowHistoryActivity.this, "basketball_detail_from_history");
 							adapter.onChildrenMoved(groupPosition, childPosition);
 						}
 					} else {
@@ -239,7 +239,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 						adapter.notifyDataSetChanged();
 						cancelFollowMatch(entity, groupPosition, childPosition);
 						String action = entity.isFollow ? "关注" : "取消关注";
-						ScoreEventTracker.trackFollowClick(BasketballFollowHistoryActivity.this, "篮球", action,
+						ScoreEventTracker.trackMatchClick(BasketballFollowHistoryActivity.this, "篮球", action,
 								entity.getMatchId(), "关注历史");
 					}
 				}
@@ -382,18 +382,18 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 		String url;
 		MatchMonthEntity matchs = new MatchMonthEntity();
 		map.put("uid", UserSession.getUserId());
-		url = ApiConfig.joinStrings(new String[]{ApiConfig.API_DOMANIN_BASBALL, "/basketball/followEventNum"});
+		url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/basketball/followEventNum"});
 		new HttpRequest(url, this.tag, map, matchs, 0)
-				.execute()
+				.build()
 				.enqueue(new EntityCallback() {
 					@Override
-					public void onStart(e.c0 request, int id) {
+					public void onStart(okhttp3.Request request, int id) {
 						showRefreshing();
 						showEmptyLoading();
 					}
 
 					@Override
-					public void onFailed(e.e_2 call, Exception e, int id) {
+					public void onFailed(okhttp3.Call call, Exception e, int id) {
 						hideRefreshing();
 						NetworkUtil.showLoadError(emptyText);
 					}
@@ -543,7 +543,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 
 		BasketballApi.requestFollowList(getRequestTag(), selectedDate, AppPreferences.getBasketballOddsCompanyId(), new ResultCallback<BasketballListEntity>() {
 			@Override
-			public void onStart(e.c0 request, int id) {
+			public void onStart(okhttp3.Request request, int id) {
 				showRefreshing();
 				emptyText.setText(R.string.empty_load);
 			}
@@ -568,7 +568,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			// league maps read it. Filter mode 3 (the option filters) takes precedence over a
 			// saved league selection and clears it.
 			@Override
-			public void onSuccess(@f0 BasketballListEntity listEntity, int id) {
+			public void onSuccess(@NonNull BasketballListEntity listEntity, int id) {
 				dataLoaded = true;
 				List<BasketballEntity> matchList = listEntity.getMatchList();
 				sortMatchList(matchList);
@@ -639,7 +639,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 					String tempDay= DateUtil.formatMillisLocal(match.getMatchTime(),"dd");
 					if (!TextUtils.equals(preDay,tempDay)) {
 						String formatted = DateUtil.formatMillisWithWeekday(preMatch.getMatchTime());
-						String title = MatchTextHelper.formatTitle(formatted, items.size());
+						String title = MatchTextHelper.concatWithSuffix(formatted, items.size());
 						tempGroups.add(new MatchFollowExpandGroup(title, false, formatted));
 						tempChildList.add(items);
 						items = new ArrayList<>();
@@ -654,7 +654,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 
 			if (null != preMatch) {
 				String formatted = DateUtil.formatMillisWithWeekday(preMatch.getMatchTime());
-				String title = MatchTextHelper.formatTitle(formatted, items.size());
+				String title = MatchTextHelper.concatWithSuffix(formatted, items.size());
 				tempGroups.add(new MatchFollowExpandGroup(title, false, formatted));
 				tempChildList.add(items);
 			}
@@ -915,14 +915,14 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	public void cancelFollowMatch(final BasketballEntity match, final int groupPosition, final int childPosition) {
 		if ((null != match) && UserSession.isLoginIn()) {
 			MatchFollowEntity followeEntity = new MatchFollowEntity();
-			String url = ApiConfig.joinStrings(new String[]{ApiConfig.API_DOMANIN_BASBALL, "/basketball/followEvent"});
+			String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/basketball/followEvent"});
 			final String matchId=match.getMatchId();
 			new HttpRequest(url, this.tag, MatchFollowEntity.getParamMap(matchId, "2"), followeEntity, 0)
-					.execute()
+					.build()
 					.enqueue(new EntityCallback() {
 
 						@Override
-						public void onStart(e.c0 request, int i) {
+						public void onStart(okhttp3.Request request, int i) {
 							showRefreshing();
 						}
 
@@ -947,7 +947,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 									BaseExpandGroup group = adapter.getGroup(groupPosition);
 									if (null != group && group instanceof MatchFollowExpandGroup) {
 										MatchFollowExpandGroup g = ((MatchFollowExpandGroup) group);
-										String title = MatchTextHelper.formatTitle(g.dayAndWeek,
+										String title = MatchTextHelper.concatWithSuffix(g.dayAndWeek,
 												adapter.getChildrenCount(groupPosition));
 										g.title = title;
 									}
@@ -962,7 +962,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 						}
 
 						@Override
-						public void onFailed(e.e_2 call, Exception e, int i) {
+						public void onFailed(okhttp3.Call call, Exception e, int i) {
 						}
 					});
 		}

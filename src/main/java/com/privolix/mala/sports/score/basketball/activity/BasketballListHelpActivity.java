@@ -10,7 +10,7 @@ import com.privolix.mala.sports.score.match.activity.BaseMatchListHelpActivity;
 public class BasketballListHelpActivity extends BaseMatchListHelpActivity {
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_basketball_list_help);
         findViewById(R.id.btn_ok).setOnClickListener(v -> finish());
     }

@@ -13,9 +13,9 @@ import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.score.basketball.model.custom.BasketballParams;
 import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 
-import app.core.common.base.module.adapter.PagerAdapterBase;
-import app.core.common.base.module.adapter.TabPagerAdapter;
-import app.core.common.base.module.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseListFragment;
 import app.match.helper.ScoreFormatter;
 import app.core.common.base.score.basketball.odds.BasketballOddsFragment;
@@ -51,9 +51,9 @@ public class BasketballLiveOddsDetailActivity extends BaseFragmentActivity {
     public BasketballParams params;
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Uses kind and params, so initData must have filled them before this runs.
-        setContentWithTitle(R.layout.activity_basketball_live_odds_detail, AndroidUtils.getString2(R.string.match_odds_detail), null);
+        setContentLayout(R.layout.activity_basketball_live_odds_detail, AndroidUtils.getString2(R.string.match_odds_detail), null);
 
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
         ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pager);
@@ -95,7 +95,7 @@ public class BasketballLiveOddsDetailActivity extends BaseFragmentActivity {
             }
         });
 
-        PagerAdapterBase adapter = createPagerAdapter();
+        TabPagerAdapter2 adapter = createPagerAdapter();
         viewPager.setAdapter(adapter);
         // Keeps all four pages alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(adapter.getCount());

@@ -19,7 +19,7 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.util.AndroidUtils;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description: 篮球推送设置界面
@@ -33,8 +33,8 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
-        setContentWithTitle(R.layout.match_set_basketball_push, AndroidUtils.getString2(R.string.match_settings_basketball_push), null);
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.match_set_basketball_push, AndroidUtils.getString2(R.string.match_settings_basketball_push), null);
         refreshLoginHint();
 
         bindSwitch(R.id.basketball_push_start);
@@ -64,7 +64,7 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
         EventBusHelper.postIfRegistered(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         // Only code 4097 is handled; it refreshes the login hint. Other codes are ignored.
         if (envelope.getCode() == 4097) {

@@ -28,7 +28,7 @@ import app.util.AndroidUtils;
 import app.util.TextUtil;
 import app.analytics.StatisticsUtil;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,7 +291,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
         EventBusHelper.unregister(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
             // 4097 refreshes the login hint. 4185 and 4192 rebind the whole screen from

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BasePagingFragmentActivity;
@@ -24,7 +24,7 @@ import app.ui.listener.OnListScrollListener;
 import app.match.helper.ScoreFormatter;
 import app.config.ApiConfig;
 import app.callback.ListCallback;
-import app.support.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 import app.basketball.adapter.BasketballTextLiveAdapter;
@@ -215,7 +215,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
                 .enqueue(new ListCallback<BasketballTextLiveDetailEntity>(showLoading ? this : null, this, this) {
 
                     @Override
-                    public void onDataLoadSuccess(@f0 BasketballTextLiveDetailEntity entity, int requestCode) {
+                    public void onDataLoadSuccess(@NonNull BasketballTextLiveDetailEntity entity, int requestCode) {
                         BasketballTextLiveDetailEntity.BasketballTextLiveDetailData data = entity.getData();
                         if (data != null) {
                             BasketballTextLiveDetailActivity.this.handleLiveItems(data.getList());
@@ -227,7 +227,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initContentView(R.layout.fragment_basketball_text_live_detail, "文字直播");
+        setContentLayout(R.layout.fragment_basketball_text_live_detail, "文字直播");
         TitleBar titleBar = getTitleBar();
         titleBar.setCenterMaxEms(30);
         titleBar.setCenterTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, AndroidUtils.getDimension2(R.dimen.ui_text_26px));

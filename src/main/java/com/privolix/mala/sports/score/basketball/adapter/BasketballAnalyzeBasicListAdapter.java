@@ -257,12 +257,12 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 			case GROUP_TYPE_VS_RECORD: //对赛历史
 				ViewBinder.setVisibility(view, R.id.group_middle, View.VISIBLE);
 				// The head-to-head header has only two buttons, so the third slot is null.
-				stickyView.setAllHeaderButtons(ViewBinder.findCachedView(view, R.id.checked_vs_record_home_away_same), ViewBinder.findCachedView(view, R.id.tv_group_details), null);
+				stickyView.setHeaderButtons(ViewBinder.findCachedView(view, R.id.checked_vs_record_home_away_same), ViewBinder.findCachedView(view, R.id.tv_group_details), null);
 				bindVsRecordGroup(groupPosition, view);
 				break;
 			case GROUP_TYPE_RECENT_RECORD: //近期战绩
 				ViewBinder.setVisibility(view, R.id.group_middle, View.VISIBLE);
-				stickyView.setAllHeaderButtons(ViewBinder.findCachedView(view, R.id.checked_recent_record_home_away_same), ViewBinder.findCachedView(view, R.id.checked_recent_record_same_match), ViewBinder.findCachedView(view, R.id.checked_recent_record_lately20));
+				stickyView.setHeaderButtons(ViewBinder.findCachedView(view, R.id.checked_recent_record_home_away_same), ViewBinder.findCachedView(view, R.id.checked_recent_record_same_match), ViewBinder.findCachedView(view, R.id.checked_recent_record_lately20));
 				bindRecentRecordGroup(groupPosition, view);
 				break;
 			case GROUP_TYPE_TEAM_SCORE: //队伍得分统计
@@ -440,7 +440,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
             final List<BaseTypeItem> newChild = new ArrayList<>();
             // 重新设置新组数据
             addVsHistoryRows(newChild, vsHistoryRecords, vsHistoryHomeAwaySame);
-            updateGroupChildren(groupPosition, newChild);
+            setGroupChildren(groupPosition, newChild);
         });
 
 		// The full-list page gets the raw records, unfiltered and uncapped.
@@ -460,7 +460,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	 * Every bind overwrites the names, score, odds and click target of this reused row.
 	 */
 	private View createSameHistoryOddsItemView(int groupPosition, int childPosition, View view){
-		final View itemView = inflateView(view, R.layout.basketball_detail_analyze_same_history_odds_item);
+		final View itemView = obtainView(view, R.layout.basketball_detail_analyze_same_history_odds_item);
 
 		final SameOddsRecordRow row = (SameOddsRecordRow)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -501,7 +501,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	 * Colours come from the row; only the team of this section is highlighted.
 	 */
 	private View createLeagueFutureItemView(int groupPosition, int childPosition, View view){
-		final View itemView = inflateView(view, R.layout.basketball_detail_analyze_league_future_item);
+		final View itemView = obtainView(view, R.layout.basketball_detail_analyze_league_future_item);
 
 		final LeagueFutureRow row = (LeagueFutureRow)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -608,7 +608,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 			addRecentRecordSection(newChild, recentAwayRecords, recentHomeAwaySame, recentSameMatch, recentLately20); //客队近期战绩
 		}
 
-		updateGroupChildren(groupPosition, newChild);
+		setGroupChildren(groupPosition, newChild);
 	}
 
 	/** 填入队伍得失分统计相关变量信息 */
@@ -706,7 +706,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
                 // A null or empty list does not replace the children, so the previous rows stay
                 // visible. Example: picking 20 with no 20-game data keeps the current rows.
                 if(newChild != null && newChild.size() > 0){
-                    updateGroupChildren(groupPosition, newChild);
+                    setGroupChildren(groupPosition, newChild);
                 }
             });
 		}
@@ -716,7 +716,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	private View createLeagueOddsSummaryView(int groupPosition, int childPosition, View view){
 		// The summary rows are filled only when a result exists; a reused view without one keeps
 		// its previous contents.
-		view = inflateView(view, R.layout.basketball_detail_analyze_league_odds_chart_summary);
+		view = obtainView(view, R.layout.basketball_detail_analyze_league_odds_chart_summary);
 
 		final LeagueOddsSummaryRow row = (LeagueOddsSummaryRow)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -750,7 +750,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 
 	private View createLeagueOddsChartItemView(int groupPosition, int childPosition, View view){
-		view = inflateView(view, R.layout.basketball_detail_analyze_league_odds_chart_item);
+		view = obtainView(view, R.layout.basketball_detail_analyze_league_odds_chart_item);
 
 		final LeagueOddsChartRow row = (LeagueOddsChartRow)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -774,12 +774,12 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 
 	private View createLeagueOddsTitleView(View view){
-		return inflateView(view, R.layout.basketball_detail_analyze_league_odds_chart_title);
+		return obtainView(view, R.layout.basketball_detail_analyze_league_odds_chart_title);
 	}
 	
 	/** ======================= 相同历史盘口  =========================== */
 	private View createSameHistoryOddsSummaryView(int groupPosition, int childPosition, View view){
-		view = inflateView(view, R.layout.basketball_detail_analyze_same_history_odds_summary);
+		view = obtainView(view, R.layout.basketball_detail_analyze_same_history_odds_summary);
 
 		// Header rows carry only the logo, the default logo and the name.
 		final TeamHeader row = (TeamHeader)getChild(groupPosition, childPosition);
@@ -792,7 +792,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 
 	private View createSameHistoryOddsTitleView(View view){
-		view = inflateView(view, R.layout.basketball_detail_analyze_same_history_odds_title);
+		view = obtainView(view, R.layout.basketball_detail_analyze_same_history_odds_title);
 
 		// Title columns swap their home/away labels with the switch, to match the row order.
 		bindTitleTeamNames(view);
@@ -803,7 +803,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	
 	/** ======================= 未来三场  =========================== */
 	private View createLeagueFutureSummaryView(int groupPosition, int childPosition, View view){
-		view = inflateView(view, R.layout.basketball_detail_analyze_league_future_summary);
+		view = obtainView(view, R.layout.basketball_detail_analyze_league_future_summary);
 
 		final LeagueFutureHeader row = (LeagueFutureHeader)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -815,7 +815,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 
 	private View createLeagueFutureTitleView(View view){
-		view = inflateView(view, R.layout.basketball_detail_analyze_league_future_title);
+		view = obtainView(view, R.layout.basketball_detail_analyze_league_future_title);
 		
 		bindTitleTeamNames(view);
 
@@ -825,7 +825,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	/** 填入得失分统计相关变量信息 */
 	private View createTeamScoreItemView(int groupPosition, int childPosition, View view) {
 		// The team score and all score rows use the same layout and the same filler.
-		view = inflateView(view, R.layout.basketball_details_analyze_team_goal_statistics_item);
+		view = obtainView(view, R.layout.basketball_details_analyze_team_goal_statistics_item);
 
 		TeamGoalRow row = (TeamGoalRow)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -836,7 +836,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 	
 	private View createAllScoreItemView(int groupPosition, int childPosition, View view){
-		view = inflateView(view, R.layout.basketball_details_analyze_team_goal_statistics_item);
+		view = obtainView(view, R.layout.basketball_details_analyze_team_goal_statistics_item);
 
 		TeamGoalRow row = (TeamGoalRow)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -852,7 +852,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	private View createVsHistoryItemView(int groupPosition, int childPosition, View view) {
 		// Head-to-head and recent rows share this layout and fillVsHistoryItem; only the stats tag
 		// differs.
-		view = inflateView(view, R.layout.basketball_detail_analyze_vs_history_item);
+		view = obtainView(view, R.layout.basketball_detail_analyze_vs_history_item);
 
 		final VsHistoryRow row = (VsHistoryRow) getChild(groupPosition, childPosition);
 		fillVsHistoryItem(view, row, "篮球详情对赛往绩");
@@ -865,7 +865,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	 */
 	private View createVsHistoryTotalView(int groupPosition, int childPosition, View view) {
 		// The whole summary is skipped when the row is missing, leaving a reused view unchanged.
-		view = inflateView(view, R.layout.basketball_detail_analyze_vs_history_total);
+		view = obtainView(view, R.layout.basketball_detail_analyze_vs_history_total);
 
 		VsHistoryTotal t = (VsHistoryTotal) getChild(groupPosition, childPosition);
 		if (t != null) {
@@ -928,7 +928,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	 * 对赛历史
 	 */
 	private View createVsHistoryTitleView(View view) {
-		view = inflateView(view, R.layout.basketball_detail_analyze_vs_history_title);
+		view = obtainView(view, R.layout.basketball_detail_analyze_vs_history_title);
 
 		bindTitleTeamNames(view);
 		return view;
@@ -939,7 +939,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	 */
 	private View createRecentRecordSummaryView(int groupPosition, int childPosition, View view) {
 		// The summary strings are prepared when the group is built; this only copies them.
-		view = inflateView(view, R.layout.basketball_detail_analyze_recent_record_summary);
+		view = obtainView(view, R.layout.basketball_detail_analyze_recent_record_summary);
 
 		final RecentRecordSummary row = (RecentRecordSummary)getChild(groupPosition, childPosition);
 		if(row != null){
@@ -972,7 +972,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	private View createRecentRecordItemView(int groupPosition, int childPosition, View view) {
 		// This uses the head-to-head row layout. RecentRecordRow extends VsHistoryRow, so
 		// fillVsHistoryItem accepts it.
-		view = inflateView(view, R.layout.basketball_detail_analyze_vs_history_item);
+		view = obtainView(view, R.layout.basketball_detail_analyze_vs_history_item);
 
 		final RecentRecordRow row = (RecentRecordRow) getChild(groupPosition, childPosition);
 		fillVsHistoryItem(view, row, "篮球详情历史战绩");
@@ -1145,7 +1145,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 	
 	private View createGoalStatisticsHeaderView(View view) { 
-		view = inflateView(view, R.layout.basketball_details_analyze_team_goal_statistics_title);
+		view = obtainView(view, R.layout.basketball_details_analyze_team_goal_statistics_title);
 
 		bindLeftRightLabels(view);
 
@@ -1153,7 +1153,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	}
 
 	private View createGoalStatisticsTitleView(View view) {
-		view = inflateView(view, R.layout.basketball_details_analyze_team_goal_statistics_title);
+		view = obtainView(view, R.layout.basketball_details_analyze_team_goal_statistics_title);
 
 		bindLeftRightLabels(view);
 		

@@ -90,7 +90,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
     private View getMaxMinScoreView(int groupPosition, int childPosition,
                                     View convertView) {
 
-        final View view = reuseOrInflate(convertView, R.layout.basketball_detail_live_max_min_score_item);
+        final View view = obtainView(convertView, R.layout.basketball_detail_live_max_min_score_item);
         MaxMinScoreItem entity = (MaxMinScoreItem) getChild(groupPosition, childPosition);
         if (entity != null) {
             //近10场最高得失分析结果
@@ -99,13 +99,13 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
             // is away loss, top-right is home loss and bottom-right is home gain. Each value takes
             // its pair's color, and each label sits beside its value.
             if (MatchSettingsHelper.isSwitchOn()) {
-                ViewBinder.setStringRes(view, R.id.tv_top_left_title,
+                ViewBinder.setTextRes(view, R.id.tv_top_left_title,
                         R.string.match_max_min_away_gain_score_title);
-                ViewBinder.setStringRes(view, R.id.tv_bottom_left_title,
+                ViewBinder.setTextRes(view, R.id.tv_bottom_left_title,
                         R.string.match_max_min_away_lose_score_title);
-                ViewBinder.setStringRes(view, R.id.tv_top_right_title,
+                ViewBinder.setTextRes(view, R.id.tv_top_right_title,
                         R.string.match_max_min_home_lose_score_title);
-                ViewBinder.setStringRes(view, R.id.tv_bottom_right_title,
+                ViewBinder.setTextRes(view, R.id.tv_bottom_right_title,
                         R.string.match_max_min_home_gain_score_title);
 
                 //Top left
@@ -129,13 +129,13 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
                 //top away
                 ViewBinder.setTextString(view, R.id.tv_top_away, entity.topAwayLabel);
             } else {
-                ViewBinder.setStringRes(view, R.id.tv_top_left_title,
+                ViewBinder.setTextRes(view, R.id.tv_top_left_title,
                         R.string.match_max_min_home_gain_score_title);
-                ViewBinder.setStringRes(view, R.id.tv_bottom_left_title,
+                ViewBinder.setTextRes(view, R.id.tv_bottom_left_title,
                         R.string.match_max_min_home_lose_score_title);
-                ViewBinder.setStringRes(view, R.id.tv_top_right_title,
+                ViewBinder.setTextRes(view, R.id.tv_top_right_title,
                         R.string.match_max_min_away_lose_score_title);
-                ViewBinder.setStringRes(view, R.id.tv_bottom_right_title,
+                ViewBinder.setTextRes(view, R.id.tv_bottom_right_title,
                         R.string.match_max_min_away_gain_score_title);
 
                 // This branch remaps the same fields so the home values show on the left. Top-left
@@ -301,7 +301,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
 
     private View getOddsView(int groupPosition, int childPosition,
                              View convertView) {
-        View view = reuseOrInflate(convertView, R.layout.basketball_detail_jie_model_item);
+        View view = obtainView(convertView, R.layout.basketball_detail_jie_model_item);
         BasketballAnalyzeEntity.BasketballSectionItem sectionBasketballEntity = ((OddsItem) getChild(groupPosition, childPosition)).sectionItem;
         if (sectionBasketballEntity == null) {
             return view;
@@ -347,7 +347,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
 
     private View getAnalysisResultView(int groupPosition, int childPosition,
                                        View convertView) {
-        View view = reuseOrInflate(convertView, R.layout.basketball_detail_jie_model_result);
+        View view = obtainView(convertView, R.layout.basketball_detail_jie_model_result);
         BigSmallOddsItem sectionBasketballEntity = (BigSmallOddsItem) getChild(groupPosition, childPosition);
         List<String> bigOddsList = sectionBasketballEntity.bigOddsStates;
         List<String> smallOddsList = sectionBasketballEntity.smallOddsStates;
@@ -394,7 +394,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
 
     private View getAiAnalyzeView(int groupPosition, int childPosition,
                                   View convertView) {
-        View view = reuseOrInflate(convertView, R.layout.basketball_detail_ai_analyze_item);
+        View view = obtainView(convertView, R.layout.basketball_detail_ai_analyze_item);
         AiAnalyzeItem entity = (AiAnalyzeItem) getChild(groupPosition, childPosition);
         if (entity == null) {
             return view;
@@ -493,7 +493,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
 
 
     private View getTitleView(View convertView) {
-        return reuseOrInflate(convertView, R.layout.basketball_detail_jie_model_title);
+        return obtainView(convertView, R.layout.basketball_detail_jie_model_title);
     }
 
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.a.v;
+import android.support.annotation.IdRes;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.BaseExpandGroup;
@@ -96,14 +96,14 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
     public BasketballLiveListAdapter(Context context)
     {
         this.context = context;
-        colorRed = AndroidUtils.getColor(R.color.match_red_color);
-        colorGreen = AndroidUtils.getColor(R.color.match_green_color);
-        colorBlue = AndroidUtils.getColor(R.color.odds_blue_color);
-        colorTextBlack = AndroidUtils.getColor(R.color.text_black_color);
-        colorTransparent = AndroidUtils.getColor(R.color.transparent);
-        colorOddsChangeBg = AndroidUtils.getColor(R.color.basketball_odds_change_bg_color);
-        colorWhite = AndroidUtils.getColor(R.color.white);
-        colorPlayerItemBg = AndroidUtils.getColor(R.color.basketball_player_item_bg_color);
+        colorRed = AndroidUtils.getColor2(R.color.match_red_color);
+        colorGreen = AndroidUtils.getColor2(R.color.match_green_color);
+        colorBlue = AndroidUtils.getColor2(R.color.odds_blue_color);
+        colorTextBlack = AndroidUtils.getColor2(R.color.text_black_color);
+        colorTransparent = AndroidUtils.getColor2(R.color.transparent);
+        colorOddsChangeBg = AndroidUtils.getColor2(R.color.basketball_odds_change_bg_color);
+        colorWhite = AndroidUtils.getColor2(R.color.white);
+        colorPlayerItemBg = AndroidUtils.getColor2(R.color.basketball_player_item_bg_color);
         // new Handler() binds to the constructing thread's Looper and throws if that thread has
         // none. The adapter must therefore be built on the main thread for the posted view updates
         // to run there.
@@ -611,7 +611,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (items.size() > 0)
 			{
 				groups.add(new NormalExpandGroup(
-						AndroidUtils.getString(R.string.basketball_group_text_live),
+						AndroidUtils.getString2(R.string.basketball_group_text_live),
 						GROUP_TYPE_TEXT_LIVE));
 				childGroups.add(items);
 			}
@@ -638,7 +638,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (textItem != null)
 			{
 				ViewBinder.setTextString(childView, R.id.tv_live_knob,
-						ScoreFormatter.getStatusLabel(textItem.getMatch_state()) + " " + textItem.getLast_time());
+						ScoreFormatter.getPeriodName(textItem.getMatch_state()) + " " + textItem.getLast_time());
 				// The first row hides the top connector and the last row hides the divider. A
 				// single row is both first and last.
 				if (item.isFirst)
@@ -1075,9 +1075,9 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		if (MatchSettingsHelper.isSwitchOn()) {
 			if (performance == null) {
 				ViewBinder.setTextString(childView, R.id.tv_left_nearly,
-						AndroidUtils.getString(R.string.default_text2));
+						AndroidUtils.getString2(R.string.default_text2));
 				ViewBinder.setTextString(childView, R.id.tv_right_nearly,
-						AndroidUtils.getString(R.string.default_text2));
+						AndroidUtils.getString2(R.string.default_text2));
 			}else {
 				ViewBinder.setTextString(childView, R.id.tv_left_nearly,
 						textOrDefault(performance.getAwayRate()));
@@ -1094,9 +1094,9 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		} else {
 			if (performance == null) {
 				ViewBinder.setTextString(childView, R.id.tv_right_nearly,
-						AndroidUtils.getString(R.string.default_text2));
+						AndroidUtils.getString2(R.string.default_text2));
 				ViewBinder.setTextString(childView, R.id.tv_left_nearly,
-						AndroidUtils.getString(R.string.default_text2));
+						AndroidUtils.getString2(R.string.default_text2));
 			}else {
 				ViewBinder.setTextString(childView, R.id.tv_right_nearly,
 						textOrDefault(performance.getAwayRate()));
@@ -1169,8 +1169,8 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		}
 	}
 
-	private void setScoreTexts(View rootView, @v int homeId,
-			@v int awayId, String homeText, String awayText)
+	private void setScoreTexts(View rootView, @IdRes int homeId,
+			@IdRes int awayId, String homeText, String awayText)
 	{
 		ViewBinder.setTextString(rootView, homeId, homeText);
 		ViewBinder.setTextString(rootView, awayId, awayText);
@@ -1181,7 +1181,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 	 */
 	private String textOrDefault(String text)
 	{
-		return TextUtils.isEmpty(text) ? AndroidUtils.getString(R.string.default_text2) : text;
+		return TextUtils.isEmpty(text) ? AndroidUtils.getString2(R.string.default_text2) : text;
 	}
 
 	@Override
@@ -1247,7 +1247,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 				if (scoreGapGroupIndex < 0)
 				{
 					NormalExpandGroup group = new NormalExpandGroup(
-							AndroidUtils.getString(R.string.basketball_group_score_gap),
+							AndroidUtils.getString2(R.string.basketball_group_score_gap),
 							GROUP_TYPE_NORMAL);
 					// The gap group goes right after the text-live group. With odds at 0 and text
 					// live at 1 it lands at 2. With no text live, textLiveGroupIndex is the last
@@ -1508,7 +1508,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		if (items.size() > 0)
 		{
 			NormalExpandGroup group = new NormalExpandGroup(
-					AndroidUtils.getString(R.string.basketball_group_immediate_odds),
+					AndroidUtils.getString2(R.string.basketball_group_immediate_odds),
 					GROUP_TYPE_NORMAL);
 			groups.add(group);
 			childGroups.add(items);
@@ -1553,7 +1553,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		if (items.size() > 0)
 		{
 			NormalExpandGroup group = new NormalExpandGroup(
-					AndroidUtils.getString(R.string.basketball_group_score_summary),
+					AndroidUtils.getString2(R.string.basketball_group_score_summary),
 					GROUP_TYPE_NORMAL);
 			groups.add(group);
 			childGroups.add(items);
@@ -1638,33 +1638,33 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			items.add(new TeamDataItem(
 					CHILD_TYPE_TEAM_DATA_ITEM,
 					shootPerformance,
-					TextUtil.formatFloat(
+					TextUtil.formatDouble(
 							divideSafe(home.getShoot_hit() * 1f, home.getShoot()),
 							1),
 					"投篮%",
-					TextUtil.formatFloat(
+					TextUtil.formatDouble(
 							divideSafe(away.getShoot_hit() * 1f, away.getShoot()),
 							1)));
 
 			items.add(new TeamDataItem(
 					CHILD_TYPE_TEAM_DATA_ITEM,
 					threePerformance,
-					TextUtil.formatFloat(
+					TextUtil.formatDouble(
 							divideSafe(home.getThreemin_hit() * 1f, home.getThreemin()),
 							1),
 					"3分%",
-					TextUtil.formatFloat(
+					TextUtil.formatDouble(
 							divideSafe(away.getThreemin_hit() * 1f, away.getThreemin()),
 							1)));
 
 			items.add(new TeamDataItem(
 					CHILD_TYPE_TEAM_DATA_ITEM,
 					punishPerformance,
-					TextUtil.formatFloat(
+					TextUtil.formatDouble(
 							divideSafe(home.getPunishball_hit() * 1f, home.getPunishball()),
 							1),
 					"罚球%",
-					TextUtil.formatFloat(
+					TextUtil.formatDouble(
 							divideSafe(away.getPunishball_hit() * 1f, away.getPunishball()),
 							1)));
 
@@ -1749,7 +1749,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (items.size() > 0)
 			{
 				NormalExpandGroup group = new NormalExpandGroup(
-						AndroidUtils.getString(R.string.basketball_group_team_technical_data),
+						AndroidUtils.getString2(R.string.basketball_group_team_technical_data),
 						GROUP_TYPE_NORMAL);
 				groups.add(group);
 				childGroups.add(items);
@@ -1882,7 +1882,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (items.size() > 0)
 			{
 				NormalExpandGroup group = new NormalExpandGroup(
-						AndroidUtils.getString(R.string.basketball_group_player_technical_data),
+						AndroidUtils.getString2(R.string.basketball_group_player_technical_data),
 						GROUP_TYPE_NORMAL);
 				groups.add(group);
 				childGroups.add(items);

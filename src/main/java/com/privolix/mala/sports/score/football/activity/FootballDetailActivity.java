@@ -47,16 +47,16 @@ import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
-import shared.sports.app.core.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.FragmentHelper;
 import app.util.Logger;
 import app.util.NotificationUtil;
 import app.util.PushHintHelper;
-import shared.sports.app.core.main.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.config.ApiConfig;
 import app.config.MatchListState;
-import shared.sports.app.core.main.event.FloatVideoEvent;
+import app.model.item.StatusItem;
 import shared.sports.app.core.main.event.MatchScoreEvent;
 import app.base.fragment.BaseFragment;
 import app.base.fragment.WebFragment;
@@ -67,7 +67,7 @@ import app.football.detail.tab.BaseFootballTabFragment;
 import app.football.detail.tab.FootballDetailFragment;
 import app.football.detail.tab.FootballOddsFragment;
 import app.football.detail.tab.FootballScoreFragment;
-import shared.sports.app.core.score.football.detail.MatchDataTabFragment;
+import app.football.detail.tab.MatchDataTabFragment;
 import app.football.detail.tab.MatchInfoTabFragment;
 import app.football.detail.tab.MatchLiveTabFragment;
 import app.football.detail.tab.MatchRecommendFragment;
@@ -425,7 +425,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     public void scrollStagedToEdge() {
-        if (stagedScrollLayout != null) stagedScrollLayout.scrollToEdge(true);
+        if (stagedScrollLayout != null) stagedScrollLayout.animateToEdge(true);
     }
 
     /**
@@ -501,7 +501,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         setContentView(R.layout.match_detail);
 
@@ -694,7 +694,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     private boolean isMatchInProgress() {
-        return matchInfo != null && MatchTextHelper.isInProgress(matchInfo.getMatch_state());
+        return matchInfo != null && MatchTextHelper.isMatchStarted(matchInfo.getMatch_state());
     }
 
     /**
@@ -739,7 +739,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         }
         StringBuilder tmp = new StringBuilder();
 
-        if (MatchTextHelper.hasStarted(info.getMatch_state())) {
+        if (MatchTextHelper.isMatchStarted(info.getMatch_state())) {
             tmp.append(homeShortName)
                     .append(" ")
                     .append(info.getHome_whole_goals())
@@ -773,11 +773,11 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         }
 
         FootballFollowEntity resultEntity = new FootballFollowEntity();
-        String url = ApiConfig.joinStrings(new String[]{ApiConfig.BASE_URL, "/live/userFollowMatch"});
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/live/userFollowMatch"});
         new HttpRequest(url,
-                tag, FootballFollowEntity.getParamMap(matchId, operation + ""), resultEntity, 0).build().execute(new EntityCallback() {
+                tag, FootballFollowEntity.getParamMap(matchId, operation + ""), resultEntity, 0).build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e.e_2 call, Exception e, int id) {
+            public void onFailed(okhttp3.Call call, Exception e, int id) {
                 followBusy = false;
             }
 
@@ -822,7 +822,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
                 startRefreshing();
                 followBusy = true;
             }
@@ -863,7 +863,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                     MatchUtils.shareMatchPage(this, matchDetailInfo.getApp_share_url());
                 break;
             case R.id.header_bg:
-                stagedScrollLayout.scrollToEdge(true);
+                stagedScrollLayout.animateToEdge(true);
                 break;
             case R.id.full_screen:
                 MatchVideoWebActivity.startPageOfType(this, pageUrl, 1, matchId);
@@ -1031,11 +1031,11 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         switch (data.getCode()) {
             case 4152:
             case 4162:
-                onFollowEvent(data.getMessage(), true);
+                onFollowEvent(data.getLabel(), true);
                 break;
             case 4153:
             case 4163:
-                onFollowEvent(data.getMessage(), false);
+                onFollowEvent(data.getLabel(), false);
                 break;
         }
     }
@@ -1066,11 +1066,11 @@ public class FootballDetailActivity extends BaseFragmentActivity {
      * returns early. The page opens 300 ms after the call.
      */
     private void showHelpTips() {
-        if (AppPreferences.isMatchDetailHelpShown()) return;
+        if (AppPreferences.isShowMatchDetailHelp2()) return;
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             MatchDetailHelpActivity.start(FootballDetailActivity.this);
-            AppPreferences.setMatchDetailHelpShown(true);
+            AppPreferences.setShowMatchDetailHelp2(true);
         }, 300);
     }
 
@@ -1107,7 +1107,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         matchData.setMatchState(matchState);
 
         // matchData may now be a different object, so pushMatchData below hands it to every tab.
-        matchData = MatchTextHelper.fillMatchData(matchData, info);
+        matchData = MatchTextHelper.fillDetailInfo(matchData, info);
 
         if (currentTabFragment != null) {
             currentTabFragment.setMatchData(matchData);
@@ -1124,7 +1124,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         // Only while the match is in progress. Priority: the URL passed at launch, then a floating
         // video of this same match, then the animation page. The first two each happen at most
         // once.
-        if (MatchTextHelper.isInProgress(matchState)) {
+        if (MatchTextHelper.isMatchStarted(matchState)) {
             if (playOnOpen) { //打开页面时有播放，开始播放视频
                 playOnOpen = false;
                 if (!TextUtils.isEmpty(playUrl)) {
@@ -1133,7 +1133,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                 }
             } else if (MatchListState.floatVideoState == 0 && TextUtils.equals(MatchListState.floatMatchId, matchId)) {
                 if (!TextUtils.isEmpty(MatchListState.floatVideoUrl)) {
-                    EventBusHelper.postSticky(new FloatVideoEvent(1, "", "", -1));
+                    EventBusHelper.post(new StatusItem(1, "", "", -1));
                     switchPage(3, MatchListState.floatVideoUrl, info);
                 }
                 // Returning here skips the chat and hot-tab updates below for this call.
@@ -1142,8 +1142,8 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                 // The animation page opens only when live video is off or has no address and
                 // animation is enabled. animationPlayed is set either way, so this is decided
                 // once.
-                boolean playVideo = MatchListState.isLiveVideoEnabled() && info.hasMatchLiveAddressList();
-                if (!playVideo && MatchListState.isAnimationEnabled()) {
+                boolean playVideo = MatchListState.zqLive && info.hasMatchLiveAddressList();
+                if (!playVideo && MatchListState.showAnim) {
                     openInfoPage(info.getAnimation());
                 }
                 animationPlayed = true;
@@ -1152,7 +1152,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         // While chat is available, the panel gets the team ids and the hot icon is shown at most
         // once. Otherwise the panel is released and dropped, and nothing in this class recreates
         // it.
-        if (MatchTextHelper.isChatAvailable(matchState)) {
+        if (MatchTextHelper.isPlayingStatus(matchState)) {
             //支持数据填充
             if (chatPanel != null) {
                 chatPanel.setHomeId(info.getHome_id());
@@ -1507,7 +1507,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
         List<Fragment> pages = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        boolean showRecommend = MatchListState.isRecommendEnabled();
+        boolean showRecommend = MatchListState.isZqDetailNews();
 
         if (showRecommend) {
             MatchRecommendFragment recommendFragment = new MatchRecommendFragment();
@@ -1559,7 +1559,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         if (headerView != null)
             liveTabFragment.setHeaderOffset((int) headerScrollRange);
 
-        if (MatchListState.isOddsEnabled()) {
+        if (MatchListState.isZqOdds()) {
             FootballOddsFragment oddsFragment = new FootballOddsFragment();
             oddsFragment.setMatchData(matchData);
             if (initialTab == 7) {
@@ -1593,12 +1593,12 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     private int resolveTabIndex(int matchState, boolean hasRecommendation) {
         int index = -1;
         if (initialTab != -1) {
-            index = findTabIndex(MatchTextHelper.tabClassOf(initialTab), index);
+            index = findTabIndex(MatchTextHelper.getDataClassForType(initialTab), index);
         }
 
         if (index == -1) {
-            boolean recommend = MatchListState.isRecommendEnabled();
-            if (MatchTextHelper.hasStarted(matchState)) {
+            boolean recommend = MatchListState.isZqDetailNews();
+            if (MatchTextHelper.isMatchStarted(matchState)) {
                 index = findTabIndex(MatchLiveTabFragment.class, 0);
             } else {
                 if (recommend) {
@@ -1637,22 +1637,22 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     private void trackTabView(IFootballDetailTabFragment fragment) {
         if (fragment instanceof MatchRecommendFragment) {
             StatisticsUtil.trackEvent(this, "match_details_tab_recommend");
-            StatisticsUtil.trackClickEvent(this, "c_match_detail_tab_recommend");
+            StatisticsUtil.trackEvent(this, "c_match_detail_tab_recommend");
         } else if (fragment instanceof MatchInfoTabFragment) {
             StatisticsUtil.trackEvent(this, "match_details_tab_info");
-            StatisticsUtil.trackClickEvent(this, "c_match_detail_tab_information");
+            StatisticsUtil.trackEvent(this, "c_match_detail_tab_information");
         } else if (fragment instanceof MatchDataTabFragment) {
             StatisticsUtil.trackEvent(this, "match_details_tab_analyze");
-            StatisticsUtil.trackClickEvent(this, "c_match_detail_tab_data");
+            StatisticsUtil.trackEvent(this, "c_match_detail_tab_data");
         } else if (fragment instanceof MatchLiveTabFragment) {
             StatisticsUtil.trackEvent(this, "match_details_tab_live");
-            StatisticsUtil.trackClickEvent(this, "c_match_detail_tab_live");
+            StatisticsUtil.trackEvent(this, "c_match_detail_tab_live");
         } else if (fragment instanceof FootballOddsFragment) {
             StatisticsUtil.trackEvent(this, "match_details_tab_odds");
-            StatisticsUtil.trackClickEvent(this, "c_match_detail_tab_odds");
+            StatisticsUtil.trackEvent(this, "c_match_detail_tab_odds");
         } else if (fragment instanceof TeamLineupTabFragment) {
             StatisticsUtil.trackEvent(this, "football_detail_tab_battle_array");
-            StatisticsUtil.trackClickEvent(this, "c_match_detail_tab_lineup");
+            StatisticsUtil.trackEvent(this, "c_match_detail_tab_lineup");
         }
     }
 

@@ -171,7 +171,7 @@ public class FootballFilterActivity extends BaseFilterActivity {
         // Result code 506 carries "filter" and "is_check_all", and in mode 10 also
         // EXTRA_MATCH_TYPE.
         setResult(506, intent);
-        MatchTextHelper.notifyListType(this.listType);
+        MatchTextHelper.resetSettingsByType(this.listType);
         finish();
     }
 

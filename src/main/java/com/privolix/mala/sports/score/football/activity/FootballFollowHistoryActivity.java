@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.custom.BaseExpandGroup;
@@ -31,7 +31,7 @@ import com.privolix.mala.sports.score.match.activity.MatchHistoryDateMenuActivit
 import com.privolix.mala.sports.score.match.model.custom.MatchFollowExpandGroup;
 import com.privolix.mala.sports.score.match.model.entity.FollowHistoryDateEntity;
 
-import app.lib.mobile.common.base.adapter.BaseExpandableAdapter;
+import app.ui.adapter.BaseExpandableAdapter;
 import app.config.ApiConfig;
 import app.match.helper.MatchTextHelper;
 import app.ui.listener.PositionedClickListener;
@@ -40,7 +40,7 @@ import app.popup.FootballSettingPopup;
 import app.news.prefs.AppPreferences;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
-import app.lib.mobile.common.data.network.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 import app.util.NetworkUtil;
@@ -217,7 +217,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                         if (item != null) {
                             FootballEntity entity = item.entity;
                             if (entity != null) {
-                                int sortFlag = MatchTextHelper.computeSortFlag(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag());
+                                int sortFlag = MatchTextHelper.pickValue(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag());
                                 addFilterEntryWithSort(allMap, entity.getLeagueName(), entity.getLeagueMatchId(), 0.0f, "无赛事名", sortFlag);
                                 if (entity.isLevelOneLeague()) {
                                     addFilterEntryWithSort(levelOneMap, entity.getLeagueName(), entity.getLeagueMatchId(), 0.0f, "无赛事名", sortFlag);
@@ -263,7 +263,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                             FootballEntity entity = item.entity;
                             if (entity != null) {
                                 addFilterEntryByKey(map, entity.getLeagueName(), entity.getLeagueMatchId(), "无赛事名",
-                                        MatchTextHelper.computeSortFlag(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag()));
+                                        MatchTextHelper.pickValue(entity.isLevelOneLeague(), entity.getSortByLeagueLevelFlag()));
                             }
                         }
                     }
@@ -356,7 +356,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                         DateUtil.reformatDate(previous.getMatchTime(), "yyyyMMddHHmmss", "dd"),
                         DateUtil.reformatDate(current.getMatchTime(), "yyyyMMddHHmmss", "dd"))) {
                     String dayAndWeek = DateUtil.formatDateString(previous.getMatchTime());
-                    groupList.add(new MatchFollowExpandGroup(MatchTextHelper.formatGroupTitle(dayAndWeek, dayItems.size()), false, dayAndWeek));
+                    groupList.add(new MatchFollowExpandGroup(MatchTextHelper.concatWithSuffix(dayAndWeek, dayItems.size()), false, dayAndWeek));
                     childList.add(dayItems);
                     dayItems = new ArrayList<>();
                 }
@@ -368,12 +368,12 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             }
             if (previous != null) {
                 String dayAndWeek = DateUtil.formatDateString(previous.getMatchTime());
-                groupList.add(new MatchFollowExpandGroup(MatchTextHelper.formatGroupTitle(dayAndWeek, dayItems.size()), false, dayAndWeek));
+                groupList.add(new MatchFollowExpandGroup(MatchTextHelper.concatWithSuffix(dayAndWeek, dayItems.size()), false, dayAndWeek));
                 childList.add(dayItems);
             }
             this.todayGroupIndex = -1;
             int groupCount = groupList.size();
-            String today = DateUtil.formatDateString(DateUtil.currentServerMillis());
+            String today = DateUtil.formatMillisWithWeekday(DateUtil.currentServerMillis());
             // The loop runs backwards, so groups are stored newest day first, the reverse of the
             // ascending sort. todayGroupIndex is taken from groups.size() - 1, not from i, because
             // null groups are skipped and i would no longer match the position in groups. It stays
@@ -418,13 +418,13 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
         }
         FootballApi.getInstance().requestFollowList(this.tag, date, AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
                 showRefreshing();
                 hideEmpty();
             }
 
             @Override
-            public void onSuccess(@f0 FootballListEntity footballListEntity, int id) {
+            public void onSuccess(@NonNull FootballListEntity footballListEntity, int id) {
                 List<FootballEntity> matchList = footballListEntity.getMatchList();
                 sortMatchesByTime(matchList);
                 // An empty or missing list clears the shown data and skips every grouping and
@@ -841,11 +841,11 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             }
         }
         FollowHistoryDateEntity followHistoryDateEntity = new FollowHistoryDateEntity();
-        HashMap<String, String> requestParams = MatchTextHelper.buildRequestParams();
+        HashMap<String, String> requestParams = MatchTextHelper.createCommonParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/live/getMatchFollowYearNum"});
         new HttpRequest(url, this.tag, requestParams, followHistoryDateEntity, 0).build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(e.e_2 call, Exception exception, int id) {
+            public void onFailed(okhttp3.Call call, Exception exception, int id) {
                 NetworkUtil.showLoadError(emptyView);
             }
 
@@ -931,7 +931,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             }
 
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
             }
         });
     }
@@ -976,7 +976,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             }
 
             @Override
-            public void onStart(e.c0 request, int id) {
+            public void onStart(okhttp3.Request request, int id) {
                 showRefreshing();
             }
 
@@ -996,17 +996,17 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                     BaseExpandGroup group = adapter.getGroup(groupPosition);
                     if (group instanceof MatchFollowExpandGroup) {
                         MatchFollowExpandGroup followGroup = (MatchFollowExpandGroup) group;
-                        followGroup.title = MatchTextHelper.formatGroupTitle(followGroup.dayAndWeek, adapter.getChildrenCount(groupPosition));
+                        followGroup.title = MatchTextHelper.concatWithSuffix(followGroup.dayAndWeek, adapter.getChildrenCount(groupPosition));
                     }
                     adapter.notifyDataSetChanged();
-                    MatchTextHelper.notifyFollowChanged(FootballFollowHistoryActivity.this, matchId, 0);
+                    MatchTextHelper.sendFollowBroadcast(FootballFollowHistoryActivity.this, matchId, 0);
                 } else {
                     AndroidUtils.showErrorToast(result.getErrmsg(), R.string.request_error);
                 }
             }
 
             @Override
-            public void onFailed(e.e_2 call, Exception exception, int id) {
+            public void onFailed(okhttp3.Call call, Exception exception, int id) {
             }
         });
     }
@@ -1076,7 +1076,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
 
     @Override
     public void onFilterClick(View view) {
-        new FootballSettingPopup(this, 5).show(view);
+        new FootballSettingPopup(this, 5).showAnchored(view);
     }
 
     /**

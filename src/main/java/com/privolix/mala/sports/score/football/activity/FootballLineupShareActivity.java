@@ -20,8 +20,8 @@ import com.privolix.mala.sports.score.football.model.network.FootballDetailApi;
 import com.privolix.mala.sports.third.share.UmengShareActivity;
 import com.privolix.mala.sports.view.album.PhotoImageView;
 
-import app.client.core.lib.framework.network.callback.BaseDataCallback;
-import app.client.core.lib.framework.permission.PermissionHelper;
+import app.callback.ListCallback;
+import app.permission.PermissionHelper;
 import app.util.DateUtil;
 import app.util.AndroidUtils;
 import app.util.FileManager;
@@ -48,7 +48,7 @@ public class FootballLineupShareActivity extends UmengShareActivity {
         if (context == null) {
             return;
         }
-        ScoreEventTracker.onEvent(context, "", "");
+        ScoreEventTracker.trackScoreClick(context, "", "");
         Intent intent = new Intent(context, FootballLineupShareActivity.class);
         intent.putExtra("key_data", data);
         if (!(context instanceof Activity)) {
@@ -64,8 +64,8 @@ public class FootballLineupShareActivity extends UmengShareActivity {
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
-        super.initContentView(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         shareImageView = (PhotoImageView) findViewById(R.id.iv_share_image);
     }
 
@@ -130,7 +130,7 @@ public class FootballLineupShareActivity extends UmengShareActivity {
             AndroidUtils.startNamedThread(() -> {
                 String fileName = "" + AndroidUtils.md5Hex("app_football_lineup_share_temp") + ".jpg";
                 String path = FileManager.ensurePicturesDir(AndroidUtils.getContext(), fileName);
-                boolean success = BitmapUtils.saveToFile(shareBitmap, path, Bitmap.CompressFormat.JPEG);
+                boolean success = BitmapUtils.saveBitmap(shareBitmap, path, Bitmap.CompressFormat.JPEG);
                 if (success) {
                     String galleryFileName = "" + DateUtil.currentServerMillis() + ".jpg";
                     String galleryPath = FileManager.saveImageToGallery(AndroidUtils.getContext(), path, galleryFileName, "", true);
@@ -146,7 +146,7 @@ public class FootballLineupShareActivity extends UmengShareActivity {
     }
 
     private void trackShare(String matchId) {
-        FootballDetailApi.getInstance().requestFootballHeader(getStatsHelper(), matchId, new BaseDataCallback<MatchDetailInfoEntity>(null) {
+        FootballDetailApi.getInstance().requestFootballHeader(getStatsHelper(), matchId, new ListCallback<MatchDetailInfoEntity>(null) {
             @Override
             public void onDataLoadSuccess(@NonNull MatchDetailInfoEntity response, int requestCode) {
                 matchDetail = response.getData();
@@ -165,11 +165,11 @@ public class FootballLineupShareActivity extends UmengShareActivity {
         shareImageView.setVisibility(View.VISIBLE);
         View shareLayout = findViewById(R.id.layout_share);
         MatchHeaderHolder headerHolder = new MatchHeaderHolder(shareLayout, matchDetail, lineupData);
-        headerHolder.setOnImageCreatedListener(bitmap -> {
+        headerHolder.setListener(bitmap -> {
             if (bitmap != null) {
                 shareBitmap = bitmap;
 
-                shareImageView.setImageBitmap(BitmapUtils.scaleToWidth(bitmap, shareImageView.getWidth(), false));
+                shareImageView.setImageBitmap(BitmapUtils.scaleBitmap(bitmap, shareImageView.getWidth(), false));
                 shareImageView.scrollTo(0, 0);
 
                 // 准备手动分享分享参数

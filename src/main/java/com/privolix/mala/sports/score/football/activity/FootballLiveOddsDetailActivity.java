@@ -11,8 +11,8 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 
-import app.client.core.lib.base.adapter.TabPagerAdapter;
-import app.client.core.lib.base.adapter.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseListFragment;
 import app.util.AndroidUtils;
 import app.football.detail.tab.EuropeOddsDetailFragment;
@@ -62,8 +62,8 @@ public class FootballLiveOddsDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
-        setContentViewWithTitle(R.layout.activity_match_live_odds_detail,
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.activity_match_live_odds_detail,
                 AndroidUtils.getString2(R.string.match_odds_detail), null);
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
         ViewPager pager = (ViewPager) findViewById(R.id.tab_pager);

@@ -53,8 +53,8 @@ public class FootballPushSetActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
-        setContentViewWithTitle(R.layout.match_set_football_push, AndroidUtils.getString2(R.string.match_settings_football_push), null);
+    public void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.match_set_football_push, AndroidUtils.getString2(R.string.match_settings_football_push), null);
 
         refreshPushSwitches();
 

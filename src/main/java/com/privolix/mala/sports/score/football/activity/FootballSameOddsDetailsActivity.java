@@ -132,7 +132,7 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_football_oddsdetails, getOddsTypeName(oddsType), AndroidUtils.getString2(R.string.match_option_all_match));
 
         MyRecyclerView recyclerView = (MyRecyclerView) findViewById(R.id.mrv_odds_details);
@@ -225,7 +225,7 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
 
                 list = oddsList;
 
-                setTitleRightText(AndroidUtils.getString2(R.string.match_option_all_match));
+                setRightText(AndroidUtils.getString2(R.string.match_option_all_match));
                 updateHeader(list, oddsCount, oddsWinRadio, oddsDrawRadio, oddsFailRadio, "");
                 updateAdapter(list);
                 break;
@@ -233,7 +233,7 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
                 list = new ArrayList<>();
 
                 String matchType = AndroidUtils.getString2(R.string.match_option_current_match);
-                setTitleRightText(matchType);
+                setRightText(matchType);
 
                 // With no source data, mode 0 already left the placeholder header and an empty
                 // list, so only the title text changes here.

@@ -33,7 +33,7 @@ public class MatchFollowHistoryDateAdapter extends BaseListAdapter<MatchFollowHi
     }
 
     @Override
-    public void setItemClickListener(ItemClickListener.ItemClickCallback<MatchFollowHistoryItem> clickListener) {
+    public void setItemClickCallback(ItemClickListener.ItemClickCallback<MatchFollowHistoryItem> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -61,7 +61,7 @@ public class MatchFollowHistoryDateAdapter extends BaseListAdapter<MatchFollowHi
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = pageStatsHelper.inflate(R.layout.match_follow_history_item, null);
+            convertView = inflater.inflate(R.layout.match_follow_history_item, null);
         }
 
         MatchFollowHistoryItem historyItem = getItem(position);
@@ -81,7 +81,7 @@ public class MatchFollowHistoryDateAdapter extends BaseListAdapter<MatchFollowHi
 
             // This listener is replaced below when a callback is set, because a View keeps only
             // its last click listener.
-            convertView.setOnClickListener(new ItemClickListener<MatchFollowHistoryItem>(position, historyItem, pageStateHelper));
+            convertView.setOnClickListener(new ItemClickListener<MatchFollowHistoryItem>(position, historyItem, itemClickCallback));
 
             // With matchCount "3", the text is the date followed by " (3场)". A null date or count
             // prints as "null".

@@ -75,7 +75,7 @@ public abstract class BaseFilterActivity extends BaseFragmentActivity {
      * Missing extras leave allItems and curFilterList null. listType falls back to 1.
      */
     @Override
-    public void onLoadIntent() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         allItems = intent.getParcelableArrayListExtra(KEY_ALL_LIST);
         curFilterList = intent.getStringArrayListExtra(KEY_CUR_FILTER_LIST);
@@ -201,7 +201,7 @@ public abstract class BaseFilterActivity extends BaseFragmentActivity {
         adapter = new MatchFilterAdapter(null);
         gridView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((view, item, position) -> toggleItem(view, item));
+        adapter.setItemClickCallback((view, item, position) -> toggleItem(view, item));
     }
 
     /**

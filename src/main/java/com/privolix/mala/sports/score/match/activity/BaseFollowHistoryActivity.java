@@ -18,7 +18,7 @@ import com.privolix.mala.sports.score.match.model.custom.MatchFollowExpandGroup;
 import com.privolix.mala.sports.view.MySwipeRefreshLayout;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import shared.app.base.core.common.adapter.TypeItemExpandableAdapter;
+import app.ui.adapter.BaseExpandableAdapter;
 import app.match.helper.MatchTextHelper;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -31,7 +31,7 @@ import java.util.List;
 public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity {
     public String selectedDate;
     public StickyTopExpandableListView listView;
-    public TypeItemExpandableAdapter adapter;
+    public BaseExpandableAdapter adapter;
     public int todayGroupIndex;
     public MySwipeRefreshLayout swipeRefresh;
     public TextView emptyText;
@@ -54,7 +54,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
     public abstract void setupViews();
 
     @Override
-    public void onLoadIntent() {
+    public void loadIntentExtras() {
         filterCount = getFilterCount();
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
                         MatchFollowExpandGroup currentGroup = (MatchFollowExpandGroup) groups.get(i);
                         int sub = c.size();
                         // The title is rewritten each time with the current child count.
-                        currentGroup.title = MatchTextHelper.formatGroupTitle(currentGroup.dayAndWeek, sub);
+                        currentGroup.title = MatchTextHelper.concatWithSuffix(currentGroup.dayAndWeek, sub);
                         mG.add(currentGroup);
                         mC.add(c);
                     }
@@ -248,7 +248,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
         listView.setFocusable(false);
         listView.setGroupIndicator(null);
 
-        stickyHeader = AndroidUtils.inflate(R.layout.match_result_list_group, (ViewGroup) null);
+        stickyHeader = AndroidUtils.inflate2(R.layout.match_result_list_group, (ViewGroup) null);
         // The sticky header is attached only when the list has no header views.
         if (listView.getHeaderViewsCount() <= 0) {
             listView.setStickyHeaderView(stickyHeader);
@@ -296,9 +296,9 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
 
     @Override
     public void onBackPressed() {
-        // While swipeRefresh.b() is true, back only stops the refresh indicator instead of
+        // While swipeRefresh.isRefreshing() is true, back only stops the refresh indicator instead of
         // closing.
-        if (swipeRefresh != null && swipeRefresh.b()) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         } else {
             finish();
@@ -326,7 +326,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
         StatisticsUtil.trackEvent(this, "mat_finished");
 
         // dates is null when the date filter is empty or holds only commas.
@@ -376,7 +376,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
 
     @Override
     public void showRefreshing() {
-        boolean isRefreshingVisible = swipeRefresh != null && !swipeRefresh.b();
+        boolean isRefreshingVisible = swipeRefresh != null && !swipeRefresh.isRefreshing();
         if (isRefreshingVisible) {
             swipeRefresh.setRefreshing(true);
         }

@@ -27,7 +27,7 @@ public abstract class BaseMatchListHelpActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onLoadIntent() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // A missing intent or missing extras leave both values at 0.
@@ -37,7 +37,7 @@ public abstract class BaseMatchListHelpActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
 
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseMatchSetActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
         loadSounds();
     }
 

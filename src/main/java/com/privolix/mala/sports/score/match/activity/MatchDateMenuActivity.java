@@ -76,7 +76,7 @@ public class MatchDateMenuActivity extends BaseFragmentActivity {
         findViewById(R.id.bottom).setOnClickListener(this);
         gridView = (GridView) findViewById(R.id.grid);
         adapter = new MatchDateAdapter(dates);
-        adapter.setItemClickListener(new ItemClickListener.ItemClickCallback<MatchDateEntity.MatchDate>() {
+        adapter.setItemClickCallback(new ItemClickListener.ItemClickCallback<MatchDateEntity.MatchDate>() {
             @Override
             public void onItemClick(View view, MatchDateEntity.MatchDate item, int position) {
                 adapter.selectItem(position);

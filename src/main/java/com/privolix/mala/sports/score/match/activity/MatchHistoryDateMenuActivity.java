@@ -95,7 +95,7 @@ public class MatchHistoryDateMenuActivity extends BaseFragmentActivity {
         // selection flags.
         markSelectedItem();
         adapter = new MatchFollowHistoryDateAdapter(historyList);
-        adapter.setItemClickListener(new ItemClickListener.ItemClickCallback<MatchFollowHistoryDateAdapter.MatchFollowHistoryItem>() {
+        adapter.setItemClickCallback(new ItemClickListener.ItemClickCallback<MatchFollowHistoryDateAdapter.MatchFollowHistoryItem>() {
             @Override
             public void onItemClick(View view, MatchFollowHistoryDateAdapter.MatchFollowHistoryItem item, int position) {
                 adapter.selectItem(position);

@@ -13,7 +13,7 @@ import com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompa
 import com.privolix.mala.sports.view.PagerSlidingTabStrip;
 
 import app.base.fragment.BaseFragment;
-import sports.app.lib.core.common.pager.TabPagerAdapter2;
+import app.ui.adapter.TabPagerAdapter2;
 import app.news.prefs.NewsSettings;
 import app.football.detail.tab.CompanyOddsFragment;
 import app.match.fragment.MatchOddsSetFragment;

@@ -52,12 +52,12 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void loadVideo() {
+    public void loadData() {
         player.playVideo(matchId, playUrl, matchType);
     }
 
     @Override
-    public void readExtras() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         matchId = intent.getStringExtra("match_id");
         playUrl = intent.getStringExtra("play_url");

@@ -42,8 +42,8 @@ public class MatchVideoWebActivity extends BrowserActivity {
     public int keyType;
 
     @Override
-    public void readExtras() {
-        super.readExtras();
+    public void loadIntentExtras() {
+        super.loadIntentExtras();
         // These are set after super.readExtras, so they take precedence over anything the base
         // class put in these fields.
         this.useWebTitle = false;

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.mine.account.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.shared.base.lib.framework.json.JsonParser;
+import app.util.JsonParser;
 
 public class PhotoCodeEntity extends BaseEntity {
 

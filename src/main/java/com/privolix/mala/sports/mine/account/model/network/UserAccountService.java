@@ -11,7 +11,7 @@ import app.net.http.HttpClient2;
 import app.net.http.RequestCall;
 import app.callback.BitmapCallback;
 import app.callback.ResultCallback;
-import app.shared.base.lib.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 import app.util.DeviceInfo;
 

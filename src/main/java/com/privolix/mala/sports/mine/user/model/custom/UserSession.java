@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.mine.user.model.entity.GetUserInfoEntity;
 import com.privolix.mala.sports.mine.user.model.entity.User;
@@ -12,9 +12,9 @@ import com.privolix.mala.sports.mine.user.model.network.UserApi;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
-import shared.lib.app.core.base.json.JsonParser;
+import app.util.JsonParser;
 import app.net.http.HttpClient2;
-import shared.lib.app.core.base.net.cookie.CookieStore;
+import app.net.http.cookie.AppCookieStore;
 import app.callback.ListCallback;
 import app.util.AndroidUtils;
 import app.util.CipherUtils;
@@ -129,7 +129,7 @@ public class UserSession {
 
         UserSession.getInstance().loginInNow(user);
 
-        StatisticsUtil.onLogin(user.getUid());
+        StatisticsUtil.signInProfile(user.getUid());
     }
 
     public static void loginIn(User user, String type) {
@@ -139,7 +139,7 @@ public class UserSession {
 
         UserSession.getInstance().loginInNow(user);
 
-        StatisticsUtil.onLoginWithType(type, user.getUid());
+        StatisticsUtil.signInProfileWithProvider(type, user.getUid());
     }
 
     /**
@@ -174,7 +174,7 @@ public class UserSession {
             cookie = null;
             saveLocalCookie("");
 
-            CookieStore cookieStore = HttpClient2.getInstance().getCookieStore();
+            AppCookieStore cookieStore = HttpClient2.getInstance().getCookieStore();
             if (cookieStore != null) {
                 cookieStore.clear();
             }
@@ -186,7 +186,7 @@ public class UserSession {
     public static void loginOut() {
         UserSession.getInstance().loginOutNow();
 
-        StatisticsUtil.onLogout();
+        StatisticsUtil.signOffProfile();
     }
 
     private void loginOutNow() {
@@ -195,7 +195,7 @@ public class UserSession {
         saveLocalLoginUser(null);
 
         Envelope envelope = new Envelope(4098);
-        EventBusHelper.register(envelope);
+        EventBusHelper.post(envelope);
     }
 
     /**
@@ -291,7 +291,7 @@ public class UserSession {
     public void refreshUserInfo() {
         UserApi.getInstance().requestUserInfo(null, new ListCallback<GetUserInfoEntity>(null) {
             @Override
-            public void onDataLoadSuccess(@f0 GetUserInfoEntity response, int responseType) {
+            public void onDataLoadSuccess(@NonNull GetUserInfoEntity response, int responseType) {
                 User user = response.getData();
 
                 if (user != null) {

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.mine.user.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import core.common.lib.data.json.util.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 

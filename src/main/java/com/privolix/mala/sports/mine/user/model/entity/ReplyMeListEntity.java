@@ -6,7 +6,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.app.model.entity.PagingData;
 
-import core.support.app.base.data.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.mine.user.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import lib.sports.app.base.util.json.JsonParser;
+import app.util.JsonParser;
 
 /**
  * Flat user record built from JSON by parse(). Object fields stay null and int fields stay 0 when

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.mine.user.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import lib.sports.app.base.util.json.JsonParser;
+import app.util.JsonParser;
 
 public class UserFollowAuthorNewsCountEntity extends BaseEntity {
 

@@ -9,7 +9,7 @@ import com.privolix.mala.sports.news.model.entity.MineCollectEntity;
 
 import app.config.ApiConfig;
 import app.net.http.RequestCall;
-import app.core.lib.base.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.callback.ResultCallback;
 
 import java.util.Map;
@@ -75,7 +75,7 @@ public class MyAccountApi {
                 "/common/collection/get-list"});
         new HttpRequest(url, requestTag,
                 params, new MineCollectEntity(), 0).build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     /** 作者首页动态*/
@@ -94,7 +94,7 @@ public class MyAccountApi {
         new HttpRequest(url, requestTag,
                 params, new DynamicEntity(), 0)
                 .build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     /** 我收到的点赞*/
@@ -108,7 +108,7 @@ public class MyAccountApi {
         new HttpRequest(url, requestTag,
                 params, new PraiseMeListEntity(), 0)
                 .build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     /** 我收到的回复*/
@@ -122,6 +122,6 @@ public class MyAccountApi {
         new HttpRequest(url, requestTag,
                 params, new ReplyMeListEntity(), 0)
                 .build()
-                .execute(callback);
+                .enqueue(callback);
     }
 }

@@ -25,7 +25,7 @@ import com.privolix.mala.sports.news.model.entity.ArticleFilterEntity;
 import com.privolix.mala.sports.news.model.entity.NewsListEntity;
 
 import app.config.ApiConfig;
-import app.core.lib.base.framework.net.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.callback.ResultCallback;
 import app.callback.StringCallback;
 import app.util.NetworkUtil;
@@ -68,14 +68,14 @@ public class UserApi {
         // No keys beyond the public parameters are sent.
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/tipsUserNickname"});
-        new HttpRequest(url, tag, map, new SpeakingAuthorityEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new SpeakingAuthorityEntity(), 0).build().enqueue(callback);
     }
 
     public void requestReOpenedAuthorAccount(String tag, ResultCallback<BaseEntity> callback) {
         // Sends only the public parameters; the reply is parsed as a plain BaseEntity.
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/mp/applyInitializePoints"});
-        new HttpRequest(url, tag, map, new BaseEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /** 注销账号申请 */
@@ -89,7 +89,7 @@ public class UserApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/applyLogout"});
         new HttpRequest(url,tag, map, new BaseEntity(), 0)
                 .build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     // 获取投注用户详情
@@ -98,7 +98,7 @@ public class UserApi {
         map.put("uid", uid);
         // Goes to the news host, not the passport host, although the argument is a user id.
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/home/author-achievement"});
-        new HttpRequest(url, tag, map, new UserDetailEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserDetailEntity(), 0).build().enqueue(callback);
     }
 
     // 获取关注列表
@@ -108,7 +108,7 @@ public class UserApi {
         map.put("page", page + "");
         map.put("uid", uid);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/followed"});
-        new HttpRequest(url, tag, map, new MyFollowListEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new MyFollowListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -120,7 +120,7 @@ public class UserApi {
         // The key here is camelCase followUid; follow and unfollow use fuid instead.
         map.put("followUid", followUid);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/api/get-nums-by-follow-uid"});
-        new HttpRequest(url, tag, map, new PersonalInfoEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new PersonalInfoEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -131,7 +131,7 @@ public class UserApi {
         Map<String, String> map = BaseEntity.createPublicParams();
         map.put("uid", uid);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/home/tab-summary"});
-        new HttpRequest(url, tag, map, new PersonalTabInfoEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new PersonalTabInfoEntity(), 0).build().enqueue(callback);
     }
 
     // 专栏作者获取专栏推荐列表
@@ -145,7 +145,7 @@ public class UserApi {
         map.put("betType", betClass);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/home/recommend"});
         new HttpRequest(url, tag, map, new NewsListEntity(), 0).build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     // 获取文章列表
@@ -156,13 +156,13 @@ public class UserApi {
         // board is sent under the key plates, not board.
         map.put("plates", board);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/home/my-news"});
-        new HttpRequest(url, requestTag, map, new NewsListEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new NewsListEntity(), 0).build().enqueue(callback);
     }
 
     public void requestArticleFilterCondition(String tag, ResultCallback<ArticleFilterEntity> callback) {
         HashMap<String, String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/home/screen-condition"});
-        new HttpRequest(url, tag, map, new ArticleFilterEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new ArticleFilterEntity(), 0).build().enqueue(callback);
     }
 
     // 关注
@@ -171,7 +171,7 @@ public class UserApi {
         // The reply is parsed into UserFollowEntity, the same type used by requestUnFollowUser.
         map.put("fuid", followId);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/follow"});
-        new HttpRequest(url, requestTag, map, new UserFollowEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new UserFollowEntity(), 0).build().enqueue(callback);
     }
 
     // 取消关注
@@ -179,7 +179,7 @@ public class UserApi {
         Map<String, String> map = BaseEntity.createPublicParams();
         map.put("fuid", followId);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/unfollow"});
-        new HttpRequest(url, requestTag, map, new UserFollowEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new UserFollowEntity(), 0).build().enqueue(callback);
     }
 
     // 获取用户默认头像列表
@@ -188,21 +188,21 @@ public class UserApi {
         // ResultCallback.
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/signup/getAllDefaultAvatarUrl"});
-        new HttpRequest(url, requestTag, map, new UserAvatarListEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new UserAvatarListEntity(), 0).build().enqueue(callback);
     }
 
     // 获取用户信息
     public void requestUserInfo(String requestTag, ResultCallback<GetUserInfoEntity> callback) {
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/info"});
-        new HttpRequest(url, requestTag, map, new GetUserInfoEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new GetUserInfoEntity(), 0).build().enqueue(callback);
     }
 
     // 获取用户主页数据
     public void requestUserHomeData(String requestTag, StringCallback<UserHomeEntity> callback) {
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/myHome"});
-        new HttpRequest(url, requestTag, map, new UserHomeEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new UserHomeEntity(), 0).build().enqueue(callback);
     }
 
     // 获取个人信息
@@ -211,7 +211,7 @@ public class UserApi {
         // The path differs from requestUserInfo, but the reply is parsed into the same
         // GetUserInfoEntity.
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/getReturnInfo"});
-        new HttpRequest(url, requestTag, map, new GetUserInfoEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new GetUserInfoEntity(), 0).build().enqueue(callback);
     }
 
     // 修改用户信息
@@ -226,7 +226,7 @@ public class UserApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/modInfo"});
         new HttpRequest(url, requestTag, map, new BaseEntity(), 0)
                 .build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     // 提交意见反馈
@@ -257,14 +257,14 @@ public class UserApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/api/feed-back"});
         new HttpRequest(url, requestTag, map, new BaseEntity(), 0)
                 .build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     // 获取反馈热线
     public void requestFeedbackHotLine(String tag, ResultCallback<FeedbackHotlineEntity> callback) {
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/common/api/official-call"});
-        new HttpRequest(url, tag, map, new FeedbackHotlineEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new FeedbackHotlineEntity(), 0).build().enqueue(callback);
     }
 
     /** 获取官方消息列表 */
@@ -277,21 +277,21 @@ public class UserApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.MESSAGE_BASE_URL, "/user/getMsgList"});
         // Goes to the message host, as do the count and push-setting requests below.
         new HttpRequest(url, tag, map, new UserMessageListEntity(), 0).build()
-                .execute(callback);
+                .enqueue(callback);
     }
 
     /** 获取用户未读消息汇总 */
     public void requestUserMessageCount(String tag, ResultCallback<UserMessageCountEntity> callback) {
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.MESSAGE_BASE_URL, "/user/getMsgInfo"});
-        new HttpRequest(url, tag, map, new UserMessageCountEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserMessageCountEntity(), 0).build().enqueue(callback);
     }
 
     /** 获取推送设置 */
     public void requestUserMessageRecordDetail(String tag, ResultCallback<UserMessageRecordEntity> callback) {
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.MESSAGE_BASE_URL, "/user/getUserMsgReturnRecord"});
-        new HttpRequest(url, tag, map, new UserMessageRecordEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserMessageRecordEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -303,7 +303,7 @@ public class UserApi {
         // it.
         map.put("msg_string", msgString);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.MESSAGE_BASE_URL, "/user/setUserMsgReturnRecord"});
-        new HttpRequest(url, tag, map, new BaseEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /** 用户实名校验 */
@@ -314,7 +314,7 @@ public class UserApi {
         map.put("real_name", real_name);
         map.put("real_id", real_id);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/realPersonCrt"});
-        new HttpRequest(url, tag, map, new UserRealNameEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserRealNameEntity(), 0).build().enqueue(callback);
     }
 
     // 获取用户实名校验信息
@@ -323,7 +323,7 @@ public class UserApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/getRealPersonCrt"});
         // Reads the current verification record, parsed into the same entity type as the submit
         // request.
-        new HttpRequest(url, tag, map, new UserRealNameEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserRealNameEntity(), 0).build().enqueue(callback);
     }
 
     // 微信登录
@@ -335,7 +335,7 @@ public class UserApi {
         map.put("type", "wx");
         map.put("code", code);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/oauth/login"});
-        new HttpRequest(url, tag, map, new UserWeChatLoginEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserWeChatLoginEntity(), 0).build().enqueue(callback);
     }
 
     // 请求微信绑定
@@ -346,7 +346,7 @@ public class UserApi {
         map.put("type", "wx");
         map.put("code", code);
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/oauth/bind"});
-        new HttpRequest(url, tag, map, new UserWeChatBindEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new UserWeChatBindEntity(), 0).build().enqueue(callback);
     }
 
     // 测试微信解绑接口
@@ -357,7 +357,7 @@ public class UserApi {
         map.put("src", "wx");
         map.put("type", "wx");
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/oauth/unbind"});
-        new HttpRequest(url, tag, map, new BaseEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new BaseEntity(), 0).build().enqueue(callback);
     }
 
     /** 获取作者积分明细 */
@@ -366,7 +366,7 @@ public class UserApi {
         // This endpoint pages with cur_page rather than page. String.valueOf(3) gives "3".
         params.put("cur_page" , String.valueOf(page));
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/mp/getPointsDetail"});
-        new HttpRequest(url, requestTag, params, new MpPointsListEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, params, new MpPointsListEntity(), 0).build().enqueue(callback);
     }
 
     // 获取作者申请信息
@@ -374,7 +374,7 @@ public class UserApi {
         HashMap<String,String> map = BaseEntity.createPublicParams();
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/mp/getApplyInfo"});
         // Sends only the public parameters, to the passport host's mp path.
-        new HttpRequest(url, tag, map, new GetJiHaiHaoInfoEntity(), 0).build().execute(callback);
+        new HttpRequest(url, tag, map, new GetJiHaiHaoInfoEntity(), 0).build().enqueue(callback);
     }
 
     /** 修改基本信息 */
@@ -388,6 +388,6 @@ public class UserApi {
         // isMp is sent as "1" for true and "0" for false.
         map.put("is_mp", isMp ? "1" : "0");
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/mp/modInfo"});
-        new HttpRequest(url, requestTag, map, new BaseEntity(), 0).build().execute(callback);
+        new HttpRequest(url, requestTag, map, new BaseEntity(), 0).build().enqueue(callback);
     }
 }

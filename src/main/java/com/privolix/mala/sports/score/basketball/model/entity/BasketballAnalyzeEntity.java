@@ -8,7 +8,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.score.match.model.entity.BaseMatchEntity;
 
-import common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;

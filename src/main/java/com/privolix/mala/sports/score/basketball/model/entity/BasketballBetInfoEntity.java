@@ -3,7 +3,7 @@ package com.privolix.mala.sports.score.basketball.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import shared.sports.app.core.util.json.GsonProvider;
+import app.util.JsonParser;
 import app.util.DateUtil;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class BasketballBetInfoEntity extends BaseEntity {
         // empty json gives null, and malformed json throws. Under Gson's default naming, keys map
         // to field names exactly, so names such as DXF, RFSF, GameBigOdds and match_tim are part
         // of the response format.
-        return GsonProvider.getGson().fromJson(json, BasketballBetInfoEntity.class);
+        return JsonParser.getGson().fromJson(json, BasketballBetInfoEntity.class);
     }
 
 

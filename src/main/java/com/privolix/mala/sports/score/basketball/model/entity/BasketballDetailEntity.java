@@ -9,7 +9,7 @@ import com.privolix.mala.sports.score.match.model.entity.MatchLiveAddressEntity;
 import com.privolix.mala.sports.score.match.model.entity.SuportTeam;
 
 import app.config.MatchListState;
-import shared.sports.app.core.util.json.GsonProvider;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 
@@ -507,7 +507,7 @@ public class BasketballDetailEntity extends BaseDataEntity<BasketballDetailEntit
      */
     @Override
     public IEntity parse(String json) {
-        BasketballDetailEntity entity = GsonProvider.getGson().fromJson(json, BasketballDetailEntity.class);
+        BasketballDetailEntity entity = JsonParser.getGson().fromJson(json, BasketballDetailEntity.class);
         // Gson gives null for null or empty json, and that null is returned without touching data.
         if(entity!=null) {
             BasketballDetailData data = entity.getData();

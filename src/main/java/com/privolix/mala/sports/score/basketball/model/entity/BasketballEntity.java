@@ -663,7 +663,7 @@ public class BasketballEntity extends BaseMatchEntity {
                 if (TextUtils.isEmpty(matchLotteryIssue) || matchLotteryIssue.length() < 3) {
                     this.isMatchLottery = false;
                 } else {
-                    this.sortByMatchLotteryWeek = MatchTextHelper.parseWeek(matchLotteryIssue);
+                    this.sortByMatchLotteryWeek = MatchTextHelper.getSecondCharIndex(matchLotteryIssue);
                     this.sortByMatchLotteryNumber = TextUtil.parseIntOrZero(matchLotteryIssue.substring(2));
                     this.isMatchLottery = true;
                 }

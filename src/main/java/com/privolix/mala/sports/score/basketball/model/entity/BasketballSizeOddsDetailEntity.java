@@ -3,7 +3,7 @@ package com.privolix.mala.sports.score.basketball.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import core.app.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 

@@ -10,8 +10,8 @@ import com.privolix.mala.sports.score.match.model.entity.MatchFollowIdsEntity;
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import app.core.base.lib.framework.http.request.HttpRequest;
-import app.core.base.lib.framework.http.request.MatchNewsRequest;
+import app.net.http.request.HttpRequest;
+import app.net.http.request.MatchNewsRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class BasketballApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL,"/basketball/eventList");//接口
         HttpRequest<BasketballListEntity> request =
                 new HttpRequest<>(url, tag, params, new BasketballListEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -64,7 +64,7 @@ public class BasketballApi {
         // through HttpRequest.
         MatchNewsRequest<BasketballListEntity> request =
                 new MatchNewsRequest<>(url, tag, params, new BasketballListEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
 
     }
 
@@ -78,7 +78,7 @@ public class BasketballApi {
         String url = ApiConfig.joinStrings(ApiConfig.SC_BASE_URL,"/bkb_change_list.txt");
         HashMap<String,String> params = BaseEntity.createPublicParams();
         MatchNewsRequest<BasketballLiveListEntity> request = new MatchNewsRequest<>(url, tag, params, new BasketballLiveListEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -104,7 +104,7 @@ public class BasketballApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/followEventList");
         HttpRequest<MatchFollowIdsEntity> request =
             new HttpRequest<>(url, tag, params, new MatchFollowIdsEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -124,6 +124,6 @@ public class BasketballApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/followEventList");
         HttpRequest<BasketballListEntity> request =
             new HttpRequest<>(url, tag, params, new BasketballListEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 }

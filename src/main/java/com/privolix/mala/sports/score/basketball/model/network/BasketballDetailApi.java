@@ -12,7 +12,7 @@ import com.privolix.mala.sports.score.football.model.entity.MatchDetailAnalyzeIn
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import app.core.base.lib.framework.http.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public class BasketballDetailApi {
 
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/header");
         HttpRequest<BasketballDetailEntity> request = new HttpRequest<>(url, tag, params, new BasketballDetailEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -67,7 +67,7 @@ public class BasketballDetailApi {
 
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/live");
         HttpRequest<BasketballDetailLiveEntity> request = new HttpRequest<>(url, tag, params, new BasketballDetailLiveEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class BasketballDetailApi {
 
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/match/information");
         HttpRequest<MatchDetailAnalyzeInfoEntity> request = new HttpRequest<>(url, tag, params, new MatchDetailAnalyzeInfoEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -95,7 +95,7 @@ public class BasketballDetailApi {
 
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/analysis");
         HttpRequest<BasketballAnalyzeEntity> request = new HttpRequest<>(url, tag, params, new BasketballAnalyzeEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BasketballDetailApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/getAiBkbInfo");
         HttpRequest<BasketballAnalyzeEntity> request =
             new HttpRequest<>(url, tag, params, new BasketballAnalyzeEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -125,7 +125,7 @@ public class BasketballDetailApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/getScoreDetail");
         HttpRequest<BasketballDetailLiveScoreEntity> request =
             new HttpRequest<>(url, tag, params, new BasketballDetailLiveScoreEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -138,7 +138,7 @@ public class BasketballDetailApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/avscore");
         HttpRequest<BasketballDetailLiveMostScoreEntity> request =
             new HttpRequest<>(url, tag, params, new BasketballDetailLiveMostScoreEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -151,7 +151,7 @@ public class BasketballDetailApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/getLineup");
         HttpRequest<BasketballDetailTeamEntity> request =
             new HttpRequest<>(url, tag, params, new BasketballDetailTeamEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -165,6 +165,6 @@ public class BasketballDetailApi {
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/basketball/getLineupRed");
         HttpRequest<BasketballRedFlagEntity> request =
             new HttpRequest<>(url, tag, params, new BasketballRedFlagEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 }

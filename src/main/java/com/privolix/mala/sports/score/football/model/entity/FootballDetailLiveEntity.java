@@ -7,7 +7,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.score.match.model.entity.BaseMatchEntity;
 
-import app.core.base.lib.support.json.JsonParser;
+import app.util.JsonParser;
 import app.util.AndroidUtils;
 import app.util.TextUtil;
 

@@ -6,7 +6,7 @@ import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.score.match.model.entity.BaseMatchEntity;
 
-import sdk.common.app.base.utils.json.JsonParser;
+import app.util.JsonParser;
 import app.util.TextUtil;
 
 import java.io.Serializable;

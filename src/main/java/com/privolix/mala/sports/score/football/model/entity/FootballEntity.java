@@ -151,7 +151,7 @@ public class FootballEntity extends BaseMatchEntity {
                 daXiaoBallStr = "";
             } else {
                 daXiaoBall = TextUtil.parseFloatOrDefault(daxiaoBallStr, 0f);
-                daXiaoBallStr = MatchTextHelper.formatTotalHandicap(daxiaoBallStr);
+                daXiaoBallStr = MatchTextHelper.formatHandicapFromString(daxiaoBallStr);
             }
             String panPanStr = getString(18, value, len);//亚盘赔率
             if (TextUtils.isEmpty(panPanStr)) {
@@ -161,7 +161,7 @@ public class FootballEntity extends BaseMatchEntity {
 
                 yaPan = TextUtil.parseFloatOrDefault(panPanStr, 0f);
 
-                yaPanStr = MatchTextHelper.formatAsiaHandicap(panPanStr);
+                yaPanStr = MatchTextHelper.formatHandicapString(panPanStr);
             }
             zhenRong = getInt(19, value, len, 0);//进攻方  0：未知，1：主队，2.客队
             getInt(20, value, len);//未使用
@@ -177,7 +177,7 @@ public class FootballEntity extends BaseMatchEntity {
             // The length guard keeps substring(2) in range. For example, "12345" yields "345", so
             // the sort number is 345.
             if (matchLottery == 1 && !TextUtils.isEmpty(matchLotterySession) && matchLotterySession.length() >= 3) {
-                sortByMatchLotteryWeek = MatchTextHelper.parseLotteryWeek(matchLotterySession);
+                sortByMatchLotteryWeek = MatchTextHelper.getSecondCharIndex(matchLotterySession);
                 String matchLotteryNumber = matchLotterySession.substring(2);
                 sortByMatchLotteryNumber = TextUtil.parseIntOrZero(matchLotteryNumber);
             }
@@ -221,7 +221,7 @@ public class FootballEntity extends BaseMatchEntity {
             // "半 1:0".
             halfScore = "半 " + homeHalfScore + ":" + awayHalfScore; // 半场比分的显示文本
 
-            score = MatchTextHelper.formatScore(matchState, homeScore, awayScore);
+            score = MatchTextHelper.formatScoreText(matchState, homeScore, awayScore);
 
             // E.g. 5 and 3 corners give "5-3".
             cornerBallScore = homeCornerBall + "-" + awayCornerBall;   // 角球比分的显示文本
@@ -235,7 +235,7 @@ public class FootballEntity extends BaseMatchEntity {
                 immediateTotalHandicapName = "";
             } else {
                 immediateTotalHandicap = TextUtil.parseFloatOrDefault(totalHalfStr, 0f);
-                immediateTotalHandicapName = MatchTextHelper.formatTotalHandicap(totalHalfStr);
+                immediateTotalHandicapName = MatchTextHelper.formatHandicapFromString(totalHalfStr);
             }
 
             if (TextUtils.isEmpty(asiaStr)) {
@@ -243,14 +243,14 @@ public class FootballEntity extends BaseMatchEntity {
                 immediateAsiaHandicapName = "";
             } else {
                 immediateAsiaHandicap = TextUtil.parseFloatOrDefault(asiaStr, 0f);
-                immediateAsiaHandicapName = MatchTextHelper.formatAsiaHandicap(asiaStr);
+                immediateAsiaHandicapName = MatchTextHelper.formatHandicapString(asiaStr);
             }
 
             // matchExpand may still be null here, when index 23 was empty, so addExtras() receives
             // either the parsed value or null.
             matchExpand = DataScheduleExplain.addExtras(matchExpand, alwaysFlag, extraInfoStr, newsCountStr);
             // Runs last because it needs matchState, matchTime and matchStartTime already parsed.
-            actualStartTimeMillis = MatchTextHelper.calcActualStartTimeMillis(matchState, matchTime, matchStartTime);
+            actualStartTimeMillis = MatchTextHelper.getMatchEndTime(matchState, matchTime, matchStartTime);
         }
         return this;
     }
@@ -970,10 +970,10 @@ public class FootballEntity extends BaseMatchEntity {
         int matchState = footballLiveEntity.getMatchState();
 
         // Needs the previous state, so it must run before this.matchState is overwritten below.
-        // 300000 ms is 5 minutes since MatchTextHelper.matchStartMillis.
+        // 300000 ms is 5 minutes since MatchTextHelper.lastTimeMillis.
         if (matchState == -1) {
             if (this.matchState == 3 || this.matchState == 4 || this.matchState == 5) {
-                if ((DateUtil.currentServerMillis() - MatchTextHelper.matchStartMillis) < 300000) {
+                if ((DateUtil.currentServerMillis() - MatchTextHelper.lastTimeMillis) < 300000) {
                     finishTime = DateUtil.currentServerMillis();
                 }
             }
@@ -1056,7 +1056,7 @@ public class FootballEntity extends BaseMatchEntity {
         // start-time calculation that reads it.
         matchTime = DateUtil.replaceTimeCompact(matchTime, footballLiveEntity.getMatchTimeHourMinute());
         matchStartTime = footballLiveEntity.getMatchStartTime();
-        actualStartTimeMillis = MatchTextHelper.calcActualStartTimeMillis(this.matchState, matchTime, matchStartTime);
+        actualStartTimeMillis = MatchTextHelper.getMatchEndTime(this.matchState, matchTime, matchStartTime);
 
         // Timing data is only touched when the push says its time is valid. It is created on first
         // use.
@@ -1076,7 +1076,7 @@ public class FootballEntity extends BaseMatchEntity {
 
         // Computed after matchTimeData and actualStartTimeMillis are updated, so the hint shows
         // the new time.
-        String showTimeStr = MatchTextHelper.formatMatchTime(matchTimeData, this.matchState, actualStartTimeMillis, isHaveMatchInfo);
+        String showTimeStr = MatchTextHelper.getMinuteText(matchTimeData, this.matchState, actualStartTimeMillis, isHaveMatchInfo);
 
         // Priority is goal (type 3), then red card (2), then corner (1). Only one hint is returned
         // per push.

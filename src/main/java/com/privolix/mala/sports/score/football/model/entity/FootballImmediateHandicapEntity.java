@@ -55,11 +55,11 @@ public class FootballImmediateHandicapEntity extends BaseMatchEntity {
             float immediateAsiaHandicap = -100.0F;
             if (!TextUtils.isEmpty(immediateTotalHandicapTemp)) {
                 immediateTotalHandicap = TextUtil.parseFloatOrDefault(immediateTotalHandicapTemp, 0.0f);
-                immediateTotalHandicapName = MatchTextHelper.getHandicapName(immediateTotalHandicapTemp);
+                immediateTotalHandicapName = MatchTextHelper.formatHandicapFromString(immediateTotalHandicapTemp);
             }
             if (!TextUtils.isEmpty(immediateAsiaHandicapTemp)) {
                 immediateAsiaHandicap = TextUtil.parseFloatOrDefault(immediateAsiaHandicapTemp, 0.0f);
-                immediateAsiaHandicapName = MatchTextHelper.getAsiaHandicapName(immediateAsiaHandicapTemp);
+                immediateAsiaHandicapName = MatchTextHelper.formatHandicapString(immediateAsiaHandicapTemp);
             }
 
             FootballImmediateHandicapItem item = new FootballImmediateHandicapItem();

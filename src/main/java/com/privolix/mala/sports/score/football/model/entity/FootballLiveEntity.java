@@ -302,7 +302,7 @@ public class FootballLiveEntity extends BaseMatchEntity implements Parcelable {
             this.halfScore = "半 " + homeHalfScore + ":" + awayHalfScore;
             // The score text depends on matchState as well as both scores, so it must be built
             // after all three are parsed.
-            this.score = MatchTextHelper.getScore(this.matchState, this.homeScore, this.awayScore);
+            this.score = MatchTextHelper.formatScoreText(this.matchState, this.homeScore, this.awayScore);
             // The derived strings are only rebuilt here; the setters for their parts do not
             // refresh them. Example: halves "1" and "0" with corners "5" and "3" give "半 1:0" and
             // "5-3".

@@ -1,6 +1,6 @@
 package com.privolix.mala.sports.score.football.model.entity;
 
-import b.b.a.f0;
+import android.support.annotation.NonNull;
 
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 
@@ -119,12 +119,12 @@ public class FootballLiveOddsCornerDetailEntity extends BaseDataEntity<FootballL
             if ("7".equals(pankouStatus)) {
                 pankouStatus = "封";
             } else if ("2".equals(status) || "1".equals(status)) {
-                pankouStatus = "" + MatchTextHelper.toHandicapText(goal);
+                pankouStatus = "" + MatchTextHelper.formatHandicapUnsigned(goal);
             }
             return pankouStatus;
         }
 
-        @f0
+        @NonNull
         @Override
         public String toString() {
             return "MatchLiveOddsCornerDetailItemEntity [status=" + status + ", corner=" + corner + ", home_odds="

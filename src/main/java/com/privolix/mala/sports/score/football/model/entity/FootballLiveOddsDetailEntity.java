@@ -6,7 +6,7 @@ import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
 import app.match.helper.MatchTextHelper;
-import app.sports.core.main.common.json.JsonParser;
+import app.util.JsonParser;
 import app.util.TextUtil;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class FootballLiveOddsDetailEntity extends BaseEntity {
         public String getConvertStatus() {
             String pankouStatus = is_closed;
             if (TextUtils.isEmpty(pankouStatus)) {
-                pankouStatus = MatchTextHelper.toHandicapText(pan_kou);
+                pankouStatus = MatchTextHelper.formatHandicapUnsigned(pan_kou);
             }
             return pankouStatus;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 
-import lib.app.core.common.util.json.JsonParser;
+import app.util.JsonParser;
 import app.util.DateUtil;
 import app.util.AndroidUtils;
 
@@ -394,7 +394,7 @@ public class MatchDetailAnalyzeInfoEntity extends BaseDataEntity<MatchDetailAnal
          */
         public String getInformBuyStatus() {
             if (informBuyInfo != null && informBuyInfo.getStatus() == 3) {
-                return AndroidUtils.getString(R.string.match_detail_inform_expire);
+                return AndroidUtils.getString2(R.string.match_detail_inform_expire);
             }
 
             return "";
@@ -463,9 +463,9 @@ public class MatchDetailAnalyzeInfoEntity extends BaseDataEntity<MatchDetailAnal
                 return 0;
             }
 
-            long time = DateUtil.parseTime(endTime, "yyyy-MM-dd");
+            long time = DateUtil.parseMillisLocal(endTime, "yyyy-MM-dd");
 
-            long now = DateUtil.currentTimeMillis();
+            long now = DateUtil.currentServerMillis();
             long distance = time - now;
 
             // A date at or before now gives 0, never a negative count.

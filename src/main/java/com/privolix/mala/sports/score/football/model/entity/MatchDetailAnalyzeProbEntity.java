@@ -7,7 +7,7 @@ import com.privolix.mala.sports.app.model.entity.IEntity;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.match.model.entity.BaseMatchEntity;
 
-import core.common.base.app.util.json.JsonParser;
+import app.util.JsonParser;
 import app.util.DateUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.score.football.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import core.common.base.app.util.json.JsonParser;
+import app.util.JsonParser;
 
 /**
  * 比赛分析的相同盘口的实体数据

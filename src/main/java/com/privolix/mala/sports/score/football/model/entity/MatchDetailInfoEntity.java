@@ -9,7 +9,7 @@ import com.privolix.mala.sports.score.match.model.entity.SuportTeam;
 
 import app.config.MatchListState;
 import app.match.helper.MatchTextHelper;
-import app.core.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 
@@ -641,7 +641,7 @@ public class MatchDetailInfoEntity extends BaseDataEntity<MatchDetailInfoEntity.
             if (info != null) {
                 // The three inputs go to computeStartTimeMillis unchecked, so null strings from
                 // the JSON reach it as they are.
-                long actualStartTimeMillis = MatchTextHelper.computeStartTimeMillis(info.getMatch_state(), info.getMatch_time(), info.getStart_time());
+                long actualStartTimeMillis = MatchTextHelper.getMatchEndTime(info.getMatch_state(), info.getMatch_time(), info.getStart_time());
                 info.setActualStartTimeMillis(actualStartTimeMillis);
                 // time_compute is passed unchecked, so MatchTimeData.parse receives null when the
                 // key is absent.

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.score.football.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.core.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 /**
  * Odds response whose data holds one set for the whole match and one for the half.

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.score.football.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.core.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

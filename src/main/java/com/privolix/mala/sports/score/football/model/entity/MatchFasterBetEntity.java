@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.core.common.data.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.privolix.mala.sports.score.football.model.entity.FootballLiveListEnti
 import app.config.ApiConfig;
 import app.match.helper.MatchTextHelper;
 import app.callback.ResultCallback;
-import app.core.common.base.framework.network.request.HttpRequest;
-import app.core.common.base.framework.network.request.MatchNewsRequest;
+import app.net.http.request.HttpRequest;
+import app.net.http.request.MatchNewsRequest;
 
 import java.util.Map;
 
@@ -43,22 +43,22 @@ public class FootballApi {
     public void requestFollowIdList(String tag, ResultCallback<FootballFollowIdEntity> callback) {
         // Both follow requests start from MatchTextHelper.getPublicParams, while the other
         // requests here use BaseEntity.createPublicParams.
-        Map<String, String> params = MatchTextHelper.getPublicParams();
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        Map<String, String> params = MatchTextHelper.createCommonParams();
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/live/getUserFollowMatch"});
-        new HttpRequest(url, tag, params, new FootballFollowIdEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballFollowIdEntity(), 0).build().enqueue(callback);
     }
 
     /**
      * 获取我的关注列表
      */
     public void requestFollowList(String tag, String ym, String companyId, ResultCallback<FootballListEntity> callback) {
-        Map<String, String> params = MatchTextHelper.getPublicParams();
+        Map<String, String> params = MatchTextHelper.createCommonParams();
         params.put("ym", ym);
         params.put("company_id", companyId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/live/getUserFollowMatchList"});
-        new HttpRequest(url, tag, params, new FootballListEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -66,9 +66,9 @@ public class FootballApi {
      */
     public void requestFootballIssue(String tag, ResultCallback<FootballIssueEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/getIssue"});
-        new HttpRequest(url, tag, params, new FootballIssueEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballIssueEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -79,11 +79,11 @@ public class FootballApi {
         // sclass is used as given; empty or "0" is not mapped to a default file as in
         // requestImmediateList. With "12" the path ends in change_odds_goal_12.txt.
         String fileName = sclass + ".txt";
-        String url = ApiConfig.join(new String[]{ApiConfig.SC_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.SC_BASE_URL,
                 "/schedule_0_0/change_odds_goal_", fileName});
         // Plain .txt files under SC_BASE_URL go through MatchNewsRequest, and DATA_BASE_URL
         // endpoints go through HttpRequest.
-        new MatchNewsRequest(url, tag, params, new FootballImmediateHandicapEntity(), 0).build().request(callback);
+        new MatchNewsRequest(url, tag, params, new FootballImmediateHandicapEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -95,9 +95,9 @@ public class FootballApi {
         // An empty or "0" sclass reads the full schedule file. Any other value reads a per-class
         // file, e.g. "12" gives "/schedule_0_0/12.txt".
         if (! TextUtils.isEmpty(sclass) && ! "0".equals(sclass)) filePath = "/schedule_0_0/" + sclass + ".txt";
-        String url = ApiConfig.join(new String[]{ApiConfig.SC_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.SC_BASE_URL,
                 filePath});
-        new MatchNewsRequest(url, tag, params, new FootballListEntity(), 0).build().request(callback);
+        new MatchNewsRequest(url, tag, params, new FootballListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -105,10 +105,10 @@ public class FootballApi {
      */
     public void requestLiveData(String tag, ResultCallback<FootballLiveListEntity> callback) {
         String filePath = "/changelive.txt";
-        String url = ApiConfig.join(new String[]{ApiConfig.SC_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.SC_BASE_URL,
                 filePath});
         Map<String, String> params = BaseEntity.createPublicParams();
-        new MatchNewsRequest(url, tag, params, new FootballLiveListEntity(), 0).build().request(callback);
+        new MatchNewsRequest(url, tag, params, new FootballLiveListEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -120,6 +120,6 @@ public class FootballApi {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("date", date);
         params.put("company_id", companyId);
-        new HttpRequest(url, tag, params, new FootballListEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballListEntity(), 0).build().enqueue(callback);
     }
 }

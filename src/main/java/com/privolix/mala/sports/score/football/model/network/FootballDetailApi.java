@@ -21,7 +21,7 @@ import com.privolix.mala.sports.score.football.model.entity.MatchOddsEuropeDetai
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import app.core.common.base.framework.network.request.HttpRequest;
+import app.net.http.request.HttpRequest;
 import app.util.DeviceInfo;
 
 import java.util.Map;
@@ -49,7 +49,7 @@ public class FootballDetailApi {
      * 获取赛前分析赔率数据
      */
     public void requestBeforeOdds(String tag, String matchId, String companyId, ResultCallback<MatchDetailAnalyzeOddsEntity> callback) {
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getMatchBeforeOdds"});
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
@@ -57,7 +57,7 @@ public class FootballDetailApi {
         // key is present in every request.
         if (!TextUtils.isEmpty(companyId)) params.put("company_id", companyId);
         else params.put("company_id", "");
-        new HttpRequest(url, tag, params, new MatchDetailAnalyzeOddsEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailAnalyzeOddsEntity(), 0).build().enqueue(callback);
     }
     
     /**
@@ -66,20 +66,20 @@ public class FootballDetailApi {
     public void requestBifa(String tag, String matchId, ResultCallback<MatchDetailAnalyzeBifaEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getBf"});
-        new HttpRequest(url, tag, params, new MatchDetailAnalyzeBifaEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailAnalyzeBifaEntity(), 0).build().enqueue(callback);
     }
 
     /**
      * 获取比赛的基础数据
      */
     public void requestDetailBasic(String tag, String matchId, ResultCallback<MatchDetailAnalyzeBasicEntity> callback) {
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getBasicData"});
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        new HttpRequest(url, tag, params, new MatchDetailAnalyzeBasicEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailAnalyzeBasicEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -88,7 +88,7 @@ public class FootballDetailApi {
     public void requestEuropeOddsDetail(String tag, String matchId, String oddsId, boolean isHalf, ResultCallback<MatchOddsEuropeDetailEntity> callback) {
         // This uses the same endpoint as requestOddsDetail, with type fixed to "standard" and the
         // response parsed as a Europe detail entity.
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getOddsDetail"});
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
@@ -97,7 +97,7 @@ public class FootballDetailApi {
         // The boolean is sent as "1" or "0"; the same encoding is used in requestOddsDetail.
         if (isHalf) params.put("is_half", "1");
         else params.put("is_half", "0");
-        new HttpRequest(url, tag, params, new MatchOddsEuropeDetailEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchOddsEuropeDetailEntity(), 0).build().enqueue(callback);
     }
     
     /**
@@ -108,9 +108,9 @@ public class FootballDetailApi {
         params.put("match_id", matchId);
         // This is the only request in this class that adds the device id.
         params.put("device", DeviceInfo.getDeviceId());
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/header"});
-        new HttpRequest(url, tag, params, new MatchDetailInfoEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailInfoEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -121,9 +121,9 @@ public class FootballDetailApi {
         params.put("match_id", matchId);
         // sport_id is fixed at "1" for every information request made from this class.
         params.put("sport_id", "1");
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/information"});
-        new HttpRequest(url, tag, params, new MatchDetailAnalyzeInfoEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailAnalyzeInfoEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -132,9 +132,9 @@ public class FootballDetailApi {
     public void requestLineupData(String tag, String matchId, ResultCallback<FootballDetailTeamEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/lineup"});
-        new HttpRequest(url, tag, params, new FootballDetailTeamEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballDetailTeamEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -143,9 +143,9 @@ public class FootballDetailApi {
     public void requestLineupFlag(String tag, String matchId, ResultCallback<FootballLineupFlagEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/lineupRed"});
-        new HttpRequest(url, tag, params, new FootballLineupFlagEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballLineupFlagEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -154,7 +154,7 @@ public class FootballDetailApi {
     public void requestOddsDetail(String tag, String matchId, String type, String oddsId, boolean isHalf, ResultCallback<MatchOddsAsiaDetailEntity> callback) {
         // Unlike requestEuropeOddsDetail, the caller passes type, and every type is parsed into
         // MatchOddsAsiaDetailEntity.
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getOddsDetail"});
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
@@ -162,7 +162,7 @@ public class FootballDetailApi {
         params.put("odds_id", oddsId);
         if (isHalf) params.put("is_half", "1");
         else params.put("is_half", "0");
-        new HttpRequest(url, tag, params, new MatchOddsAsiaDetailEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchOddsAsiaDetailEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -173,9 +173,9 @@ public class FootballDetailApi {
         params.put("match_id", matchId);
         // The int is sent as its decimal string, e.g. kind 2 becomes "2".
         params.put("kind", kind + "");
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/odds/getCornerDetail"});
-        new HttpRequest(url, tag, params, new FootballLiveOddsCornerDetailEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballLiveOddsCornerDetailEntity(), 0).build().enqueue(callback);
     }
     
     /**
@@ -184,9 +184,9 @@ public class FootballDetailApi {
     public void requestLiveData(String tag, String matchId, ResultCallback<FootballDetailLiveEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/live"});
-        new HttpRequest(url, tag, params, new FootballDetailLiveEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballDetailLiveEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -195,9 +195,9 @@ public class FootballDetailApi {
     public void requestLiveEvent(String tag, String matchId, ResultCallback<FootballLiveEventEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/match/event"});
-        new HttpRequest(url, tag, params, new FootballLiveEventEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new FootballLiveEventEntity(), 0).build().enqueue(callback);
     }
 
     /**
@@ -206,27 +206,27 @@ public class FootballDetailApi {
     public void requestModel(String tag, String matchId, ResultCallback<MatchDetailAnalyzeModelEntity> callback) {
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getDataModel"});
-        new HttpRequest(url, tag, params, new MatchDetailAnalyzeModelEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailAnalyzeModelEntity(), 0).build().enqueue(callback);
     }
 
     /**
      * 获取赔率数据
      */
     public void requestOdds(String tag, String matchId, ResultCallback<MatchDetailOddsEntity> callback) {
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getOdds"});
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
-        new HttpRequest(url, tag, params, new MatchDetailOddsEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailOddsEntity(), 0).build().enqueue(callback);
     }
 
     /**
      * 获取赛前分析相同赔率数据
      */
     public void requestSameOdds(String tag, String matchId, String companyId, int size, ResultCallback<MatchDetailAnalyzeSameOddsEntity> callback) {
-        String url = ApiConfig.join(new String[]{ApiConfig.DATA_BASE_URL,
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL,
                 "/V330/match/getSameOdds"});
         Map<String, String> params = BaseEntity.createPublicParams();
         params.put("match_id", matchId);
@@ -235,6 +235,6 @@ public class FootballDetailApi {
         params.put("size", size + "");
         if (!TextUtils.isEmpty(companyId)) params.put("company_id", companyId);
         else params.put("company_id", "");
-        new HttpRequest(url, tag, params, new MatchDetailAnalyzeSameOddsEntity(), 0).build().request(callback);
+        new HttpRequest(url, tag, params, new MatchDetailAnalyzeSameOddsEntity(), 0).build().enqueue(callback);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.core.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.privolix.mala.sports.score.match.model.entity;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.core.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 import app.util.DeviceInfo;
 
 import java.util.HashMap;

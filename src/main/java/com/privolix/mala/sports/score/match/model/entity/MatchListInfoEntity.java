@@ -2,7 +2,7 @@ package com.privolix.mala.sports.score.match.model.entity;
 
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
-import app.core.base.common.util.json.JsonParser;
+import app.util.JsonParser;
 
 /**
  * 比赛列表菜单配置信息实体类

@@ -9,8 +9,8 @@ import com.privolix.mala.sports.score.match.model.entity.OddsCompanyListEntity;
 
 import app.config.ApiConfig;
 import app.callback.ResultCallback;
-import app.request.MatchNewsRequest;
-import app.request.HttpRequest;
+import app.net.http.request.MatchNewsRequest;
+import app.net.http.request.HttpRequest;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class MatchApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.SC_BASE_URL, "/match_search_ex.json"});
         MatchNewsRequest request = new MatchNewsRequest(url, reqCode,
                 params, new MatchStatisticsFilterEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -69,7 +69,7 @@ public class MatchApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/match/getLiveAddress"});
         HttpRequest request = new HttpRequest(url, reqCode,
                 params, new MatchLiveAddressEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -82,7 +82,7 @@ public class MatchApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/getMatchButton"});
         HttpRequest request = new HttpRequest(url, reqCode,
                 params, new MatchSettingsEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -98,7 +98,7 @@ public class MatchApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/user/setMatchButton"});
         HttpRequest request = new HttpRequest(url, reqCode,
                 params, new BaseEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     /**
@@ -113,7 +113,7 @@ public class MatchApi {
         String url = ApiConfig.joinStrings(new String[]{ApiConfig.DATA_BASE_URL, "/odds/getSetUpCompany"});
         HttpRequest request = new HttpRequest(url, reqCode,
                 params, new OddsCompanyListEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -135,7 +135,7 @@ public class MatchApi {
         params.put("num", num + "");
         HttpRequest request = new HttpRequest(url, reqCode,
                 params, new BaseEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
 
@@ -155,7 +155,7 @@ public class MatchApi {
         params.put("scene", scene);
         HttpRequest request = new HttpRequest(url, reqCode,
                 params, new MatchFeelEntity(), 0);
-        request.build().execute(callback);
+        request.build().enqueue(callback);
     }
 
     public static class Holder {

@@ -148,8 +148,8 @@ public class MatchUtils {
             // 1.2 before formatting and the "w". 9999 stays "9999". Zero or negative heat yields
             // "".
             return heat >= 10000
-                    ? (TextUtil.formatDecimal(
-                                    TextUtil.roundDecimal((double) (heat / 10000f), 1),
+                    ? (TextUtil.formatDoubleWithOptions(
+                                    TextUtil.roundToDigits((double) (heat / 10000f), 1),
                                     1, true))
                       + "w"
                     : heat + "";
@@ -174,7 +174,7 @@ public class MatchUtils {
             return;
         }
         Activity activity = (Activity) context;
-        if (AndroidUtils.isActivityInvalid(activity)) {
+        if (AndroidUtils.isActivityDestroyed(activity)) {
             return;
         }
         if (TextUtils.isEmpty(url)) {
@@ -213,7 +213,7 @@ public class MatchUtils {
         Bitmap bitmap = BitmapUtils.takeScreenshot(activity,
                 false, 0);
         if (bitmap != null) {
-            String path = FileManager.getFilePath(AndroidUtils.getAppContext(),
+            String path = FileManager.ensurePicturesDir(AndroidUtils.getContext(),
                     "ms_pic_"
                     + AndroidUtils.getUniqueKey("share_snapshot_match")
                     + ".jpg");

@@ -1,0 +1,114 @@
+package app.basketball.list;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privolix.mala.sports.R;
+import com.privolix.mala.sports.score.basketball.adapter.BasketballAnalyzeModelListAdapter;
+import com.privolix.mala.sports.score.basketball.model.custom.BasketballParams;
+import com.privolix.mala.sports.score.basketball.model.entity.BasketballAnalyzeEntity;
+import com.privolix.mala.sports.score.basketball.model.network.BasketballDetailApi;
+import com.privolix.mala.sports.view.StickyTopExpandableListView;
+
+import app.callback.ResultCallback;
+import app.extras.JumpRouter;
+import app.util.AndroidUtils;
+
+import okhttp3.Request;
+
+/**
+ * The model page of the detail data tab: the odds model, highest and lowest scores and the AI
+ * analysis ("/basketball/getAiBkbInfo"). Its "look at detail" button opens the average points
+ * page, and the AI row opens its page in the browser.
+ */
+public class BasketballModelFragment extends BasketballTabFragment {
+
+    public StickyTopExpandableListView listView;
+    public BasketballAnalyzeModelListAdapter adapter;
+    public TextView emptyText;
+
+    @Override
+    public void setParams(BasketballParams params) {
+        super.setParams(params);
+        if (adapter != null) {
+            adapter.setParams2(params);
+        }
+    }
+
+    @Override
+    public void setEventId(String eventId) {
+        super.setEventId(eventId);
+        if (adapter != null) {
+            adapter.setEventId(eventId);
+        }
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflateContentView(R.layout.fragment_basketball_detail_list, inflater, container, null, null, null);
+        listView = root.findViewById(R.id.listview);
+        emptyText = root.findViewById(R.id.tv_empty);
+        adapter = new BasketballAnalyzeModelListAdapter(getContext());
+        adapter.setEventId(getEventId());
+        adapter.setParams2(getParams());
+        adapter.setOnAnalyzeClickListener(url -> {
+            if (!TextUtils.isEmpty(url)) {
+                JumpRouter.openBrowser(getActivity(), url);
+            }
+        });
+        listView.setStickyHeaderView(AndroidUtils.inflateView(adapter.getLayoutId()));
+        listView.setAdapter(adapter);
+        View emptyView = root.findViewById(R.id.empty_view);
+        emptyView.setOnClickListener(v -> requestData());
+        listView.setEmptyView(emptyView);
+        return root;
+    }
+
+    @Override
+    public void requestData() {
+        if (adapter == null) {
+            return;
+        }
+        BasketballDetailApi.getInstance().requestAiBasketball(tag, getEventId(), new ResultCallback<BasketballAnalyzeEntity>() {
+            @Override
+            public void onStart(Request request, int requestId) {
+                startRefreshing();
+                emptyText.setText(R.string.empty_load);
+            }
+
+            @Override
+            public void onSuccess(@NonNull BasketballAnalyzeEntity entity, int requestId) {
+                if (adapter != null && entity.getData() != null) {
+                    adapter.bindChild(entity.getData());
+                    expandAll(listView, adapter);
+                }
+                emptyText.setText(R.string.empty);
+            }
+
+            @Override
+            public void onFailed(int code, String message, int requestId) {
+                emptyText.setText(R.string.empty_failed_reload);
+            }
+
+            @Override
+            public void onFinish(int requestId) {
+                stopRefreshing();
+            }
+        });
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return adapter == null || adapter.getGroupCount() == 0;
+    }
+
+    @Override
+    public boolean canScrollDown() {
+        return isListAtTop(listView);
+    }
+}

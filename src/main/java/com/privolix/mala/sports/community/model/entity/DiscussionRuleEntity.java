@@ -1,0 +1,10 @@
+package com.privolix.mala.sports.community.model.entity;
+
+import com.privolix.mala.sports.app.model.entity.BaseDataEntity;
+
+/**
+ * The prize rules answered by "/Discussions/getRulesInfo".
+ * Nothing in the app reads its data yet, so it is kept as Gson's plain JSON tree.
+ */
+public class DiscussionRuleEntity extends BaseDataEntity<Object> {
+}

@@ -1,0 +1,587 @@
+// Stand-in for the app's backend: match detail pages (header, intelligence, lineups, live events and
+// statistics, odds and their history, live addresses) for football and basketball.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Backend.route;
+
+public final class DetailRoutes {
+
+    static final DateTimeFormatter MD_HM = DateTimeFormatter.ofPattern("MM-dd HH:mm");
+
+    private DetailRoutes() {
+    }
+
+    static void register() {
+        // ---- football
+        route("/data/match/header", r -> football(r, "match_id", m -> header(r, m)));
+        route("/data/match/lineupRed", r -> football(r, "match_id", m -> Json.ok(Json.obj("lineup", 1))));
+        route("/data/match/lineup", r -> football(r, "match_id", DetailRoutes::lineup));
+        route("/data/match/information", r -> {
+            Match m = Match.of(r.str("match_id"));
+            if (m == null || !r.has("sport_id") || !String.valueOf(m.sport).equals(r.str("sport_id"))) {
+                return Json.badParam("match_id/sport_id");
+            }
+            return information(r, m);
+        });
+        route("/data/match/live", r -> football(r, "match_id", DetailRoutes::live));
+        route("/data/match/event", r -> football(r, "match_id", m -> Json.ok(Json.obj("event_list", textEvents(m)))));
+        route("/data/V330/match/getOdds", r -> football(r, "match_id", DetailRoutes::oddsTable));
+        route("/data/V330/match/getOddsDetail", r -> football(r, "match_id", m -> oddsHistory(r, m)));
+        route("/data/odds/getCornerDetail", r -> football(r, "match_id", DetailRoutes::cornerHistory));
+        route("/data/match/getLiveAddress", r -> {
+            Match m = Match.of(r.str("match_id"));
+            if (m == null) {
+                return Json.badParam("match_id");
+            }
+            return Json.ok(liveAddresses(r, m));
+        });
+        route("/data/match/matchFeel", r -> r.user() == null ? Json.notLoggedIn()
+                : Match.of(r.str("match_id")) == null ? Json.badParam("match_id") : Json.ok(Json.obj("feel", r.str("feel"))));
+        route("/data/match/supportMatchTeam", r -> r.user() == null ? Json.notLoggedIn()
+                : Match.of(r.str("match_id")) == null ? Json.badParam("match_id") : Json.ok());
+
+        // ---- basketball
+        route("/data/basketball/header", r -> basketball(r, m -> Json.ok(basketballHeader(r, m))));
+        route("/data/basketball/getLineupRed", r -> basketball(r, m -> Json.ok(Json.obj("lineup_red", 1))));
+        route("/data/basketball/getLineup", r -> basketball(r, DetailRoutes::basketballLineup));
+        route("/data/basketball/live", r -> basketball(r, m -> basketballLive(r, m)));
+        route("/data/basketball/getScoreDetail", r -> basketball(r, m -> Json.ok(Arrays.asList(Json.obj(
+                "home_id", Integer.parseInt(m.homeId()), "away_id", Integer.parseInt(m.awayId()),
+                "home_score", m.points("h"), "away_score", m.points("a"), "last_time", m.leftTime(), "match_state", m.state)))));
+        route("/data/basketball/analysis", r -> basketball(r, m -> Json.ok(basketballAnalysis(r, m, false))));
+        // the AI model is a paid item: it always answers unpaid
+        route("/data/basketball/getAiBkbInfo", r -> basketball(r, m -> Json.ok(basketballAnalysis(r, m, true))));
+        route("/data/basketball/getTextLive", r -> basketball(r, m -> Json.ok(Json.obj("info", basketballHeader(r, m), "list", textLive(m)))));
+        route("/data/V330/match/getBasketballOdds", r -> basketball(r, m -> basketballOdds(r, m)));
+    }
+
+    interface MatchHandler {
+        Object handle(Match m) throws Exception;
+    }
+
+    static Object football(Backend.Req r, String key, MatchHandler h) throws Exception {
+        Match m = Match.of(r.str(key));
+        if (m == null || m.sport != 1) {
+            return Json.badParam(key);
+        }
+        return h.handle(m);
+    }
+
+    static Object basketball(Backend.Req r, MatchHandler h) throws Exception {
+        Match m = Match.of(r.str("event_id"));
+        if (m == null || m.sport != 2) {
+            return Json.badParam("event_id");
+        }
+        return h.handle(m);
+    }
+
+    static String full(LocalDateTime t) {
+        return t.format(Store.FULL);
+    }
+
+    static Map<String, Object> support(Match m) {
+        return Json.obj("support", 0, "match", Arrays.asList(
+                Json.obj("team_id", Integer.parseInt(m.homeId()), "num", 120 + Math.floorMod(m.id.hashCode(), 50)),
+                Json.obj("team_id", Integer.parseInt(m.awayId()), "num", 80 + Math.floorMod(m.id.hashCode(), 30))));
+    }
+
+    // ------------------------------------------------------------------ football
+
+    static Object header(Backend.Req r, Match m) {
+        Store.User u = r.user();
+        String hid = m.homeId();
+        String aid = m.awayId();
+        return Json.ok(Json.obj(
+                "match_id", m.id, "match_state", m.state, "match_time", full(m.kickoff), "start_time", full(m.halfStart()),
+                "time_compute", "", "game_type", 1, "neutral", false,
+                "home_id", Integer.parseInt(hid), "home_name_j", Json.s(m.home, "name"), "home_name_f", Json.s(m.home, "name_f"),
+                "home_name_e", Json.s(m.home, "name_e"), "home_name_h", Json.s(m.home, "name"),
+                "home_icon", Store.url(r, "/img/team" + hid + ".png"), "home_order", String.valueOf(DataRoutes.rank(hid)),
+                "home_whole_goals", String.valueOf(m.score("h")), "home_half_goals", String.valueOf(m.halfScore("h")),
+                "home_red_card", String.valueOf(m.cards("h", true)), "home_sclass_id", m.leagueId(), "home_sclass_bank", DataRoutes.rank(hid),
+                "away_id", Integer.parseInt(aid), "away_name_j", Json.s(m.away, "name"), "away_name_f", Json.s(m.away, "name_f"),
+                "away_name_e", Json.s(m.away, "name_e"), "away_name_h", Json.s(m.away, "name"),
+                "away_icon", Store.url(r, "/img/team" + aid + ".png"), "away_order", String.valueOf(DataRoutes.rank(aid)),
+                "away_whole_goals", String.valueOf(m.score("a")), "away_half_goals", String.valueOf(m.halfScore("a")),
+                "away_red_card", String.valueOf(m.cards("a", true)), "away_sclass_id", m.leagueId(), "away_sclass_bank", DataRoutes.rank(aid),
+                "sub_league", Json.s(m.league, "name"), "sub_league_f", Json.s(m.league, "name_f"), "sub_league_e", Json.s(m.league, "name_e"),
+                "sub_league_id", m.leagueId(), "league_extra", "", "match_season", Json.s(m.league, "season"),
+                "curr_round", Json.s(m.league, "round"), "group", "", "jc_issue", "",
+                "location", Json.s(m.home, "venue"), "weather", "晴", "temperature", "18℃",
+                "lineup", 1, "information", 1, "recommend", NewsRoutes.articlesOfMatch(m.id).size(), "chat_room_msg_num", 0,
+                "follow", u != null && u.footballMatches.contains(m.id) ? 1 : 0,
+                "support_team", support(m), "bet_url", "", "animation", "",
+                "app_share_url", Store.url(r, "/h5/page/share?match_id=" + m.id),
+                "matchLiveAddressList", liveAddresses(r, m)));
+    }
+
+    static List<Object> liveAddresses(Backend.Req r, Match m) {
+        List<Object> out = new ArrayList<>();
+        if (Json.i(m.src, "video") == 1) {
+            out.add(Json.obj("matchID", m.id, "url", Store.url(r, "/h5/live/" + m.id + ".html"), "memo", "高清直播",
+                    "over", m.state == -1 ? 1 : 0, "jumptype", 2));
+        }
+        return out;
+    }
+
+    static String posCode(String pos) {
+        switch (pos) {
+            case "门将":
+                return "0";
+            case "后卫":
+                return "1";
+            case "中场":
+                return "3";
+            case "前锋":
+                return "4";
+            default:
+                return "-1";
+        }
+    }
+
+    static Object lineup(Match m) {
+        List<Object> events = new ArrayList<>();
+        Map<String, StringBuilder> perPlayer = new java.util.LinkedHashMap<>();
+        for (JsonObject ev : m.events()) {
+            int kind = Json.i(ev, "kind");
+            String min = Json.s(ev, "min");
+            String code = Match.isGoal(kind) && kind != 8 ? "1" : kind == 11 ? "11" : String.valueOf(kind);
+            perPlayer.computeIfAbsent(Json.s(ev, "player"), k -> new StringBuilder()).append(min).append('^').append(code).append("^1;");
+            if (kind == 11 && ev.has("off")) {
+                perPlayer.computeIfAbsent(Json.s(ev, "off"), k -> new StringBuilder()).append(min).append("^-11^1;");
+            }
+        }
+        for (Map.Entry<String, StringBuilder> e : perPlayer.entrySet()) {
+            events.add(Json.obj("player_id", e.getKey(), "value", e.getValue().toString()));
+        }
+        List<String> homeFirst = new ArrayList<>();
+        List<String> homeBench = new ArrayList<>();
+        List<String> awayFirst = new ArrayList<>();
+        List<String> awayBench = new ArrayList<>();
+        split(m.home, homeFirst, homeBench);
+        split(m.away, awayFirst, awayBench);
+        return Json.ok(Json.obj("sort", 1, "preview", m.started() ? 0 : 1,
+                "home_formation", "4-3-3", "away_formation", "4-3-3",
+                "home_lineup_j", homeFirst, "away_lineup_j", awayFirst, "home_backup_j", homeBench, "away_backup_j", awayBench,
+                "event", events, "injury", new ArrayList<>(), "beInJury", new ArrayList<>(),
+                "lvpre", Json.obj("homeWin", 0.5, "awayWin", 0.3, "homeFormation", "4-3-3", "awayFormation", "4-3-3")));
+    }
+
+    private static void split(JsonObject team, List<String> first, List<String> bench) {
+        int i = 0;
+        for (com.google.gson.JsonElement e : Json.arr(team, "players")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean starter = i++ < 11;
+            (starter ? first : bench).add(String.join("^", Json.s(p, "name"), Json.s(p, "num"), Json.s(p, "id"),
+                    posCode(Json.s(p, "pos")), "", starter ? "1" : "0"));
+        }
+    }
+
+    static String playerName(String id) {
+        JsonObject p = Store.get().players.get(id);
+        return p == null ? "" : Json.s(p, "name");
+    }
+
+    static String kindName(int kind) {
+        switch (kind) {
+            case 1:
+                return "进球";
+            case 2:
+                return "红牌";
+            case 3:
+                return "黄牌";
+            case 7:
+                return "点球";
+            case 8:
+                return "乌龙球";
+            case 9:
+                return "两黄变红";
+            case 11:
+                return "换人";
+            default:
+                return "事件";
+        }
+    }
+
+    static List<Object> textEvents(Match m) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject ev : m.events()) {
+            boolean home = "h".equals(Json.s(ev, "side"));
+            int kind = Json.i(ev, "kind");
+            String team = Json.s(home ? m.home : m.away, "name");
+            String text = Json.i(ev, "min") + "' " + team + " " + playerName(Json.s(ev, "player")) + " " + kindName(kind)
+                    + (kind == 11 ? "，换下 " + playerName(Json.s(ev, "off")) : "");
+            out.add(Json.obj("happenTime", Json.i(ev, "min"), "isHome", home ? 1 : 0, "kind", kind, "content", text,
+                    "minutes", Json.s(ev, "min") + "'"));
+        }
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    static Object live(Match m) {
+        List<Object> tech = new ArrayList<>();
+        String[][] stats = {{"poss", "控球率"}, {"shots", "射门"}, {"on_target", "射正"}, {"fouls", "犯规"}};
+        for (String[] s : stats) {
+            int[] v = m.stat(s[0]);
+            String suffix = "poss".equals(s[0]) ? "%" : "";
+            tech.add(Json.obj("Name", s[1], "HomeData", v[0] + suffix, "AwayData", v[1] + suffix));
+        }
+        tech.add(Json.obj("Name", "角球", "HomeData", String.valueOf(m.corners("h")), "AwayData", String.valueOf(m.corners("a"))));
+        tech.add(Json.obj("Name", "黄牌", "HomeData", String.valueOf(m.cards("h", false)), "AwayData", String.valueOf(m.cards("a", false))));
+        tech.add(Json.obj("Name", "红牌", "HomeData", String.valueOf(m.cards("h", true)), "AwayData", String.valueOf(m.cards("a", true))));
+        List<Object> events = new ArrayList<>();
+        List<Object> chartEvents = new ArrayList<>();
+        for (JsonObject ev : m.events()) {
+            boolean home = "h".equals(Json.s(ev, "side"));
+            int kind = Json.i(ev, "kind");
+            events.add(Json.obj("happen_time", Json.s(ev, "min"), "is_home", home ? 1 : 0, "kind", kind,
+                    "player_name", kind == 11 ? "" : playerName(Json.s(ev, "player")),
+                    "up_player", kind == 11 ? playerName(Json.s(ev, "player")) : "",
+                    "down_player", kind == 11 ? playerName(Json.s(ev, "off")) : "",
+                    "team_id", Integer.parseInt(home ? m.homeId() : m.awayId())));
+            chartEvents.add(Json.obj("happenTime", Json.i(ev, "min"), "isHome", home ? 1 : 0, "kind", kind));
+        }
+        List<Object> homeXy = new ArrayList<>();
+        List<Object> awayXy = new ArrayList<>();
+        for (int min = 5; min <= Math.min(m.played, 90); min += 5) {
+            homeXy.add(Json.obj("case_minutes", min, "xy", 0.4 + 0.3 * Math.abs(Math.sin(min / 9.0 + m.id.hashCode()))));
+            awayXy.add(Json.obj("case_minutes", min, "xy", 0.4 + 0.3 * Math.abs(Math.cos(min / 7.0 + m.id.hashCode()))));
+        }
+        double[] cf = Odds.corner(m, 0, false);
+        double[] cl = Odds.corner(m, 0, true);
+        int[] poss = m.stat("poss");
+        return Json.ok(Json.obj(
+                "list_items_tech", tech, "match_events", events,
+                "corner_odds", Json.obj(
+                        "Rf_Odds", Json.obj("Js_Home", 0.9, "Js_Goal", 1.5, "Js_Guest", 0.95, "Cp_Home", 0.9, "Cp_Goal", 1.5, "Cp_Guest", 0.95),
+                        "Dx_Odds", Json.obj("Js_Up", cl[0], "Js_Goal", cl[1], "Js_Down", cl[2], "Cp_Up", cf[0], "Cp_Goal", cf[1], "Cp_Down", cf[2])),
+                "odds_id", Odds.companyId(1, 0),
+                "Let_goal_odds", inPlay(m, true, false), "Let_goal_odds_half", inPlay(m, true, true),
+                "total_score_odds", inPlay(m, false, false), "total_score_odds_half", inPlay(m, false, true),
+                "jt", Json.obj("Goals_h10", 1.6, "Goals_g10", 1.2, "Yellow_h10", 1.8, "Yellow_g10", 2.1,
+                        "ControlPrecent_h10", poss[0] == 0 ? 50 : poss[0], "ControlPrecent_g10", poss[1] == 0 ? 50 : poss[1],
+                        "Corner_h10", 5.2, "Corner_g10", 4.4),
+                "xy_list", Json.obj("xy", Json.obj("home", homeXy, "away", awayXy), "event", chartEvents),
+                "event_list", textEvents(m),
+                "ji_shi_odds", europeRows(m), "ji_shi_odds_half", europeRows(m)));
+    }
+
+    /** In-play handicap or totals records: "id^time^home^away^state^first up^line^down^live up^line^down", comma joined. */
+    static String inPlay(Match m, boolean handicap, boolean half) {
+        if (!m.started()) {
+            return "";
+        }
+        double[] first = handicap ? Odds.asia(m, 0, false) : Odds.total(m, 0, false);
+        double[] now = handicap ? Odds.asia(m, 0, true) : Odds.total(m, 0, true);
+        List<String> rows = new ArrayList<>();
+        rows.add(String.join("^", "0", "0", "0", "0", "早", s(first[0]), Odds.text(first[1]), s(first[2]), s(first[0]), Odds.text(first[1]), s(first[2])));
+        int upTo = half ? Math.min((int) m.played, 45) : (int) m.played;
+        rows.add(String.join("^", "1", String.valueOf(upTo), String.valueOf(m.goals("h", upTo)), String.valueOf(m.goals("a", upTo)),
+                m.state == -1 ? "完" : "滚", s(first[0]), Odds.text(first[1]), s(first[2]), s(now[0]), Odds.text(now[1]), s(now[2])));
+        return String.join(",", rows);
+    }
+
+    static String s(double v) {
+        return String.valueOf(v);
+    }
+
+    static List<Object> europeRows(Match m) {
+        List<Object> rows = new ArrayList<>();
+        if (!m.started()) {
+            return rows;
+        }
+        double[] f = Odds.europe(m, 0, false);
+        double[] n = Odds.europe(m, 0, true);
+        String[] row = new String[39];
+        Arrays.fill(row, "");
+        row[0] = String.valueOf((int) m.played);
+        row[1] = String.valueOf(m.score("h"));
+        row[2] = String.valueOf(m.score("a"));
+        for (int i = 0; i < 3; i++) {
+            row[33 + i] = s(f[i]);
+            row[36 + i] = s(n[i]);
+        }
+        rows.add(row);
+        return rows;
+    }
+
+    /** 指数: each company's opening and current 1X2, handicap, totals and corners, full time and half. */
+    static Object oddsTable(Match m) {
+        return Json.obj("errno", 0, "errmsg", "", "data", Json.obj("all", oddsBlock(m, 0), "half", oddsBlock(m, 1)));
+    }
+
+    static Map<String, Object> oddsBlock(Match m, int half) {
+        List<Object> standard = new ArrayList<>();
+        List<Object> letGoal = new ArrayList<>();
+        List<Object> total = new ArrayList<>();
+        List<Object> corner = new ArrayList<>();
+        List<JsonObject> companies = Store.get().companies(1);
+        for (int k = 0; k < companies.size(); k++) {
+            String name = Json.s(companies.get(k), "name");
+            String id = Json.s(companies.get(k), "id");
+            double[] ef = Odds.europe(m, k, false);
+            double[] en = Odds.europe(m, k, true);
+            standard.add(Json.obj("name_cn", name, "odds_id", id, "home_win", en[0], "stand_off", en[1], "guest_win", en[2],
+                    "first_home_win", ef[0], "first_stand_off", ef[1], "first_guest_win", ef[2], "sortFlag", k, "zd", 0, "half", half));
+            letGoal.add(asiaRow(name, id, Odds.asia(m, k, false), Odds.asia(m, k, true), k, half));
+            total.add(asiaRow(name, id, Odds.total(m, k, false), Odds.total(m, k, true), k, half));
+            corner.add(asiaRow(name, id, Odds.corner(m, k, false), Odds.corner(m, k, true), k, half));
+        }
+        return Json.obj("standard", standard, "let_goal", letGoal, "total_score", total, "total_corner", corner);
+    }
+
+    static Map<String, Object> asiaRow(String name, String id, double[] first, double[] now, int k, int half) {
+        return Json.obj("name_cn", name, "odds_id", id, "up", now[0], "odds", now[1], "down", now[2],
+                "first_up", first[0], "first_odds", first[1], "first_down", first[2], "sortFlag", k, "zd", 0, "half", half);
+    }
+
+    /** One company's odds over time: opening, the day before, before kick-off and (once started) in play. */
+    static Object oddsHistory(Backend.Req r, Match m) {
+        String type = r.str("type");
+        if (!Arrays.asList("standard", "let_goal", "total_score", "total_corner").contains(type) || !r.has("odds_id")) {
+            return Json.badParam("type/odds_id");
+        }
+        int k = Odds.index(1, r.str("odds_id"));
+        List<Object> out = new ArrayList<>();
+        LocalDateTime[] times = {m.kickoff.minusDays(2), m.kickoff.minusDays(1), m.kickoff.minusHours(1)};
+        String[] kinds = {"早", "早", "即"};
+        for (int step = 0; step < 3; step++) {
+            out.add(oddsPoint(m, type, k, false, step * 0.01, times[step].format(MD_HM), "", "", kinds[step]));
+        }
+        if (m.started()) {
+            out.add(oddsPoint(m, type, k, true, 0, m.kickoff.plusMinutes((long) m.played).format(MD_HM),
+                    String.valueOf((int) m.played), m.score("h") + "-" + m.score("a"), "滚"));
+        }
+        java.util.Collections.reverse(out);
+        return Json.ok(out);
+    }
+
+    static Map<String, Object> oddsPoint(Match m, String type, int k, boolean live, double shift, String date, String minute,
+                                         String score, String kind) {
+        if ("standard".equals(type)) {
+            double[] e = Odds.europe(m, k, live);
+            return Json.obj("date", date, "happen_time", minute, "odds_closed", 0, "home_win", Odds.r2(e[0] + shift),
+                    "stand_off", e[1], "guest_win", Odds.r2(e[2] - shift), "k_home_win", 0.9, "k_stand_off", 0.3, "k_guest_win", 0.9,
+                    "r", 0.93, "score", score, "odds_type", 0);
+        }
+        double[] o = "let_goal".equals(type) ? Odds.asia(m, k, live) : "total_score".equals(type)
+                ? Odds.total(m, k, live) : Odds.corner(m, k, live);
+        return Json.obj("date", date, "happen_time", minute, "odds_closed", 0, "up", Odds.r2(o[0] + shift), "odds", o[1],
+                "down", Odds.r2(o[2] - shift), "score", score, "odds_type", "滚".equals(kind) ? 2 : "即".equals(kind) ? 1 : 0);
+    }
+
+    static Object cornerHistory(Match m) {
+        List<Object> detail = new ArrayList<>();
+        double[] f = Odds.corner(m, 0, false);
+        detail.add(Json.obj("status", "早", "corner", "0-0", "home_odds", f[0], "goal", f[1], "away_odds", f[2],
+                "date", m.kickoff.minusHours(2).format(MD_HM)));
+        if (m.started()) {
+            double[] n = Odds.corner(m, 0, true);
+            detail.add(Json.obj("status", "滚", "corner", m.corners("h") + "-" + m.corners("a"), "home_odds", n[0], "goal", n[1],
+                    "away_odds", n[2], "date", m.kickoff.plusMinutes((long) m.played).format(MD_HM)));
+        }
+        return Json.ok(Json.obj("name", Json.s(Store.get().companies(1).get(0), "name"),
+                "home_corner", String.valueOf(m.corners("h")), "away_corner", String.valueOf(m.corners("a")), "detail", detail));
+    }
+
+    /** 情报: notes for and against each side from the data set, with the paid full report left unpaid. */
+    static Object information(Backend.Req r, Match m) {
+        List<Object> types = Arrays.asList(Json.obj("id", "1", "name", "有利", "colour", "#E53935"),
+                Json.obj("id", "2", "name", "不利", "colour", "#43A047"), Json.obj("id", "3", "name", "中立", "colour", "#757575"));
+        List<Object> items = new ArrayList<>();
+        String created = full(m.kickoff.minusHours(6));
+        items.add(Json.obj("tag", "home", "type", 1, "title", Json.s(m.home, "name"), "content",
+                Json.s(m.home, "name") + DataRoutes.form(m.homeId()), "create_time", created, "inform_type", "1", "picture", ""));
+        items.add(Json.obj("tag", "away", "type", 2, "title", Json.s(m.away, "name"), "content",
+                Json.s(m.away, "name") + DataRoutes.form(m.awayId()), "create_time", created, "inform_type", "2", "picture", ""));
+        items.add(Json.obj("tag", "neutral", "type", 3, "title", "场地", "content",
+                "本场比赛在" + Json.s(m.home, "venue") + "进行，预计天气晴，气温18℃。", "create_time", created, "inform_type", "3", "picture", ""));
+        return Json.ok(Json.obj("information_type", types, "information", items, "information_new", new ArrayList<>(),
+                "information_new_total", 0, "intro_picture", "",
+                "buy_info", Json.obj("end_time", "", "status", 0),
+                "data_info", Json.obj("jump_code", 0, "name", "情报全解析", "description", "完整伤停与战意分析（付费，未购买）",
+                        "jump_type", 2, "url", Store.url(r, "/h5/page/info_pay?match_id=" + m.id), "price", "8", "sign_in", 1, "params", "")));
+    }
+
+    // ------------------------------------------------------------------ basketball
+
+    static Map<String, Object> basketballHeader(Backend.Req r, Match m) {
+        Store.User u = r.user();
+        return Json.obj("event_id", m.id, "match_state", m.state, "kind", 0, "event_type", 0, "game_type", 2,
+                "league_id", m.leagueId(), "league_name_j", Json.s(m.league, "name"), "season", Json.s(m.league, "season"),
+                "season_kind", "常规赛", "grouping", "", "cup_grouping", "",
+                "home_id", m.homeId(), "home_name_j", Json.s(m.home, "name"), "home_name_f", Json.s(m.home, "name_f"),
+                "home_name_e", Json.s(m.home, "name_e"), "home_name_s", Json.s(m.home, "name"),
+                "home_icon", Store.url(r, "/img/team" + m.homeId() + ".png"), "home_score", m.points("h"),
+                "home_order", String.valueOf(DataRoutes.rank(m.homeId())),
+                "away_id", m.awayId(), "away_name_j", Json.s(m.away, "name"), "away_name_f", Json.s(m.away, "name_f"),
+                "away_name_e", Json.s(m.away, "name_e"), "away_name_s", Json.s(m.away, "name"),
+                "away_icon", Store.url(r, "/img/team" + m.awayId() + ".png"), "away_score", m.points("a"),
+                "away_order", String.valueOf(DataRoutes.rank(m.awayId())),
+                "match_time", full(m.kickoff), "time_compute", "", "part_time", "12", "last_time", m.leftTime(), "ot_times", 0,
+                "is_follow", u != null && u.basketballMatches.contains(m.id) ? 1 : 0, "is_live", Json.i(m.src, "video"),
+                "information", 1, "recommend", NewsRoutes.articlesOfMatch(m.id).size(), "lineup", 1, "chat_room_msg_num", 0,
+                "support_team", support(m), "bet_url", "", "cp_item", "", "animation", "",
+                "app_share_url", Store.url(r, "/h5/page/share?event_id=" + m.id), "matchLiveAddressList", liveAddresses(r, m));
+    }
+
+    static Object basketballLineup(Match m) {
+        return Json.ok(Json.obj("home_lineup", bPlayers(m.home, true), "home_backup", bPlayers(m.home, false),
+                "away_lineup", bPlayers(m.away, true), "away_backup", bPlayers(m.away, false),
+                "homeMVP", new ArrayList<>(), "awayMVP", new ArrayList<>(), "injury_chs", ""));
+    }
+
+    static List<Object> bPlayers(JsonObject team, boolean starters) {
+        List<Object> out = new ArrayList<>();
+        int i = 0;
+        for (com.google.gson.JsonElement e : Json.arr(team, "players")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((i++ < 5) == starters) {
+                out.add(Json.obj("playerId", Json.s(p, "id"), "nameChs", Json.s(p, "name"), "number", Json.s(p, "num"),
+                        "positionCn", Json.s(p, "pos"), "photo", ""));
+            }
+        }
+        return out;
+    }
+
+    /** Text commentary, newest first: one line per quarter started (BasketballTextLiveItem). */
+    static List<Object> textLive(Match m) {
+        List<Object> out = new ArrayList<>();
+        int current = m.state == -1 ? 4 : m.state == 50 ? 2 : m.state;
+        for (int q = 1; q <= current && m.started(); q++) {
+            out.add(Json.obj("record_id", m.id + "0" + q, "text_live", "第" + q + "节开始", "match_state", q, "last_time", "12:00",
+                    "type", 0, "home_score", scoreBefore(m, "h", q), "away_score", scoreBefore(m, "a", q)));
+        }
+        if (m.state == -1) {
+            out.add(Json.obj("record_id", m.id + "09", "text_live", "比赛结束", "match_state", -1, "last_time", "00:00",
+                    "type", 0, "home_score", m.points("h"), "away_score", m.points("a")));
+        }
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    static int scoreBefore(Match m, String side, int q) {
+        int n = 0;
+        for (int i = 1; i < q; i++) {
+            n += m.quarter(side, i);
+        }
+        return n;
+    }
+
+    static Object basketballLive(Backend.Req r, Match m) {
+        Map<String, Object> bf = Json.obj("match_state", m.state, "event_type", 0, "ot_times", 0,
+                "home_name_j", Json.s(m.home, "name"), "away_name_j", Json.s(m.away, "name"),
+                "home_score", String.valueOf(m.points("h")), "away_score", String.valueOf(m.points("a")),
+                "home_1ot_score", 0, "home_2ot_score", 0, "home_3ot_score", 0, "away_1ot_score", 0, "away_2ot_score", 0, "away_3ot_score", 0);
+        String[] q = {"1st", "2nd", "3rd", "4th"};
+        for (int i = 0; i < 4; i++) {
+            bf.put("home_" + q[i] + "_score", String.valueOf(m.quarter("h", i + 1)));
+            bf.put("away_" + q[i] + "_score", String.valueOf(m.quarter("a", i + 1)));
+        }
+        double[] af = Odds.asia(m, 0, false);
+        double[] an = Odds.asia(m, 0, true);
+        double[] tf = Odds.total(m, 0, false);
+        double[] tn = Odds.total(m, 0, true);
+        String cid = Odds.companyId(2, 0);
+        String upd = full(Store.get().now());
+        List<Object> teamTech = new ArrayList<>();
+        List<Object> playerTech = new ArrayList<>();
+        for (String side : new String[]{"h", "a"}) {
+            int pts = m.points(side);
+            teamTech.add(Json.obj("is_home", "h".equals(side) ? 1 : 0, "shoot", pts / 2 + 10, "shoot_hit", pts * 2 / 5,
+                    "threemin", pts / 8 + 4, "threemin_hit", pts / 12, "punishball", pts / 6, "punishball_hit", pts / 8,
+                    "attack", pts / 10, "defend", pts / 4, "helpattack", pts / 5, "rob", pts / 20, "cover", pts / 25,
+                    "misplay", pts / 15, "foul", pts / 9));
+            int i = 0;
+            JsonObject team = "h".equals(side) ? m.home : m.away;
+            for (com.google.gson.JsonElement e : Json.arr(team, "players")) {
+                JsonObject p = e.getAsJsonObject();
+                int share = i < 5 ? pts / 6 : pts / 18;
+                playerTech.add(Json.obj("is_home", "h".equals(side) ? 1 : 0, "is_first", i < 5 ? 1 : 0, "on_floor", i < 5 && m.live() ? 1 : 0,
+                        "play_time", m.started() ? (i < 5 ? 30 : 12) : 0, "player_icon", "", "player_id", Json.s(p, "id"),
+                        "player_name", Json.s(p, "name"), "score", m.started() ? share : 0, "team_id", Json.s(team, "id"),
+                        "shoot", share / 2 + 2, "shoot_hit", share / 2, "threemin", 2, "threemin_hit", share / 9,
+                        "punishball", 2, "punishball_hit", 1, "attack", 1, "defend", 4, "helpattack", 3, "rob", 1, "cover", 0,
+                        "misplay", 1, "foul", 2));
+                i++;
+            }
+        }
+        return Json.ok(Json.obj("txt_live", textLive(m), "bf", bf,
+                "rq", Json.obj("company_id", cid, "event_id", m.id, "home_odds", an[0], "odds", an[1], "away_odds", an[2],
+                        "first_home_odds", af[0], "first_odds", af[1], "first_away_odds", af[2], "update_time", upd,
+                        "zd_home_odds", 0, "zd_odds", 0, "zd_away_odds", 0),
+                "dx", Json.obj("company_id", cid, "event_id", m.id, "big_odds", tn[0], "odds", tn[1], "small_odds", tn[2],
+                        "first_big_odds", tf[0], "first_odds", tf[1], "first_small_odds", tf[2], "update_time", upd,
+                        "zd_big_odds", 0, "zd_odds", 0, "zd_small_odds", 0),
+                "team_technical", teamTech, "player_technical", playerTech,
+                "info", basketballHeader(r, m)));
+    }
+
+    /** 数据: head-to-head and recent games from the data set; "paid" marks the AI model, which answers unpaid. */
+    static Map<String, Object> basketballAnalysis(Backend.Req r, Match m, boolean paid) {
+        List<Object> vs = new ArrayList<>();
+        List<Object> homeNear = new ArrayList<>();
+        List<Object> awayNear = new ArrayList<>();
+        for (Match o : Match.all(Store.get().matchesOf(2))) {
+            if (o.state != -1 || o.id.equals(m.id)) {
+                continue;
+            }
+            Map<String, Object> row = Json.obj("ScheduleID", o.id, "LeagueName", Json.s(o.league, "name"),
+                    "HomeScore", o.points("h"), "AwayScore", o.points("a"),
+                    "Result", o.points("h") > o.points("a") ? "胜" : "负", "FirstOu", Odds.text(o.total()),
+                    "ResultOu", o.points("h") + o.points("a") > o.total() ? "大" : "小");
+            boolean hasHome = o.homeId().equals(m.homeId()) || o.awayId().equals(m.homeId());
+            boolean hasAway = o.homeId().equals(m.awayId()) || o.awayId().equals(m.awayId());
+            if (hasHome && hasAway) {
+                vs.add(row);
+            }
+            if (hasHome) {
+                homeNear.add(row);
+            }
+            if (hasAway) {
+                awayNear.add(row);
+            }
+        }
+        return Json.obj("status", 0, "price", paid ? "18" : "", "tags", "", "aiState", false, "url",
+                paid ? Store.url(r, "/h5/page/ai_pay?event_id=" + m.id) : "",
+                "info", basketballHeader(r, m), "vs_info", Json.obj("DataList", vs),
+                "near_info", Json.obj("HomeInfo", homeNear, "GuestInfo", awayNear),
+                "home_history", "", "away_history", "", "vs_history", "");
+    }
+
+    /** Basketball odds history of one company: t = rq (handicap), dx (totals) or op (moneyline). */
+    static Object basketballOdds(Backend.Req r, Match m) {
+        String t = r.str("t");
+        if (!Arrays.asList("rq", "dx", "op").contains(t)) {
+            return Json.badParam("t");
+        }
+        int k = Odds.index(2, r.str("id"));
+        List<Object> out = new ArrayList<>();
+        LocalDateTime[] times = {m.kickoff.minusDays(1), m.kickoff.minusHours(2)};
+        for (int step = 0; step <= (m.started() ? 2 : 1); step++) {
+            boolean live = step == 2;
+            String when = (live ? Store.get().now() : times[step]).format(Store.FULL);
+            String type = live ? "滚" : step == 0 ? "初" : "即";
+            double[] o = "rq".equals(t) ? Odds.asia(m, k, live) : "dx".equals(t) ? Odds.total(m, k, live) : Odds.europe(m, k, live);
+            double shift = step * 0.02;
+            if ("dx".equals(t)) {
+                out.add(Json.obj("odds", o[1], "big_odds", Odds.r2(o[0] + shift), "small_odds", Odds.r2(o[2] - shift),
+                        "odds_type", type, "happen_time", when, "update_time", when, "zd", 0));
+            } else {
+                out.add(Json.obj("odds", "rq".equals(t) ? o[1] : 0, "home_odds", Odds.r2(o[0] + shift),
+                        "away_odds", Odds.r2(o[2] - shift), "odds_type", type, "happen_time", when, "update_time", when, "zd", 0));
+            }
+        }
+        java.util.Collections.reverse(out);
+        return Json.ok(out);
+    }
+}

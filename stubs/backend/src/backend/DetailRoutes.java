@@ -62,6 +62,9 @@ public final class DetailRoutes {
         route("/data/basketball/getAiBkbInfo", r -> basketball(r, m -> Json.ok(basketballAnalysis(r, m, true))));
         route("/data/basketball/getTextLive", r -> basketball(r, m -> Json.ok(Json.obj("info", basketballHeader(r, m), "list", textLive(m)))));
         route("/data/V330/match/getBasketballOdds", r -> basketball(r, m -> basketballOdds(r, m)));
+        route("/data/basketball/odds", r -> basketball(r, m -> Json.ok(basketballOddsTable(m))));
+        route("/data/basketball/getRtOddsDetail", r -> basketball(r, m -> basketballRtOdds(r, m)));
+        route("/data/basketball/avscore", r -> basketball(r, m -> Json.ok(basketballAverages(m))));
     }
 
     interface MatchHandler {
@@ -576,12 +579,122 @@ public final class DetailRoutes {
             if ("dx".equals(t)) {
                 out.add(Json.obj("odds", o[1], "big_odds", Odds.r2(o[0] + shift), "small_odds", Odds.r2(o[2] - shift),
                         "odds_type", type, "happen_time", when, "update_time", when, "zd", 0));
+            } else if ("op".equals(t)) {
+                // moneyline rows: prices, return rate (%) and Kelly indexes against the first company's odds
+                double h = Odds.r2(o[0] + shift);
+                double a = Odds.r2(o[2] - shift);
+                double[] base = Odds.europe(m, 0, live);
+                double pHome = (1 / base[0]) / (1 / base[0] + 1 / base[2]);
+                out.add(Json.obj("home", h, "away", a, "refund", Odds.r2(100 / (1 / h + 1 / a)),
+                        "home_k", Odds.r2(h * pHome), "away_k", Odds.r2(a * (1 - pHome)),
+                        "odds_type", type, "happen_time", when, "update_time", when, "zd", 0));
             } else {
-                out.add(Json.obj("odds", "rq".equals(t) ? o[1] : 0, "home_odds", Odds.r2(o[0] + shift),
+                out.add(Json.obj("odds", o[1], "home_odds", Odds.r2(o[0] + shift),
                         "away_odds", Odds.r2(o[2] - shift), "odds_type", type, "happen_time", when, "update_time", when, "zd", 0));
             }
         }
         java.util.Collections.reverse(out);
         return Json.ok(out);
+    }
+
+    /** 指数 tab: every basketball company's moneyline (sf), handicap (rq) and totals (dx), opening and now. */
+    static Map<String, Object> basketballOddsTable(Match m) {
+        List<Object> sf = new ArrayList<>();
+        List<Object> rq = new ArrayList<>();
+        List<Object> dx = new ArrayList<>();
+        List<JsonObject> companies = Store.get().companies(2);
+        for (int k = 0; k < companies.size(); k++) {
+            String id = Json.s(companies.get(k), "id");
+            String name = Json.s(companies.get(k), "name");
+            double[] e0 = Odds.europe(m, k, false);
+            double[] e1 = Odds.europe(m, k, true);
+            sf.add(Json.obj("name", name, "id", id, "event_id", m.id, "zd", 0, "home", e1[0], "away", e1[2],
+                    "first_home", e0[0], "first_away", e0[2]));
+            double[] a0 = Odds.asia(m, k, false);
+            double[] a1 = Odds.asia(m, k, true);
+            rq.add(Json.obj("name", name, "id", id, "event_id", m.id, "zd", 0, "odds", a1[1], "home_odds", a1[0],
+                    "away_odds", a1[2], "first_odds", a0[1], "first_home_odds", a0[0], "first_away_odds", a0[2]));
+            double[] t0 = Odds.total(m, k, false);
+            double[] t1 = Odds.total(m, k, true);
+            dx.add(Json.obj("name", name, "id", id, "event_id", m.id, "zd", 0, "odds", t1[1], "big_odds", t1[0],
+                    "small_odds", t1[2], "first_odds", t0[1], "first_big_odds", t0[0], "first_small_odds", t0[2]));
+        }
+        return Json.obj("sf", sf, "rq", rq, "dx", dx);
+    }
+
+    /** In-play odds (走地): one row per quarter played so far; type 1 handicap, 2 totals; half 1 = full game. */
+    static Object basketballRtOdds(Backend.Req r, Match m) {
+        boolean totals = "2".equals(r.str("type"));
+        List<Object> out = new ArrayList<>();
+        int current = m.state == -1 ? 4 : m.state == 50 ? 2 : Math.max(m.state, 0);
+        for (int q = 1; q <= current; q++) {
+            int k = q - 1;
+            double[] o = totals ? Odds.total(m, k % 3, true) : Odds.asia(m, k % 3, true);
+            out.add(Json.obj("name", "第" + q + "节", "time", "12:00", "score", scoreBefore(m, "h", q) + "-" + scoreBefore(m, "a", q),
+                    "odds", Odds.text(o[1]), "home_odds", o[0], "away_odds", o[2]));
+        }
+        java.util.Collections.reverse(out);
+        return Json.ok(out);
+    }
+
+    /** 场均得失分: per-quarter averages of each team over its last 5, 10 and 20 finished games (d scored, s conceded). */
+    static Map<String, Object> basketballAverages(Match m) {
+        Map<String, Object> data = Json.obj();
+        for (String side : new String[]{"home", "away"}) {
+            String team = "home".equals(side) ? m.homeId() : m.awayId();
+            List<Match> played = new ArrayList<>();
+            for (Match o : Match.all(Store.get().matchesOf(2))) {
+                if (o.state == -1 && !o.id.equals(m.id) && (o.homeId().equals(team) || o.awayId().equals(team))) {
+                    played.add(o);
+                }
+            }
+            played.sort((x, y) -> y.kickoff.compareTo(x.kickoff));
+            for (int n : new int[]{5, 10, 20}) {
+                List<Match> last = played.subList(0, Math.min(n, played.size()));
+                Map<String, Object> block = Json.obj();
+                String[] keys = {"1st", "2nd", "3rd", "4th", "ot", "total"};
+                for (String kind : new String[]{"d", "s"}) {
+                    for (int p = 0; p < keys.length; p++) {
+                        double[] avg = averages(last, team, p, "d".equals(kind));
+                        String key = keys[p];
+                        if (p < 4) {
+                            block.put("av_score_" + key + "_total_" + kind, Odds.text(avg[0]));
+                            block.put("home_" + key + "_av_score_" + kind, Odds.text(avg[1]));
+                            block.put("away_" + key + "_av_score_" + kind, Odds.text(avg[2]));
+                        } else if (p == 4) {
+                            block.put("av_score_ot_" + kind, Odds.text(avg[0]));
+                            block.put("home_av_ot_" + kind, Odds.text(avg[1]));
+                            block.put("away_av_ot_" + kind, Odds.text(avg[2]));
+                        } else {
+                            block.put("av_total_" + kind, Odds.text(avg[0]));
+                            block.put("home_av_total_" + kind, Odds.text(avg[1]));
+                            block.put("away_av_total_" + kind, Odds.text(avg[2]));
+                        }
+                    }
+                }
+                data.put(side + "_" + n, block);
+            }
+        }
+        return data;
+    }
+
+    /** {all games, home games, away games} averages of the team's points (scored) or the opponents' (conceded) in period p (0-3 quarters, 4 overtime, 5 game). */
+    static double[] averages(List<Match> games, String team, int p, boolean scored) {
+        double[] sum = new double[3];
+        int[] count = new int[3];
+        for (Match o : games) {
+            boolean home = o.homeId().equals(team);
+            String side = home == scored ? "h" : "a";
+            int v = p < 4 ? o.quarter(side, p + 1) : p == 4 ? 0 : o.points(side);
+            for (int i : new int[]{0, home ? 1 : 2}) {
+                sum[i] += v;
+                count[i]++;
+            }
+        }
+        double[] out = new double[3];
+        for (int i = 0; i < 3; i++) {
+            out[i] = count[i] == 0 ? 0 : Odds.r2(sum[i] / count[i]);
+        }
+        return out;
     }
 }

@@ -50,6 +50,17 @@ public class TeamDataAdapter extends BaseListAdapter<TeamDataAdapter.TeamDataIte
         this.teamName = teamName;
     }
 
+    public String teamId;
+    public String subId;
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setSubId(String subId) {
+        this.subId = subId;
+    }
+
     /**
      * Recycling gives getView only a convertView inflated for the same type. This count must stay
      * above the largest TYPE_ constant, which is 9, so 10.

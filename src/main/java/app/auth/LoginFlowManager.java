@@ -41,7 +41,7 @@ public class LoginFlowManager {
 
     }
 
-    private void release() {
+    public void release() {
 
     }
 

@@ -171,6 +171,10 @@ public class AndroidUtils {
         showErrorToast(msg);
     }
 
+    public static void showErrorToast(CharSequence msg, int defaultMsgId) {
+        showErrorToastOrDefault(msg, getString2(defaultMsgId));
+    }
+
     public static void showErrorToastResource(int defaultMsgId) {
         String msg = getString2(defaultMsgId);
         showErrorToast(msg);

@@ -52,7 +52,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.fragment_big_data;
     }
 
@@ -68,7 +68,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
         BigDataAdapter adapter = new BigDataAdapter(null);
 
         banner = new BannerHolder(getActivity(), null, this);
-        banner.bindTouchListener(listView);
+        banner.bindTouchListener(refreshLayout);
         // The banner header starts hidden.
         banner.setBannerVisible(false);
         banner.setDividerHidden(false);
@@ -84,7 +84,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
             BigDataEntity.DataModel model = adapter.getItem(position);
             if (model != null) {
                 needRefresh = true;
-                JumpRouter.jumpByCodeString(getActivity(), model.getJump_type(), model.getJump_code(), model.getParams(), "", model.getUrl());
+                JumpRouter.jumpByCodeWithDefaults(getActivity(), model.getJump_type(), model.getJump_code(), model.getParams(), "", model.getUrl());
             }
         });
 
@@ -132,7 +132,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
                             return;
                         }
                         if (summaryBanner != null) {
-                            summaryBanner.renderCharts(data);
+                            summaryBanner.bindSummaryData(data);
                         }
                     }
 
@@ -145,7 +145,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
         EventBusHelper.registerOnce(this);
     }
 
@@ -165,8 +165,8 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
             case 4196: {
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
-                    // onLoadData runs 300 ms later instead of being called directly.
-                    recyclerView.postDelayed(this::onLoadData, 300L);
+                    // onDataReady runs 300 ms later instead of being called directly.
+                    recyclerView.postDelayed(this::onDataReady, 300L);
                 }
             }
             break;

@@ -221,7 +221,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void onDataReady() {
         loadVerifyMode();
     }
 

@@ -50,7 +50,7 @@ public class RealNameVerifyFragment extends BaseFragment {
     public View createContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
 
-        View view = inflateLayout(R.layout.view_real_name_verify, inflater, container);
+        View view = createView(R.layout.view_real_name_verify, inflater, container);
 
         nameInput = (EditText) view.findViewById(R.id.edt_name);
         idCardInput = (EditText) view.findViewById(R.id.edt_id_card);
@@ -91,12 +91,12 @@ public class RealNameVerifyFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void onDataReady() {
 
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
 
     }
 
@@ -175,7 +175,7 @@ public class RealNameVerifyFragment extends BaseFragment {
                             public void onSuccess(@NonNull UserRealNameEntity entity, int requestCode) {
                                 // Every outcome calls hideLoading, which pairs with showLoading in
                                 // onStart.
-                                hideLoading();
+                                onDismiss2();
                                 // errno 0 with status 1 means verified, status 0 means pending
                                 // review, and any other status shows the server's reason.
                                 if (entity.getErrno() == 0) {
@@ -219,7 +219,7 @@ public class RealNameVerifyFragment extends BaseFragment {
 
                             @Override
                             public void onFailed(int errorCode, String errorMessage, int requestCode) {
-                                hideLoading();
+                                onDismiss2();
                                 // An empty error message falls back to the generic failure text.
                                 if (TextUtils.isEmpty(errorMessage)) {
                                     AndroidUtils.showToastResource(R.string.verify_failure);

@@ -169,6 +169,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
+     * This fragment's own title bar, the one createView(layout, ...) fills and binds.
+     */
+    public TitleBar getTitleBar() {
+        return pageStatsHelper;
+    }
+
+    /**
      * Null when the host is not a BaseFragmentActivity.
      */
     public TitleBar getActivityTitleBar() {

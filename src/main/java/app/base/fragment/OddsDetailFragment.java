@@ -58,7 +58,7 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
         setEmptyVisible(false);
         companyListView = view.findViewById(R.id.list_company);
         // params is dereferenced here without a null check, so it must already be set, for example
-        // by onEmptyView reading the arguments.
+        // by initData reading the arguments.
         companyAdapter = new MatchOddsCompanyItem(params.getMatchState(),params.isFootball());
         companyListView.setAdapter(companyAdapter);
         // Tapping the company that is already selected only re-syncs selectedCompany and does not
@@ -329,7 +329,7 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
     }
 
     /**
-     * The key must stay in step with the one read in onEmptyView.
+     * The key must stay in step with the one read in initData.
      */
     public static Bundle newArguments(OddsParams params) {
         Bundle bundle = new Bundle();

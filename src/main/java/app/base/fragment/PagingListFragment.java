@@ -156,7 +156,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Listeners were already set in initContentView. Setting them again replaces them rather
+        // Listeners were already set in bindViews. Setting them again replaces them rather
         // than adding duplicates.
         setupScrollListener();
         if (swipeRefreshEnabled) {

@@ -142,6 +142,14 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
         onFinish2();
     }
 
+    /**
+     * A list page asked to refresh (its tab tapped again, a delayed refresh) reloads from the first page.
+     */
+    @Override
+    public void onPageRefresh() {
+        onFinish2();
+    }
+
     @Override
     public boolean isEnd() {
         return refreshEnabled;

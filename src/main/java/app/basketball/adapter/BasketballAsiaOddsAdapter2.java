@@ -141,9 +141,9 @@ public class BasketballAsiaOddsAdapter2 extends
 	 */
 	private void refreshRows() {
 		if (showOnlyChanged) {
-			setItems(changedItems);
+			setData(changedItems);
 		} else {
-			setItems(allItems);
+			setData(allItems);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class BasketballAsiaOddsAdapter2 extends
 	}
 
 	@Override
-	public void bindRow(int position, View container, OddsRow row) {
+	public void bindItem(int position, View container, OddsRow row) {
 		// 设置每一项的背景颜色
 		if (position % 2 == 0) {
 			ViewBinder.setBackgroundColor(container, R.id.layout_item, colorWhite);

@@ -78,7 +78,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	public BasketballExpandAdapter(int bifenFragmentDanChang) {
 		super(null, null);
 		int mode = bifenFragmentDanChang;
-		itemHelper = new BasketballRowBinder(rootView, mode);
+		itemHelper = new BasketballRowBinder(inflater, mode);
 
 		// 初始化刷新调度帮助类
 		presenter = new MatchItemBinder(this);
@@ -91,7 +91,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	 * ScoreFormatter.isPeriodState. Null children are skipped.
 	 */
 	private boolean hasLiveMatch() {
-		List<BaseTypeItem> children = getGroupChildren(selectedGroup);
+		List<BaseTypeItem> children = getChildren(selectedGroup);
 		if (children == null || children.size() <= 0) {
 			return false;
 		}
@@ -141,15 +141,15 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	}
 
 	@Override
-	public void onChildrenMoved(int newIndex, int oldIndex) {
-		super.onChildrenMoved(newIndex, oldIndex);
+	public void toggleChild(int newIndex, int oldIndex) {
+		super.toggleChild(newIndex, oldIndex);
 		itemHelper.setSelection(newIndex, oldIndex);
 	}
 
 	@Override
-	public void onDataReplaced(List<BaseExpandGroup> newGroups,
+	public void setData(List<BaseExpandGroup> newGroups,
 			List<List<BaseTypeItem>> newChildren) {
-		super.onDataReplaced(newGroups, newChildren);
+		super.setData(newGroups, newChildren);
 		rebuildPositions();
 	}
 
@@ -179,7 +179,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 
 		case TYPE_ITEM:
 			if (convertView == null) {
-				convertView = rootView.inflate(
+				convertView = inflater.inflate(
 						R.layout.bifen_basketball_list_item, parent, false);
 			}
 			rowView = convertView;
@@ -205,7 +205,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 			View convertView, ViewGroup parent) {
 		final NormalExpandGroup group = (NormalExpandGroup) getGroup(groupPosition);
 		if (convertView == null) {
-			convertView = rootView.inflate(R.layout.match_result_list_group,
+			convertView = inflater.inflate(R.layout.match_result_list_group,
 					null);
 		}
 		if (group != null) {
@@ -216,10 +216,10 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 			if (null != icon) {
 				if (group.isExpand) {
 					icon.setIconText(R.string.ic_group_expand);
-					icon.setTextSize(visibleStartTime);
+					icon.setTextSize(expandIconTextSize);
 				} else {
 					icon.setIconText(R.string.ic_group_close);
-					icon.setTextSize(sourcePosition);
+					icon.setTextSize(closeIconTextSize);
 				}
 			}
 		}
@@ -287,10 +287,10 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 		if (null != icon) {
 			if (previewsHidden) {
 				icon.setIconText(R.string.ic_group_expand);
-				icon.setTextSize(visibleStartTime);
+				icon.setTextSize(expandIconTextSize);
 			} else {
 				icon.setIconText(R.string.ic_group_close);
-				icon.setTextSize(sourcePosition);
+				icon.setTextSize(closeIconTextSize);
 			}
 		}
 	}
@@ -330,10 +330,10 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 				item.entity.updateLiveProperty(entity);
 			}
 		}
-		// Positions are rebuilt after refreshGroup so the table follows the group's order after
+		// Positions are rebuilt after sortGroup so the table follows the group's order after
 		// the refresh. This runs whenever the list is non-empty, even if no id matched.
 		if (size > 0) {
-			refreshGroup(selectedGroup);
+			sortGroup(selectedGroup);
 			rebuildPositions();
 			refreshAll();
 		}
@@ -363,7 +363,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	private View getDateView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = rootView.inflate(
+			convertView = inflater.inflate(
 					R.layout.match_result_list_date_item, parent, false);
 		}
 		Object object = getChild(groupPosition, childPosition);
@@ -377,15 +377,33 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	}
 
 	public void attachListView(ExpandableListView listView) {
+		bindListView(listView);
 		if (presenter != null) {
 			presenter.setListView(listView);
 		}
 	}
 
 	@Override
-	public void onPresenterAttached(PositionedClickListener.ItemClickCallback itemClickCallback) {
-		super.onPresenterAttached(itemClickCallback);
+	public void setItemClickCallback(PositionedClickListener.ItemClickCallback itemClickCallback) {
+		super.setItemClickCallback(itemClickCallback);
 		itemHelper.setClickListener(itemClickCallback);
+	}
+
+	/**
+	 * Opens or closes each group of the list as its isExpand flag says, then redraws.
+	 */
+	public void refreshGroups() {
+		if (listView != null) {
+			for (int i = 0; i < getGroupCount(); i++) {
+				BaseExpandGroup group = getGroup(i);
+				if (group != null && !group.isExpand) {
+					listView.collapseGroup(i);
+				} else {
+					listView.expandGroup(i);
+				}
+			}
+		}
+		notifyDataSetChanged();
 	}
 
 	public void setMatchHints(List<MatchHint> matchHints) {
@@ -420,8 +438,8 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	}
 
 	@Override
-	public void onChildChanged(int groupPosition, BaseTypeItem data) {
-		super.onChildChanged(groupPosition, data);
+	public void addChild(int groupPosition, BaseTypeItem data) {
+		super.addChild(groupPosition, data);
 		// The position table covers only the selected group, so changes to other groups need no
 		// rebuild.
 		if (groupPosition == selectedGroup) {
@@ -430,23 +448,23 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	}
 
 	@Override
-	public void onGroupChildrenChanged(BaseExpandGroup group,
+	public void addGroup(BaseExpandGroup group,
 			List<BaseTypeItem> children) {
-		super.onGroupChildrenChanged(group, children);
+		super.addGroup(group, children);
 		rebuildPositions();
 	}
 
 	@Override
-	public void onDataReplacedAll(List<BaseExpandGroup> newGroups,
+	public void updateData(List<BaseExpandGroup> newGroups,
 			List<List<BaseTypeItem>> newChildren) {
-		super.onDataReplacedAll(newGroups, newChildren);
+		super.updateData(newGroups, newChildren);
 		rebuildPositions();
 	}
 
 	@Override
-	public void onChildrenReplaced(int groupPosition,
+	public void addChildren(int groupPosition,
 			List<BaseTypeItem> newChildren) {
-		super.onChildrenReplaced(groupPosition, newChildren);
+		super.addChildren(groupPosition, newChildren);
 		if (groupPosition == selectedGroup) {
 			rebuildPositions();
 		}

@@ -36,7 +36,7 @@ public abstract class BasketballExpandableGroupBase extends BaseExpandableAdapte
     }
 
     @Override
-    public void bindStickyHeader(StickyTopExpandableListView sticky, View stickyHeader, int groupIndex, int currFirstViewTop,
+    public void updateHeader(StickyTopExpandableListView sticky, View stickyHeader, int groupIndex, int currFirstViewTop,
             int curAdapterGroupFistChildIndex, boolean isExpandOrCollapse) {
         // Without a header view nothing is bound, and onStickyGroupBind is not called either.
         if (stickyHeader == null) {
@@ -66,7 +66,7 @@ public abstract class BasketballExpandableGroupBase extends BaseExpandableAdapte
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Inflated with a null parent, so layout params on the XML root are not applied.
-            convertView = layoutInflater.inflate(getLayoutId(), null);
+            convertView = inflater.inflate(getLayoutId(), null);
         }
         bindGroupView(groupPosition, isExpanded, convertView, parent);
         NormalExpandGroup groupData = (NormalExpandGroup) getGroup(groupPosition);

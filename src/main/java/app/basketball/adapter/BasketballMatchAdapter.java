@@ -59,7 +59,7 @@ public class BasketballMatchAdapter extends BaseListAdapter<BasketballEntity> {
     @Override
     public void onPositionChanged(int aixs) {
         super.onPositionChanged(aixs);
-        itemRenderer.getStateColor(aixs);
+        itemRenderer.setSelectRow(aixs);
     }
 
     /**
@@ -92,7 +92,7 @@ public class BasketballMatchAdapter extends BaseListAdapter<BasketballEntity> {
     private boolean hasLiveMatch() {
         List<BasketballEntity> tag = this.items;
         if (tag != null && tag.size() > 0) {
-            for (int i = 0; i < this.tag.size(); i++) {
+            for (int i = 0; i < this.items.size(); i++) {
                 int matchState = tag.get(i).getMatchState();
                 if (ScoreFormatter.isValidPeriod(matchState)
                 ) {
@@ -125,8 +125,8 @@ public class BasketballMatchAdapter extends BaseListAdapter<BasketballEntity> {
     }
 
     @Override
-    public void setListener(ItemClickListener.ItemClickCallback<BasketballEntity> listener) {
-        super.setListener(listener);
+    public void setItemClickCallback(ItemClickListener.ItemClickCallback<BasketballEntity> listener) {
+        super.setItemClickCallback(listener);
         itemRenderer.setCollectListener(listener);
     }
 

@@ -31,7 +31,7 @@ public class BasketballMatchSelectAdapter extends BasketballResultAdapter {
             // A recycled row is reused as is. Every field below is set again, so nothing carries
             // over from the previous row.
             if (rowView == null) {
-                rowView = pageStatsHelper.inflate(R.layout.item_basketball_match_select_list, aixs2, false);
+                rowView = inflater.inflate(R.layout.item_basketball_match_select_list, aixs2, false);
             }
 
             BasketballEntity dataModel = getItem(aixs);

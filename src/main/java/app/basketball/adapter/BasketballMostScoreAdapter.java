@@ -212,7 +212,7 @@ public class BasketballMostScoreAdapter extends BasketballExpandableGroupBase {
             default:
                 break;
         }
-        setGroupData(expandGroups, groupItems);
+        setData(expandGroups, groupItems);
     }
 
     /**

@@ -187,9 +187,9 @@ public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOdds
 
 	private void refreshList() {
 		if (showAll) {
-			setOddsList2(allList);
+			setData(allList);
 		} else {
-			setOddsList2(filterList);
+			setData(filterList);
 		}
 	}
 

@@ -56,12 +56,12 @@ public class BasketballResultAdapter extends BaseListAdapter<BasketballEntity> {
     public void setSelection(int selection) {
         // The selection is also passed on to itemDelegate.
         super.setSelection(selection);
-        itemDelegate.getStateColor(selection);
+        itemDelegate.setSelectRow(selection);
     }
 
     public void setDisplayMode(int mode) {
         displayMode = mode;
-        itemDelegate.setDisplayMode(displayMode);
+        itemDelegate.setMode(displayMode);
     }
 
     /**

@@ -147,10 +147,10 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
                 // isExpanded argument instead.
                 if (group.isExpand) {
                     expandView.setIconText(R.string.ic_group_expand);
-                    expandView.setTextSize(visibleStartTime);
+                    expandView.setTextSize(expandIconTextSize);
                 } else {
                     expandView.setIconText(R.string.ic_group_close);
-                    expandView.setTextSize(sourcePosition);
+                    expandView.setTextSize(closeIconTextSize);
                 }
             }
 
@@ -550,7 +550,7 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
         addAverageLeadersGroup(data, groups, childs);
         // 球员场均数据。
         addTeamAverageGroup(data, groups, childs);
-        setGroupData(groups, childs);
+        setData(groups, childs);
     }
 
     /**
@@ -1101,10 +1101,10 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
                 // object.
                 if (isExpanded) {
                     expandView.setIconText(R.string.ic_group_expand);
-                    expandView.setTextSize(visibleStartTime);
+                    expandView.setTextSize(expandIconTextSize);
                 } else {
                     expandView.setIconText(R.string.ic_group_close);
-                    expandView.setTextSize(sourcePosition);
+                    expandView.setTextSize(closeIconTextSize);
                 }
             }
 

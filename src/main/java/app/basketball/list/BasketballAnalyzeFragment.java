@@ -59,7 +59,7 @@ public class BasketballAnalyzeFragment extends BasketballTabBase {
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
 
     }
 
@@ -169,7 +169,7 @@ public class BasketballAnalyzeFragment extends BasketballTabBase {
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         // The refresh layout is re-read from the host activity on every pull. The cast assumes
         // that activity type.
         BasketballDetailActivity detail = (BasketballDetailActivity) getActivity();

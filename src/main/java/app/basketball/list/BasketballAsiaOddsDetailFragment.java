@@ -37,10 +37,10 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
     public void onTimeChanged(boolean time) {
         if (adapter != null) {
             // The time flag goes to setExpanded and the page's own isExpanded() goes to
-            // setExpandedState. The redraw is requested explicitly here, unlike in
+            // setShowOnlyChanged. The redraw is requested explicitly here, unlike in
             // onExpandChanged.
             adapter.setExpanded(time);
-            adapter.setExpandedState(isExpanded());
+            adapter.setShowOnlyChanged(isExpanded());
             adapter.notifyDataSetChanged();
         }
     }
@@ -70,7 +70,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
     }
 
     @Override
-    public int getEmptyIcon() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_basketball;
     }
 
@@ -95,7 +95,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
                 if (isLoading()) {
                     onCancel();
                 }
-                showMessage(R.string.empty_load);
+                notifyItemAt(R.string.empty_load);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
                         AndroidUtils.showToastWithFallbackResId(entity.getErrmsg(), R.string.request_error);
                     }
                 }
-                showEmptyMessage(visible);
+                hideOrShowEmpty(visible);
             }
 
             @Override

@@ -71,8 +71,8 @@ public class BasketballAsiaOddsFragment extends BaseOddsFragment {
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView2(inflater, container, savedInstanceState);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
         adapter = new BasketballOddsAdapter2();
         // Nothing opens until the params exist. The tapped row supplies the match id, company id
         // and name.
@@ -86,7 +86,7 @@ public class BasketballAsiaOddsFragment extends BaseOddsFragment {
                 StatisticsUtil.trackEvent(getActivity(), "basketball_detail_odds_company_list_asia");
             }
         });
-        adapter.setOddsItemClickListener((data, item, change) -> {
+        adapter.setItemClickCallback((data, item, change) -> {
             // A tap on any odds item switches to type 2, the same code used in OddsParams and
             // getSelectedIds.
             switchOddsType(2);

@@ -138,7 +138,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
          }
       } else if(resultCode == 513 && adapter != null){
          listView.postDelayed(() -> {
-            adapter.setClickedPosition(-1, -1);
+            adapter.toggleChild(-1, -1);
             adapter.notifyDataSetChanged();
          }, 300L);
       }
@@ -156,18 +156,18 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       EventBusHelper.postIfRegistered(this);
       AndroidUtils.clearList(childrenByGroup);
       AndroidUtils.clearList(groups);
-      adapter.clearItems();
+      adapter.clear();
       adapter = null;
       resetAdapter();
       super.onDestroy();
    }
    @Override
-   public void registerBus()
+   public void initData()
    {
       EventBusHelper.registerOnce(this);
    }
    @Override
-   public void onPullRefresh()
+   public void onDataReady()
    {
       BasketballFragment listener = getListener();
       if(null != listener){
@@ -191,7 +191,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
        case 4098:
           if(adapter != null){
              adapter.refreshLive();
-             adapter.clearItems();
+             adapter.clear();
           }
           groups.clear();
           childrenByGroup.clear();
@@ -213,11 +213,11 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
   }
 
   @Override
-  public void onLoginChanged(boolean isLogin)
+  public void onUserVisibleChanged(boolean hidden)
   {
-     // Logging in only resets the adapter. Logging out reloads, which takes the logged-out branch
-     // and clears the rows.
-     if(isLogin){
+     // Told the parent's hidden flag: hidden only resets the adapter, shown again reloads
+     // (logged out, that load clears the rows).
+     if(hidden){
         resetAdapter();
      } else {
         loadFollowList();
@@ -225,7 +225,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
   }
 
   @Override
-  public void trackFollowEvent(String pageType)
+  public void onVisibleDuration(String pageType)
   {
     ScoreEventTracker.trackScorePageView(getContext(),"篮球","关注",pageType);
   }
@@ -247,7 +247,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     userVisible = visible;
     // A visible page refreshes only when no refresh is already running. Hidden pages are reset
     // instead.
-    if(visible && !isRefreshing()){
+    if(visible && !hasContent()){
        refreshList();
     } else {
        resetAdapter();
@@ -272,7 +272,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
        emptyText.setText("请登录后查看");
        if(hasData){
           if(null != adapter){
-             adapter.clearItems();
+             adapter.clear();
           }
           getListener().resetPage();
           hasData = false;
@@ -378,9 +378,9 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     return listener;
   }
   @Override
-  public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflateContent(R.layout.match_follow_list, inflater, container, null, null, null);
+    View view = createView(R.layout.match_follow_list, inflater, container, null, null, null);
     refreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
     if(refreshLayout != null){
       refreshLayout.setOnRefreshListener(this::loadFollowList);
@@ -445,14 +445,14 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
             params.eventStatus = entity.getMatchState();
             params.isForcedShowFollow = true;
             BasketballDetailActivity.launchFromFragment(this, entity.getMatchId(), params,"篮球关注tab",childPosition+"");
-            adapter.setClickedPosition(groupPosition, childPosition);
+            adapter.toggleChild(groupPosition, childPosition);
           }
           StatisticsUtil.trackEvent(getActivity(), "basketball_detail_from_followed");
-          adapter.setClickedPosition(groupPosition,childPosition);
+          adapter.toggleChild(groupPosition,childPosition);
           break;
       }
     };
-    adapter.onPresenterAttached(callback);
+    adapter.setItemClickCallback(callback);
   }
   //------------------------------------------Group Process ---------------------------------------------
 
@@ -570,7 +570,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       // findTodayIndex searches finalGroups from the front and overwrites todayGroupIndex with the
       // first match, or -1.
       adapter.setPresenterGroup(findTodayIndex(finalGroups));
-      adapter.onDataReplaced(finalGroups, finalChildren);
+      adapter.setData(finalGroups, finalChildren);
       adapter.notifyDataSetChanged();
     }
   }

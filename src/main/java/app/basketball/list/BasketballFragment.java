@@ -254,7 +254,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
     }
 
     @Override
-    public void restartLiveRefresh() {
+    public void onPageSelected2() {
         startRefreshTimer();
         if (refreshTimer != null) {
             if (entities != null && entities.size() > 0) {
@@ -432,17 +432,17 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
         AndroidUtils.clearList(hintList);
         AndroidUtils.clearMap(followedMatchIds);
         if (entityAdapter != null) {
-            entityAdapter.release();
+            entityAdapter.clear();
             entityAdapter = null;
         }
 
         if (secondaryAdapter != null) {
-            secondaryAdapter.release();
+            secondaryAdapter.clear();
             secondaryAdapter = null;
         }
 
         if (hintAdapter != null) {
-            hintAdapter.release();
+            hintAdapter.clear();
             hintAdapter = null;
         }
         super.onDestroy();
@@ -456,7 +456,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
         hintShown = true;
         rebuildFollowIndex();
         applyNarrates();
-        restartLiveRefresh();
+        onPageSelected2();
     }
 
     public void setNarrates(List<MatchNarrateEntity.MatchNarrate> narrates) {
@@ -726,8 +726,8 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateContentView(inflater, container, savedInstanceState);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
@@ -766,7 +766,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
                 } else if (currentPage instanceof BasketballMatchListFragment) {
                     tabStrip.postDelayed(() -> ((BasketballMatchListFragment) currentPage).refreshIfEmpty(), 500L);
                 } else if (currentPage instanceof BasketballFollowFragment) {
-                    tabStrip.postDelayed(() -> ((BasketballFollowFragment) currentPage).reloadData(), 500L);
+                    tabStrip.postDelayed(() -> ((BasketballFollowFragment) currentPage).loadFollowList(), 500L);
                 }
                 updatePageSelection();
                 onPageAttached();

@@ -37,7 +37,7 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
                 .build().enqueue(new EntityCallback() {
             @Override
             public void onFinish(int requestCode) {
-                BasketballFutureListFragment.this.hideLoading();
+                BasketballFutureListFragment.this.onDismiss2();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
     }
 
     @Override
-    public void onShareClicked(String shareText) {
+    public void onVisibleDuration(String shareText) {
         ScoreEventTracker.trackScorePageView(getContext(), "", "", shareText);
     }
 

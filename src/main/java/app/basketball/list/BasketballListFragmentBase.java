@@ -51,12 +51,12 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 	public BasketballFragment host;
 
 	@Override
-	public int getEmptyIcon() {
+	public int getEmptyImageRes() {
 		return R.drawable.empty_basketball;
 	}
 
 	@Override
-	public void onEmptyView() {
+	public void initData() {
 		EventBusHelper.registerOnce(this);
 		// matchType is read here so that the mode switch in setEntities has a value before the
 		// first data arrives.
@@ -281,7 +281,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 	public abstract void showList(final List<BasketballEntity> entities);
 
 	@Override
-	public void onPullRefresh() {
+	public void onDataReady() {
 	}
 
 	/**
@@ -502,7 +502,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 					// it to null.
 					listView.postDelayed(() -> {
 						if (adapter != null) {
-							adapter.setSelectedPosition(-1);
+							adapter.setSelection(-1);
 							adapter.notifyDataSetChanged();
 						}
 					}, 500L);
@@ -541,7 +541,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 		AndroidUtils.clearList(selectedLeagueIds);
 
 		host = null;
-		adapter.release();
+		adapter.clear();
 		adapter = null;
 		super.onDestroy();
 	}

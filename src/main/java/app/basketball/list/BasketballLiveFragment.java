@@ -96,7 +96,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
         if (adapter == null) {
             return;
         }
-        adapter.setListener((view, entity, position) -> {
+        adapter.setItemClickCallback((view, entity, position) -> {
             if (!UserSession.isLoginIn()) {
                 LoginMainActivity.startLoginMainFromFragment(this, 102);
                 return;

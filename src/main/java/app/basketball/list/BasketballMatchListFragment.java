@@ -82,8 +82,8 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflateLayout(R.layout.match_list_date, inflater, container, null, null, null);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = createView(R.layout.match_list_date, inflater, container, null, null, null);
 
         refreshLayout = (MySwipeRefreshLayout) rootView.findViewById(R.id.refresh);
         dateScrollView = (HorizontalScrollView) rootView.findViewById(R.id.horizontal_scroll_view);
@@ -123,7 +123,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                     BasketballDetailActivity.launchFromFragment(BasketballMatchListFragment.this, item.getMatchId(), params, "", position + "");
                 }
 
-                adapter.setSelectedPosition(index);
+                adapter.setSelection(index);
             }
         });
 
@@ -131,16 +131,16 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     }
 
     @Override
-    public void onPullRefresh() {
-        super.onPullRefresh();
+    public void onDataReady() {
+        super.onDataReady();
         if (!isHistoryMode()) {
             FollowParentCallback followHost = getHostFragment();
             if (followHost != null) {
                 followHost.setSecondaryAdapter(adapter);
             }
         }
-        onVisibleToUser = BaseFilterActivity.splitToList(getSportTag());
-        requestLoad();
+        selectedLeagueIds = BaseFilterActivity.splitToList(getSportTag());
+        onFinish2();
     }
 
     @Override
@@ -198,14 +198,14 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     }
 
     private void loadSchedule(String selectedDay) {
-        if (!isReady() && !needsReload) {
+        if (!isUserVisibleHint() && !needsReload) {
             return;
         }
         needsReload = false;
 
         String scheduleType = isHistoryMode() ? "history" : "future";
 
-        BasketballApi.requestResultScheduleList(getHostContext(), scheduleType, selectedDay, AppPreferences.getBasketballOddsCompanyId(), new ResultCallback<BasketballListEntity>() {
+        BasketballApi.requestResultScheduleList(getRequestTag(), scheduleType, selectedDay, AppPreferences.getBasketballOddsCompanyId(), new ResultCallback<BasketballListEntity>() {
             @Override
             public void onSuccess(@NonNull BasketballListEntity resultEntity, int tag) {
                 List<BasketballEntity> matchList = resultEntity.getMatchList();
@@ -229,7 +229,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                     listView.setSelection(0);
                 }
 
-                showMessage(R.string.empty);
+                notifyItemAt(R.string.empty);
             }
 
             @Override
@@ -238,7 +238,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                     setData(null);
                     matchCount = 0;
                     updateTitleCount(matchCount);
-                    BasketballMatchListFragment.this.showEmpty();
+                    BasketballMatchListFragment.this.showEmptyText();
                 } else {
                     BasketballMatchListFragment.this.showError();
                 }
@@ -247,12 +247,12 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             @Override
             public void onStart(Request call, int requestCode) {
                 BasketballMatchListFragment.this.showLoading();
-                showMessage(R.string.empty_load);
+                notifyItemAt(R.string.empty_load);
             }
 
             @Override
             public void onFinish(int requestCode) {
-                BasketballMatchListFragment.this.hideLoading();
+                BasketballMatchListFragment.this.onDismiss2();
             }
         });
     }
@@ -327,7 +327,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
         }
         AndroidUtils.runWhenLaidOut(listView, () -> {
             if (isFragmentActive) {
-                requestLoad();
+                onFinish2();
             }
         });
     }
@@ -354,7 +354,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             @Override
             public void onStart(Request call, int requestCode) {
                 BasketballMatchListFragment.this.showLoading();
-                showMessage(R.string.empty_load);
+                notifyItemAt(R.string.empty_load);
             }
 
             @Override
@@ -373,15 +373,15 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                     }
 
                     if (DateTabUtils.isDateListChanged(dates, dateList)) {
-                        BasketballMatchListFragment.this.hideLoading();
+                        BasketballMatchListFragment.this.onDismiss2();
                         dates = dateList;
                         setupDateTabs(dateList);
                     } else {
                         loadSchedule(selectedDay);
                     }
                 } else {
-                    BasketballMatchListFragment.this.hideLoading();
-                    showMessage(R.string.empty_failed_reload);
+                    BasketballMatchListFragment.this.onDismiss2();
+                    notifyItemAt(R.string.empty_failed_reload);
                 }
             }
 
@@ -441,7 +441,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     public void refreshIfEmpty() {
         if ((adapter == null || adapter.isEmpty())) {
             needsReload = true;
-            requestLoad();
+            onFinish2();
         }
     }
 

@@ -59,7 +59,7 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
     }
 
     @Override
-    public int getEmptyIcon() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_basketball;
     }
 
@@ -83,7 +83,7 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
         if (adapter != null) {
             adapter.setShowHappenTime(isHappenTime);
             // Switching time mode re-applies the current expand state before redrawing.
-            adapter.setExpanded(isExpanded());
+            adapter.setShowAll(isExpanded());
             adapter.notifyDataSetChanged();
         }
     }
@@ -118,12 +118,12 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
                             }
                         }
 
-                        showEmptyMessage(success);
+                        hideOrShowEmpty(success);
                     }
 
                     @Override
                     public void onFailed(Call call, Exception exception, int tag) {
-                        showLoadError();
+                        showError();
                     }
 
                     @Override

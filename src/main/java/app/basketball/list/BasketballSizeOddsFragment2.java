@@ -72,8 +72,8 @@ public class BasketballSizeOddsFragment2 extends BaseOddsFragment {
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView2(inflater, container, savedInstanceState);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
         adapter = new BasketballOddsDetailAdapter2();
         // rs is the tapped company row. If the params are not set yet, nothing opens and no event
         // is tracked.
@@ -88,7 +88,7 @@ public class BasketballSizeOddsFragment2 extends BaseOddsFragment {
             }
         });
         adapter.setParams(getParams());
-        adapter.setOddsItemClickListener((data, item, change) -> {
+        adapter.setItemClickCallback((data, item, change) -> {
             // Any odds item tap switches to type 3. This is the same code passed to OddsParams and
             // getSelectedIds.
             switchOddsType(3);

@@ -36,7 +36,7 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
     public static final int COLOR_BLACK = AndroidUtils.getColor2(R.color.text_black_color);
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         // If there are no arguments, homeId and vsRecords stay null and the list ends up with no
         // rows.
         Bundle args = getArguments();
@@ -47,8 +47,8 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
     }
 
     @Override
-    public View onCreateView2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflateLayout(R.layout.fragment_basketball_vs_record, inflater, container);
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View view = createView(R.layout.fragment_basketball_vs_record, inflater, container);
         refreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refresh);
         listView = (LoadMoreListView) view.findViewById(R.id.listview);
         initViews(view);
@@ -67,14 +67,14 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
         }
         adapter = new BasketballVsHistoryAdapter();
         listView.setAdapter(adapter);
-        showMessage(R.string.empty_load);
+        notifyItemAt(R.string.empty_load);
         // The rows are built in a posted task, so the "loading" message is drawn first and then
         // replaced by the empty message. A null result from buildRecordItems is passed to setItems
         // as is.
         listView.post(() -> {
             List<BasketballAnalyzeBasicListAdapter.VsHistoryRow> vsHistoryItems = buildRecordItems(homeId, vsRecords);
             adapter.setData(vsHistoryItems);
-            showMessage(R.string.empty);
+            notifyItemAt(R.string.empty);
         });
         return view;
     }
@@ -163,7 +163,7 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
     }
 
     @Override
-    public int getEmptyIcon() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_basketball;
     }
 }

@@ -164,11 +164,11 @@ public class CustomOddsFragment extends BaseFragment {
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         //集合为空的时候需要重新拉取数据。
         if (mOddsCompanyList == null) {
             // This is the only caller of the request. Once any list, even an empty one, has been
@@ -298,8 +298,8 @@ public class CustomOddsFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateLayout(R.layout.match_detail_custom_odds, inflater, container, null, null, null);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = createView(R.layout.match_detail_custom_odds, inflater, container, null, null, null);
         view.findViewById(R.id.cancel).setOnClickListener(this);
         view.findViewById(R.id.save).setOnClickListener(this);
         bottomLine = view.findViewById(R.id.bottom_line);

@@ -49,11 +49,11 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
     public HashMap<String, Integer> mOddsCompanyPositionMap = new HashMap<>();
 
     public static void showLoadingText(OddsCompanyListFragment fragment, int resId) {
-        fragment.setEmptyText(resId);
+        fragment.notifyItemAt(resId);
     }
 
     public static void showEmptyText(OddsCompanyListFragment fragment, int resId) {
-        fragment.setEmptyText(resId);
+        fragment.notifyItemAt(resId);
     }
 
     /**
@@ -81,7 +81,7 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
 
                     @Override
                     public void onFailed(okhttp3.Call call, Exception exception, int requestId) {
-                        OddsCompanyListFragment.this.onLoadFailed();
+                        OddsCompanyListFragment.this.showError();
                     }
 
                     @Override
@@ -140,11 +140,11 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         //集合为空的时候需要重新拉取数据。
         if (mOddsCompanyList == null) {
             onFinish2();
@@ -249,8 +249,8 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedBundle) {
-        View view = inflateLayout(R.layout.app_load_more_list, inflater, container);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedBundle) {
+        View view = createView(R.layout.app_load_more_list, inflater, container);
 
         refreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refresh);
         listView = (LoadMoreListView) view.findViewById(R.id.listview);

@@ -68,7 +68,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements DataFr
 
     // //////////////// 逻辑操作 //////////////////////////
     @Override
-    public void readArguments() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             sclassId = bundle.getString("key_id");
@@ -82,7 +82,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements DataFr
     }
 
     @Override
-    public void onFirstShow() {
+    public void onDataReady() {
         loadData();
     }
 

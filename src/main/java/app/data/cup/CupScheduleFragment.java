@@ -61,7 +61,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
     }
 
     @Override
-    public void trackEvent(String targetTab) {
+    public void onVisibleDuration(String targetTab) {
         ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, targetTab);
     }
 
@@ -174,7 +174,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
                             setRoundNames(groups);
                             showRoundPicker();
                             if (adapter != null) {
-                                adapter.clearItems();
+                                adapter.clear();
                                 adapter.addData(buildScheduleRows(scheduleList));
                             }
                         }
@@ -189,8 +189,8 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
 
     /** 创建View */
     @Override
-    public View onCreateView4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateContentView(R.layout.fragment_data_schedule, inflater, null, null, null);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = createView(R.layout.fragment_data_schedule, inflater, null, null, null);
         roundLayout = (RelativeLayout) view.findViewById(R.id.relative_round);
         dividerView = view.findViewById(R.id.view_divider_round);
         roundText = (TextView) view.findViewById(R.id.tv_round_text);
@@ -223,7 +223,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
                 if (adapter != null && adapter.getCount() > 0 && finalIndex < adapter.getCount()) {
                     ScheduleListAdapter.ScheduleItem item = adapter.getItem(finalIndex);
                     if (item != null) {
-                        DataScheduleEntity.DataScheduleItem schedule = item.scheduleData;
+                        DataScheduleEntity.DataScheduleItem schedule = item.cupScheduleData;
                         // type 1 为比赛行
                         if (item.type == 1 && schedule != null) {
                             boolean isLive = MatchTextHelper.isMatchStarted(TextUtil.parseIntOrZero(schedule.getMatch_state()));
@@ -345,7 +345,7 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
                 }
                 ScheduleListAdapter.ScheduleItem item = new ScheduleListAdapter.ScheduleItem();
                 item.type = 1;
-                item.scheduleData = matche;
+                item.cupScheduleData = matche;
                 rows.add(item);
             }
         }

@@ -19,7 +19,7 @@ public abstract class DataListFragment<T> extends BaseListFragment<T> {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        readArguments();
+        initData();
         return createView(inflater, container, savedInstanceState);
     }
 

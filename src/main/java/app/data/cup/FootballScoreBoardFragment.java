@@ -59,8 +59,8 @@ public class FootballScoreBoardFragment extends DataListFragment<ScoreBoardAdapt
     }
 
     @Override
-    public void readArguments() {
-        super.readArguments();
+    public void initData() {
+        super.initData();
 
         Bundle data = getArguments();
         if (data != null) {
@@ -244,7 +244,7 @@ public class FootballScoreBoardFragment extends DataListFragment<ScoreBoardAdapt
 
                             if (adapter != null) {
                                 adapter.clear();
-                                adapter.addAll(item);
+                                adapter.addData(item);
                             }
 
                             if (subList != null && subList.size() > 0) {

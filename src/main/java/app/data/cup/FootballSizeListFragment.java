@@ -121,7 +121,7 @@ public class FootballSizeListFragment extends DataListFragment<DataSizeEntity.Da
                         ArrayList<DataSizeEntity.DataSizeItem> item = result.getData();
                         if (adapter != null) {
                             adapter.clear();
-                            adapter.addAll(item);
+                            adapter.addData(item);
                         }
                     } else {
                         AndroidUtils.showToastOrDefault(result.getErrmsg(),getString(R.string.request_error));

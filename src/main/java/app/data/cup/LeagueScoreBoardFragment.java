@@ -48,8 +48,8 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflate(R.layout.fragment_data_football_league_score_board, inflater,
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = createView(R.layout.fragment_data_football_league_score_board, inflater,
                 null, null, null);
 
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.tab_strip);
@@ -67,7 +67,7 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
             public void onPageSelected(int selectedPage) {
                 Fragment currentFragment = pagerAdapter.getItem(selectedPage);
                 if (currentFragment instanceof BaseListFragment) {
-                    ((BaseListFragment) currentFragment).refreshWhenVisible();
+                    ((BaseListFragment) currentFragment).onPageRefresh();
                     ((BaseListFragment) currentFragment).reset();
                 }
                 currentPage = selectedPage;
@@ -122,12 +122,12 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
     }
 
     @Override
-    public void logEvent(String eventName) {
+    public void onVisibleDuration(String eventName) {
         ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, eventName);
     }
 
     @Override
-    public void refreshWhenVisible() {
+    public void onPageRefresh() {
         if (getActivity() == null) {
             return;
         }

@@ -65,8 +65,8 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
     public ArrayList<ArrayList<String>> roundNamesBySub;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflate(R.layout.fragment_data_schedule, inflater, null, null, null);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = createView(R.layout.fragment_data_schedule, inflater, null, null, null);
 
         roundLayout = root.findViewById(R.id.relative_round);
         dividerView = root.findViewById(R.id.view_divider_round);
@@ -171,7 +171,7 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
     }
 
     @Override
-    public void logEvent(String eventName) {
+    public void onVisibleDuration(String eventName) {
         ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, eventName);
     }
 
@@ -208,7 +208,7 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
                             }
                             if (adapter != null) {
                                 adapter.clear();
-                                adapter.addAll(list);
+                                adapter.addData(list);
                             }
                         }
                     } else {

@@ -22,12 +22,12 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
     public boolean needsRefresh = false;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflateLayout(R.layout.fragment_team_base_item, inflater, container, null, null, null);
+        View rootView = createView(R.layout.fragment_team_base_item, inflater, container, null, null, null);
 
         listView = (LoadMoreListView) rootView.findViewById(R.id.listview);
-        setupListView(rootView, listView);
+        bindEmptyView(rootView, listView);
 
         View emptyContent = rootView.findViewById(R.id.empty_content);
         if (emptyContent != null) {
@@ -44,6 +44,10 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
         return teamId;
     }
 
+    public boolean needsRefresh() {
+        return needsRefresh;
+    }
+
     public void onPostCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     }
@@ -53,7 +57,7 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
     }
 
     @Override
-    public void readArguments() {
+    public void initData() {
 
     }
 
@@ -62,7 +66,7 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
      */
     public void markNeedsRefresh() {
         needsRefresh = true;
-        requestRefresh();
+        onFinish2();
     }
 
     public abstract void loadTeamData(String season);
@@ -87,14 +91,14 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
     public void onActivityCreated(Bundle savedInstanceState) {
 
         if (getActivity() instanceof FootballTeamActivity) {
-            refreshEnabled2 = false;
+            enabled2 = false;
         }
 
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public boolean isListEmpty() {
+    public boolean isDataEmpty() {
         return adapter == null || adapter.isEmpty();
     }
 
@@ -111,7 +115,7 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
     }
 
     @Override
-    public int getEmptyIcon() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_football;
     }
 
@@ -126,7 +130,7 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
             return;
         }
 
-        if (shouldLoadData() || needsRefresh) {
+        if (isDataEmpty() || needsRefresh) {
             loadTeamData(season);
             needsRefresh = false;
         }

@@ -53,7 +53,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
             // 设置分组标题的点击跳转
             infoAdapter.setItemClickCallback((view, type, data) -> {
                 // 跳转到当前赛季的赛程信息
-                FootballLeagueActivity.launch(getActivity(), sclassId, null, season, null);
+                FootballLeagueActivity.launch(getActivity(), sclassId, null);
             });
         }
     }
@@ -91,10 +91,10 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
     }
 
     @Override
-    public void sendStatEvent(String tabName) {
+    public void onVisibleDuration(String tabName) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
-            ScoreEventTracker.trackTeamView( activity, activity.getPageId(), activity.getSourceId(),
+            ScoreEventTracker.trackTeamView( activity, activity.getSourcePage(), activity.getSourcePosition(),
                     "足球", season, subId, "资料", tabName
             );
         }
@@ -122,12 +122,12 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                 // 球队资料标题
                 TeamDataAdapter.TeamDataItem item = new TeamDataAdapter.TeamDataItem();
                 item.type = 0;
-                item.title = new TeamDataAdapter.SectionTitle("球队资料", false);
+                item.sectionTitle = new TeamDataAdapter.SectionTitle("球队资料", false);
                 items.add(item);
                 // 球队信息
                 TeamDataAdapter.TeamDataItem infoItem = new TeamDataAdapter.TeamDataItem();
                 infoItem.type = 1;
-                infoItem.info = info;
+                infoItem.teamInfo = info;
                 items.add(infoItem);
             }
             // Recorded even when all three info fields are blank and the info section is left out.
@@ -139,7 +139,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
             // 添加头部信息
             TeamDataAdapter.TeamDataItem item = new TeamDataAdapter.TeamDataItem();
             item.type = 0;
-            item.title = new TeamDataAdapter.SectionTitle("球队荣誉", false);
+            item.sectionTitle = new TeamDataAdapter.SectionTitle("球队荣誉", false);
             items.add(item);
 
             for (ArrayList<String> honor : data.getHonor()) {
@@ -161,7 +161,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                 // [""].
                 List<String> playersList = !TextUtils.isEmpty(players) ? Arrays.asList(players.split(",")) : new ArrayList<>();
                 int count = TextUtil.parseIntOrZero(honor.get(3));
-                honorItem.honor = new TeamDataAdapter.HonorGroup(honorTitle, count, playersList);
+                honorItem.honorGroup = new TeamDataAdapter.HonorGroup(honorTitle, count, playersList);
 
                 items.add(honorItem);
             }
@@ -180,12 +180,12 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                     cupItem.type = 0;
                     // Only the total-league title passes true; the home and away titles pass
                     // false.
-                    cupItem.title = new TeamDataAdapter.SectionTitle(item.getName(), true);
+                    cupItem.sectionTitle = new TeamDataAdapter.SectionTitle(item.getName(), true);
                     items.add(cupItem);
 
                     TeamDataAdapter.TeamDataItem sumItem = new TeamDataAdapter.TeamDataItem();
                     sumItem.type = 3;
-                    sumItem.sum = item.getSum();
+                    sumItem.stats = item.getSum();
                     items.add(sumItem);
                 }
             }
@@ -196,12 +196,12 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                 if (cup.getSum() != null && cup.getSum().size() >= 13) {
                     TeamDataAdapter.TeamDataItem cupItem = new TeamDataAdapter.TeamDataItem();
                     cupItem.type = 0;
-                    cupItem.title = new TeamDataAdapter.SectionTitle(cup.getName(), false);
+                    cupItem.sectionTitle = new TeamDataAdapter.SectionTitle(cup.getName(), false);
                     items.add(cupItem);
 
                     TeamDataAdapter.TeamDataItem sumItem = new TeamDataAdapter.TeamDataItem();
                     sumItem.type = 4;
-                    sumItem.sum = cup.getSum();
+                    sumItem.stats = cup.getSum();
                     items.add(sumItem);
                 }
             }
@@ -212,12 +212,12 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                 if (cup.getSum() != null && cup.getSum().size() >= 9) {
                     TeamDataAdapter.TeamDataItem cupItem = new TeamDataAdapter.TeamDataItem();
                     cupItem.type = 0;
-                    cupItem.title = new TeamDataAdapter.SectionTitle(cup.getName(), false);
+                    cupItem.sectionTitle = new TeamDataAdapter.SectionTitle(cup.getName(), false);
                     items.add(cupItem);
 
                     TeamDataAdapter.TeamDataItem sumItem = new TeamDataAdapter.TeamDataItem();
                     sumItem.type = 5;
-                    sumItem.sum = cup.getSum();
+                    sumItem.stats = cup.getSum();
                     items.add(sumItem);
                 }
             }
@@ -234,12 +234,12 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                     if (cup.getSum() != null && cup.getSum().size() >= 13) {
                         TeamDataAdapter.TeamDataItem cupItem = new TeamDataAdapter.TeamDataItem();
                         cupItem.type = 0;
-                        cupItem.title = new TeamDataAdapter.SectionTitle(cup.getName(), false);
+                        cupItem.sectionTitle = new TeamDataAdapter.SectionTitle(cup.getName(), false);
                         items.add(cupItem);
 
                         TeamDataAdapter.TeamDataItem sumItem = new TeamDataAdapter.TeamDataItem();
                         sumItem.type = 7;
-                        sumItem.sum = cup.getSum();
+                        sumItem.stats = cup.getSum();
                         items.add(sumItem);
                     }
                 }
@@ -251,12 +251,12 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                     if (cup.getSum() != null && cup.getSum().size() >= 9) {
                         TeamDataAdapter.TeamDataItem cupItem = new TeamDataAdapter.TeamDataItem();
                         cupItem.type = 0;
-                        cupItem.title = new TeamDataAdapter.SectionTitle(cup.getName(), false);
+                        cupItem.sectionTitle = new TeamDataAdapter.SectionTitle(cup.getName(), false);
                         items.add(cupItem);
 
                         TeamDataAdapter.TeamDataItem sumItem = new TeamDataAdapter.TeamDataItem();
                         sumItem.type = 8;
-                        sumItem.sum = cup.getSum();
+                        sumItem.stats = cup.getSum();
                         items.add(sumItem);
                     }
                 }
@@ -295,7 +295,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
             public void onStart(okhttp3.Request requester, int totalSize) {
                 if (isLoading()) {
                     onCancel();
-                    showEmptyMessage(R.string.empty_load);
+                    notifyItemAt(R.string.empty_load);
                 }
             }
 
@@ -313,7 +313,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
                 // Runs after both a successful and an error response. If the loading state is
                 // still set, the loading text is replaced by the empty text.
                 if (isLoading()) {
-                    showEmptyMessage(R.string.empty);
+                    notifyItemAt(R.string.empty);
                 }
             }
 

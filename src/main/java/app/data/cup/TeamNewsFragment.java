@@ -18,10 +18,10 @@ import app.analytics.ScoreEventTracker;
  */
 public class TeamNewsFragment extends TeamBaseFragment<NewsListAdapter, NewsListEntity.NewsItem> {
     @Override
-    public void sendStatEvent(String tabName) {
+    public void onVisibleDuration(String tabName) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
-            ScoreEventTracker.trackTeamView( activity, activity.getPageId(), activity.getSourceId(),
+            ScoreEventTracker.trackTeamView( activity, activity.getSourcePage(), activity.getSourcePosition(),
                     "足球", season, subId, "方案", tabName);
         }
     }
@@ -83,7 +83,7 @@ public class TeamNewsFragment extends TeamBaseFragment<NewsListAdapter, NewsList
                         if (null != newsList) {
                             // Items are set first, then the page meta is passed on for paging.
                             setData(newsList.getItems());
-                            appendPage(newsList.get_meta());
+                            setPagingData(newsList.get_meta());
                         }
                     }
                 }

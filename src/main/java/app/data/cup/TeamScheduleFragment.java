@@ -154,19 +154,19 @@ public class TeamScheduleFragment extends
     }
 
     @Override
-    public void reportEvent(String avg) {
+    public void onVisibleDuration(String avg) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
-            ScoreEventTracker.trackTeamView(activity, activity.getEventSource(),
-                    activity.getEventLabel(), "足球", season, subId, "赛程", avg);
+            ScoreEventTracker.trackTeamView(activity, activity.getSourcePage(),
+                    activity.getSourcePosition(), "足球", season, subId, "赛程", avg);
         }
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        View view = inflateContent(R.layout.fragment_team_schedule, inflater, container, null,
+        View view = createView(R.layout.fragment_team_schedule, inflater, container, null,
                 null, null);
         mHeaderListView = (HeaderStickyListView) view.findViewById(R.id.header_sticky_list_view);
         listView = mHeaderListView.getListView();
@@ -195,7 +195,7 @@ public class TeamScheduleFragment extends
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                     int totalItemCount) {
-                setRefreshEnabled(firstVisibleItem == 0);
+                setLoadingVisible(firstVisibleItem == 0);
             }
         });
         onPostCreateView(inflater, container, savedInstanceState);
@@ -282,7 +282,7 @@ public class TeamScheduleFragment extends
                     public void onStart(Request request, int id) {
                         // Shows the loading empty text while the request runs.
                         onCancel();
-                        setEmpty(R.string.empty_load);
+                        notifyItemAt(R.string.empty_load);
                     }
 
                     @Override
@@ -295,12 +295,12 @@ public class TeamScheduleFragment extends
                         }
                         // The plain empty text replaces the loading text whether or not data
                         // arrived; it is only seen when the list is empty.
-                        setEmpty(R.string.empty);
+                        notifyItemAt(R.string.empty);
                     }
 
                     @Override
                     public void onFailed(int id, String errorCode, int exception) {
-                        onLoadFailed();
+                        onError();
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public class TeamScheduleFragment extends
 
         //设置不可以下拉刷新
         if (currentPosition >= 1) {
-            setRefreshEnabled(false);
+            setLoadingVisible(false);
         }
 
         // 开始倒计时

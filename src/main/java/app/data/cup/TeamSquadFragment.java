@@ -61,10 +61,10 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
     }
 
     @Override
-    public void sendStatEvent(String tabName) {
+    public void onVisibleDuration(String tabName) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
-            ScoreEventTracker.trackTeamView( activity, activity.getPageId(), activity.getSourceId(),
+            ScoreEventTracker.trackTeamView( activity, activity.getSourcePage(), activity.getSourcePosition(),
                     "足球", season, subId, "球员", tabName);
         }
     }
@@ -88,7 +88,7 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
             public void onStart(okhttp3.Request requester, int totalSize) {
                 if (isLoading()) {
                     onCancel();
-                    showEmptyMessage(R.string.empty_load);
+                    notifyItemAt(R.string.empty_load);
                 }
             }
 
@@ -112,7 +112,7 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
                     }
                 }
                 if (isLoading()) {
-                    showEmptyMessage(R.string.empty);
+                    notifyItemAt(R.string.empty);
                 }
             }
 

@@ -56,7 +56,7 @@ public class UserAvatarAdapter extends DataAdapter<UserAvatarAdapterItem> {
         }
 
         @Override
-        public void convert(ItemHolder holder, UserAvatarAdapterItem item, int position) {
+        public void bindViewHolder(ItemHolder holder, UserAvatarAdapterItem item, int position) {
             ImageView imageView = (ImageView) holder.findView(R.id.iv_avatar);
             ImageLoadHelper.loadCenterCrop(imageView, item.getImageUrl(), R.drawable.default_avatar, false);
 
@@ -81,7 +81,7 @@ public class UserAvatarAdapter extends DataAdapter<UserAvatarAdapterItem> {
         }
 
         @Override
-        public void convert(ItemHolder holder, UserAvatarAdapterItem item, int position) {
+        public void bindViewHolder(ItemHolder holder, UserAvatarAdapterItem item, int position) {
             holder.setText(R.id.tv_title, item.getTitle());
         }
     }

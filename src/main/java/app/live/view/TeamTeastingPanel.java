@@ -188,7 +188,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
                 // type is empty only for loadFeel's "get". So a query leaves the panel visible,
                 // while any vote hides it once the request finishes.
                 if (!TextUtils.isEmpty(type)) {
-                    TeamTeastingPanel.this.setVisibility(View.GONE);
+                    TeamTeastingPanel.this.setVisibility2(View.GONE);
                 }
             }
         });

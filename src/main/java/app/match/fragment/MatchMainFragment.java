@@ -70,7 +70,7 @@ public class MatchMainFragment extends BaseFragment {
      * 选择默认 Tab（根据用户设置的默认运动类型）
      */
     @Override
-    public void selectDefaultTab() {
+    public void onDataReady() {
         int savedSport = AppPreferences.getMatch();
         showSportPage(savedSport);
     }
@@ -96,7 +96,7 @@ public class MatchMainFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_match_main, container, false);
         view.findViewById(R.id.title_layout).setOnClickListener(this);
         settingButton = (IconTextView) view.findViewById(R.id.match_setting);
@@ -262,7 +262,7 @@ public class MatchMainFragment extends BaseFragment {
     }
 
     @Override
-    public void onPrepared() {
+    public void initData() {
     }
 
     /**

@@ -101,7 +101,7 @@ public class MatchOddsSetFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = this.inflateContentView(R.layout.match_detail_custom_odds, inflater, container, null, null, null);
+        View contentView = this.createView(R.layout.match_detail_custom_odds, inflater, container, null, null, null);
         contentView.findViewById(R.id.cancel).setOnClickListener(this);
         contentView.findViewById(R.id.save).setOnClickListener(this);
         this.bottomLine = contentView.findViewById(R.id.bottom_line);
@@ -138,7 +138,7 @@ public class MatchOddsSetFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onDataReady() {
         // Loads once. A response with null data leaves companies null, so the next lazy load
         // requests again.
         if(this.companies == null) {
@@ -148,7 +148,7 @@ public class MatchOddsSetFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments() {
+    public void initData() {
     }
 
     public void loadCompanies() {
@@ -157,12 +157,12 @@ public class MatchOddsSetFragment extends BaseFragment {
         (new HttpRequest(url, this.tag, MatchDetailOddsCompanyEntity.getParams(this.sportType), entity, 0)).build().enqueue(new EntityCallback() {
             @Override
             public void onFailed(Call call, Exception e, int id) {
-                MatchOddsSetFragment.this.hideLoading();
+                MatchOddsSetFragment.this.onDismiss2();
             }
 
             @Override
             public void onFinish(int id) {
-                MatchOddsSetFragment.this.hideLoading();
+                MatchOddsSetFragment.this.onDismiss2();
             }
 
             @Override

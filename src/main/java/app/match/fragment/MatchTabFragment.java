@@ -48,8 +48,8 @@ public abstract class MatchTabFragment extends BaseFragment {
     public CountDownTimer refreshTimer;
     public MatchHintManager hintDialog;
     public final String[] tabTitles = {"", "", "", ""};
-    public HashMap<String, Integer> idCountMap = new HashMap<>();
-    public HashMap<String, Integer> idIndexMap = new HashMap<>();
+    public HashMap<String, Integer> firstFollowCounts = new HashMap<>();
+    public HashMap<String, Integer> secondFollowCounts = new HashMap<>();
     public HashMap<String, String> followedMatchIds = new HashMap<>();
     public boolean followLoaded = false;
 
@@ -63,7 +63,7 @@ public abstract class MatchTabFragment extends BaseFragment {
     }
     private void refreshByState() {
         if (AndroidUtils.isAppForeground()) {
-            onTimerRefresh();
+            refreshWhenLoggedIn();
         } else {
             cancelRefreshTimer();
         }
@@ -226,7 +226,12 @@ public abstract class MatchTabFragment extends BaseFragment {
     /**
      * 定时器触发且应用在前台时刷新，由子类实现 | refresh on timer tick while app is in foreground
      */
-    public abstract void onTimerRefresh();
+    public abstract void refreshWhenLoggedIn();
+
+    /**
+     * 注册关注变更广播，由子类实现 | register the follow-change receiver
+     */
+    public abstract void registerFollowReceiver();
 
     /**
      * 关注状态变更，由子类实现 | follow state changed
@@ -234,7 +239,14 @@ public abstract class MatchTabFragment extends BaseFragment {
     public abstract void onFollowChanged(String matchId, boolean isFollow);
 
     @Override
-    public void onPrepared() {
+    public void initData() {
+    }
+
+    /**
+     * 各 tab 页自行加载数据 | each tab page loads its own data
+     */
+    @Override
+    public void onDataReady() {
     }
 
     // 直播提示列表 | live hint list
@@ -250,7 +262,7 @@ public abstract class MatchTabFragment extends BaseFragment {
      * 页面可见且处于前台时显示直播提示 | show live hints when page is active and resumed
      */
     public void onHintsUpdated(List<MatchHint> hints) {
-        if (isPageActive() && isResumed() && MatchListState.showLineup && !MatchListState.showIntegral) {
+        if (isStatsActive() && isResumed() && MatchListState.showLineup && !MatchListState.showIntegral) {
             MatchHintManager.showHints(hintDialog, hints);
         }
     }
@@ -262,8 +274,9 @@ public abstract class MatchTabFragment extends BaseFragment {
     public abstract TabPagerAdapter2 createPagerAdapter();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
+        registerFollowReceiver();
         View view = inflater.inflate(R.layout.fragment_match, container, false);
         // 查找子组件 | find child components
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tab_strip);

@@ -46,7 +46,7 @@ public class MatchVideoFragment extends BaseFragment {
     public int matchState;
     /**
      * Types 1 and 2 select the football and basketball rules in isPlayable, isVideoEnded and
-     * trackPageView. Any other value is a generic match that is always playable.
+     * onVisibleDuration. Any other value is a generic match that is always playable.
      */
     public int matchType = 1;
     public VideoLivePanel videoPlayer;
@@ -59,7 +59,7 @@ public class MatchVideoFragment extends BaseFragment {
     public PlayPermissionChecker playPermission;
 
     @Override
-    public void trackPageView(String pageName) {
+    public void onVisibleDuration(String pageName) {
         // Any matchType other than 1 or 2 is reported under the generic label.
         String sportName = (matchType == 1 ? "足球" : (matchType == 2 ? "篮球" : "通用赛事"));
         ScoreEventTracker.trackLiveView(getContext(), sportName, "视频直播", matchId, "", pageName);
@@ -146,7 +146,7 @@ public class MatchVideoFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflateView(R.layout.fragment_match_video, inflater, container);
+        View contentView = createView(R.layout.fragment_match_video, inflater, container);
         ImageView noVideo = (ImageView) contentView.findViewById(R.id.no_video);
         ViewGroup videoContent = (ViewGroup) contentView.findViewById(R.id.video_content);
         View close = contentView.findViewById(R.id.close);
@@ -177,7 +177,7 @@ public class MatchVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (null != bundle) {
             matchId = bundle.getString(ARG_MATCH_ID);
@@ -202,7 +202,7 @@ public class MatchVideoFragment extends BaseFragment {
     }
 
     /**
-     * This only updates fields. The player picks them up at the next onLazyLoad or level-0 event.
+     * This only updates fields. The player picks them up at the next onDataReady or level-0 event.
      */
     public void setPlayParams(String id, String url, int state, int type) {
         matchId = id;
@@ -212,7 +212,7 @@ public class MatchVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onDataReady() {
         if (null != videoPlayer) {
             EventBusHelper.post(new StatusItem(1, "", "", -1));
             videoPlayer.playVideo(matchId, playUrl, matchType);

@@ -1018,8 +1018,8 @@ public class MatchTextHelper {
         matchDisplayData.setHomeTeam(detailInfo.getSub_league_id());
         matchDisplayData.setMatchLabel(detailInfo.getHome_sclass_id());
         matchDisplayData.setRoundName(detailInfo.getAway_sclass_id());
-        matchDisplayData.setAwayScore(detailInfo.getHome_sclass_bank());
-        matchDisplayData.setSubTitle(detailInfo.getAway_sclass_bank());
+        matchDisplayData.setPeriod(detailInfo.getHome_sclass_bank());
+        matchDisplayData.setLiveStatus(detailInfo.getAway_sclass_bank());
         matchDisplayData.setSourceName(detailInfo.getJc_issue());
         return matchDisplayData;
     }
@@ -1029,7 +1029,7 @@ public class MatchTextHelper {
         if ((matchData != null) && (paramActivity instanceof BaseFragmentActivity) && (matchData != null))
         {
             BaseFragmentActivity activity = (BaseFragmentActivity)paramActivity;
-            ScoreEventTracker.trackFootballView(paramActivity, activity.getPageName(), activity.getPageSource(), matchData.getMatchId(), matchData.getHomeTeam(), leagueName, homeTeam, position);
+            ScoreEventTracker.trackFootballView(paramActivity, activity.getSourcePage(), activity.getSourcePosition(), matchData.getMatchId(), matchData.getHomeTeam(), leagueName, homeTeam, position);
         }
     }
 

@@ -171,8 +171,8 @@ public class ScoreFormatter {
         if (activity instanceof BaseFragmentActivity) {
             BaseFragmentActivity fragmentActivity = (BaseFragmentActivity) activity;
             if (params != null) {
-                ScoreEventTracker.trackBasketballView(activity, fragmentActivity.getPageName(),
-                        fragmentActivity.getReferrerPage(), params.eventId, params.leagueId,
+                ScoreEventTracker.trackBasketballView(activity, fragmentActivity.getSourcePage(),
+                        fragmentActivity.getSourcePosition(), params.eventId, params.leagueId,
                         matchStatus, playerStatus, url);
             }
         }

@@ -30,10 +30,10 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
     private void requestStoragePermission(boolean requestPhoto) {
         if (requestPhoto) {
             // Request code 1 is the take-photo path and 2 is the album path.
-            // onRequestPermissionsResult2 maps them back, so both places must change together.
-            checkPermissions(1, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // onPermissionGranted maps them back, so both places must change together.
+            requestPermissions(1, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            checkPermissions(2, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(2, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -54,8 +54,8 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions) {
-        super.onRequestPermissionsResult2(requestCode, permissions);
+    public void onPermissionGranted(int requestCode, @NonNull String[] permissions) {
+        super.onPermissionGranted(requestCode, permissions);
         switch (requestCode) {
             case 1:
                 pickImage(true);

@@ -61,7 +61,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
         }
         // All avatars come from a single request, so there is no load-more and loadPage ignores
         // pageNum.
-        setLoadMoreEnabled(false);
+        setEmptyVisible(false);
         setEmptyVisible(false);
         setRefreshBackground(Color.WHITE);
         ViewGroup recyclerView = getRecyclerView();
@@ -106,7 +106,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
     }
 
     @Override
-    public void loadPage(int pageNum) {
+    public void onPageSelected(int pageNum) {
         // 获取全部的头像
         loadDefaultAvatars();
     }

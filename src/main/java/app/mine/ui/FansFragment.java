@@ -51,7 +51,7 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
      * then sent as the uid parameter as is.
      */
     @Override
-    public void onInit() {
+    public void initData() {
         // 注册事件
         EventBusHelper.registerOnce(this);
         // 获取相关的参数数据
@@ -85,13 +85,13 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
         listView.setOnItemClickListener((parent, view, pos, id) -> {
         });
         // 关注按钮点击事件
-        adapter.setOnFollowClickListener((v, entity, position) -> {
+        adapter.setItemClickCallback((v, entity, position) -> {
             onFollowClicked(entity, position);
         });
     }
 
     @Override
-    public void loadPage(int pageNum) {
+    public void onPageSelected(int pageNum) {
         loadFans(userId, pageNum);
     }
 
@@ -103,7 +103,7 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
         switch (envelope.getCode()) {
             case 4097:
                 // 刷新列表
-                reload();
+                onEmptyClick();
                 break;
             case 4146:
                 // 关注用户

@@ -23,7 +23,7 @@ public abstract class FollowListFragment<T extends BaseListAdapter<S>, S> extend
     public CommonDialog dialog;
 
     @Override
-    public void loadData() {
+    public void onDataReady() {
         // loadData can be called from the tab listener before the fragment is attached. Without an
         // activity no request is sent.
         if (getActivity() == null) {
@@ -37,9 +37,9 @@ public abstract class FollowListFragment<T extends BaseListAdapter<S>, S> extend
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        View view = inflateContent(R.layout.app_load_more_list, inflater, container, null, null, null);
+        View view = createView(R.layout.app_load_more_list, inflater, container, null, null, null);
         refreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refresh);
         listView = (LoadMoreListView) view.findViewById(R.id.listview);
         initViews(view);
@@ -112,14 +112,14 @@ public abstract class FollowListFragment<T extends BaseListAdapter<S>, S> extend
     }
 
     @Override
-    public void initArguments() {
+    public void initData() {
 
     }
 
     @Override
     public void onPageSelected(int position) {
         // The selected position is passed straight through as the page number.
-        if (canLoadMore()) {
+        if (isEnabled2()) {
             loadPage(position, userId);
         }
     }

@@ -33,7 +33,7 @@ public class FollowTabFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void initArguments() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // userId stays null when there are no arguments or no "key_user_id". It is handed to
@@ -79,7 +79,7 @@ public class FollowTabFragment extends BaseSwipeRefreshFragment {
                 // Every tab selection calls loadData on that child, which reloads it only when it
                 // has content.
                 BaseFragment fragment = (BaseFragment) mAdapter.getItem(selectedTab);
-                fragment.loadData();
+                fragment.onDataReady();
 
                 switch (selectedTab) {
                     case 0:

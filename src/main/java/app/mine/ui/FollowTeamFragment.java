@@ -181,7 +181,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             @Override
             public void onFailed(Call call, Exception e, int flag) {
                 if (isLoading()) {
-                    showLoadError();
+                    showError();
                 }
             }
 
@@ -238,7 +238,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         if (isFollowed) {
             if (!TextUtils.isEmpty(userId) && userId.equals(UserSession.getUserId())) {
                 // 如果是自己的关注列表，刷新列表
-                refresh();
+                onPageRefresh();
             } else {
                 item.setFans_num(item.getFans_num() + 1);
                 item.setIs_fans("1");
@@ -420,7 +420,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
             case 4097:
-                refresh();
+                onPageRefresh();
                 break;
             case 4150:
                 if (clickedItem != null && !TextUtils.isEmpty(envelope.getLabel()) &&

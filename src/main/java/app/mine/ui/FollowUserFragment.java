@@ -104,7 +104,7 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
             // Code 4097 reloads the whole list. Codes 4146 and 4147 update clickedItem only when
             // the label is non-empty and equals its uid.
             case 4097:
-                refresh();
+                onPageRefresh();
                 break;
             case 4146:
                 if (clickedItem != null && !TextUtils.isEmpty(envelope.getLabel()) &&
@@ -158,7 +158,7 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
             // 11.
             if (!TextUtils.isEmpty(userId) && userId.equals(UserSession.getUserId())) {
                 // 如果是自己的关注列表，刷新列表
-                refresh();
+                onPageRefresh();
             } else {
                 followUserInfo.setFollowNum(followUserInfo.getFollowNum() + 1);
                 followUserInfo.setIsFollowed("1");

@@ -45,7 +45,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
      * Registered once here and unregistered in onDestroy.
      */
     @Override
-    public void onInit() {
+    public void initData() {
         // 注册事件
         EventBusHelper.registerOnce(this);
     }
@@ -59,7 +59,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
     public void initContentView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initContentView(rootView, inflater, container, savedInstanceState);
         // 关注按钮点击事件
-        adapter.setOnFollowClickListener((v, author, pos) -> {
+        adapter.setItemClickCallback((v, author, pos) -> {
             // Logged-out users are sent to the login page instead.
             if (UserSession.isLoginIn()) {
                 if (followHelper == null) {
@@ -98,7 +98,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
     }
 
     @Override
-    public void loadPage(int pageNum) {
+    public void onPageSelected(int pageNum) {
         loadFollowedAuthors(pageNum);
     }
 
@@ -151,7 +151,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
         switch (envelope.getCode()) {
             case 4097:
                 // 刷新列表
-                reload();
+                onEmptyClick();
                 break;
             case 4146:
                 // 关注用户
@@ -184,7 +184,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
             }
         } else {
             // 直接刷新列表
-            reload();
+            onEmptyClick();
         }
     }
 }

@@ -24,7 +24,7 @@ public class MessageListFragment extends BaseListFragment<SystemMessageAdapter, 
     public String messageType;
 
     @Override
-    public void onInitViews() {
+    public void initData() {
         // Without arguments messageType stays null and is still passed to the request.
         Bundle args = getArguments();
         if (args != null) {
@@ -38,9 +38,9 @@ public class MessageListFragment extends BaseListFragment<SystemMessageAdapter, 
     }
 
     @Override
-    public void onViewCreated(View contentView, LayoutInflater inflater, ViewGroup container,
+    public void initContentView(View contentView, LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        super.onViewCreated(contentView, inflater, container, savedInstanceState);
+        super.initContentView(contentView, inflater, container, savedInstanceState);
         int color = AndroidUtils.getColor2(R.color.app_bg);
         listView.setBackgroundColor(color);
         listView.setFooterBackgroundColor(color);

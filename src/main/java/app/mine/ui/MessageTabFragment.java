@@ -57,7 +57,7 @@ public abstract class MessageTabFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onShow() {
+    public void onDataReady() {
         requestMessageCount();
     }
 

@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onInit() {
+    public void initData() {
     }
 
     /**
@@ -75,8 +75,8 @@ public class MineFragment extends BaseFragment {
      * views keep whatever createContentView bound.
      */
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onVisibleStart() {
+        super.onVisibleStart();
         if (UserSession.isLoginIn()) {
             loadUserInfo();
             observeMessageCount();
@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onShow() {
+    public void onDataReady() {
     }
 
     /**

@@ -205,8 +205,8 @@ public class PersonalInfoFragment extends AvatarFragment {
     }
 
     @Override
-    public void onInitViews() {
-        super.onInitViews();
+    public void initData() {
+        super.initData();
 
         sexOptions = new ArrayList<>();
         sexOptions.add("保密");

@@ -51,7 +51,7 @@ public class ReadRecordFragment extends BaseListFragment<NewsListAdapter, NewsLi
     }
 
     @Override
-    public void loadPage(int pageNum) {
+    public void onPageSelected(int pageNum) {
         // 获取阅读记录的数据
         loadReadRecords(pageNum);
     }

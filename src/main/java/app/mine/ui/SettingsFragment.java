@@ -24,7 +24,7 @@ public class SettingsFragment extends BaseFragment {
     public CommonDialog clearCacheDialog;
 
     @Override
-    public void onInitViews() {
+    public void initData() {
 
     }
 
@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflateLayout(R.layout.mine_general_layout, inflater, container);
+        View contentView = createView(R.layout.mine_general_layout, inflater, container);
 
         // 无图模式
         CheckedTextView imgCheckedTextView = contentView.findViewById(R.id.checked_image_mode);
@@ -114,7 +114,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onShow() {
+    public void onDataReady() {
 
     }
 

@@ -36,7 +36,7 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void bindStickyHeader(StickyTopExpandableListView expandableListView, View headerViewSticky, int groupPosition, int firstVisibleItem, int visibleItemCount, boolean expand) {
+    public void updateHeader(StickyTopExpandableListView expandableListView, View headerViewSticky, int groupPosition, int firstVisibleItem, int visibleItemCount, boolean expand) {
         // Needs the sticky header view; the group title is optional and hidden when empty.
         if (headerViewSticky == null) {
             return;
@@ -53,10 +53,10 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
         if (expandImage != null) {
             if (expand) {
                 expandImage.setIconText(R.string.ic_group_expand);
-                expandImage.setTextSize(visibleStartTime);
+                expandImage.setTextSize(expandIconTextSize);
             } else {
                 expandImage.setIconText(R.string.ic_group_close);
-                expandImage.setTextSize(sourcePosition);
+                expandImage.setTextSize(closeIconTextSize);
             }
         }
     }
@@ -98,10 +98,10 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
                 // selected column.
                 if (expandGroup.isExpand) {
                     expandImage.setIconText(R.string.ic_group_expand);
-                    expandImage.setTextSize(visibleStartTime);
+                    expandImage.setTextSize(expandIconTextSize);
                 } else {
                     expandImage.setIconText(R.string.ic_group_close);
-                    expandImage.setTextSize(sourcePosition);
+                    expandImage.setTextSize(closeIconTextSize);
                 }
             }
             ViewBinder.setTextString(convertView, R.id.tv_title, expandGroup.title);
@@ -128,7 +128,7 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
             addChildItems(children, items, selectedSubCategoryId);
             childGroups.add(children);
         }
-        setChildGroups(expandGroups, childGroups);
+        setData(expandGroups, childGroups);
     }
 
     /**

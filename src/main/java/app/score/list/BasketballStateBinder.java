@@ -29,7 +29,7 @@ public class BasketballStateBinder extends ListItemBinder<BasketballEntity> {
 
         int matchStateType = entity.getMatchState();
 
-        String mostTime = ScoreFormatter.formatScoreLine(matchStateType, entity.getExtraTimeNum(), entity.getMatchRules());
+        String mostTime = ScoreFormatter.getStatusText(matchStateType, entity.getExtraTimeNum(), entity.getMatchRules());
         ViewBinder.setTextAndColor(view, R.id.match_state, mostTime, getStatusColor(matchStateType));
         updateLeftTime(view, matchStateType, ScoreFormatter.getLeftTimeText(entity));
     }

@@ -22,10 +22,10 @@ public class FootballEntityBinder extends ListItemBinder<FootballEntity> {
      * state text, color and flag as the football branch of MatchItemBinder.
      */
     @Override
-    public void bindEntity(View view, FootballEntity entity) {
+    public void bindItem(View view, FootballEntity entity) {
         if (view == null || entity == null) return;
-        // 设置比赛 ID
-        setMatchId(view, entity.getMatchId());
+        // 按比赛 ID 高亮提示的行
+        resetItemBackground(view, entity.getMatchId());
 
         // 状态文字和颜色
         int matchState = entity.getMatchState();

@@ -27,12 +27,12 @@ public class MatchItemBinder extends ExpandableVisibleItemTracker<BaseExpandGrou
      * unchanged.
      */
     @Override
-    public void bindItem(View view, BaseTypeItem item) {
+    public void bindChildView(View view, BaseTypeItem item) {
         if (view == null || item == null) return;
         if (item instanceof FootballEntityItem) {
             FootballEntity entity = ((FootballEntityItem) item).entity;
             if (entity != null) {
-                setMatchId(view, entity.getMatchId());
+                resetItemBackground(view, entity.getMatchId());
                 // The state color depends on both the match state and whether match info exists.
                 int matchState = entity.getMatchState();
                 // 状态文本和颜色
@@ -44,12 +44,12 @@ public class MatchItemBinder extends ExpandableVisibleItemTracker<BaseExpandGrou
         } else if (item instanceof BasketballItem) {
             BasketballEntity entity = ((BasketballItem) item).entity;
             if (entity != null) {
-                setMatchId(view, entity.getMatchId());
+                resetItemBackground(view, entity.getMatchId());
                 // The state line is built from the state, the extra-time count and the match
                 // rules. The flag also carries the remaining-time text.
                 int matchState = entity.getMatchState();
                 // 比分线/状态文本
-                String scoreState = ScoreFormatter.formatScoreLine(
+                String scoreState = ScoreFormatter.getStatusText(
                         matchState, entity.getExtraTimeNum(), entity.getMatchRules());
                 ViewBinder.setTextAndColor(view, R.id.match_state,
                         scoreState, getStatusColor(matchState));

@@ -285,6 +285,37 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter
     }
 
     /**
+     * Binds listView and opens every group in it, recording each as expanded.
+     */
+    public void expandGroups(ExpandableListView listView) {
+        bindListView(listView);
+        if (listView == null) {
+            return;
+        }
+        for (int i = 0; i < getGroupCount(); i++) {
+            listView.expandGroup(i);
+            setGroupType(i, StickyTopExpandableListView.GroupType.TYPE_EXPAND);
+        }
+    }
+
+    /**
+     * Opens or closes each group of the bound list as its isExpand flag says, then redraws.
+     */
+    public void refreshGroups() {
+        if (listView != null) {
+            for (int i = 0; i < getGroupCount(); i++) {
+                BaseExpandGroup group = getGroup(i);
+                if (group != null && !group.isExpand) {
+                    listView.collapseGroup(i);
+                } else {
+                    listView.expandGroup(i);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Reuses convertView when there is one, otherwise inflates layoutRes. The row is inflated
      * against a detached parent so the size its root declares is kept when the list adds it.
      */

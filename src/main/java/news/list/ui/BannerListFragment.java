@@ -110,7 +110,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
      * headers hidden.
      */
     @Override
-    public void onEmptyView() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             plateId = bundle.getString(PLATE_ID_KEY);
@@ -126,7 +126,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
      * adapter holds no items.
      */
     @Override
-    public void loadIfEmpty() {
+    public void onVisibleStart() {
         if (getActivity() == null) {
             return;
         }
@@ -161,7 +161,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
         final int oldCount = lastTotalCount;
         if (oldCount > 0) {
             final int newCount = newTotalCount - oldCount;
-            if (isFirstPage() && adapter != null &&
+            if (isLoading() && adapter != null &&
                     adapter.getCount() > 0 &&
                     newCount >= MIN_NEW_COUNT_FOR_PROMPT) {
                 showPrompt(getNewArticlePrompt(newCount));
@@ -212,7 +212,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
             public void run() {
                 initScrollListener();
                 if (showProgress) {
-                    refresh();
+                    onPageRefresh();
                 }
             }
         });
@@ -235,7 +235,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
                     @Override
                     public void onFinish(int requestMark) {
                         // This reads the fields, not the parameters passed to loadBannerGrid.
-                        loadData(getPageIndex(), BannerListFragment.this.plateId, BannerListFragment.this.plateName);
+                        loadData(getPageMode(), BannerListFragment.this.plateId, BannerListFragment.this.plateName);
                     }
                 });
     }
@@ -271,7 +271,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
     }
 
     @Override
-    public void trackClick(String newsId) {
+    public void onVisibleDuration(String newsId) {
         NewsEventTracker.trackInfoPageView(getContext(), getPlateName(), newsId);
     }
 
@@ -282,18 +282,18 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
                 // pendingRefresh lets onPageSelected request data even when the fragment is not
                 // user-visible. onPageSelected clears it.
                 pendingRefresh = true;
-                refresh();
+                onPageRefresh();
             }
         }, 500);
     }
 
     private void requestData() {
         // Only a first-page load records the refresh time and goes through the banner request.
-        if (isFirstPage()) {
+        if (isLoading()) {
             lastRefreshTime = DateUtil.currentServerMillis();
             loadBannerGrid(plateId, plateName);
         } else {
-            loadData(getPageIndex(), plateId, plateName);
+            loadData(getPageMode(), plateId, plateName);
         }
     }
 
@@ -301,7 +301,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
 
     @Override
     public void onPageSelected(final int position) {
-        if (isUserVisible() || pendingRefresh) {
+        if (isUserVisibleHint() || pendingRefresh) {
             requestData();
             pendingRefresh = false;
         }
@@ -316,11 +316,11 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
     }
 
     @Override
-    public View onCreateView2(final LayoutInflater inflater, final ViewGroup container,
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container,
                               final Bundle savedInstanceState) {
         int resId = getLayoutResId();
 
-        View contentView = inflateContentView(resId, inflater, container, null, null,null);
+        View contentView = createView(resId, inflater, container, null, null,null);
         refreshLayout = (MySwipeRefreshLayout) contentView.findViewById(R.id.refresh);
         listView = (LoadMoreListView) refreshLayout.findViewById(R.id.listview);
         initViews(contentView);
@@ -341,7 +341,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
                 refreshEnabled = firstVisibleItem == 0 && (firstVisibleView == null || firstVisibleView.getTop() == 0);
             }
         };
-        addScrollListener(scrollListener);
+        setFooter(scrollListener);
 
         adapter = createAdapter();
         listView.setAdapter(adapter);

@@ -80,13 +80,13 @@ public class NewsColumnFollowFragment
                 ApiConfig.NEWS_BASE_URL,
                 "/common/column/hot"});
         HttpRequest request = new HttpRequest(
-                url, requestTag, params, new NewsColumnUserListEntity(), 0);
+                url, getRequestTag(), params, new NewsColumnUserListEntity(), 0);
         request.build().enqueue(new EntityCallback() {
             @Override
             public void onStart(final Request call, final int queueIndex) {
                 // A first page shows the loading text until onResponse switches it to the empty
                 // text.
-                if (isFirstPage()) {
+                if (isLoading()) {
                     notifyItemAt(R.string.empty_load);
                 }
             }
@@ -105,7 +105,7 @@ public class NewsColumnFollowFragment
                         if (data != null) {
                             ArrayList<NewsColumnUserListEntity.NewsColumnUserItem> items = data.getItems();
                             if (adapter4 != null) {
-                                adapter4.setHotColumnUsers(items, isFirstPage());
+                                adapter4.setHotColumnUsers(items, isLoading());
                             }
                             setPagingData(data.get_meta());
                         }
@@ -116,7 +116,7 @@ public class NewsColumnFollowFragment
                 }
                 // This runs even for a null response or a nonzero errno, so the loading text never
                 // stays.
-                if (isFirstPage()) {
+                if (isLoading()) {
                     notifyItemAt(R.string.empty);
                 }
             }
@@ -143,7 +143,7 @@ public class NewsColumnFollowFragment
             adapter4.clear();
         }
         noFollowedAuthors = false;
-        refresh();
+        onPageRefresh();
     }
 
     private void showEmptyView() {
@@ -156,8 +156,8 @@ public class NewsColumnFollowFragment
     }
 
     @Override
-    public void onEmptyView() {
-        super.onEmptyView();
+    public void initData() {
+        super.initData();
         EventBusHelper.registerOnce(this);
     }
 
@@ -165,7 +165,7 @@ public class NewsColumnFollowFragment
      * Unlike the base version, this reloads every time, not only when the adapter is empty.
      */
     @Override
-    public void loadIfEmpty() {
+    public void onVisibleStart() {
         if (getActivity() == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class NewsColumnFollowFragment
         result.attachActivity(getActivity());
         // Type 18 opens the followed-author page, or login with request code 102. Type 20 toggles
         // following an author.
-        result.setItemClickListener((v, item, position) -> {
+        result.setItemClickCallback((v, item, position) -> {
             switch (item.type) {
                 case 18: {
                     if (UserSession.isLoginIn()) {
@@ -349,14 +349,14 @@ public class NewsColumnFollowFragment
                 ApiConfig.PASSPORT_BASE_URL,
                 "/user/getFollowerAuthorDynamic"});
         HttpRequest request = new HttpRequest(
-                url, requestTag, params, new NewsUserFollowDataEntity(), 0);
+                url, getRequestTag(), params, new NewsUserFollowDataEntity(), 0);
         request.build().enqueue(new EntityCallback() {
             // Filled in onResponse and read in onFinish, which also runs after a failure.
             public NewsUserFollowDataEntity.NewsUserFollowData followData;
 
             @Override
             public void onStart(final Request call, final int queueIndex) {
-                if (isFirstPage()) {
+                if (isLoading()) {
                     notifyItemAt(R.string.empty_load);
                 }
             }
@@ -391,7 +391,7 @@ public class NewsColumnFollowFragment
                 noFollowedAuthors = authors == null || authors.isEmpty();
                 if (noFollowedAuthors) {
                     // 表示没有关注的人，在加载热门专栏
-                    refresh();
+                    onPageRefresh();
                     return;
                 }
                 if (followData != null) {

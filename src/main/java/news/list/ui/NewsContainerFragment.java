@@ -71,14 +71,14 @@ public class NewsContainerFragment
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void initData() {
+        super.initData();
         EventBusHelper.registerOnce(this);
     }
 
     @Override
-    public void onShow2() {
-        super.onShow2();
+    public void onDataReady() {
+        super.onDataReady();
         if (getActivity() == null) {
             return;
         }

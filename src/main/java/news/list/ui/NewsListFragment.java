@@ -51,10 +51,10 @@ public class NewsListFragment extends BannerListFragment<NewsListAdapter, NewsIt
     }
 
     @Override
-    public void refresh() {
+    public void onPageRefresh() {
         // The base refresh runs first. The staleness check only applies once the list already
         // holds items.
-        super.refresh();
+        super.onPageRefresh();
 
         if (getActivity() == null) {
             return;

@@ -77,12 +77,12 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
                 onCategoriesLoaded(result.getData());
                 // An empty category list returns early in onCategoriesLoaded, so with no earlier
                 // tabs the adapter stays empty and the empty view is shown.
-                setEmptyVisible(isTabListEmpty());
+                onEmptyShown(isTabListEmpty());
             }
 
             @Override
             public void onFailed(int errorCode, String message, int flag) {
-                hideLoading();
+                showError();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
                 Fragment fragment = adapter.getItem(position);
                 if (fragment instanceof BaseFragment) {
                     currentFragment = (BaseFragment) fragment;
-                    currentFragment.refresh();
+                    currentFragment.onPageRefresh();
                 }
 
                 // Positions match categoryItems because buildPagerAdapter adds pages, titles and
@@ -343,12 +343,12 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void onShow() {
+    public void onDataReady() {
         loadCategories();
     }
 
     @Override
-    public void onHide() {
+    public void initData() {
         // Resets the tab to open from the creation arguments, so the next category load selects
         // that tab again.
         Bundle bundle = getArguments();
@@ -359,7 +359,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onPageRefresh() {
         if (getActivity() == null) {
             return;
         }
@@ -371,7 +371,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
         } else {
             BaseFragment curFragment = currentFragment;
             if (curFragment instanceof NewsListFragment) {
-                ((NewsListFragment) curFragment).refresh();
+                ((NewsListFragment) curFragment).onPageRefresh();
             }
         }
     }
@@ -403,8 +403,8 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public void retryLoad() {
-        onShow();
+    public void onEmptyClick() {
+        onDataReady();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
         // Hidden until a load produces more than one tab.
         indicator.setVisibility(View.GONE);
 
-        initLoadingLayout(view);
+        bindEmptyView(view);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
     }
 
     @Override
-    public int getContentViewId() {
+    public int getFooterViewId() {
         return R.id.linear_content;
     }
 }

@@ -33,7 +33,7 @@ public class AsiaOddsDetailFragment extends FootballOddsDetailBaseFragment<LiveA
     public int halfMode;
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         Bundle args = getArguments();
         if (args != null) {
             matchId = args.getString("key_match_id");

@@ -74,7 +74,7 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
     public void onTimeChanged(boolean showHappenTime) {
         if (adapter != null) {
             adapter.setShowHappenTime(showHappenTime);
-            adapter.setExpanded(isExpanded());
+            adapter.setShowAll(isExpanded());
             adapter.notifyDataSetChanged();
         }
     }
@@ -125,12 +125,12 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
                         } else {
                             AndroidUtils.showToastWithFallbackResId(data.getErrmsg(), R.string.request_error);
                         }
-                        showEmptyMessage(success);
+                        hideOrShowEmpty(success);
                     }
 
                     @Override
                     public void onFailed(int requestCode, String url, int code) {
-                        showLoadError();
+                        showError();
                     }
 
                     @Override
@@ -139,12 +139,12 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
                         if (isLoading()) {
                             onCancel();
                         }
-                        setEmptyTextRes(R.string.empty_load);
+                        notifyItemAt(R.string.empty_load);
                     }
 
                     @Override
                     public void onFinish(int requestCode) {
-                        hideLoading();
+                        onDismiss2();
                     }
                 });
     }

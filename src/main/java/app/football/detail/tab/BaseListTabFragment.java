@@ -35,7 +35,7 @@ public abstract class BaseListTabFragment extends BaseFragment {
 
     public void refreshAdapter() {
         if (getAdapter() != null) {
-            getAdapter().refresh();
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseListTabFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView2() {
+    public void initData() {
 
     }
 
@@ -78,8 +78,8 @@ public abstract class BaseListTabFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView11(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ret =  inflateLayout(R.layout.match_detail_list, inflater, container, null, null, null);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View ret =  createView(R.layout.match_detail_list, inflater, container, null, null, null);
 
         listView = (ListView) ret.findViewById(R.id.listview);
         listView.setFocusable(false);

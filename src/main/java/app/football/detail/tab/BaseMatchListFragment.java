@@ -72,14 +72,14 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
     public FootballScoreFragment filterFragment;
 
     @Override
-    public void onPullRefresh() {
-        super.onPullRefresh();
+    public void onDataReady() {
+        super.onDataReady();
         // Runs on every pull refresh so that onEventMainThread receives follow and reload events.
         EventBusHelper.registerOnce(this);
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         // Restores the saved mode, so a later result 508 re-applies the last handicap filter.
         oddsType = AppPreferences.getFilterMode();
     }
@@ -137,7 +137,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
      */
     public void refreshAdapter() {
         if (adapter != null && adapter.getCount() > 0) {
-            adapter.pause();
+            adapter.onDataLoaded();
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
      */
     public void showLoadingIfNonEmpty() {
         if (adapter != null && adapter.getCount() > 0) {
-            adapter.resume();
+            adapter.notifyLiveMatches();
         }
     }
 
@@ -165,11 +165,11 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
             case 508:   // 按当前盘口筛选方式重新筛选
                 if (oddsType == 11) {
                     if (adapter != null) {
-                        adapter.setMatches(filterByAsiaHandicap(selectedFilterNames));
+                        adapter.setData(filterByAsiaHandicap(selectedFilterNames));
                     }
                 } else if (oddsType == 12) {
                     if (adapter != null) {
-                        adapter.setMatches(filterByTotalHandicap(selectedFilterNames));
+                        adapter.setData(filterByTotalHandicap(selectedFilterNames));
                     }
                 }
                 break;
@@ -209,8 +209,8 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
                             AppPreferences.setFilterList("");
                         }
                         if (adapter != null) {
-                            adapter.setShowType(matchShowType);
-                            adapter.setMatches(filteredMatches);
+                            adapter.setSortType(matchShowType);
+                            adapter.setData(filteredMatches);
                         }
                         // Changing the match type resets the mode to league filtering, so result
                         // 508 has no effect until a handicap filter is chosen again.
@@ -229,8 +229,8 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
                             AppPreferences.setFilterList("");
                         }
                         if (adapter != null) {
-                            adapter.setShowType(matchShowType1);
-                            adapter.setMatches(filteredMatches);
+                            adapter.setSortType(matchShowType1);
+                            adapter.setData(filteredMatches);
                         }
                         AppPreferences.setFilterMode(11);
                         oddsType = 11;
@@ -245,8 +245,8 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
                             AppPreferences.setFilterList("");
                         }
                         if (adapter != null) {
-                            adapter.setShowType(matchShowType2);
-                            adapter.setMatches(filteredMatches);
+                            adapter.setSortType(matchShowType2);
+                            adapter.setData(filteredMatches);
                         }
                         AppPreferences.setFilterMode(12);
                         oddsType = 12;
@@ -258,7 +258,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
                     // After 500 ms the selection is cleared (index -1) and the list is redrawn.
                     listView.postDelayed(() -> {
                         if (adapter != null) {
-                            adapter.setSelectedIndex(-1);
+                            adapter.setSelection(-1);
                             adapter.notifyDataSetChanged();
                         }
                     }, 500);
@@ -395,7 +395,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
         buildHandicapFilters(matchShowType);
 
         if (adapter != null) {
-            adapter.setShowType(matchShowType);
+            adapter.setSortType(matchShowType);
         }
         AppPreferences.setShowType(matchShowType);
         final int type = 10;
@@ -420,7 +420,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
             case 4185:
             case 4199:
             case 4200:
-                reload();
+                onEmptyClick();
                 break;
             case 4153:  // 取消关注
                 if (!TextUtils.isEmpty(matchID)) {
@@ -464,7 +464,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
 
         filterFragment = null;
 
-        adapter.release();
+        adapter.onDataLoaded();
         adapter = null;
         super.onDestroy();
     }

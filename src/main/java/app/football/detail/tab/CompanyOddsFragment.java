@@ -90,7 +90,7 @@ public class CompanyOddsFragment extends
 	}
 
 	@Override
-	public void onLoadData() {
+	public void onDataReady() {
 		if (companyList == null) {
 			onFinish2();
 		}
@@ -108,16 +108,16 @@ public class CompanyOddsFragment extends
 				"/odds/getOddsCompanyList");
 		final HttpRequest request = new HttpRequest(url, tag,
 				MatchDetailOddsCompanyEntity.getParams(oddsType), baseEntity, 0);
-		request.send().enqueue(new EntityCallback() {
+		request.build().enqueue(new EntityCallback() {
 			@Override
 			public void onStart(Request call, int method) {
-				showEmptyText(R.string.empty_load);
+				notifyItemAt(R.string.empty_load);
 				onCancel();
 			}
 
 			@Override
 			public void onResponse(IEntity response, int method) {
-				showEmptyText(R.string.empty);
+				notifyItemAt(R.string.empty);
 				if (response != null) {
 					final MatchDetailOddsCompanyEntity entity = (MatchDetailOddsCompanyEntity) response;
 					if (entity.getErrno() == 0) {
@@ -174,7 +174,7 @@ public class CompanyOddsFragment extends
 			
 			@Override
 			public void onFailed(Call call, Exception error, int method) {
-				onLoadFailed();
+				showError();
 			}
 			
 			@Override
@@ -215,13 +215,13 @@ public class CompanyOddsFragment extends
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void initData() {
 
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View rootView = inflateLayout(R.layout.app_load_more_list, inflater, container);
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View rootView = createView(R.layout.app_load_more_list, inflater, container);
 		refreshLayout = (MySwipeRefreshLayout) rootView.findViewById(R.id.refresh);
 		listView = (LoadMoreListView) rootView.findViewById(R.id.listview);
 		refreshLayout.setCanChildScrollUpCallback(this::canScrollDown);

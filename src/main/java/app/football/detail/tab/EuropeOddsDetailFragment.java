@@ -42,7 +42,7 @@ public class EuropeOddsDetailFragment extends FootballOddsDetailBaseFragment<Eur
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         Bundle args = getArguments();
         if (args != null) {
             matchId = args.getString("key_match_id");

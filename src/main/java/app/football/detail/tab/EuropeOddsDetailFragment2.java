@@ -64,7 +64,7 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 				if (isLoading()) {
 					onCancel();
 				}
-				showEmptyText(R.string.empty_load);
+				notifyItemAt(R.string.empty_load);
 			}
 			
 			@Override
@@ -84,12 +84,12 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 				}
 				// updated stays false on a nonzero errno or a missing adapter, and the empty state
 				// is then shown.
-				showEmptyMessage(updated);
+				hideOrShowEmpty(updated);
 			}
 			
 			@Override
 			public void onFailed(int method, String desc, int errno) {
-				onLoadFailed();
+				showError();
 			}
 		});
 	}
@@ -109,7 +109,7 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 	@Override
 	public void onExpandChanged(boolean expand) {
 		if (adapter != null) {
-			adapter.setExpanded(expand);
+			adapter.setShowAll(expand);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 			adapter.setShowHappenTime(showHappenTime);
 			// Expansion is re-applied before the redraw, so switching the time display keeps the
 			// current expanded state.
-			adapter.setExpanded(isExpanded());
+			adapter.setShowAll(isExpanded());
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -47,8 +47,8 @@ public class EuropeOddsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateContentView(inflater, container, savedInstanceState);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.createContentView(inflater, container, savedInstanceState);
         adapter = new EuropeOddsAdapter3(null);
         adapter.setMatchInfo(matchData);
         adapter.setOnCompanyClickListener((position, oddsId, name, isHalfTime) -> openCompanyOdds(oddsId, name, isHalfTime));
@@ -62,13 +62,13 @@ public class EuropeOddsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void onDataReady() {
         if (allOdds == null && halfOdds == null && refreshListener != null) {
             setOddsData(refreshListener.getOddsData());
         } else {
             updateOdds();
         }
-        setEmptyTextRes(R.string.empty);
+        setEmptyTextFromRes(R.string.empty);
     }
 
     @Override

@@ -53,7 +53,7 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 	}
 
 	@Override
-	public void onLoadData() {
+	public void onDataReady() {
 		requestData();
 	}
 
@@ -77,7 +77,7 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 	@Override
 	public void refreshAdapter() {
 		if (adapter != null) {
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -89,10 +89,10 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 			// Groups are expanded all at once only the first time. Later calls only notify, and
 			// resetExpanded re-arms the full expand.
 			if (!expanded) {
-				adapter.expandAll(listView);
+				adapter.expandGroups(listView);
 				expanded = true;
 			} else {
-				adapter.notifyDataChanged();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -102,8 +102,8 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View contentView = inflateLayout(R.layout.match_detail_expand_list,
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View contentView = createView(R.layout.match_detail_expand_list,
 				inflater, container, null, null, null);
 		listView = (StickyTopExpandableListView) contentView.findViewById(R.id.listview);
 		listView.setFocusable(false);
@@ -149,7 +149,7 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void initData() {
 
 	}
 

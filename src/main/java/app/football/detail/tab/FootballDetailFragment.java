@@ -144,7 +144,7 @@ public class FootballDetailFragment extends BaseFragment {
      * 加载数据
      */
     @Override
-    public void loadData() {
+    public void onDataReady() {
         initWeatherCodes();
         // A cached detail is shown immediately only if it belongs to the current matchId, so stale
         // data from another match is never drawn. A fresh reload always follows.
@@ -163,7 +163,7 @@ public class FootballDetailFragment extends BaseFragment {
      * @return 返回该Fragment的视图层次结构的根视图
      */
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.match_detail_head, container, false);
         backgroundImage = view.findViewById(R.id.iv_background);
         overlayView = view.findViewById(R.id.view_layer);
@@ -208,14 +208,14 @@ public class FootballDetailFragment extends BaseFragment {
         // yet.
         view.setOnClickListener(v -> {
             if (matchDetail == null) {
-                loadData();
+                onDataReady();
             }
         });
         return view;
     }
 
     @Override
-    public void releaseData() {
+    public void initData() {
     }
 
     /**

@@ -178,7 +178,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         // The adapter's presenter is started only when a group for today exists and the list has
         // rows. In every other case it is reset.
         if (todayGroupIndex >= 0 && adapter != null && (!adapter.isEmpty())) {
-            adapter.startPresenter();
+            adapter.refreshLiveState();
         } else {
             resetAdapter();
         }
@@ -205,7 +205,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
             return;
         }
 
-        // Until onFirstVisible has run, no request is sent. Only the login check above is done.
+        // Until onDataReady has run, no request is sent. Only the login check above is done.
         if (!started) {
             return;
         }
@@ -410,11 +410,11 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
      **************************************************************/
 
     @Override
-    public void onFirstVisible() {
+    public void onDataReady() {
         started = true;
         FootballScoreFragment host = getHostFragment();
         if (host != null) {
-            host.setCurrentAdapter(adapter);
+            host.setHandicapAdapter(adapter);
         }
         // Registering here, rather than at creation, means bus events reach this tab only after it
         // has been shown.
@@ -427,11 +427,11 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     }
 
     @Override
-    public void onHide() {
+    public void initData() {
     }
 
     @Override
-    public void onHiddenStateChanged(boolean hidden) {
+    public void onUserVisibleChanged(boolean hidden) {
         // A hidden tab resets the presenter. It reloads only when it is shown again while marked
         // visible to the user.
         if (hidden) {
@@ -457,7 +457,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     }
 
     @Override
-    public void trackFollowClick(String client) {
+    public void onVisibleDuration(String client) {
         ScoreEventTracker.trackScorePageView(getContext(), "足球", "关注", client);
     }
 
@@ -549,7 +549,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                     // The selection set when a detail screen was opened is cleared 300 ms later.
                     // The delay is posted on the list, so it runs on the UI thread.
                     listView.postDelayed(() -> {
-                        adapter.setSelectedItem(-1, -1);
+                        adapter.toggleChild(-1, -1);
                         adapter.notifyDataSetChanged();
                     }, 300);
                 }
@@ -565,8 +565,8 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = createContentView(R.layout.match_follow_list, inflater,
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = createView(R.layout.match_follow_list, inflater,
                 container, null, null, null);
 
         refreshLayout = (MySwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
@@ -602,7 +602,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
             listView.setStickyHeaderView(headerView);
         }
         headerView.setOnClickListener(v -> {
-            ((LoadMoreExpandListView) listView).onStickyHeaderClick();
+            ((LoadMoreExpandListView) listView).toggleHeaderGroup();
         });
 
         View header = AndroidUtils.inflate2(R.layout.match_follow_team_list, (ViewGroup) null);
@@ -779,7 +779,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         }
 
         if (adapter != null) {
-            adapter.setTodayGroupIndex(todayGroupIndex);
+            adapter.setExpandedGroup(todayGroupIndex);
         }
 
     }
@@ -804,10 +804,10 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                                 , "足球关注tab", "" + childPos);
                         // The selected row is marked so it can be highlighted. Result code 509
                         // clears it again.
-                        adapter.setSelectedItem(groupPos, childPos);
+                        adapter.toggleChild(groupPos, childPos);
                     }
 
-                    adapter.setSelectedItem(groupPos, childPos);
+                    adapter.toggleChild(groupPos, childPos);
                     break;
                 case R.id.collect_ly:
                     if (!UserSession.isLoginIn()) {
@@ -967,8 +967,8 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
             // The today position is searched in tempGroup, the same list and order the adapter
             // receives next, so the index matches the adapter's rows. findTodayPosition also
             // overwrites todayGroupIndex.
-            adapter.setTodayGroupIndex(findTodayPosition(tempGroup));
-            adapter.setGroupData(tempGroup, tempChildren);
+            adapter.setExpandedGroup(findTodayPosition(tempGroup));
+            adapter.setData(tempGroup, tempChildren);
             adapter.notifyDataSetChanged();
         }
     }
@@ -976,7 +976,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     private void updateGroupsAt(List<BaseExpandGroup> groups, List<List<BaseTypeItem>> children, int showType) {
         if (children != null && children.size() > 0) {
             if (adapter != null) {
-                adapter.setShowType(showType);
+                adapter.setSortType(showType);
             }
         }
 
@@ -994,7 +994,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
             expandAllGroups();
         } else {
             if (adapter != null) {
-                adapter.refreshExpandState();
+                adapter.refreshGroups();
             }
         }
     }

@@ -30,7 +30,7 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
     public boolean firstGoal;
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         // Arguments are optional. Without them, matchId stays null and firstGoal stays false. The
         // keys must match the ones the creator put in the bundle.
         Bundle args = getArguments();
@@ -74,11 +74,11 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
         // The analysis request runs on its own, alongside reload(), each time the page is
         // selected.
         loadAnalysis(matchId);
-        reload();
+        onEmptyClick();
     }
 
     private void loadAnalysis(String matchId) {
-        FootballDetailApi.getInstance().requestModel(requestTag, matchId, new ResultCallback<MatchDetailAnalyzeModelEntity>() {
+        FootballDetailApi.getInstance().requestModel(tag, matchId, new ResultCallback<MatchDetailAnalyzeModelEntity>() {
             @Override
             public void onSuccess(@NonNull MatchDetailAnalyzeModelEntity result, int requestCode) {
                 DataAdapter adapter = getAdapter();

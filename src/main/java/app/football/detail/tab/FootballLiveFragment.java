@@ -54,12 +54,12 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   }
 
   /**
-   * The first bind after a change in group count expands the groups. Every later bind collapses
-   * them. The sticky header is laid out again either way.
+   * The first bind after a change in group count expands the groups. Every later bind re-applies each
+   * group's open or closed state. The sticky header is laid out again either way.
    */
   private void bindAdapter() {
     if (adapterBound) {
-      adapter.collapseGroups();
+      adapter.refreshGroups();
     } else {
       adapter.expandGroups(listView);
       adapterBound = true;
@@ -92,8 +92,8 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View root = inflateLayout(R.layout.match_detail_expand_list, inflater, container, null, null, null);
+  public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View root = createView(R.layout.match_detail_expand_list, inflater, container, null, null, null);
     listView = root.findViewById(R.id.listview);
     listView.setFocusable(false);
     listView.setGroupIndicator(null);
@@ -189,7 +189,7 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onShow() {
+  public void initData() {
   }
 
   @Override
@@ -235,12 +235,12 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   @Override
   public void refreshAdapter() {
     if (adapter != null) {
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
     }
   }
 
   @Override
-  public void onMatchRefresh() {
+  public void onDataReady() {
     FootballDetailActivity activity = (FootballDetailActivity) getActivity();
     if (activity != null) {
       refreshLayout = activity.getRefreshLayout();
@@ -255,7 +255,7 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void openLivePage(String livePageInfo) {
+  public void onVisibleDuration(String livePageInfo) {
     if (eventMode) {
       MatchTextHelper
           .openAnalysis(getActivity(), livePageInfo, matchData, "直播", "事件直播");

@@ -109,7 +109,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible)
+    public void onUserVisibleChanged(boolean visible)
     {
         // Becoming hidden while still marked user-visible reloads as if the page had been
         // selected.
@@ -137,7 +137,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     }
 
     @Override
-    public void onStatisticsEvent(String label)
+    public void onVisibleDuration(String label)
     {
         ScoreEventTracker.trackScorePageView(getContext(), "足球", "即时", label);
     }
@@ -305,7 +305,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     {
         if (adapter != null)
         {
-            ((FootballMatchAdapter) adapter).setOnFollowClickListener((view, entity, position) ->
+            ((FootballMatchAdapter) adapter).setItemClickCallback((view, entity, position) ->
             {
                 // When not logged in, login opens and the follow state is left unchanged.
                 if (!UserSession.isLoginIn())
@@ -351,13 +351,13 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
 
     private void loadImmediateList()
     {
-        int companyId = AppPreferences.getFootballOddsCompanyId();
+        String companyId = AppPreferences.getFootballOddsCompanyId();
         FootballApi.getInstance().requestImmediateList(getRequestTag(), companyId, new ResultCallback<FootballListEntity>()
         {
             @Override
             public void onStart(Request call, int code)
             {
-                onStart2();
+                onLoadingStart();
             }
 
             @Override
@@ -381,7 +381,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                 if (fragment != null)
                 {
                     fragment.setLiveList(allMatches2);
-                    fragment.refreshFilterList();
+                    fragment.refreshOnResume();
                 }
 
                 if (filteredMatches != null && filteredMatches.size() > 0 && userVisible)
@@ -396,7 +396,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             @Override
             public void onFailed(int errno, String errmsg, int code)
             {
-                onFailed2();
+                onError();
             }
         });
     }
@@ -690,7 +690,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             if(type == 11 || type == 12)
             {
                 if(AndroidUtils.isListEmpty(filteredMatches)){
-                    setEmptyTextRes(R.string.match_filter_result_empty_prompt);
+                    notifyItemAt(R.string.match_filter_result_empty_prompt);
                 } else {
                     showContent();
                 }
@@ -899,7 +899,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
 
         // After 300 ms it rechecks that the main tab activity is on top and the match tab is the
         // default before showing anything.
-        pageLoader.postDelayed(() ->
+        listView.postDelayed(() ->
         {
             if (!AndroidUtils.isActivityOnTop(AndroidUtils.getContext(), MainTabActivity.class))
             {
@@ -923,7 +923,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
 
             // Shown only when rows beyond the headers are on screen. The shown flag then keeps it
             // from appearing again.
-            if (pageLoader.getChildCount() > pageLoader.getHeaderViewsCount())
+            if (listView.getChildCount() > listView.getHeaderViewsCount())
             {
                 FootballHelpActivity.start(this);
                 AppPreferences.setShowMatchHelp(true);
@@ -934,28 +934,28 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     // ------------------------------------------- Lifecycle ------------------------------------------- //
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View layout = inflateContent(R.layout.app_load_more_list, inflater, container, null, null, null);
+        View layout = createView(R.layout.app_load_more_list, inflater, container, null, null, null);
 
         refreshLayout = (MySwipeRefreshLayout) layout.findViewById(R.id.refresh);
-        pageLoader = (LoadMoreListView) layout.findViewById(R.id.listview);
+        listView = (LoadMoreListView) layout.findViewById(R.id.listview);
 
         initViews(layout);
         setEmptyVisible(false);
-        setupBannerHeader(pageLoader);
-        pageLoader.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        setupBannerHeader(listView);
+        listView.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
         // loadData runs after the adapter is assigned because it attaches the follow listener only
         // to a non-null adapter.
         adapter = new FootballMatchAdapter(null, 1);
-        pageLoader.setAdapter(adapter);
-        adapter.attachListView(pageLoader);
+        listView.setAdapter(adapter);
+        adapter.setListView(listView);
         loadData();
-        pageLoader.setOnItemClickListener((parent, v, position, id) ->
+        listView.setOnItemClickListener((parent, v, position, id) ->
         {
             // ListView positions include header rows, so the header count is subtracted before
             // reading the adapter. The raw position is still what gets tracked.
-            int index = position - pageLoader.getHeaderViewsCount();
+            int index = position - listView.getHeaderViewsCount();
             FootballEntity entity = (FootballEntity) adapter.getItem(index);
             if (entity == null) return;
             currentEntity = entity;
@@ -964,7 +964,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             params.followed = entity.isFollow;
             params.followStatusFromList = true;
             FootballDetailActivity.launchFromFragment(this, params, "足球即时tab", "" + position);
-            ((FootballMatchAdapter) adapter).refreshItem(index);
+            ((FootballMatchAdapter) adapter).setSelection(index);
         });
         return layout;
     }
@@ -1019,7 +1019,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                     FootballMatchListFragment.this.onCancel();
                 }
 
-                setEmptyTextRes(R.string.empty_load);
+                notifyItemAt(R.string.empty_load);
             }
 
             @Override
@@ -1339,7 +1339,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     @Override
     public void setActive(boolean active)
     {
-        LoadMoreListView listView = pageLoader;
+        LoadMoreListView listView = listView;
         if (listView == null)
         {
             return;

@@ -23,15 +23,15 @@ public abstract class FootballOddsDetailBaseFragment<Adapter extends BaseListAda
     public static final int FILTER_HALF = 1;
 
     @Override
-    public int getEmptyDrawable() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_football;
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         // Pull-refresh is ignored while this tab is not visible to the user.
-        if (isVisibleToUser()) {
-            super.onPullRefresh();
+        if (isUserVisibleHint()) {
+            super.onDataReady();
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class FootballOddsDetailBaseFragment<Adapter extends BaseListAda
 
     // 仅在已附着到界面且已有内容时重新加载
     @Override
-    public void reloadIfReady() {
+    public void onPageRefresh() {
         // Requires an attached activity and existing content. Otherwise nothing happens.
         if (getActivity() != null && hasContent()) {
             onFinish2();

@@ -68,7 +68,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
    */
   private void setCurrentTab(int id) {
     if (currentTab != null && currentTab instanceof BaseListTabFragment) {
-      ((BaseListTabFragment) currentTab).setEmptyTextRes(id);
+      ((BaseListTabFragment) currentTab).setEmptyTextFromRes(id);
     }
   }
 
@@ -186,7 +186,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
 
           @Override
           public void onFinish(int type) {
-            onStopLoading();
+            onDismiss2();
           }
 
           @Override
@@ -194,7 +194,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
             // The loading state is shown only on a non-silent request when there is no tab yet or
             // the current tab is empty.
             if (!silent && (currentTab == null || isEmpty())) {
-              onStartLoading();
+              onCancel();
               setCurrentTab(R.string.empty_load);
             }
           }
@@ -202,7 +202,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onMatchRefresh() {
+  public void onDataReady() {
     FootballDetailActivity activity = (FootballDetailActivity) getActivity();
     if (activity != null) {
       refreshLayout = activity.getRefreshLayout();
@@ -292,7 +292,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onStopLoading() {
+  public void onDismiss2() {
     if (refreshLayout != null) {
       refreshLayout.setRefreshing(false);
     }
@@ -338,7 +338,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onShow() {
+  public void initData() {
   }
 
   @Override
@@ -391,16 +391,16 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onStartLoading() {
+  public void onCancel() {
     if (refreshLayout != null && !refreshLayout.isRefreshing()) {
       refreshLayout.setRefreshing(true);
     }
   }
 
   @Override
-  public View createView(LayoutInflater inflater, ViewGroup container,
+  public View createContentView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View root = inflateLayout(R.layout.match_detail_odds_tab, inflater, container, null, null, null);
+    View root = createView(R.layout.match_detail_odds_tab, inflater, container, null, null, null);
     FrameLayout frame = root.findViewById(R.id.frame_ad);
     adBanner = new MatchAdHolder(getActivity(), frame, 80005);
     tabGroup = root.findViewById(R.id.tab);

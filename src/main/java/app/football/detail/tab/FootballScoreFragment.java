@@ -96,8 +96,8 @@ public class FootballScoreFragment extends MatchTabFragment {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = super.createView(inflater, container, savedInstanceState);
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.createContentView(inflater, container, savedInstanceState);
 		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -123,18 +123,18 @@ public class FootballScoreFragment extends MatchTabFragment {
 				MatchPageCallback page = getCurrentPage();
 				if (page instanceof FootballMatchListFragment) {
 					tabStrip.postDelayed(() -> {
-						((FootballMatchListFragment) page).onTabShown();
+						((FootballMatchListFragment) page).refreshMatchList();
 						if (UserSession.isLoginIn()) {
 							loadFollowedMatches();
 						}
 						refreshOnResume();
 					}, 500);
 				} else if (page instanceof MatchListFragment) {
-					tabStrip.postDelayed(() -> ((MatchListFragment) page).refreshPage(), 500);
+					tabStrip.postDelayed(() -> ((MatchListFragment) page).refreshIfEmpty(), 500);
 				} else if (page instanceof FootballFollowFragment) {
-					tabStrip.postDelayed(() -> ((FootballFollowFragment) page).reloadFollowList(), 500);
+					tabStrip.postDelayed(() -> ((FootballFollowFragment) page).loadData(), 500);
 				}
-				refreshAdapters();
+				updatePageSelection();
 				onPageAttached();
 				setFilterVisibility(position);
 			}
@@ -242,15 +242,15 @@ public class FootballScoreFragment extends MatchTabFragment {
 		AndroidUtils.clearList(hintList);
 		AndroidUtils.clearMap(followedMatchIds);
 		if (liveAdapter != null) {
-			liveAdapter.release();
+			liveAdapter.onDataLoaded();
 			liveAdapter = null;
 		}
 		if (immediateAdapter != null) {
-			immediateAdapter.release();
+			immediateAdapter.clear();
 			immediateAdapter = null;
 		}
 		if (handicapAdapter != null) {
-			handicapAdapter.destroy();
+			handicapAdapter.resetPresenter();
 			handicapAdapter = null;
 		}
 		super.onDestroy();
@@ -544,11 +544,11 @@ public class FootballScoreFragment extends MatchTabFragment {
 		}
 		if (size > 0) {
 			if (liveAdapter != null) {
-				liveAdapter.highlightHints(hintList);
+				liveAdapter.setMatchHints(hintList);
 			}
 			if (handicapAdapter != null) {
 				handicapAdapter.setMatchHints(hintList);
-				handicapAdapter.updateLiveData(footballLiveEntities);
+				handicapAdapter.updateLiveMatches(footballLiveEntities);
 			}
 		}
 		if (hintList.size() > 0) {
@@ -577,7 +577,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 				return;
 			}
 			if (isResumed()) {
-				showHints(hints);
+				onHintsUpdated(hints);
 			} else {
 				sendHintBroadcast(hints);
 			}
@@ -643,10 +643,10 @@ public class FootballScoreFragment extends MatchTabFragment {
 		ImmediateDiscloseListEntity requestEntity = new ImmediateDiscloseListEntity();
 		String url = ApiConfig.joinStrings(new String[]{ApiConfig.SC_BASE_URL, "/match_news.txt"});
 		HashMap<String, String> params = BaseEntity.createPublicParams();
-		new MatchNewsRequest(url, requestTag, params, requestEntity, 0).build().enqueue(new EntityCallback() {
+		new MatchNewsRequest(url, tag, params, requestEntity, 0).build().enqueue(new EntityCallback() {
 			@Override
 			public void onFinish(int requestId) {
-				FootballScoreFragment.this.onRequestFinished();
+				FootballScoreFragment.this.onDismiss();
 			}
 
 			@Override
@@ -690,7 +690,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 	}
 
 	private void requestImmediateHandicap() {
-		FootballApi.getInstance().requestImmediateHandicapUpdateList(requestTag,
+		FootballApi.getInstance().requestImmediateHandicapUpdateList(tag,
 				AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballImmediateHandicapEntity>() {
 					@Override
 					public void onSuccess(@NonNull FootballImmediateHandicapEntity entity, int respondCode) {
@@ -742,7 +742,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 			}
 		}
 		if (handicapAdapter != null && !handicapAdapter.isEmpty()) {
-			handicapAdapter.updateHandicapData(itemList);
+			handicapAdapter.updateImmediateHandicap(itemList);
 		}
 	}
 

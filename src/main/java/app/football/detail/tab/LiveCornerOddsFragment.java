@@ -58,7 +58,7 @@ public class LiveCornerOddsFragment extends FootballOddsDetailBaseFragment<Corne
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             matchId = bundle.getString("key_match_id");
@@ -102,7 +102,7 @@ public class LiveCornerOddsFragment extends FootballOddsDetailBaseFragment<Corne
                 oddsType = TYPE_HANDICAP;
                 StatisticsUtil.trackEvent(getActivity(), "match_detail_live_odds_corner_let_score");
             }
-            reload();
+            onEmptyClick();
         });
         setEmptyVisible(false);
     }

@@ -29,8 +29,8 @@ public class MatchInfoListFragment extends BaseListFragment<InformDetailAdapter,
     }
 
     @Override
-    public void onEmptyView() {
-        refreshEnabled2 = false;
+    public void initData() {
+        enabled2 = false;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MatchInfoListFragment extends BaseListFragment<InformDetailAdapter,
             if (dataInfo.getSign_in() == 1 && !UserSession.isLoginIn()) {
                 LoginMainActivity.startLoginMain(getActivity());
             } else {
-                JumpRouter.jumpByCodeString(getActivity(), dataInfo.getJump_type(), dataInfo.getJump_code(), dataInfo.getParams(), "", dataInfo.getUrl());
+                JumpRouter.jumpByCodeWithDefaults(getActivity(), dataInfo.getJump_type(), dataInfo.getJump_code(), dataInfo.getParams(), "", dataInfo.getUrl());
             }
 
 
@@ -82,7 +82,7 @@ public class MatchInfoListFragment extends BaseListFragment<InformDetailAdapter,
         if (fragment == null) {
             return;
         }
-        resetState();
+        onLoadingStart();
 
         if (fragment.isEmpty()) {
             fragment.requestData();
@@ -103,9 +103,9 @@ public class MatchInfoListFragment extends BaseListFragment<InformDetailAdapter,
             setData(analyzeInfo.getInformationItems());
         }
         if (isSuccess) {
-            markLoaded();
+            onDataLoaded();
         } else {
-            markFailed();
+            onError();
         }
     }
 }

@@ -31,10 +31,10 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     public boolean requested;
 
     @Override
-    public void onMatchDataChanged() {
+    public void initData() {
         FootballDetailActivity activity = (FootballDetailActivity) getActivity();
         if (activity != null) {
-            matchInfo = activity.getMatchData();
+            matchData = activity.matchData;
         }
     }
 
@@ -49,7 +49,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void openShare(String link) {
+    public void onVisibleDuration(String link) {
         MatchTextHelper.openAnalysis(getActivity(), link, matchData, "", "");
     }
 
@@ -64,7 +64,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void onDataFailed() {
+    public void onDataReady() {
 
     }
 
@@ -75,10 +75,10 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
 
-        View view = inflateLayout(R.layout.match_detail_info_tab, inflater, container);
+        View view = createView(R.layout.match_detail_info_tab, inflater, container);
         FrameLayout flAd = view.findViewById(R.id.frame_ad);
         adHelper = new MatchAdHolder(getActivity(), flAd, 80001);
         attachInfoListFragment();
@@ -106,7 +106,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
 
     @Override
     public boolean isEmpty() {
-        return infoListFragment == null || infoListFragment.isListEmpty();
+        return infoListFragment == null || infoListFragment.isDataEmpty();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
         }
         MatchInfoListFragment fragment = infoListFragment;
         if (fragment != null) {
-            fragment.resetState();
+            fragment.onLoadingStart();
         }
         requestAnalyzeInfo(id);
         requested = true;

@@ -259,7 +259,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
             @Override
             public void onFailed(okhttp3.Call httpCall, Exception exception, int method) {
-                MatchListFragment.this.onLoadFailed();
+                MatchListFragment.this.onError();
             }
 
             @Override
@@ -277,12 +277,12 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
                     if (!DateTabUtils.isDateListChanged(MatchListFragment.this.dates, this.dateList)) {
                         MatchListFragment.this.loadResultList(MatchListFragment.this.currentDay);
                     } else {
-                        MatchListFragment.this.hideLoading();
+                        MatchListFragment.this.onDismiss2();
                         MatchListFragment.this.dates = this.dateList;
                         MatchListFragment.this.setupDateTabs(this.dateList);
                     }
                 } else {
-                    MatchListFragment.this.hideLoading();
+                    MatchListFragment.this.onDismiss2();
                     MatchListFragment.this.notifyItemAt(R.string.empty_failed_reload);
                 }
 
@@ -316,16 +316,16 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onDataReady() {
         EventBusHelper.registerOnce(this);
         // Filter values are re-read from the stored key on every pull, replacing any in-memory
         // selection.
         this.filterValues = BaseFilterActivity.splitToList(getFilterKey());
-        refreshData();
+        onFinish2();
     }
 
     @Override
-    public void onEmptyView() {
+    public void initData() {
         this.matchType = getMatchType();
     }
 
@@ -364,7 +364,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
 
             if (!immediate) {
-                this.refreshListView();
+                this.notifyDataChanged();
             }
 
         }
@@ -463,7 +463,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             case 509:
                 if (this.adapter != null) {
                     this.listView.postDelayed(() -> {
-                        ((FootballResultAdapter) this.adapter).setSelectedPosition(-1);
+                        ((FootballResultAdapter) this.adapter).setSelection(-1);
                         ((FootballResultAdapter) this.adapter).notifyDataSetChanged();
                     }, 500L);
                 }
@@ -537,7 +537,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
                 break;
             case 4200:
                 this.clearDates();
-                this.refreshData();
+                this.onFinish2();
                 break;
             case 4228:
                 this.applyNarrateCounts(false);
@@ -810,7 +810,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     private void loadResultList(String day) {
         // Loads only while the page is visible, unless needRefresh forces it. The flag is consumed
         // even if day is empty.
-        if (isUserVisible() || this.needRefresh) {
+        if (this.loadMoreEnabled || this.needRefresh) {
             this.needRefresh = false;
             if (!TextUtils.isEmpty(day)) {
                 FootballApi.getInstance().requestResultScheduleList(this.getMatchDay(), this.tag, day, AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
@@ -842,12 +842,12 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
                     @Override
                     public void onFailed(int method, String message, int code) {
-                        MatchListFragment.this.onLoadFailed();
+                        MatchListFragment.this.onError();
                     }
 
                     @Override
                     public void onFinish(int method) {
-                        MatchListFragment.this.hideLoading();
+                        MatchListFragment.this.onDismiss2();
                     }
                 });
             }
@@ -900,7 +900,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     public void setItems(List<BaseTypeItem> items, int type) {
         if (this.adapter != null) {
             if (items != null && items.size() > 0) {
-                this.adapter.setSortType(type);
+                this.adapter.setFootballMode(type);
                 this.setData(items);
                 // adapter is read again after setData before it is notified.
                 if (this.adapter == null) {
@@ -972,7 +972,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     public void refreshIfEmpty() {
         if (this.adapter == null || this.adapter.isEmpty()) {
             this.needRefresh = true;
-            this.refreshData();
+            this.onFinish2();
         }
 
     }
@@ -982,14 +982,14 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
      */
     public void updateItems(List<BaseTypeItem> items, int sortType) {
         if (items != null && items.size() > 0 && this.adapter != null) {
-            this.adapter.setSortType(sortType);
+            this.adapter.setFootballMode(sortType);
         }
 
         this.setData(items);
     }
 
     @Override
-    public int getEmptyImageResId() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_football;
     }
 
@@ -1000,7 +1000,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle arguments) {
-        View container = this.inflateLayout(R.layout.match_list_date, inflater, parent, null, null, null);
+        View container = this.createView(R.layout.match_list_date, inflater, parent, null, null, null);
         this.refreshLayout = (MySwipeRefreshLayout) container.findViewById(R.id.refresh);
         this.dateScrollView = (HorizontalScrollView) container.findViewById(R.id.horizontal_scroll_view);
         this.dateGroup = (RadioGroup) container.findViewById(R.id.rg_date);
@@ -1045,7 +1045,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
             boolean hasData = this.displayItems != null && !this.displayItems.isEmpty();
             if (hasData) {
-                this.headerView.updatePrompt(sortType, count);
+                this.headerView.showSecondaryPrompt(sortType, count);
             }
 
             this.setLoadingDone(true);
@@ -1066,7 +1066,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             // The list scrolls to the top first. The data refreshes only when active.
             AndroidUtils.scrollToTopAndCallback(this.listView, () -> {
                 if (active) {
-                    this.refreshData();
+                    this.onFinish2();
                 }
 
             });
@@ -1255,8 +1255,8 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             for (BaseFilterActivity.MatchFilterItem filterItem : filterItems) {
                 // Only a selectState of 1 counts as selected. No selection gives an empty list,
                 // and null or empty input gives null.
-                if (filterItem.selectState == 1) {
-                    selectedValues.add(filterItem.key);
+                if (filterItem.checked == 1) {
+                    selectedValues.add(filterItem.target);
                 }
             }
 

@@ -67,10 +67,10 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void onMatchDataChanged() {
+    public void onDataReady() {
         FootballDetailActivity activity = (FootballDetailActivity) getActivity();
         if (activity != null) {
-            matchInfo = activity.getMatchData();
+            matchData = activity.matchData;
         }
 
         if (adHelper != null) {
@@ -83,7 +83,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void onDataFailed() {
+    public void initData() {
 
     }
 
@@ -298,8 +298,8 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateLayout(R.layout.match_detail_live_list, inflater, container);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = createView(R.layout.match_detail_live_list, inflater, container);
         liveBottomView = view.findViewById(R.id.live_bottom);
         if (pendingHeight > 0) {
             setLiveHeight(pendingHeight);
@@ -384,7 +384,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
         }
         transaction.commitAllowingStateLoss();
 
-        fragment.onTabSelected();
+        fragment.onPageRefresh();
 
         if (isLiveTab) {
             liveTabFragment = (IFootballDetailTabFragment) fragment;

@@ -61,12 +61,12 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	public Map<String, Integer> companyOrder;
 
 	@Override
-	public void onDestroyView2() {
+	public void initData() {
 
 	}
 
 	@Override
-	public void onLoadData() {
+	public void onDataReady() {
 		// Data already held is simply re-filtered. Otherwise the odds are pulled from
 		// refreshListener. setOddsData redraws only once dataLoaded is true.
 		if (allOdds != null) {
@@ -76,7 +76,7 @@ public class MatchOddsFragment extends BaseListTabFragment {
 		} else {
 			refreshOdds();
 		}
-		setEmptyTextRes(R.string.empty);
+		setEmptyTextFromRes(R.string.empty);
 	}
 
 	@Override
@@ -85,13 +85,13 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = super.onCreateContentView(inflater, container, savedInstanceState);
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.createContentView(inflater, container, savedInstanceState);
 		adapter = new OddsListAdapter(null);
 		adapter.setMatchDetail(matchData);
 		adapter.setClickListener(new OddsListAdapter.OddsClickListener() {
 			@Override
-			public void onOddsClicked(int position, String name, String oddsId, boolean intoHalf) {
+			public void onOddsClick(int position, String name, String oddsId, boolean intoHalf) {
 				if (matchData != null) {
 					final OddsParams params = new OddsParams(true, oddsType, matchData.getMatchId(), name, oddsId,
 							intoHalf, matchData.getMatchState());
@@ -101,7 +101,7 @@ public class MatchOddsFragment extends BaseListTabFragment {
 				}
 			}
 		});
-		adapter.setOddsSettingsListener((view, item, companyCount) -> openOddsSettings());
+		adapter.setItemClickCallback((view, item, companyCount) -> openOddsSettings());
 		if (listView != null) {
 			listView.setAdapter(adapter);
 		}
@@ -114,7 +114,7 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	}
 
 	@Override
-	public void showOddsTip(String content) {
+	public void onVisibleDuration(String content) {
 		if (oddsType == 2) {
 			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "大小");
 		} else if (oddsType == 3) {

@@ -46,7 +46,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     private void postDelayedCheck() {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            if (!isActive()) {
+            if (!isStatsActive()) {
                 return;
             }
 
@@ -64,23 +64,23 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     }
 
     @Override
-    public void onPrepareLoad() {
+    public void onDataReady() {
         FootballDetailActivity fa = (FootballDetailActivity) getActivity();
         if (fa != null) {
             refreshLayout = fa.getRefreshLayout();
         }
-        super.onPrepareLoad();
+        super.onDataReady();
         isDataLoaded = true;
     }
 
     @Override
-    public void onHidden() {
-        this.refreshEnabled2 = false;
+    public void initData() {
+        this.enabled2 = false;
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onVisibleStart() {
+        super.onVisibleStart();
         if (getActivity() == null) return;
         if (!isEmpty()) {
             postDelayedCheck();
@@ -93,7 +93,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     }
 
     @Override
-    public void openLink(String url) {
+    public void onVisibleDuration(String url) {
         MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
     }
 
@@ -145,14 +145,14 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     @Override
     public void onStop() {
         if (adapter != null) {
-            adapter.saveScrollState(listView);
+            adapter.clearChildTags(listView);
         }
         super.onStop();
     }
 
     @Override
     public void requestData() {
-        loadData();
+        onFinish2();
     }
 
     @Override
@@ -166,9 +166,9 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        View view = inflateContent(R.layout.match_detail_recommend_layout, inflater, container);
+        View view = createView(R.layout.match_detail_recommend_layout, inflater, container);
         listView = view.findViewById(R.id.listview);
 
         FrameLayout layout = view.findViewById(R.id.frame_ad);
@@ -180,7 +180,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
             this.sortType = sortType;
             this.sortKey = sortKey;
             onCancel();
-            loadData();
+            onFinish2();
         });
         listView.addHeaderView(header.getView());
         adapter = createAdapter();
@@ -221,7 +221,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
         if (TextUtils.isEmpty(matchId)) {
             return;
         }
-        boolean showHeader = isFirstPage();
+        boolean showHeader = isLoading();
         if (showHeader) {
             if (header != null) {
                 header.setMatchId(matchId);
@@ -286,7 +286,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     @Override
     public NewsMatchAdapter createAdapter() {
         NewsMatchAdapter adapter = new NewsMatchAdapter(null, "");
-        adapter.setShowFooter(false);
+        adapter.setShowHintCount(false);
         return adapter;
     }
 
@@ -294,7 +294,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
         if (adapter != null && !adapter.isEmpty()) {
             if (listView != null) {
                 listView.setSelection(0);
-                listView.postDelayed(this::loadData, 1000);
+                listView.postDelayed(this::onFinish2, 1000);
             }
         }
     }

@@ -152,12 +152,12 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void onDataReady() {
         FootballDetailActivity activity = (FootballDetailActivity) getActivity();
         if(activity != null){
-            refreshLayout = activity.getSwipeRefreshLayout();
+            refreshLayout = activity.refreshLayout;
         }
-        super.onLoadData();
+        super.onDataReady();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
     }
 
     @Override
-    public void openLink(String url) {
+    public void onVisibleDuration(String url) {
         MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
     }
 
@@ -321,7 +321,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
     private void bindAnalyzeProbability(AnalyzeProbability data) {
         if (adapter instanceof MatchAnalyzeAdapter2) {
             ((MatchAnalyzeAdapter2) adapter).setData(data, selectedCompanies.get(TYPE_ODDS));
-            refreshList();
+            expandOrRefresh();
         }
     }
 

@@ -70,8 +70,8 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContent(R.layout.match_detail_team_tab, inflater, container, null, null, null);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = createView(R.layout.match_detail_team_tab, inflater, container, null, null, null);
         listView = (StickyTopExpandableListView) root.findViewById(R.id.listview);
 
         FootballDetailActivity fa = (FootballDetailActivity) getActivity();
@@ -121,17 +121,17 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void openLink(String url) {
+    public void onVisibleDuration(String url) {
         MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
     }
 
     @Override
-    public void onPrepareLoad() {
+    public void onDataReady() {
         requestData();
     }
 
     @Override
-    public void onHidden() {
+    public void initData() {
 
     }
 
@@ -143,7 +143,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
     @Override
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

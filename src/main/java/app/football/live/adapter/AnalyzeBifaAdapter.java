@@ -167,7 +167,7 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
     }
 
     @Override
-    public void updateStickyHeader(StickyTopExpandableListView mListView,
+    public void updateHeader(StickyTopExpandableListView mListView,
                                    View headerView, int firstVisibleGroupPos, int offset, int headerType, boolean expand) {
 
         if( headerView==null){
@@ -197,10 +197,10 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
         if(btnExpand!=null){
             if(expand){
                 btnExpand.setIconText(R.string.ic_group_expand);
-                btnExpand.setTextSize(TEXT_SIZE_EXPAND);
+                btnExpand.setTextSize(expandIconTextSize);
             }else{
                 btnExpand.setIconText(R.string.ic_group_close);
-                btnExpand.setTextSize(TEXT_SIZE_UNMEXPAND);
+                btnExpand.setTextSize(closeIconTextSize);
             }
         }
     }
@@ -244,10 +244,10 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
             if (null != groupIcon) {
                 if (normalGroup.isExpand) {
                     groupIcon.setIconText(R.string.ic_group_expand);
-                    groupIcon.setTextSize(TEXT_SIZE_EXPAND);
+                    groupIcon.setTextSize(expandIconTextSize);
                 } else {
                     groupIcon.setIconText(R.string.ic_group_close);
-                    groupIcon.setTextSize(TEXT_SIZE_UNMEXPAND);
+                    groupIcon.setTextSize(closeIconTextSize);
                 }
             }
 
@@ -511,7 +511,7 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
         buildBifaGroups(bifaData, groups, children);
 
         // Replaces the adapter's groups and children in one call.
-        setGroupData(groups, children);
+        setData(groups, children);
 
     }
 

@@ -144,8 +144,8 @@ public class EuropeOddsAdapter2 extends BaseListAdapter2<EuropeOddsAdapter2.Euro
             ViewBinder.setDecimalAndColor(view, R.id.tv_item_data_guest, item.getGuest_win(), EuropeOddsItem.getGuestWinColor(entity));
         }
 
-        // The return rate goes through setTextOrHide instead of being formatted here.
-        ViewBinder.setTextOrHide(view, R.id.tv_item_return_rates, item.getR());
+        // The return rate is shown with two decimals.
+        ViewBinder.setDecimalText(view, R.id.tv_item_return_rates, item.getR());
 
         // All three Kelly values at zero count as no Kelly data, so each column shows the default
         // text. If only one or two are zero, all three are shown as numbers.

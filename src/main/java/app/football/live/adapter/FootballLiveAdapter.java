@@ -226,7 +226,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             addCornerGroup(live, groups, childItems);
         }
 
-        setGroupData(groups, childItems);
+        setData(groups, childItems);
     }
 
     @Override
@@ -385,10 +385,10 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             if (expand != null) {
                 if (group.isExpand) {
                     expand.setIconText(R.string.ic_group_expand);
-                    expand.setTextSize(expandTextSize);
+                    expand.setTextSize(expandIconTextSize);
                 } else {
                     expand.setIconText(R.string.ic_group_close);
-                    expand.setTextSize(closeTextSize);
+                    expand.setTextSize(closeIconTextSize);
                 }
             }
             ViewBinder.setTextString(convertView, R.id.title, group.title);
@@ -398,7 +398,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
     }
 
     @Override
-    public void bindStickyHeader(StickyTopExpandableListView share_listView, View header, int groupPosition, int visibleStartTime, int sourcePosition, boolean curChildExpand) {
+    public void updateHeader(StickyTopExpandableListView share_listView, View header, int groupPosition, int visibleStartTime, int sourcePosition, boolean curChildExpand) {
         if (header == null) {
             return;
         }
@@ -442,10 +442,10 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 // The pinned header follows curChildExpand, not group.isExpand.
                 if (curChildExpand) {
                     expand.setIconText(R.string.ic_group_expand);
-                    expand.setTextSize(expandTextSize);
+                    expand.setTextSize(expandIconTextSize);
                 } else {
                     expand.setIconText(R.string.ic_group_close);
-                    expand.setTextSize(closeTextSize);
+                    expand.setTextSize(closeIconTextSize);
                 }
             }
             ViewBinder.setCharSequenceText(header, R.id.title, group.title);
@@ -497,7 +497,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 // redraws it as checked.
                 if (!asiaShowAll) {
                     asiaShowAll = true;
-                    setGroupChildren(groupPosition, asiaItems);
+                    replaceGroupChildren(groupPosition, asiaItems);
                 }
             }
         });
@@ -507,7 +507,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, false);
                 if (asiaShowAll) {
                     asiaShowAll = false;
-                    setGroupChildren(groupPosition, asiaHalfItems);
+                    replaceGroupChildren(groupPosition, asiaHalfItems);
                 }
             }
         });
@@ -523,7 +523,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, true);
                 if (!daxiaoShowAll) {
                     daxiaoShowAll = true;
-                    setGroupChildren(groupPosition, daxiaoItems);
+                    replaceGroupChildren(groupPosition, daxiaoItems);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, false);
                 if (daxiaoShowAll) {
                     daxiaoShowAll = false;
-                    setGroupChildren(groupPosition, daxiaoHalfItems);
+                    replaceGroupChildren(groupPosition, daxiaoHalfItems);
                 }
             }
         });
@@ -549,7 +549,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, true);
                 if (!europeShowAll) {
                     europeShowAll = true;
-                    setGroupChildren(groupPosition, europeItems);
+                    replaceGroupChildren(groupPosition, europeItems);
                 }
             }
         });
@@ -559,7 +559,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 setAllHalfChecked(header, false);
                 if (europeShowAll) {
                     europeShowAll = false;
-                    setGroupChildren(groupPosition, europeHalfItems);
+                    replaceGroupChildren(groupPosition, europeHalfItems);
                 }
             }
         });
@@ -1076,7 +1076,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 ViewBinder.setTextString(convertView, R.id.event_content, playerName);
             }
 
-            bindItemState(convertView, item);
+            bindTimeline(convertView, item);
         }
     }
 
@@ -2377,7 +2377,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 ViewBinder.setTextString(convertView, R.id.old_player, event.getUp_player());
                 ViewBinder.setTextString(convertView, R.id.new_player, event.getDown_player());
             }
-            bindItemState(convertView, child);
+            bindTimeline(convertView, child);
 
         }
     }
@@ -2412,7 +2412,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
         ViewBinder.setTextString(convertView, R.id.time, event.getHappen_time());
         ViewBinder.setTextString(convertView, R.id.event_content, playerName);
 
-        bindItemState(convertView, child);
+        bindTimeline(convertView, child);
     }
 
     /**

@@ -92,6 +92,14 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
         }
     }
 
+    /**
+     * The selected row is the one last opened; the renderer shows it pressed.
+     */
+    @Override
+    public void onPositionChanged(int position) {
+        renderer.scoreColor(position);
+    }
+
     public int getRenderedCount() {
         return renderer.getGameType();
     }

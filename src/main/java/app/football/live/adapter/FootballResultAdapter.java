@@ -70,6 +70,16 @@ public class FootballResultAdapter extends BaseListAdapter<BaseTypeItem> {
     }
 
 
+    /**
+     * The selected row is the one last opened; the renderer shows it pressed.
+     */
+    @Override
+    public void onPositionChanged(int position) {
+        if (footballRenderer != null) {
+            footballRenderer.scoreColor(position);
+        }
+    }
+
     @Override
     public int getViewTypeCount() {
         return 2;

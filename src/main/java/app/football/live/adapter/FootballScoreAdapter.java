@@ -186,7 +186,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
             case TYPE_ITEM:
                 view = convertView;
                 if (view == null) {
-                    view = rootView.inflate(R.layout.bifen_football_list_item, parent, false);
+                    view = inflater.inflate(R.layout.bifen_football_list_item, parent, false);
                 }
                 BaseTypeItem typeItem = getChild(groupPosition, childPosition);
                 if (typeItem == null) {
@@ -224,7 +224,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
                              View convertView, ViewGroup parent) {
         NormalExpandGroup group = (NormalExpandGroup) getGroup(groupPosition);
         View view;
-        view = convertView == null ? rootView.inflate(R.layout.match_result_list_group, null) : convertView;
+        view = convertView == null ? inflater.inflate(R.layout.match_result_list_group, null) : convertView;
         if (group != null) {
             ViewBinder.setTextString(view, R.id.title, group.title);
             ViewBinder.setTextOrHide(view, R.id.subtitle, group.subTitle);
@@ -234,10 +234,10 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
                     expand.setIconText(R.string.ic_group_expand);
                     // updateHeader uses the same icon and size pair, so the sticky header matches
                     // the group row.
-                    expand.setTextSize(visibleStartTime);
+                    expand.setTextSize(expandIconTextSize);
                 } else {
                     expand.setIconText(R.string.ic_group_close);
-                    expand.setTextSize(sourcePosition);
+                    expand.setTextSize(closeIconTextSize);
                 }
             }
         }
@@ -399,10 +399,10 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
         if (null != expand) {
             if (expanded) {
                 expand.setIconText(R.string.ic_group_expand);
-                expand.setTextSize(visibleStartTime);
+                expand.setTextSize(expandIconTextSize);
             } else {
                 expand.setIconText(R.string.ic_group_close);
-                expand.setTextSize(sourcePosition);
+                expand.setTextSize(closeIconTextSize);
             }
         }
     }
@@ -426,7 +426,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
                                 View convertView,
                                 ViewGroup parent) {
         View view;
-        view = convertView != null ? convertView : rootView.inflate(R.layout.match_result_list_date_item, parent, false);
+        view = convertView != null ? convertView : inflater.inflate(R.layout.match_result_list_date_item, parent, false);
 
         Object item = getChild(groupPosition, childPosition);
         // Children that are not MatchResultSplitItem leave the date view unbound.

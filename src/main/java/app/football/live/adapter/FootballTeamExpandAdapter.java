@@ -685,7 +685,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
         addFormationGroup(data, groups, items);
         addLastLineupGroups(data, groups, items);
 
-        setGroupData(groups, items);
+        setData(groups, items);
     }
 
     public void setMatchDetail(FootballDetailActivity.MatchDisplayData matchDetail) {
@@ -776,10 +776,10 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
             if (icon != null) {
                 if (group.isExpand) {
                     icon.setIconText(R.string.ic_group_expand);
-                    icon.setTextSize(visibleStartTime);
+                    icon.setTextSize(expandIconTextSize);
                 } else {
                     icon.setIconText(R.string.ic_group_close);
-                    icon.setTextSize(sourcePosition);
+                    icon.setTextSize(closeIconTextSize);
                 }
             }
             ViewBinder.setTextString(view, R.id.title, group.title);
@@ -790,8 +790,8 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     }
 
     @Override
-    public void updateStickyHeader(StickyTopExpandableListView stickyView, View headerView, int groupPosition, int childOfGroupPosition, int offst, boolean isExpand) {
-        super.updateStickyHeader(stickyView, headerView, groupPosition, childOfGroupPosition, offst, isExpand);
+    public void updateHeader(StickyTopExpandableListView stickyView, View headerView, int groupPosition, int childOfGroupPosition, int offst, boolean isExpand) {
+        super.updateHeader(stickyView, headerView, groupPosition, childOfGroupPosition, offst, isExpand);
         if (headerView == null) {
             return;
         }
@@ -821,10 +821,10 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
                 // Uses the isExpand argument rather than group.isExpand.
                 if (isExpand) {
                     icon.setIconText(R.string.ic_group_expand);
-                    icon.setTextSize(visibleStartTime);
+                    icon.setTextSize(expandIconTextSize);
                 } else {
                     icon.setIconText(R.string.ic_group_close);
-                    icon.setTextSize(sourcePosition);
+                    icon.setTextSize(closeIconTextSize);
                 }
             }
             ViewBinder.setCharSequenceOrHide(headerView, R.id.title, group.title);

@@ -9,6 +9,7 @@ import com.privolix.mala.sports.score.football.model.entity.MatchDetailAnalyzeIn
 
 import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
+import app.ui.listener.ItemClickListener;
 import app.util.AndroidUtils;
 import app.util.TextUtil;
 
@@ -106,7 +107,7 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 ViewBinder.setTextString(convertView, R.id.tv_valid_time, item.getInformBuyValidTime());
                 ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_remain_time, (CharSequence) item.getInformBuyRemainTime());
                 // Only the look button is clickable in this row.
-                bindClick(convertView, R.id.tv_look, position, item);
+                ViewBinder.setOnClickListener(convertView, R.id.tv_look, new ItemClickListener<>(position, item, itemClickCallback));
                 break;
             case TYPE_ENTRY:
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item_entry);
@@ -116,7 +117,7 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 ViewBinder.setTextString(convertView, R.id.tv_intro, item.getInformIntro());
                 ViewBinder.loadImage(convertView, R.id.iv_intro_image, item.getInformIntroImageUrl(), R.drawable.default_image_big, false);
                 // Only the buy entry is clickable in this row.
-                bindClick(convertView, R.id.tv_buy_entry, position, item);
+                ViewBinder.setOnClickListener(convertView, R.id.tv_buy_entry, new ItemClickListener<>(position, item, itemClickCallback));
                 break;
             case TYPE_BUY:
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item_buy);

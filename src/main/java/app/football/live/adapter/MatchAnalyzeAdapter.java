@@ -222,11 +222,11 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         }
         // This swaps only this group's children. The group list and the other groups are left as
         // they are.
-        setGroupChildren(groupPosition, abilityList);
+        replaceGroupChildren(groupPosition, abilityList);
     }
 
     @Override
-    public void configureHeader(StickyTopExpandableListView listView, View header, int groupPosition, int firstVisibleItem, int visibleItemCount, boolean isExpand) {
+    public void updateHeader(StickyTopExpandableListView listView, View header, int groupPosition, int firstVisibleItem, int visibleItemCount, boolean isExpand) {
         if (header == null) {
             return;
         }
@@ -574,7 +574,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
 
         addAbilityGroup(modelData, baseExpandGroups, childList);
 
-        setGroupData(baseExpandGroups, childList);
+        setData(baseExpandGroups, childList);
     }
 
     private void addGoalTimeGroup(GoalTime goalTime1, GoalTime goalTime2, List<BaseExpandGroup> baseExpandGroups, List<List<BaseTypeItem>> childList) {

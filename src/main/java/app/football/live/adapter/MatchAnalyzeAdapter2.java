@@ -135,7 +135,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
         addSameOddsGroup(probability.getSameOdds(), titleList, childList, companyItem);
         addSameHistoryGroup(probability.getOdds_history(), titleList, childList);
         addLeagueTrendGroup(probability.getSclass_chart(), titleList, childList);
-        setGroupData(titleList, childList);
+        setData(titleList, childList);
     }
 
     private void addSameHistoryGroup(MatchDetailAnalyzeProbEntity.SameHistoryHandicapData sameHistoryHandicapData,
@@ -971,7 +971,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
     private void reloadGroup(int groupPos) {
         List<BaseTypeItem> items = new ArrayList<>();
         addTrendItems(items, leagueTrendData, true);
-        setGroupChildren(groupPos, items);
+        replaceGroupChildren(groupPos, items);
     }
 
     /**
@@ -1059,10 +1059,10 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
         if (signView != null) {
             if (item.isExpand) {
                 signView.setIconText(R.string.ic_group_expand);
-                signView.setTextSize(visibleStartTime);
+                signView.setTextSize(expandIconTextSize);
             } else {
                 signView.setIconText(R.string.ic_group_close);
-                signView.setTextSize(sourcePosition);
+                signView.setTextSize(closeIconTextSize);
             }
         }
         if (item != null) {
@@ -1076,7 +1076,7 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
      * 刷新悬浮在顶部的组头
      */
     @Override
-    public void updateStickyGroupView(StickyTopExpandableListView listView, View groupView, int groupPosition,
+    public void updateHeader(StickyTopExpandableListView listView, View groupView, int groupPosition,
                                       int childPosition, int headerOffset, boolean isExpanded) {
         if (groupView == null) {
             return;
@@ -1121,10 +1121,10 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
             // isExpand flag used in getGroupView.
             if (isExpanded) {
                 signView.setIconText(R.string.ic_group_expand);
-                signView.setTextSize(visibleStartTime);
+                signView.setTextSize(expandIconTextSize);
             } else {
                 signView.setIconText(R.string.ic_group_close);
-                signView.setTextSize(sourcePosition);
+                signView.setTextSize(closeIconTextSize);
             }
         }
     }

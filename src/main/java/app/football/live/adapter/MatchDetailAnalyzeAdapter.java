@@ -379,10 +379,10 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         if (expand != null) {
             if (group.isExpand) {
                 expand.setIconText(R.string.ic_group_expand);
-                expand.setTextSize(expandedIconSize);
+                expand.setTextSize(expandIconTextSize);
             } else {
                 expand.setIconText(R.string.ic_group_close);
-                expand.setTextSize(collapsedIconSize);
+                expand.setTextSize(closeIconTextSize);
             }
         }
         ViewBinder.setTextString(view, R.id.title, group.title);
@@ -750,7 +750,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
             boolean newChecked = !cb.isChecked();
             cb.setChecked(newChecked);
             rankSameTeam = newChecked;
-            setGroupChildren(groupPosition, buildRankList(mTournamentRank));
+            replaceGroupChildren(groupPosition, buildRankList(mTournamentRank));
         });
         if (showRankState) {
             cb.setVisibility(View.VISIBLE);
@@ -805,7 +805,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
             list = intergralList;
         }
         if (!AndroidUtils.isListEmpty(list)) {
-            setGroupChildren(groupPosition, list);
+            replaceGroupChildren(groupPosition, list);
         }
     }
 
@@ -876,7 +876,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
 
     private void refreshHistoryAgainst(int groupPosition) {
         List<BaseTypeItem> list = buildHistoryWithFilter(visitHistory, homeTeamId, homeTeamName, true);
-        setGroupChildren(groupPosition, list);
+        replaceGroupChildren(groupPosition, list);
     }
 
     private void bindNearFilterHeader(int groupPosition, View view) {
@@ -921,7 +921,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
 
     private void refreshNearHistory(int groupPosition) {
         List<BaseTypeItem> list = buildNearItems(nextNearHistory, true);
-        setGroupChildren(groupPosition, list);
+        replaceGroupChildren(groupPosition, list);
     }
 
     private void refreshSameOdds(int groupPosition) {
@@ -929,7 +929,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         if (sameOdds != null) {
             List<BaseTypeItem> list = buildSameOddsItems(sameOdds);
             if (!AndroidUtils.isListEmpty(list))
-                setGroupChildren(groupPosition, list);
+                replaceGroupChildren(groupPosition, list);
         }
     }
 
@@ -948,7 +948,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
             boolean newChecked = !cb.isChecked();
             cb.setChecked(newChecked);
             countSameTeam = newChecked;
-            setGroupChildren(groupPosition, buildCountItems(mTournamentCount));
+            replaceGroupChildren(groupPosition, buildCountItems(mTournamentCount));
         });
     }
 
@@ -1101,15 +1101,15 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
             ViewBinder.setTextString(view, R.id.tv_win_radio, stats.sameWinRate);
             ViewBinder.setTextString(view, R.id.tv_total_count, stats.sameBigRecord);
             ViewBinder.setTextString(view, R.id.tv_total_radio, stats.sameBigRate);
-            ViewBinder.setTextOrHide(view, R.id.tv_win_trend, buildColoredText(stats.sameNearLetGoal));
-            ViewBinder.setTextOrHide(view, R.id.tv_total_trend, buildColoredText(stats.sameNearTotal));
+            ViewBinder.setCharSequenceOrHide(view, R.id.tv_win_trend, buildColoredText(stats.sameNearLetGoal));
+            ViewBinder.setCharSequenceOrHide(view, R.id.tv_total_trend, buildColoredText(stats.sameNearTotal));
         } else {
             ViewBinder.setTextString(view, R.id.tv_win_count, stats.winRecord);
             ViewBinder.setTextString(view, R.id.tv_win_radio, stats.winRate);
             ViewBinder.setTextString(view, R.id.tv_total_count, stats.bigRecord);
             ViewBinder.setTextString(view, R.id.tv_total_radio, stats.bigRate);
-            ViewBinder.setTextOrHide(view, R.id.tv_win_trend, buildColoredText(stats.nearLetGoal));
-            ViewBinder.setTextOrHide(view, R.id.tv_total_trend, buildColoredText(stats.nearTotal));
+            ViewBinder.setCharSequenceOrHide(view, R.id.tv_win_trend, buildColoredText(stats.nearLetGoal));
+            ViewBinder.setCharSequenceOrHide(view, R.id.tv_total_trend, buildColoredText(stats.nearTotal));
         }
         return view;
     }
@@ -1387,7 +1387,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         builder.append("   场均进球").color(COLOR_HINT).append(item.avgGoals).color(COLOR_RED)
                 .append("个   场均失球").color(COLOR_HINT).append(item.avgLosts).color(COLOR_RED)
                 .append("个").color(COLOR_HINT);
-        ViewBinder.setTextOrHide(view, R.id.tv_count, builder.build());
+        ViewBinder.setCharSequenceOrHide(view, R.id.tv_count, builder.build());
         return view;
     }
 
@@ -1601,7 +1601,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         SameOdds dateSameOdds = oddsData.getData();
         List<BaseTypeItem> list = buildSameOddsItems(dateSameOdds);
         if (!AndroidUtils.isListEmpty(list))
-            setGroupChildren(groupPosition, list);
+            replaceGroupChildren(groupPosition, list);
     }
 
     /**
@@ -1612,7 +1612,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         this.oddsData = oddsData;
         List<BaseTypeItem> list = buildOddsItems(oddsData, true);
         if (!AndroidUtils.isListEmpty(list))
-            setGroupChildren(groupPosition, list);
+            replaceGroupChildren(groupPosition, list);
     }
 
     public void setLetGoalFilter(float letGoalFilter) {
@@ -2335,7 +2335,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
      * expand icon follows isExpand here rather than the group's stored flag.
      */
     @Override
-    public void updateStickyHeader(StickyTopExpandableListView listView, View headerView, int groupPosition, int
+    public void updateHeader(StickyTopExpandableListView listView, View headerView, int groupPosition, int
             childPosition, int alpha, boolean isExpand) {
         if (headerView == null)
             return;
@@ -2421,10 +2421,10 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         if (expand != null) {
             if (isExpand) {
                 expand.setIconText(R.string.ic_group_expand);
-                expand.setTextSize(expandedIconSize);
+                expand.setTextSize(expandIconTextSize);
             } else {
                 expand.setIconText(R.string.ic_group_close);
-                expand.setTextSize(collapsedIconSize);
+                expand.setTextSize(closeIconTextSize);
             }
         }
     }
@@ -2462,12 +2462,12 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         if (MatchListState.isZqAnalysisOdds())
             addPreOddsGroup(oddsData, groups, itemsList);
         if (basicData == null) {
-            setGroupData(groups, itemsList);
+            setData(groups, itemsList);
             return;
         }
         MatchDetailAnalyzeBasicEntity.MatchDetailAnalyze data = basicData.getData();
         if (data == null) {
-            setGroupData(groups, itemsList);
+            setData(groups, itemsList);
             return;
         }
         // 1.联赛对比
@@ -2491,7 +2491,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         addTournamentCountGroup(data.getTournament_contrast(), groups, itemsList);
         // 9.未来三场
         addFutureGroup(data.getFuture(), groups, itemsList);
-        setGroupData(groups, itemsList);
+        setData(groups, itemsList);
     }
 
     /**

@@ -125,7 +125,7 @@ public class NewsMatchAdapter extends NewsListAdapter {
     }
 
     @Override
-    public View getItemView(final int position, View convertView, ViewGroup parent, NewsItem itemData) {
+    public View bindMoreImage(final int position, View convertView, ViewGroup parent, NewsItem itemData) {
         View v= bindNewsItem(position, convertView, parent, itemData);
         return v;
     }

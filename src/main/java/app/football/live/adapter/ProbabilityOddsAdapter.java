@@ -51,7 +51,7 @@ public class ProbabilityOddsAdapter extends SingleTypeAdapter<SameOdds.Probabili
     }
 
     @Override
-    public void convert(ItemHolder holder, SameOdds.ProbabilityOdds item, int position) {
+    public void bindItem(ItemHolder holder, SameOdds.ProbabilityOdds item, int position) {
         holder.setText(R.id.match, item.matchName);
         holder.setText(R.id.home_name, item.homeName);
         holder.setText(R.id.away_name, item.awayName);

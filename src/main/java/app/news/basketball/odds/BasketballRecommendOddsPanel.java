@@ -93,7 +93,7 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
     }
 
     @Override
-    public void bindMatchData(ArticleMatchData data) {
+    public void bindData(ArticleMatchData data) {
         String currentMatchId = getMatchId();
         String matchId = data.getMatchId();
         // 切换到新的比赛时重置选择并重新加载赔率

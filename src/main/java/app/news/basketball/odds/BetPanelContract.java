@@ -89,4 +89,7 @@ public interface BetPanelContract extends INewsMatchBetKind {
 
     /** 返回键事件 */
     boolean onBackPressed();
+
+    /** The host is going away: stop reporting to it. */
+    void onDestroy();
 }

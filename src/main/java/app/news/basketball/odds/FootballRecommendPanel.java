@@ -25,6 +25,10 @@ public class FootballRecommendPanel extends BaseBetPanel {
 
     public int selectedPosition = 0;
     public boolean isMainLine = true;
+
+    public void setMainLine(boolean mainLine) {
+        isMainLine = mainLine;
+    }
     public RadioGroup playMethodGroup;
     public RadioGroup sceneGroup;
 
@@ -673,7 +677,7 @@ public class FootballRecommendPanel extends BaseBetPanel {
     }
 
     @Override
-    public void onMatchChanged(final ArticleMatchData matchData) {
+    public void bindData(final ArticleMatchData matchData) {
         // Resets before the new id is stored, so stale odds from the previous match are never
         // shown with the new one.
         if (TextUtils.isEmpty(matchId) || !matchId.equals(matchData.getMatchId())) {

@@ -662,7 +662,7 @@ public class JcFootballEditView extends BaseBetPanel implements View.OnClickList
     }
 
     @Override
-    public void onMatchChanged(ArticleMatchData data) {
+    public void bindData(ArticleMatchData data) {
         // 如果比赛ID发生变化，在需要清除所有设置
         if (TextUtils.isEmpty(matchId) || !matchId.equals(data.getMatchId())) {
             // The same match ID keeps the current selections and odds. A new ID clears them before

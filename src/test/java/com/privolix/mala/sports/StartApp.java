@@ -39,10 +39,18 @@ import java.util.List;
 public class StartApp {
 
     static final long STEP_MILLIS = 6000;
+    static int toastsShown;
 
     @Test
     public void start() throws Exception {
         backend.Backend.pointApiConfig(backend.Backend.start(0));
+        // the user grants what the app asks for
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked);
+        }
         String name = System.getProperty("start.activity", "");
         Class<?> cls = Class.forName(name.isEmpty() ? "com.privolix.mala.sports.app.activity.SplashActivity"
                 : name.contains(".") ? name : "com.privolix.mala.sports." + name);
@@ -64,6 +72,22 @@ public class StartApp {
                 continue;
             }
             View root = frontWindow(front);
+            int eq = click.indexOf('=');
+            if (eq > 0) {
+                // "idName=text" types text into that view (an EditText) instead of clicking;
+                // text "@sms:PHONE" is the SMS code the backend stand-in issued to PHONE
+                View field = find(root, click.substring(0, eq).trim());
+                String text = click.substring(eq + 1);
+                if (text.startsWith("@sms:")) {
+                    text = String.valueOf(backend.Backend.smsCode(text.substring(5)));
+                }
+                System.out.println(">> type " + click + (field == null ? " (not on screen)" : ""));
+                if (field instanceof TextView) {
+                    ((TextView) field).setText(text);
+                    front = settle(front);
+                }
+                continue;
+            }
             View target = find(root, click.trim());
             System.out.println(">> click " + click + (target == null ? " (not on screen)" : ""));
             if (target != null) {
@@ -100,6 +124,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(50);
         }
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > toastsShown) {
+            System.out.println(">> toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        toastsShown = toasts;
         return front;
     }
 

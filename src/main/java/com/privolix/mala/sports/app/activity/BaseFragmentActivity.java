@@ -20,6 +20,7 @@ import app.score.list.LoadingDialogHelper;
 import app.ui.listener.BooleanCallback;
 import app.ui.widget.TitleBar;
 import app.util.AndroidUtils;
+import app.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public String sourcePage;
     public String sourcePosition;
     public int pendingPermissionRequestCode = -1;
+    /**
+     * True between onResume and onPause.
+     */
+    public boolean isForeground;
+    /**
+     * When the screen last came to the front (seconds), 0 while it is not shown.
+     */
+    public long visibleStartTime;
 
     /**
      * An intent for cls that carries where the user came from (read back by getSourcePage and
@@ -118,6 +127,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         super.onResume();
         StatisticsUtil.resumePage(this);
         StatisticsUtil.pageStart(tag);
+        isForeground = true;
+        visibleStartTime = DateUtil.currentSeconds();
         notifyVisible(true);
     }
 
@@ -126,7 +137,19 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         super.onPause();
         StatisticsUtil.pageEnd(tag);
         StatisticsUtil.pausePage(this);
+        isForeground = false;
+        if (visibleStartTime > 0L) {
+            onVisibleDuration("" + (DateUtil.currentSeconds() - visibleStartTime));
+        }
+        visibleStartTime = 0L;
         notifyVisible(false);
+    }
+
+    /**
+     * Told, when the screen leaves the front, how long it was shown (whole seconds as text), for
+     * the screen's page-view report.
+     */
+    public void onVisibleDuration(String duration) {
     }
 
     @Override

@@ -67,12 +67,12 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
     public String keyword;
 
     @Override
-    public void onDataEmpty() {
+    public void initData() {
 
     }
 
     @Override
-    public int getEmptyIconRes() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_football;
     }
 
@@ -125,7 +125,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
             AppPreferences.addFootballDataSearchHistory(item.getName_s());
         });
         // The recommendation view goes after the clear-history footer and is not selectable.
-        historyList.addFooterView(recordAdapter.getView(), null, false);
+        historyList.addFooterView(recordAdapter.getRootView(), null, false);
 
         setEmptyVisible(false);
 
@@ -303,7 +303,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
             // Recommendations are reloaded only while they have no items, so existing ones are
             // kept.
             if (recordAdapter.hasNoItems()) {
-                recordAdapter.reload();
+                recordAdapter.onReset();
             }
         }
     }
@@ -333,7 +333,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
             loadMoreListView.setAdapter(adapter);
         }
 
-        refreshPage();
+        onFinish2();
     }
 
     @Override
@@ -473,7 +473,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
             return;
         }
 
-        FootballLeagueActivity.a(this, id, item.getName_s());
+        FootballLeagueActivity.launch(this, id, item.getName_s());
     }
 
     private void reportSearchClick(String docId) {

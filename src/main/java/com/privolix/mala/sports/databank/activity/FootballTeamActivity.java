@@ -200,7 +200,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
 
                 // Any pull-refresh spinner belongs to the previous tab, so it is cleared on every
                 // page switch.
-                hideRefreshing();
+                onDismiss();
                 //update current fragment
                 currentFragment = getFragment(position);
 
@@ -277,7 +277,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void showRefreshing() {
+    public void onCancel() {
         // The isRefreshing check keeps a running spinner from being set again.
         if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
@@ -285,17 +285,17 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void hideRefreshing() {
+    public void onDismiss() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void onTeamDetailLoaded(TeamDetailEntity.TeamDetailData data, boolean isPullToRefresh) {
+    public void onTeamLoaded(TeamDetailEntity.TeamDetailData data, boolean isPullToRefresh) {
 
         if (data == null) {
-            hideRefreshing();
+            onDismiss();
             return;
         }
         String name = data.getTeam_name_j();
@@ -327,19 +327,19 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
         if (currentFragment != null && isPullToRefresh) {
             currentFragment.onFinish2();
         } else {
-            hideRefreshing();
+            onDismiss();
         }
 
     }
 
     @Override
-    public void onLoadStarted() {
-        showRefreshing();
+    public void onRequestStart() {
+        onCancel();
     }
 
     @Override
-    public void onLoadEnded() {
-        hideRefreshing();
+    public void onRequestFinish() {
+        onDismiss();
     }
 
     private void updateFragmentsTeamInfo(String name, String icon) {
@@ -356,7 +356,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void onTeamReloadRequested() {
+    public void loadData() {
         // The pager is rebuilt only after the team id has changed. Otherwise the existing pages
         // are kept and only the header data is reloaded.
         if (teamChanged) {
@@ -494,7 +494,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void onTeamVisibilityChanged(String teamId, boolean visibility) {
+    public void onFollowStateChanged(String teamId, boolean visibility) {
         for (Fragment fragment : adapter.getFragments()) {
             if (fragment instanceof TeamBaseFragment) {
                 ((TeamBaseFragment) fragment).onUserVisible(visibility);

@@ -79,14 +79,14 @@ public class MyAccountActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void reload() {
+    public void onRetry() {
         showLoading();
         loadData(true);
     }
 
     private void resetAndLoad() {
         page = FIRST_PAGE;
-        reload();
+        onRetry();
     }
 
     @Override
@@ -337,15 +337,15 @@ public class MyAccountActivity extends BaseFragmentActivity {
         switch (checkedId) {
             case R.id.mrb_all:  // 全部
                 tabType = 0;
-                reload();
+                onRetry();
                 break;
             case R.id.mrb_article:    //文章
                 tabType = 1;
-                reload();
+                onRetry();
                 break;
             case R.id.mrb_live_room:   //直播间
                 tabType = 2;
-                reload();
+                onRetry();
                 break;
         }
     }

@@ -158,7 +158,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     @Override
     public void initView(Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        setTitleLayout(R.layout.activity_news_column, AndroidUtils.getString2(R.string.news_hot_author_title), null);
+        setContentLayout(R.layout.activity_news_column, AndroidUtils.getString2(R.string.news_hot_author_title), null);
 
         expandableListView = (StickyTopExpandableListView) findViewById(R.id.lv_column_expand_list);
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh);
@@ -201,7 +201,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
                     // Clears the selection in every group, not just the clicked one, so at most
                     // one child is marked selected across all groups.
                     for (int i = 0; i < adapter2.getGroupCount(); i++) {
-                        List<? extends BaseTypeItem> childList = adapter2.getGroupChildren(i);
+                        List<? extends BaseTypeItem> childList = adapter2.getChildren(i);
                         for (BaseTypeItem baseTypeItem : childList) {
                             if (baseTypeItem instanceof ColumnChildItem) {
                                 ((ColumnChildItem) baseTypeItem).selected = false;
@@ -233,9 +233,9 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
                             // Old authors are cleared before reloadData, so rows from the previous
                             // column are not shown while the new page loads.
                             if (adapter != null) {
-                                adapter.clearUsers();
+                                adapter.clear();
                             }
-                            reloadData();
+                            onFinish2();
                         }
                     }
                     
@@ -253,7 +253,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
         adapter = new ColumnUserAdapter(null);
         // The follow state is chosen from the item's current isFollowed value (1 means followed).
         // The result arrives through onFollowChanged.
-        adapter.setOnFollowClickListener((view, item, position) -> {
+        adapter.setItemClickCallback((view, item, position) -> {
             if (UserSession.isLoginIn()) {
                 if (followHelper == null) {
                     followHelper = new UserFollowHelper(this, getStatsHelper(), this, "红人榜");
@@ -329,7 +329,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
 
                 // Authors are only requested when a non-null child produced a non-empty id.
                 if (!TextUtils.isEmpty(currentColumnId)) {
-                    reloadData();
+                    onFinish2();
                 }
             }
         }

@@ -26,6 +26,8 @@ public class NewsDetailActivity extends BrowserActivity {
     public final static String TYPE_DUANZI = "duanzi";
     
     public boolean reloadOnResume = false;
+    /** 当前加载的是否为资讯页面 */
+    public boolean infoPageLoaded = false;
     
     public static void openCommitByKey(Activity context, String key, String title) {
         String url = ApiConfig.buildInfoUrl(key);

@@ -109,7 +109,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
         switch (envelope.getCode()) {
         // 4097 reloads the whole list from the first page.
         case 4097: {
-            reloadData();
+            onFinish2();
             break;
         }
         case 4146: {
@@ -127,7 +127,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitleLayout(R.layout.app_load_more_list_with_titlebar, AndroidUtils.getString2(R.string.paid_user), null);
+        setContentLayout(R.layout.app_load_more_list_with_titlebar, AndroidUtils.getString2(R.string.paid_user), null);
 
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh);
         loadMoreListView = (LoadMoreListView) findViewById(R.id.listview);
@@ -138,7 +138,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
         loadMoreListView.setAdapter(adapter);
         // Following needs login. The login screen is not started for a result, so this list is not
         // reloaded on return.
-        adapter.setOnFollowClickListener((view, item, position) -> {
+        adapter.setItemClickCallback((view, item, position) -> {
             if (UserSession.isLoginIn()) {
                 if (followHelper == null) {
                     followHelper = new UserFollowHelper(this, getStatsHelper(), this, "资讯付费用户列表");

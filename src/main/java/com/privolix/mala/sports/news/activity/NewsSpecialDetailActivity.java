@@ -113,7 +113,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 	@Override
 	public void onPageSelected(int pageNo) {
 		// On the first load the special's header info is fetched before the news list
-		if (isFirstLoad()) {
+		if (isLoading()) {
 			loadSpecialInfo(specialId);
 		} else {
 			requestNewsPage(pageNo, specialId);
@@ -158,7 +158,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 				}
 				// The first news page is requested only after the header data arrives. If the info
 				// request does not succeed, no list request is made from here.
-				requestNewsPage(NewsSpecialDetailActivity.this.getCurrentPage(),
+				requestNewsPage(NewsSpecialDetailActivity.this.getPageMode(),
 						NewsSpecialDetailActivity.this.specialId);
 			}
 		});

@@ -213,7 +213,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitleBar(R.layout.mine_bind_mobile_phone_layout, AndroidUtils.getString2(R.string.title_bind_phonenum), null);
+        setContentLayout(R.layout.mine_bind_mobile_phone_layout, AndroidUtils.getString2(R.string.title_bind_phonenum), null);
 
         Button btnSendSmsMessage = (Button)findViewById(R.id.btn_next);
         photoCodeImage = (ImageView) findViewById(R.id.iv_photo_code);
@@ -392,7 +392,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
 
     private void requestVerifyMode() {
         // The "sms" scene must match the Geetest scene used in case 2.
-        UserAccountService.getInstance().requestVerifyMode(getTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
+        UserAccountService.getInstance().requestVerifyMode(getRequestTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
             @Override
             public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity entity, int id) {
                 applyVerifyModeData(entity.getData());

@@ -189,7 +189,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitleBar(R.layout.mine_change_password_layout, AndroidUtils.getString2(R.string.modify_password), null);
+        setContentLayout(R.layout.mine_change_password_layout, AndroidUtils.getString2(R.string.modify_password), null);
         authCodeInput = (ClearableEditText) findViewById(R.id.edt_auth_code);
         photoCodeImage = (ImageView) findViewById(R.id.iv_photo_code);
         oldPasswordInput = (ClearableEditText) findViewById(R.id.edt_old_password);
@@ -262,7 +262,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
 
     private void requestVerifyMode() {
         // The "login" scene must match the Geetest scene in onClick case 2.
-        UserAccountService.getInstance().requestVerifyMode(getTag(), "login", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
+        UserAccountService.getInstance().requestVerifyMode(getRequestTag(), "login", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
             @Override
             public void onDataLoadSuccess(@NonNull UserAccountVerifyModeEntity entity, int id) {
                 applyVerifyModeData(entity.getData());

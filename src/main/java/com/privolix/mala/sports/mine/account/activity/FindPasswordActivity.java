@@ -114,7 +114,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        this.setContentView(R.layout.mine_find_pwd, AndroidUtils.getString2(R.string.find_pwd), null);
+        this.setContentLayout(R.layout.mine_find_pwd, AndroidUtils.getString2(R.string.find_pwd), null);
 
         hintText = findViewById(R.id.hint);
         verityCodeInput = findViewById(R.id.verity_code);

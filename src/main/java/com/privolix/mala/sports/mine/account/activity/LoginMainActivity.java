@@ -117,7 +117,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
                 new ListCallback<GetUserInfoEntity>(this, true) {
                     @Override
                     public void onStart(Request request, int which) {
-                        LoginMainActivity.this.showProgress(true, false);
+                        LoginMainActivity.this.onResult(true, false);
                     }
 
                     @Override

@@ -134,11 +134,9 @@ public class AboutActivity extends BaseFragmentActivity {
         PermissionHelper.requestInstallPermission(this, INSTALL_PACKAGES_REQUEST_CODE);
     }
 
-    @Override
     public void onPageResume() {
     }
 
-    @Override
     public void onPagePause() {
     }
 

@@ -114,11 +114,9 @@ public class SetActivity extends BaseFragmentActivity {
         }
     }
 
-    @Override
     public void onPageResume() {
     }
 
-    @Override
     public void onPagePause() {
     }
 

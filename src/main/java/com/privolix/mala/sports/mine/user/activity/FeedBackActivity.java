@@ -235,7 +235,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
                     // Example: two images plus the add item give 3 items and 2 flags.
                     uploadDone = new boolean[length - 1];
 
-                    setLoading(true, false);
+                    onResult(true, false);
 
                     String filePath;
                     // Uploads start together and can finish in any order; uiHandler collects them.
@@ -614,14 +614,14 @@ public class FeedBackActivity extends BaseFragmentActivity {
      * 请求权限
      */
     private void requestPermission() {
-        // Request code 1 is the one onPermissionsResult checks for.
+        // Request code 1 is the one onPermissionsGranted checks for.
         requestPermissions(1, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, @NonNull String[] permissions) {
-        super.onPermissionsResult(requestCode, permissions);
+    public void onPermissionsGranted(int requestCode, @NonNull String[] permissions) {
+        super.onPermissionsGranted(requestCode, permissions);
 
         // This override opens the picker for code 1 without checking the permission result itself.
         if (requestCode == 1) {
@@ -644,7 +644,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
                 new ListCallback<BaseEntity>(this, true) {
                     @Override
                     public void onStart(Request call, int requestId) {
-                        setLoading(true, false);
+                        onResult(true, false);
                     }
 
                     @Override

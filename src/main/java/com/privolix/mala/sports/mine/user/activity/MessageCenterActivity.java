@@ -30,13 +30,13 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
     public MessageCenterHeader headerPresenter;
 
     @Override
-    public void registerEvents() {
+    public void initListener() {
         EventBusHelper.registerOnce(this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setLayoutTitleAndAction(R.layout.message_center_layout,
+        setContentLayout(R.layout.message_center_layout,
                 AndroidUtils.getString2(R.string.mine_message_center),
                 AndroidUtils.getString2(R.string.mine_all_read));
 
@@ -76,11 +76,11 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
     }
 
     @Override
-    public void loadData(int type) {
+    public void onPageSelected(int type) {
         if (!UserSession.isLoginIn()) {
             return;
         }
-        if (isFirstPage()) {
+        if (isLoading()) {
             UserMessageManager.getInstance().loadCountWithoutCallback(tag);
         }
 
@@ -148,12 +148,12 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
             public void onDataLoadSuccess(@NonNull UserMessageListEntity data, int requestTaskId) {
                 UserMessageListEntity.UserMessageListData msgData = data.getData();
                 if (msgData != null) {
-                    MessageCenterActivity.this.addRecords(msgData.getRecord());
-                    MessageCenterActivity.this.updatePaging(msgData.getCur_page(), msgData.getPage_count());
+                    MessageCenterActivity.this.updateList(msgData.getRecord());
+                    MessageCenterActivity.this.onPageLoaded(msgData.getCur_page(), msgData.getPage_count());
                 }
 
-                if (MessageCenterActivity.this.isFirstPage()) {
-                    MessageCenterActivity.this.getPager().setEmptyTextRes(R.string.mine_empty_important_notify);
+                if (MessageCenterActivity.this.isLoading()) {
+                    MessageCenterActivity.this.pageStateHelper.setEmptyTextRes(R.string.mine_empty_important_notify);
                 }
             }
 

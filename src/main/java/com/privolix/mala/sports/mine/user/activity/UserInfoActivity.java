@@ -25,7 +25,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setLayoutAndTitle(R.layout.mine_user_info_activity, (Object) null);
+        setContentLayout(R.layout.mine_user_info_activity, null);
         getTitleBar().setLeftClickListener(view -> finish());
         if (UserSession.getInstance().getUser() == null) {
             finish();
@@ -45,7 +45,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void registerEvents() {
+    public void initListener() {
 
     }
 }

@@ -146,7 +146,7 @@ public class ArticleMatchData implements Parcelable {
 		if (footballEntity == null) return null;
 		final ArticleMatchData ret = new ArticleMatchData();
 		ret.setMatchId(footballEntity.getMatchId());
-		ret.setMatchTime(DateUtil.isSameDay(
+		ret.setMatchTime(DateUtil.formatMillisChinese(
 				footballEntity.getMatchTime(), "yyyyMMddHHmmss"));
 		ret.setHomeTeamName(footballEntity.getHomeTeamName());
 		ret.setAwayTeamName(footballEntity.getAwayTeamName());

@@ -87,7 +87,7 @@ public class BasketballCustomOddsActivity extends BaseFragmentActivity {
                     CustomOddsFragment myFilter = (CustomOddsFragment) fragment;
                     if (companyListFragment != null) {
                         selectedCompanies = companyListFragment.getCustomIds();
-                        myFilter.setOrderedIds(selectedCompanies);
+                        myFilter.setCustomIds(selectedCompanies);
 
                     }
                     myFilter.setCompanyData(companies, companyIndexMap);
@@ -117,7 +117,7 @@ public class BasketballCustomOddsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onSetupExtras() {
+    public void loadData() {
 
     }
 

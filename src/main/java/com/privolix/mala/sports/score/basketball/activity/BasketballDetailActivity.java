@@ -356,11 +356,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     @Override
-    public void trackPageName(String name) {
-        super.trackPageName(name);
+    public void onVisibleDuration(String name) {
+        super.onVisibleDuration(name);
         if (this.basketballParams != null) {
             // Only tracked once params exist, because the league id comes from them.
-            ScoreEventTracker.trackBasketballView(this, getSourceType(), getSourcePosition(), this.matchId, this.basketballParams.leagueId, "篮球详情", "", name);
+            ScoreEventTracker.trackBasketballView(this, getSourcePage(), getSourcePosition(), this.matchId, this.basketballParams.leagueId, "篮球详情", "", name);
         }
     }
 
@@ -422,14 +422,14 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     @Override
-    public void startRefreshing() {
+    public void onCancel() {
         if (this.refreshLayout != null && !this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(true);
         }
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onDismiss() {
         if (this.refreshLayout != null) {
             this.refreshLayout.setRefreshing(false);
         }
@@ -671,7 +671,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                 case 3:
                     if (detailData != null) {
                         this.liveVideoFragment = MatchVideoFragment.newInstanceDefault(detailData.getEvent_id(), url, detailData.getMatch_state(), 2);
-                        this.liveVideoFragment.setActionListener(new MatchVideoFragment.VideoActionListener() {
+                        this.liveVideoFragment.setListener(new MatchVideoFragment.VideoActionListener() {
                             @Override
                             public void onFloatWindowRequested() {
                                 // Leaving live mode before setting the result keeps the back
@@ -841,12 +841,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         new HttpRequest(url, this.tag, createPublicParams, entity, 0).build().enqueue(new EntityCallback() {
             @Override
             public void onFinish(int id) {
-                BasketballDetailActivity.this.stopRefreshing();
+                BasketballDetailActivity.this.onDismiss();
             }
 
             @Override
             public void onStart(Request request, int id) {
-                BasketballDetailActivity.this.startRefreshing();
+                BasketballDetailActivity.this.onCancel();
             }
 
             @Override

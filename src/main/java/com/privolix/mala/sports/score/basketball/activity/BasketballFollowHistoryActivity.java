@@ -83,7 +83,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			(left, right) -> Long.compare(left.getMatchTime(), right.getMatchTime());
 
 	@Override
-	public void trackPage(String page) {
+	public void onVisibleDuration(String page) {
 		ScoreEventTracker.trackScorePageView(this, "篮球", "关注历史", page);
 	}
 
@@ -115,27 +115,27 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				if (137 == requestCode) {
 					mode = data.getIntExtra("match_type", 1);
 					AppPreferences.setBsktbFHistoryShowType(mode);
-					groupData = buildFilteredGroups(mode);
+					sourceChildItems = buildFilteredGroups(mode);
 				} else {
 					mode = AppPreferences.getBsktbFHistoryShowType();
 				}
 
 				if (isCheckAll) {
-					childData = groupData;
-					setData(groups, childData, mode);
-					if (null != filterItems) {
-						filterItems.clear();
+					filteredChildItems = sourceChildItems;
+					setData(groups, filteredChildItems, mode);
+					if (null != dates) {
+						dates.clear();
 					}
 					AppPreferences.setBsktbFHistoryFilterList("");
 					return;
 				} else {
 					// The selection is saved for any request code, but the list is re-filtered
 					// only for request 137. filterCount 2 marks the league filter as active.
-					filterItems = data.getStringArrayListExtra("filter");
-					AppPreferences.setBsktbFHistoryFilterList(BaseFilterActivity.joinWithComma(filterItems));
+					dates = data.getStringArrayListExtra("filter");
+					AppPreferences.setBsktbFHistoryFilterList(BaseFilterActivity.joinWithComma(dates));
 					if (137 == requestCode) {
-						childData = filterByLeague(filterItems);
-						setData(groups, childData, mode);
+						filteredChildItems = filterByLeague(dates);
+						setData(groups, filteredChildItems, mode);
 						AppPreferences.setBsktbFHistoryFilterMode(2);
 						filterCount = 2;
 					}
@@ -147,7 +147,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			listView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					adapter.onChildrenMoved(-1, -1);
+					adapter.toggleChild(-1, -1);
 					adapter.notifyDataSetChanged();
 				}
 			}, 300L);
@@ -212,7 +212,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	}
 
 	@Override
-	public void initListener() {
+	public void setupViews() {
 		if (adapter != null) {
 			PositionedClickListener.ItemClickCallback<BasketballEntity> callback = new PositionedClickListener.ItemClickCallback<BasketballEntity>() {
 				@Override
@@ -224,12 +224,12 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 								BasketballParams params = new BasketballParams();
 								params.eventStatus = entity.getMatchState();
 								params.isForcedShowFollow = true;
-								BasketballDetailActivity.start(BasketballFollowHistoryActivity.this, entity.getMatchId(),
+								BasketballDetailActivity.launchFromActivity(BasketballFollowHistoryActivity.this, entity.getMatchId(),
 										params, "篮球关注历史", "" + childPosition);
-								((BasketballExpandAdapter) adapter).onChildrenMoved(groupPosition, childPosition);
+								((BasketballExpandAdapter) adapter).toggleChild(groupPosition, childPosition);
 							}
 							StatisticsUtil.trackEvent(BasketballFollowHistoryActivity.this, "basketball_detail_from_history");
-							adapter.onChildrenMoved(groupPosition, childPosition);
+							adapter.toggleChild(groupPosition, childPosition);
 						}
 					} else {
 						// The flag is flipped before the request, so the row redraws at once and
@@ -354,7 +354,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 							0.0F, "无赛事名", matchEntity.getLevelOneSortFlag());
 				}
 			}
-			allFilterItems = buildFilterItems(linkedHashMap, 1);
+			filterItems = buildFilterItems(linkedHashMap, 1);
 		}
 	}
 
@@ -389,7 +389,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 					@Override
 					public void onStart(okhttp3.Request request, int id) {
 						showRefreshing();
-						showEmptyLoading();
+						showLoading();
 					}
 
 					@Override
@@ -407,7 +407,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 					public void onResponse(IEntity entity, int id) {
 						dataLoaded = true;
 						if (null == entity) {
-							showEmptyView();
+							showEmpty();
 							hideRefreshing();
 							return;
 						}
@@ -416,7 +416,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 							if (!update) {
 								AndroidUtils.showToast("您没有关注的历史");
 							}
-							showEmptyView();
+							showEmpty();
 							hideRefreshing();
 							return;
 						}
@@ -460,7 +460,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 							// The non-update path only opens the month menu and never loads a
 							// match list.
 							if (!update) {
-								showEmptyView();
+								showEmpty();
 								hideRefreshing();
 								if (historyItems.isEmpty()) {
 									AndroidUtils.showToast("您没有关注的历史");
@@ -491,7 +491,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 							if (!update) {
 								AndroidUtils.showToast("您没有关注的历史");
 							}
-							showEmptyView();
+							showEmpty();
 							hideRefreshing();
 						}
 
@@ -522,11 +522,11 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			return;
 		}
 		if (!shouldRequestList) {
-			showEmptyView();
+			showEmpty();
 			hideRefreshing();
 			return;
 		} else if (TextUtils.isEmpty(tag)) {
-			showEmptyView();
+			showEmpty();
 			hideRefreshing();
 			return;
 		}
@@ -534,8 +534,8 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 		// is updated before the request, so the callbacks see the new month.
 		if (!tag.equals(selectedDate)) {
 			AppPreferences.resetMessageCounts();
-			if (null != filterItems) {
-				filterItems.clear();
+			if (null != dates) {
+				dates.clear();
 				filterCount = 2;
 			}
 			selectedDate = tag;
@@ -575,7 +575,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				if (matchList == null || matchList.size() == 0) {
 					// An empty result clears the groups, so the previous month's matches are not
 					// left on screen.
-					BasketballFollowHistoryActivity.this.updateGroups(null, null);
+					BasketballFollowHistoryActivity.this.updateAdapter(null, null);
 					if (emptyText != null) {
 						emptyText.setText(R.string.empty);
 					}
@@ -583,7 +583,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				}
 				final int showType = AppPreferences.getBsktbFHistoryShowType();
 				BasketballFollowHistoryActivity.this.onChildrenReady(matchList);
-				groupData = buildFilteredGroups(showType);
+				sourceChildItems = buildFilteredGroups(showType);
 				buildLeagueMap();
 				buildLeagueFilters();
 				int filterMode = AppPreferences.getBsktbFHistoryFilterMode();
@@ -591,18 +591,18 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 					boolean filterBet = AppPreferences.isBsktbFHistoryFilterByBet();
 					boolean filterDisclose = AppPreferences.isBsktbFHistoryFilterByDisclose();
 					boolean filterInformation = AppPreferences.isBasketballFollowHistoryFilterByInformation();
-					childData = filterByOptions(filterBet, filterDisclose, filterInformation);
-					if (filterItems != null) {
-						filterItems.clear();
+					filteredChildItems = filterByOptions(filterBet, filterDisclose, filterInformation);
+					if (dates != null) {
+						dates.clear();
 					}
-				} else if (filterItems != null && filterItems.size() > 0) {
+				} else if (dates != null && dates.size() > 0) {
 					if (filterMode == 2) {
-						childData = BasketballFollowHistoryActivity.this.filterByLeague(filterItems);
+						filteredChildItems = BasketballFollowHistoryActivity.this.filterByLeague(dates);
 					}
 				} else {
-					childData = groupData;
+					filteredChildItems = sourceChildItems;
 				}
-				refreshData(groups, childData, showType);
+				showData(groups, filteredChildItems, showType);
 				listView.setSelectedGroup(0);
 				BasketballFollowHistoryActivity.this.refreshAdapter();
 				if (emptyText != null) {
@@ -772,17 +772,17 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	}
 
 	/**
-	 * Returns null when no ids are given or groupData is null. A match is kept only when its
+	 * Returns null when no ids are given or sourceChildItems is null. A match is kept only when its
 	 * leagueMatchId is one of the selected ids.
 	 */
 	public List<List<BaseTypeItem>> filterByLeague(List<String> leagueIds) {
 		List<List<BaseTypeItem>> list;
-		if (null != leagueIds && leagueIds.size() > 0 && groupData != null && groupData.size() >= 0) {
+		if (null != leagueIds && leagueIds.size() > 0 && sourceChildItems != null && sourceChildItems.size() >= 0) {
 			list = new ArrayList<>();
-			int count = groupData.size();
+			int count = sourceChildItems.size();
 
 			for (int i = 0; i < count; i++) {
-				List<BaseTypeItem> items = groupData.get(i);
+				List<BaseTypeItem> items = sourceChildItems.get(i);
 				BasketballEntity entity;
 				if (null != items && items.size() > 0) {
 					List<BaseTypeItem> nitems = new ArrayList<>();
@@ -840,19 +840,19 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	}
 
 	/**
-	 * All enabled conditions must hold, joined by AND. With every option off, groupData itself is
-	 * returned. An empty or null groupData gives null.
+	 * All enabled conditions must hold, joined by AND. With every option off, sourceChildItems itself is
+	 * returned. An empty or null sourceChildItems gives null.
 	 */
 	public List<List<BaseTypeItem>> filterByOptions(boolean filterBet, boolean filterDisclose, boolean filterInformation) {
 		List<List<BaseTypeItem>> result;
-		if (this.groupData != null && !this.groupData.isEmpty()) {
+		if (this.sourceChildItems != null && !this.sourceChildItems.isEmpty()) {
 			result = new ArrayList<>();
 			if (!filterBet && !filterDisclose && !filterInformation) {
-				result = this.groupData;
+				result = this.sourceChildItems;
 			} else {
-				int groupCount = this.groupData.size();
+				int groupCount = this.sourceChildItems.size();
                 for (int j = 0; j < groupCount; ++j) {
-                    List<BaseTypeItem> items = this.groupData.get(j);
+                    List<BaseTypeItem> items = this.sourceChildItems.get(j);
                     if (null != items && items.size() > 0) {
                         List<BaseTypeItem> itemsn = new ArrayList<>();
                         int s = items.size();
@@ -902,7 +902,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	}
 
 	@Override
-	public void setSelectedGroup2(int groupIndex) {
+	public void onGroupsReady(int groupIndex) {
 		if (adapter != null && adapter instanceof BasketballExpandAdapter) {
 			((BasketballExpandAdapter) adapter).setSelectedGroup2(groupIndex);
 		}
@@ -981,7 +981,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				// The current league selection is passed back only while the league filter is
 				// active.
 				if (filterCount == 2) {
-					BasketballFilterActivity.startFromActivity(this, leagueFilters, levelOneFilters, nbaFilters,lotteryFilters, filterItems, "赛事筛选", 5);
+					BasketballFilterActivity.startFromActivity(this, leagueFilters, levelOneFilters, nbaFilters,lotteryFilters, dates, "赛事筛选", 5);
 				} else {
 					BasketballFilterActivity.startFromActivity(this, leagueFilters, levelOneFilters, nbaFilters, lotteryFilters,null, "赛事筛选", 5);
 				}
@@ -993,12 +993,12 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				boolean disclose = AppPreferences.isBsktbFHistoryFilterByDisclose();
 				boolean isFilterInformation = AppPreferences.isBasketballFollowHistoryFilterByInformation();
 
-				childData = filterByOptions(isFilter, disclose, isFilterInformation);
-				setData(groups, childData, AppPreferences.getBsktbFHistoryShowType());
+				filteredChildItems = filterByOptions(isFilter, disclose, isFilterInformation);
+				setData(groups, filteredChildItems, AppPreferences.getBsktbFHistoryShowType());
 
 				AppPreferences.setBsktbFHistoryFilterByBet(isFilter);
-				if (null != filterItems) {
-					filterItems.clear();
+				if (null != dates) {
+					dates.clear();
 				}
 				break;
 			case R.id.item_disclose_filter:
@@ -1007,12 +1007,12 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				boolean isFilter2 = AppPreferences.isBsktbFHistoryFilterByBet();
 				boolean isFilterInformation2 = AppPreferences.isBasketballFollowHistoryFilterByInformation();
 
-				childData = filterByOptions(isFilter2, disclose2, isFilterInformation2);
-				setData(groups, childData, AppPreferences.getBsktbFHistoryShowType());
+				filteredChildItems = filterByOptions(isFilter2, disclose2, isFilterInformation2);
+				setData(groups, filteredChildItems, AppPreferences.getBsktbFHistoryShowType());
 
 				AppPreferences.setBsktbFHistoryFilterByDisclose(disclose2);
-				if (null != filterItems) {
-					filterItems.clear();
+				if (null != dates) {
+					dates.clear();
 				}
 				break;
 			case R.id.item_information_filter:
@@ -1021,13 +1021,13 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				boolean bet = AppPreferences.isBsktbFHistoryFilterByBet();
 				boolean discloseFilter = AppPreferences.isBsktbFHistoryFilterByDisclose();
 
-				childData = filterByOptions(bet, discloseFilter, informationFilter);
-				setData(groups, childData, AppPreferences.getBsktbFHistoryShowType());
+				filteredChildItems = filterByOptions(bet, discloseFilter, informationFilter);
+				setData(groups, filteredChildItems, AppPreferences.getBsktbFHistoryShowType());
 
 				AppPreferences.setBasketballFollowHistoryFilterByInformation(informationFilter);
 
-				if (null != filterItems) {
-					filterItems.clear();
+				if (null != dates) {
+					dates.clear();
 				}
 
 				break;
@@ -1049,7 +1049,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	public class LiveListReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (isActive) {
+			if (resumed) {
 				ArrayList list = intent.getParcelableArrayListExtra("match_live_list");
 				if (adapter != null) {
 					((BasketballExpandAdapter) adapter).applyLiveUpdates(list);

@@ -65,7 +65,7 @@ public class BasketballLiveOddsDetailActivity extends BaseFragmentActivity {
                     AndroidUtils.getDimension2(R.dimen.ui_text_26px));
             // The title is only replaced when params were passed in.
             if (params != null) {
-                titleBar.setCenterHtmlText(ScoreFormatter.buildTitle(params, 7));
+                titleBar.setCenterText(ScoreFormatter.buildTitle(params, 7));
             }
         }
 
@@ -90,7 +90,7 @@ public class BasketballLiveOddsDetailActivity extends BaseFragmentActivity {
                 // currentFragment tracks the visible page so back presses reach it first.
                 currentFragment = getFragmentAt(position);
                 if (currentFragment != null) {
-                    currentFragment.onTabSelected();
+                    currentFragment.onPageRefresh();
                 }
             }
         });

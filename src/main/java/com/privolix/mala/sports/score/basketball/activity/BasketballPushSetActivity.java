@@ -97,11 +97,11 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
     }
 
     private void syncPushSettings() {
-        // The modified flag is set on every change, even when logged out. applyPushSet only runs
+        // The modified flag is set on every change, even when logged out. uploadPushSet only runs
         // for a logged-in user.
         AppPreferences.setBasketballPushSetModified(true);
         if (UserSession.isLoginIn()) {
-            PushSettingSync.applyPushSet(getContext());
+            PushSettingSync.uploadPushSet(getStatsHelper());
         }
     }
 

@@ -200,7 +200,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
     private void onSettingsChanged() {
         AppPreferences.setBasketballSettingsModified(true);
         if (UserSession.isLoginIn()) {
-            MatchSettingsHelper.syncMatchSettings(tag, 2);
+            MatchSettingsHelper.saveMatchSettings(tag, 2);
         }
     }
 
@@ -217,7 +217,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
     }
 
     @Override
-    public void registerEventBus() {
+    public void initListener() {
         // Only the first four sound names and ids are mapped, so both arrays need at least four
         // entries. Ring selection looks names up in this map.
         EventBusHelper.registerOnce(this);

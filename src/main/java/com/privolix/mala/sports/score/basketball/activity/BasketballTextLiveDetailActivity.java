@@ -73,7 +73,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
 
 
     @Override
-    public int getEmptyDrawableRes() {
+    public int getEmptyImageRes() {
         return R.drawable.empty_basketball;
     }
 
@@ -172,7 +172,8 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
             Collections.reverse(items);
             recordId = items.get(0).getRecord_id();
             // 新数据插入顶部
-            adapter.addAll(0, items);
+            adapter.getData().addAll(0, items);
+            adapter.notifyDataSetChanged();
         }
         // The first load also starts polling, because onResume returned early while the adapter
         // was empty.
@@ -232,7 +233,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
         titleBar.setCenterMaxEms(30);
         titleBar.setCenterTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, AndroidUtils.getDimension2(R.dimen.ui_text_26px));
         if (params != null) {
-            String title = ScoreFormatter.buildTitle(params, 7);
+            CharSequence title = ScoreFormatter.buildTitle(params, 7);
             titleBar.setCenterText(title);
         }
         swipeRefreshLayout = findViewById(R.id.refresh);
@@ -240,7 +241,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
         returnTopButton = findViewById(R.id.iv_return_top);
         attachListToDecor();
         // Pull-to-refresh is off. New entries arrive from the timer and from load-more.
-        setRefreshEnabled(false);
+        setLoadingVisible(false);
         returnTopButton.setVisibility(View.GONE);
         setScrollListener(new OnListScrollListener() {
             @Override
@@ -266,7 +267,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
     }
 
     @Override
-    public void onLoadMore(int nextPage) {
+    public void onPageSelected(int nextPage) {
         // nextPage is not used. Every load is driven by recordId.
         loadData(true);
     }

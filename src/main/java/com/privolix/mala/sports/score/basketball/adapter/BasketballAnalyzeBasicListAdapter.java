@@ -340,7 +340,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 
 		// The group and child lists are built in parallel; index i of childList holds the children
 		// of group i.
-		setGroupData(groupList, childList);
+		setData(groupList, childList);
 	}
 
 	/** 打开比赛详情 */
@@ -440,7 +440,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
             final List<BaseTypeItem> newChild = new ArrayList<>();
             // 重新设置新组数据
             addVsHistoryRows(newChild, vsHistoryRecords, vsHistoryHomeAwaySame);
-            setGroupChildren(groupPosition, newChild);
+            replaceGroupChildren(groupPosition, newChild);
         });
 
 		// The full-list page gets the raw records, unfiltered and uncapped.
@@ -608,7 +608,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 			addRecentRecordSection(newChild, recentAwayRecords, recentHomeAwaySame, recentSameMatch, recentLately20); //客队近期战绩
 		}
 
-		setGroupChildren(groupPosition, newChild);
+		replaceGroupChildren(groupPosition, newChild);
 	}
 
 	/** 填入队伍得失分统计相关变量信息 */
@@ -655,7 +655,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 			expandView = ViewBinder.findCachedView(rootView, R.id.expand);
 		}
 		if(expandView != null){
-			// The expanded state is recorded with setGroupExpandState after each toggle, so a
+			// The expanded state is recorded with setGroupExpanded after each toggle, so a
 			// rebind shows the same state.
 			expandView.setOnClickListener(clicked -> {
                 if (expandableListView == null) {
@@ -664,10 +664,10 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 
                 if (expandableListView.isGroupExpanded(groupPosition)) {
                     expandableListView.collapseGroup(groupPosition);
-                    setGroupExpandState(groupPosition, false);
+                    setGroupExpanded(groupPosition, false);
                 } else {
                     expandableListView.expandGroup(groupPosition);
-                    setGroupExpandState(groupPosition, true);
+                    setGroupExpanded(groupPosition, true);
                 }
             });
 		}
@@ -706,7 +706,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
                 // A null or empty list does not replace the children, so the previous rows stay
                 // visible. Example: picking 20 with no 20-game data keeps the current rows.
                 if(newChild != null && newChild.size() > 0){
-                    setGroupChildren(groupPosition, newChild);
+                    replaceGroupChildren(groupPosition, newChild);
                 }
             });
 		}

@@ -845,7 +845,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
 
 
         addOddsGroup(entity, groups, childs);
-        addGroups(groups, childs);
+        addData(groups, childs);
 
     }
 }

@@ -513,21 +513,21 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 				bindOvertime(childView, summary, reverse);
 				if (reverse)
 				{
-					ViewBinder.setDecimalAndColor(childView,
+					ViewBinder.setTextAndColor(childView,
 							R.id.tv_home_score_total,
 							summary.getAway_score(),
 							item.scoreColor);
-					ViewBinder.setDecimalAndColor(childView,
+					ViewBinder.setTextAndColor(childView,
 							R.id.tv_away_score_total,
 							summary.getHome_score(),
 							item.scoreColor);
 				} else
 				{
-					ViewBinder.setDecimalAndColor(childView,
+					ViewBinder.setTextAndColor(childView,
 							R.id.tv_home_score_total,
 							summary.getHome_score(),
 							item.scoreColor);
-					ViewBinder.setDecimalAndColor(childView,
+					ViewBinder.setTextAndColor(childView,
 							R.id.tv_away_score_total,
 							summary.getAway_score(),
 							item.scoreColor);
@@ -1221,7 +1221,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		addTeamTechnical(child.getTeam_technical(), child.getTeam_technical_near(),
 				groups, childGroups);
 		addPlayerTechnical(child.getPlayer_technical(), groups, childGroups);
-		setGroupData(groups, childGroups);
+		setData(groups, childGroups);
 		// The rebuilt group list never contains the score-gap group, so the index is cleared after
 		// setGroupData. The next updateScoreGap call then inserts a fresh group instead of writing
 		// into whatever group now sits at the old position.
@@ -1230,7 +1230,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 
 	/**
 	 * Adds or refreshes the score-gap chart group. It needs at least two details and both
-	 * pageStateHelper and fragmentHostHelper set; otherwise nothing changes. Returns true only
+	 * groups and children set; otherwise nothing changes. Returns true only
 	 * when a new group was inserted; an in-place refresh returns false even though it calls
 	 * notifyDataSetChanged.
 	 */
@@ -1241,8 +1241,8 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		{
 			List<BaseTypeItem> items = new ArrayList<>();
 			items.add(new ScoreGapItem(CHILD_TYPE_SCORE_GAP, details));
-			if (items.size() > 0 && pageStateHelper != null &&
-					fragmentHostHelper != null)
+			if (items.size() > 0 && groups != null &&
+					children != null)
 			{
 				if (scoreGapGroupIndex < 0)
 				{
@@ -1258,7 +1258,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 				}
 				else
 				{
-					List<BaseTypeItem> list = getChildList(scoreGapGroupIndex);
+					List<BaseTypeItem> list = getChildren(scoreGapGroupIndex);
 					if (list != null && list.size() > 0)
 					{
 						BaseTypeItem item = list.get(0);
@@ -1277,6 +1277,18 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		}
 
 		return false;
+	}
+
+	/**
+	 * Puts a group with its rows at index (clamped to the group count) and returns where it went.
+	 */
+	private int insertGroup(BaseExpandGroup group, List<BaseTypeItem> items, int index)
+	{
+		int position = Math.max(0, Math.min(index, groups.size()));
+		groups.add(position, group);
+		children.add(position, items);
+		notifyDataSetChanged();
+		return position;
 	}
 
 	private void addImmediateOdds(

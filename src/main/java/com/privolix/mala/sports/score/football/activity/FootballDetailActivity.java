@@ -345,6 +345,43 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         public void setShowBet(boolean showBet) {
             this.showBet = showBet;
         }
+
+        // Team and league getters over the fields MatchTextHelper.fillDetailInfo fills.
+        public int getHomeTeamId() {
+            return matchType;
+        }
+
+        public int getAwayTeamId() {
+            return followStatus;
+        }
+
+        public String getHomeTeamName() {
+            return supportDesc;
+        }
+
+        public String getAwayTeamName() {
+            return subTitle;
+        }
+
+        public String getHomeLogo() {
+            return matchTime;
+        }
+
+        public String getAwayLogo() {
+            return teamName;
+        }
+
+        public String getLeagueId() {
+            return homeTeam;
+        }
+
+        public String getHomeTeamCode() {
+            return matchLabel;
+        }
+
+        public String getAwayTeamCode() {
+            return roundName;
+        }
     }
 
     public boolean followed = false;
@@ -436,7 +473,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         if (oddsTabIndex != -1 && tabPager != null) {
             IFootballDetailTabFragment tabFragment = getTabFragmentAt(oddsTabIndex);
             if (tabFragment instanceof FootballOddsFragment) {
-                ((FootballOddsFragment) tabFragment).prepareShow();
+                ((FootballOddsFragment) tabFragment).checkAsiaTab();
             }
 
             tabPager.setCurrentItem(oddsTabIndex);
@@ -448,7 +485,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
      * run with matchId null.
      */
     @Override
-    public void onAfterLoad() {
+    public void loadIntentExtras() {
 
         StatisticsUtil.trackEvent(this, "football_detail_view");
 
@@ -496,7 +533,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onFirstResume() {
+    public void initData() {
 
     }
 
@@ -530,7 +567,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         }
 
         refreshLayout.setOnRefreshListener(() -> {
-            if (liveController != null) liveController.refreshData(true);
+            if (liveController != null) liveController.reloadMatch(true);
         });
 
         // Returning true tells the refresh layout that its child can still scroll, which blocks
@@ -662,7 +699,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                 headerScrollRange = offset;
             }
             contentOffset = offset;
-            if (liveTabFragment != null) liveTabFragment.setHeaderOffset((int) headerScrollRange);
+            if (liveTabFragment != null) liveTabFragment.setLiveHeight((int) headerScrollRange);
             if (chatPanel != null) {
                 chatPanel.setContentHeight(height);
                 chatPanel.setPageState(1, scrollY);
@@ -784,7 +821,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             @Override
             public void onFinish(int id) {
                 followBusy = false;
-                stopRefreshing();
+                onDismiss();
             }
 
             @Override
@@ -823,7 +860,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onStart(okhttp3.Request request, int id) {
-                startRefreshing();
+                onCancel();
                 followBusy = true;
             }
         });
@@ -921,12 +958,12 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onDismiss() {
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void startRefreshing() {
+    public void onCancel() {
         if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
@@ -983,7 +1020,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         super.onResume();
 
         if (liveController != null)
-            liveController.onHostResume();
+            liveController.startTicker();
 
         // resumed decides whether HintReceiver shows incoming hints.
         resumed = true;
@@ -993,7 +1030,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     public void onStop() {
         super.onStop();
         if (liveController != null)
-            liveController.onHostStop();
+            liveController.stopTicker();
         resumed = false;
     }
 
@@ -1003,7 +1040,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             hintHelper.release();
 
         if (liveController != null)
-            liveController.onHostStop();
+            liveController.stopTicker();
 
         //取消注册广播
         try {
@@ -1092,7 +1129,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         matchInfo = info;
         SuportTeam supportTeam = info.getSupport_team();
         if (supportTeam != null) {
-            matchData.setSupportDesc(supportTeam.getSupport());
+            matchData.setSupportCount(supportTeam.getSupport());
         }
 
         matchState = info.getMatch_state();
@@ -1257,7 +1294,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                 }
                 // The same controller instance is reused, but its listener is replaced each time
                 // type 0 is shown.
-                liveController.setDetailListener(new FootballDetailFragment.DetailListener() {
+                liveController.setListener(new FootballDetailFragment.DetailListener() {
                     @Override
                     public void onMatchLoaded(MatchDetailInfoEntity.MatchDetailInfo info, boolean isLoadFirst, boolean isFinished) {
                         if (AndroidUtils.isActivityDestroyed(FootballDetailActivity.this)) return;
@@ -1290,7 +1327,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                         secondaryFragment = WebFragment.newInstance(url, 2, matchId);
                     } else {
                         secondaryFragment.setUrl(url);
-                        secondaryFragment.reload();
+                        secondaryFragment.reloadUrl();
                     }
                     fragment = secondaryFragment;
                 }
@@ -1302,7 +1339,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                     if (primaryFragment == null) {
                         primaryFragment = WebFragment.newInstance(url, 1, matchId);
                     } else {
-                        primaryFragment.reload();
+                        primaryFragment.reloadUrl();
                     }
                     fragment = primaryFragment;
                 }
@@ -1316,8 +1353,8 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
                     // Created once. Later type 3 calls only swap the video through updateVideo.
                     if (stageFragment == null) {
-                        stageFragment = MatchVideoFragment.newInstance(matchInfo.getMatch_id(), url, matchInfo.getMatch_state(), 1);
-                        stageFragment.setVideoActionListener(new MatchVideoFragment.VideoActionListener() {
+                        stageFragment = MatchVideoFragment.newInstanceDefault(matchInfo.getMatch_id(), url, matchInfo.getMatch_state(), 1);
+                        stageFragment.setListener(new MatchVideoFragment.VideoActionListener() {
                             @Override
                             public void onClosed() {
                                 reportFollowResult();
@@ -1326,7 +1363,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                             @Override
                             public void onDismissed() {
                                 if (stageFragment != null)
-                                    stageFragment.updateFollowState(followed, showFollow);
+                                    stageFragment.openFullScreen(followed, showFollow);
                             }
 
                             @Override
@@ -1345,7 +1382,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                             }
                         });
                     } else {
-                        stageFragment.updateVideo(matchInfo.getMatch_id(), url, matchInfo.getMatch_state(), 1);
+                        stageFragment.setPlayParams(matchInfo.getMatch_id(), url, matchInfo.getMatch_state(), 1);
                     }
                     fragment = stageFragment;
                 }
@@ -1357,7 +1394,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
         // 隐藏webview
         if (preFragment instanceof WebFragment) {
-            ((WebFragment) preFragment).hideWebView();
+            ((WebFragment) preFragment).pauseWebView();
         }
 
 
@@ -1388,8 +1425,8 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             if (!showTitle && !floatScroll) {
                 titleView.setAlpha(headerView.getAlpha());
                 if (liveTabFragment != null) {
-                    liveTabFragment.setLiveViewVisibility(View.GONE);
-                    liveTabFragment.setLiveEnabled(true);
+                    liveTabFragment.setLiveVisibility(View.GONE);
+                    liveTabFragment.setCanScrollUp(true);
                 }
             } else {
                 if (showTitle) {
@@ -1399,10 +1436,10 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                 }
                 //赛事进行中 切换视频到文字直播
                 if (isMatchInProgress() && liveTabFragment != null) {
-                    liveTabFragment.setLiveViewVisibility(View.INVISIBLE);
+                    liveTabFragment.setLiveVisibility(View.INVISIBLE);
                     if (currentTabFragment == liveTabFragment) {
                         scrollStagedToEdge();
-                        liveTabFragment.setLiveEnabled(false);
+                        liveTabFragment.setCanScrollUp(false);
                     }
                 }
             }
@@ -1553,17 +1590,17 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         currentTab++;
 
         if (initialTab == 6) {
-            liveTabFragment.setSubTab(MatchLiveTabFragment.subTabIndexOf(initialSubTab));
+            liveTabFragment.checkTab(MatchLiveTabFragment.getTabByType(initialSubTab));
         }
 
         if (headerView != null)
-            liveTabFragment.setHeaderOffset((int) headerScrollRange);
+            liveTabFragment.setLiveHeight((int) headerScrollRange);
 
         if (MatchListState.isZqOdds()) {
             FootballOddsFragment oddsFragment = new FootballOddsFragment();
             oddsFragment.setMatchData(matchData);
             if (initialTab == 7) {
-                oddsFragment.setSubTab(FootballOddsFragment.subTabIndexOf(initialSubTab));
+                oddsFragment.selectTab(FootballOddsFragment.tabIdForType(initialSubTab));
             }
             pages.add(oddsFragment);
             titles.add("指数");
@@ -1657,9 +1694,9 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void trackEvent(String type) {
+    public void onVisibleDuration(String type) {
         if (matchData != null)
-            ScoreEventTracker.trackFootballView(FootballDetailActivity.this, getPageStateHelper(), getPendingPermissionRequestCode(), matchId, matchData.getMatchLabel(), "足球详情", "", type);
+            ScoreEventTracker.trackFootballView(FootballDetailActivity.this, getSourcePage(), getSourcePosition(), matchId, matchData.getMatchLabel(), "足球详情", "", type);
     }
 
     private void setTitleText(CharSequence titleText) {
@@ -1742,7 +1779,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         switch (resultCode) {
             case 501:
                 if (liveController != null) {
-                    liveController.refreshData(true);
+                    liveController.reloadMatch(true);
                 }
                 if (requestCode == 145) {
                     BrowserActivity.startForResult(FootballDetailActivity.this, ApiConfig.buildDataErrorUrl(1, matchId), 0);
@@ -1760,7 +1797,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                 if (requestCode == 131) {
                     if (data != null) {
                         MatchLiveAddressEntity.MatchLiveAddress address = data.getParcelableExtra("live_address");
-                        if (liveController != null) liveController.setLiveAddress(address);
+                        if (liveController != null) liveController.playLiveAddress(address);
                     }
                 }
                 break;

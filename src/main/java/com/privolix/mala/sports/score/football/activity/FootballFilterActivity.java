@@ -323,7 +323,7 @@ public class FootballFilterActivity extends BaseFilterActivity {
      * method.
      */
     @Override
-    public void applyInitialFilter() {
+    public void loadData() {
         if (mode == 10) {
             int type = -1;
             switch (listType) {

@@ -140,7 +140,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     }
 
     @Override
-    public void bindItemClick() {
+    public void setupViews() {
         PositionedClickListener.ItemClickCallback<FootballEntity> callback = (view, entity, groupPosition, childPosition) -> {
             int id = view.getId();
             if (id == R.id.collect_ly) {
@@ -409,9 +409,9 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
         // league mode (10) only when a selection list exists.
         if (!date.equals(this.selectedDate)) {
             AppPreferences.resetDefaults();
-            ArrayList<String> selectedFilters = this.selectedFilters;
-            if (selectedFilters != null) {
-                selectedFilters.clear();
+            ArrayList<String> dates = this.dates;
+            if (dates != null) {
+                dates.clear();
                 this.filterCount = 10;
             }
             this.selectedDate = date;
@@ -420,7 +420,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             @Override
             public void onStart(okhttp3.Request request, int id) {
                 showRefreshing();
-                hideEmpty();
+                showLoading();
             }
 
             @Override
@@ -430,70 +430,70 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                 // An empty or missing list clears the shown data and skips every grouping and
                 // filter step.
                 if (matchList == null || matchList.size() == 0) {
-                    applyFilterResults(null, null);
-                    if (emptyView != null) {
-                        emptyView.setText(R.string.empty);
+                    updateAdapter(null, null);
+                    if (emptyText != null) {
+                        emptyText.setText(R.string.empty);
                     }
                     return;
                 }
                 int followHistoryShowType = AppPreferences.getFollowHistoryShowType();
                 onChildrenReady(matchList);
-                groupData = buildGroupsByType(followHistoryShowType);
+                sourceChildItems = buildGroupsByType(followHistoryShowType);
                 buildLeagueFilterList();
                 buildLeagueFilters();
                 buildHandicapFilters(followHistoryShowType);
-                boolean noFilterSelected = selectedFilters == null || selectedFilters.isEmpty();
+                boolean noFilterSelected = dates == null || dates.isEmpty();
                 // Stored filter modes are 9 (no list filter), 10 (league ids), 11 (handicap keys),
                 // 12 (big/small keys) and 13 (bet/disclose/information flags). For 10 to 12 an
-                // empty selection falls back to the unfiltered groupData. Any other value leaves
-                // displayGroups as it was after the previous load.
+                // empty selection falls back to the unfiltered sourceChildItems. Any other value leaves
+                // filteredChildItems as it was after the previous load.
                 switch (AppPreferences.getFollowHistoryFilterMode()) {
                     case 9:
-                        displayGroups = groupData;
+                        filteredChildItems = sourceChildItems;
                         break;
                     case 10:
                         if (noFilterSelected) {
-                            displayGroups = groupData;
+                            filteredChildItems = sourceChildItems;
                         } else {
-                            displayGroups = filterByLeagueIds(selectedFilters);
+                            filteredChildItems = filterByLeagueIds(dates);
                         }
                         break;
                     case 11:
                         if (noFilterSelected) {
-                            displayGroups = groupData;
+                            filteredChildItems = sourceChildItems;
                         } else {
-                            displayGroups = filterByHandicapKeys(selectedFilters);
+                            filteredChildItems = filterByHandicapKeys(dates);
                         }
                         break;
                     case 12:
                         if (noFilterSelected) {
-                            displayGroups = groupData;
+                            filteredChildItems = sourceChildItems;
                         } else {
-                            displayGroups = filterByBigSmallKeys(selectedFilters);
+                            filteredChildItems = filterByBigSmallKeys(dates);
                         }
                         break;
                     // Flag filtering and list filtering are exclusive, so any list selection is
                     // dropped once the flags apply.
                     case 13:
-                        displayGroups = buildGroupsByFlags(AppPreferences.isFollowHistoryFilterByBet(), AppPreferences.isFollowHistoryFilterByDisclose(), AppPreferences.isFootballFollowHistoryFilterByInformation());
-                        if (selectedFilters != null) {
-                            selectedFilters.clear();
+                        filteredChildItems = buildGroupsByFlags(AppPreferences.isFollowHistoryFilterByBet(), AppPreferences.isFollowHistoryFilterByDisclose(), AppPreferences.isFootballFollowHistoryFilterByInformation());
+                        if (dates != null) {
+                            dates.clear();
                         }
                         break;
                     default:
                         break;
                 }
-                showData(groups, displayGroups, followHistoryShowType);
+                showData(groups, filteredChildItems, followHistoryShowType);
                 listView.setSelectedGroup(0);
                 refreshAdapter();
-                if (emptyView != null) {
-                    emptyView.setText(R.string.empty);
+                if (emptyText != null) {
+                    emptyText.setText(R.string.empty);
                 }
             }
 
             @Override
             public void onFailed(int id, String message, int code) {
-                NetworkUtil.showLoadError(emptyView);
+                NetworkUtil.showLoadError(emptyText);
             }
 
             @Override
@@ -504,19 +504,19 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     }
 
     /**
-     * Returns null when no ids are given or no groupData exists. Otherwise it returns one list per
+     * Returns null when no ids are given or no sourceChildItems exists. Otherwise it returns one list per
      * non-empty source group, which may itself be empty. Callers pass the result straight to
      * updateData or showData.
      */
     public List<List<BaseTypeItem>> filterByLeagueIds(List<String> leagueIds) {
         List<List<BaseTypeItem>> result = null;
         if (leagueIds != null && leagueIds.size() > 0) {
-            List<List<BaseTypeItem>> groupData = this.groupData;
-            if (groupData != null && groupData.size() > 0) {
+            List<List<BaseTypeItem>> sourceChildItems = this.sourceChildItems;
+            if (sourceChildItems != null && sourceChildItems.size() > 0) {
                 result = new ArrayList<>();
-                int size = this.groupData.size();
+                int size = this.sourceChildItems.size();
                 for (int i = 0; i < size; i++) {
-                    List<BaseTypeItem> list = this.groupData.get(i);
+                    List<BaseTypeItem> list = this.sourceChildItems.get(i);
                     if (list != null && list.size() > 0) {
                         List<BaseTypeItem> filtered = new ArrayList<>();
                         int itemCount = list.size();
@@ -619,16 +619,16 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                 loadData(true);
             }
         } else if (intent != null) {
-            this.selectedFilters = intent.getStringArrayListExtra("filter");
+            this.dates = intent.getStringArrayListExtra("filter");
             boolean checkAll = intent.getBooleanExtra("is_check_all", true);
             int followHistoryShowType;
-            // A league filter result (request 118) may also change the show type. groupData and
+            // A league filter result (request 118) may also change the show type. sourceChildItems and
             // the handicap options are rebuilt first, so the league filter below runs on the new
             // subset.
             if (requestCode == 118) {
                 followHistoryShowType = intent.getIntExtra("match_type", 5);
                 AppPreferences.setFollowHistoryShowType(followHistoryShowType);
-                this.groupData = buildGroupsByType(followHistoryShowType);
+                this.sourceChildItems = buildGroupsByType(followHistoryShowType);
                 buildHandicapFilters(followHistoryShowType);
             } else {
                 followHistoryShowType = AppPreferences.getFollowHistoryShowType();
@@ -636,32 +636,32 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             // "Check all" clears the selection and the stored list, then returns early, so the
             // base class does not get this result.
             if (checkAll) {
-                this.displayGroups = this.groupData;
-                updateData(this.groups, this.displayGroups, followHistoryShowType);
-                this.selectedFilters.clear();
+                this.filteredChildItems = this.sourceChildItems;
+                setData(this.groups, this.filteredChildItems, followHistoryShowType);
+                this.dates.clear();
                 AppPreferences.setFollowHistoryFilterList("");
                 return;
             }
             // The selection is stored as one comma-joined string. The mode and filterCount set
             // below must agree with the filter applied, because onSuccess re-applies the filter
             // from the stored mode after each reload.
-            AppPreferences.setFollowHistoryFilterList(BaseFilterActivity.joinWithComma((List) this.selectedFilters));
+            AppPreferences.setFollowHistoryFilterList(BaseFilterActivity.joinWithComma((List) this.dates));
             switch (requestCode) {
                 case 118:
-                    this.displayGroups = filterByLeagueIds(this.selectedFilters);
-                    updateData(this.groups, this.displayGroups, followHistoryShowType);
+                    this.filteredChildItems = filterByLeagueIds(this.dates);
+                    setData(this.groups, this.filteredChildItems, followHistoryShowType);
                     AppPreferences.setFollowHistoryFilterMode(10);
                     this.filterCount = 10;
                     break;
                 case 119:
-                    this.displayGroups = filterByHandicapKeys(this.selectedFilters);
-                    updateData(this.groups, this.displayGroups, followHistoryShowType);
+                    this.filteredChildItems = filterByHandicapKeys(this.dates);
+                    setData(this.groups, this.filteredChildItems, followHistoryShowType);
                     AppPreferences.setFollowHistoryFilterMode(11);
                     this.filterCount = 11;
                     break;
                 case 120:
-                    this.displayGroups = filterByBigSmallKeys(this.selectedFilters);
-                    updateData(this.groups, this.displayGroups, followHistoryShowType);
+                    this.filteredChildItems = filterByBigSmallKeys(this.dates);
+                    setData(this.groups, this.filteredChildItems, followHistoryShowType);
                     AppPreferences.setFollowHistoryFilterMode(12);
                     this.filterCount = 12;
                     break;
@@ -675,12 +675,12 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     public List<List<BaseTypeItem>> filterByBigSmallKeys(List<String> keys) {
         List<List<BaseTypeItem>> result = null;
         if (keys != null && keys.size() > 0) {
-            List<List<BaseTypeItem>> groupData = this.groupData;
-            if (groupData != null && groupData.size() > 0) {
+            List<List<BaseTypeItem>> sourceChildItems = this.sourceChildItems;
+            if (sourceChildItems != null && sourceChildItems.size() > 0) {
                 result = new ArrayList<>();
-                int size = this.groupData.size();
+                int size = this.sourceChildItems.size();
                 for (int i = 0; i < size; i++) {
-                    List<BaseTypeItem> list = this.groupData.get(i);
+                    List<BaseTypeItem> list = this.sourceChildItems.get(i);
                     if (list != null && list.size() > 0) {
                         List<BaseTypeItem> filtered = new ArrayList<>();
                         int itemCount = list.size();
@@ -713,12 +713,12 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     public List<List<BaseTypeItem>> filterByHandicapKeys(List<String> keys) {
         List<List<BaseTypeItem>> result = null;
         if (keys != null && keys.size() > 0) {
-            List<List<BaseTypeItem>> groupData = this.groupData;
-            if (groupData != null && groupData.size() > 0) {
+            List<List<BaseTypeItem>> sourceChildItems = this.sourceChildItems;
+            if (sourceChildItems != null && sourceChildItems.size() > 0) {
                 result = new ArrayList<>();
-                int size = this.groupData.size();
+                int size = this.sourceChildItems.size();
                 for (int i = 0; i < size; i++) {
-                    List<BaseTypeItem> list = this.groupData.get(i);
+                    List<BaseTypeItem> list = this.sourceChildItems.get(i);
                     if (list != null && list.size() > 0) {
                         List<BaseTypeItem> filtered = new ArrayList<>();
                         int itemCount = list.size();
@@ -761,23 +761,23 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             if (onlyDisclose) {
                 StatisticsUtil.trackEvent(this, "match_schedule_only_filter_disclose");
             }
-            this.displayGroups = buildGroupsByFlags(AppPreferences.isFollowHistoryFilterByBet(), onlyDisclose, AppPreferences.isFootballFollowHistoryFilterByInformation());
-            updateData(this.groups, this.displayGroups, AppPreferences.getFollowHistoryShowType());
+            this.filteredChildItems = buildGroupsByFlags(AppPreferences.isFollowHistoryFilterByBet(), onlyDisclose, AppPreferences.isFootballFollowHistoryFilterByInformation());
+            setData(this.groups, this.filteredChildItems, AppPreferences.getFollowHistoryShowType());
             AppPreferences.setFollowHistoryFilterByDisclose(onlyDisclose);
-            ArrayList<String> selectedFilters = this.selectedFilters;
-            if (selectedFilters != null) {
-                selectedFilters.clear();
+            ArrayList<String> dates = this.dates;
+            if (dates != null) {
+                dates.clear();
             }
             this.filterCount = 13;
         } else if (id == R.id.item_information_filter) {
             AppPreferences.setFollowHistoryFilterMode(13);
             boolean onlyInformation = !AppPreferences.isFootballFollowHistoryFilterByInformation();
-            this.displayGroups = buildGroupsByFlags(AppPreferences.isFollowHistoryFilterByBet(), AppPreferences.isFollowHistoryFilterByDisclose(), onlyInformation);
-            updateData(this.groups, this.displayGroups, AppPreferences.getFollowHistoryShowType());
+            this.filteredChildItems = buildGroupsByFlags(AppPreferences.isFollowHistoryFilterByBet(), AppPreferences.isFollowHistoryFilterByDisclose(), onlyInformation);
+            setData(this.groups, this.filteredChildItems, AppPreferences.getFollowHistoryShowType());
             AppPreferences.setFootballFollowHistoryFilterByInformation(onlyInformation);
-            ArrayList<String> selectedFilters = this.selectedFilters;
-            if (selectedFilters != null) {
-                selectedFilters.clear();
+            ArrayList<String> dates = this.dates;
+            if (dates != null) {
+                dates.clear();
             }
             this.filterCount = 13;
         } else if (id == R.id.item_bet_filter) {
@@ -786,12 +786,12 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             if (onlyBet) {
                 StatisticsUtil.trackEvent(this, "match_schedule_only_filter_bet");
             }
-            this.displayGroups = buildGroupsByFlags(onlyBet, AppPreferences.isFollowHistoryFilterByDisclose(), AppPreferences.isFootballFollowHistoryFilterByInformation());
-            updateData(this.groups, this.displayGroups, AppPreferences.getFollowHistoryShowType());
+            this.filteredChildItems = buildGroupsByFlags(onlyBet, AppPreferences.isFollowHistoryFilterByDisclose(), AppPreferences.isFootballFollowHistoryFilterByInformation());
+            setData(this.groups, this.filteredChildItems, AppPreferences.getFollowHistoryShowType());
             AppPreferences.setFollowHistoryFilterByBet(onlyBet);
-            ArrayList<String> selectedFilters = this.selectedFilters;
-            if (selectedFilters != null) {
-                selectedFilters.clear();
+            ArrayList<String> dates = this.dates;
+            if (dates != null) {
+                dates.clear();
             }
             this.filterCount = 13;
         } else if (id == R.id.item_match) {
@@ -799,14 +799,14 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             // one (10). Otherwise the screen opens with nothing chosen, so keys of another filter
             // kind are not shown as leagues.
             if (this.filterCount == 10) {
-                FootballFilterActivity.startForResult(this, this.leagueFilters, this.levelOneLeagueFilters, this.footballLotteryFilters, this.matchLotteryFilters, this.danChangFilters, this.selectedFilters, "赛事筛选", 5);
+                FootballFilterActivity.startForResult(this, this.leagueFilters, this.levelOneLeagueFilters, this.footballLotteryFilters, this.matchLotteryFilters, this.danChangFilters, this.dates, "赛事筛选", 5);
             } else {
                 FootballFilterActivity.startForResult(this, this.leagueFilters, this.levelOneLeagueFilters, this.footballLotteryFilters, this.matchLotteryFilters, this.danChangFilters, null, "赛事筛选", 5);
             }
         } else if (id == R.id.item_plate) {
-            FootballFilterActivity.start(this, this.handicapFilters, this.selectedFilters, "让球筛选", 119, 11, 5);
+            FootballFilterActivity.start(this, this.handicapFilters, this.dates, "让球筛选", 119, 11, 5);
         } else if (id == R.id.item_size) {
-            FootballFilterActivity.start(this, this.sizeFilters, this.selectedFilters, "大小筛选", 120, 12, 5);
+            FootballFilterActivity.start(this, this.sizeFilters, this.dates, "大小筛选", 120, 12, 5);
         }
     }
 
@@ -816,9 +816,9 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Live updates are forwarded only while hasPendingDateChange is set, and only when the
+            // Live updates are forwarded only while resumed is set, and only when the
             // broadcast carries a non-empty list.
-            if (hasPendingDateChange) {
+            if (resumed) {
                 List liveList = intent.getParcelableArrayListExtra("match_live_list");
                 if (liveList != null && !liveList.isEmpty() && adapter != null) {
                     ((FootballScoreAdapter) adapter).updateLiveMatches(liveList);
@@ -846,7 +846,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
         new HttpRequest(url, this.tag, requestParams, followHistoryDateEntity, 0).build().enqueue(new EntityCallback() {
             @Override
             public void onFailed(okhttp3.Call call, Exception exception, int id) {
-                NetworkUtil.showLoadError(emptyView);
+                NetworkUtil.showLoadError(emptyText);
             }
 
             @Override
@@ -905,29 +905,29 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                             MatchHistoryDateMenuActivity.start(FootballFollowHistoryActivity.this, selectedDate, historyItems, getHeaderOffset());
                         }
                     } else if (currentMonthSelected) {
-                        titleView.setText(currentMonth + "关注的赛事");
+                        titleText.setText(currentMonth + "关注的赛事");
                         loadDate(currentMonth);
                     } else if (TextUtils.isEmpty(selectedDate)) {
                         if (historyItems != null && historyItems.size() > 0) {
                             MatchFollowHistoryDateAdapter.MatchFollowHistoryItem firstItem = historyItems.get(0);
                             if (firstItem != null) {
-                                titleView.setText(firstItem.date + "关注的赛事");
+                                titleText.setText(firstItem.date + "关注的赛事");
                                 loadDate(firstItem.date);
                             }
                         }
                     } else {
-                        titleView.setText(selectedDate + "关注的赛事");
+                        titleText.setText(selectedDate + "关注的赛事");
                         loadDate(selectedDate);
                     }
                     if (historyItems == null || historyItems.isEmpty()) {
-                        emptyView.setText(R.string.empty);
+                        emptyText.setText(R.string.empty);
                     }
                     return;
                 }
                 if (!refresh) {
                     AndroidUtils.showToast("您没有关注的历史");
                 }
-                emptyView.setText(R.string.empty);
+                emptyText.setText(R.string.empty);
             }
 
             @Override
@@ -1012,7 +1012,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     }
 
     @Override
-    public void trackEvent(String date) {
+    public void onVisibleDuration(String date) {
         ScoreEventTracker.trackScorePageView(this, "足球", "关注历史", date);
     }
 
@@ -1031,19 +1031,19 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
 
     /**
      * All three flags must hold together (AND). Bet and information require a value of exactly 1,
-     * while disclose requires a value above 0. With every flag off, groupData itself is returned
-     * rather than a filtered copy. An empty or absent groupData returns null.
+     * while disclose requires a value above 0. With every flag off, sourceChildItems itself is returned
+     * rather than a filtered copy. An empty or absent sourceChildItems returns null.
      */
     public List<List<BaseTypeItem>> buildGroupsByFlags(boolean onlyBet, boolean onlyDisclose, boolean onlyInformation) {
-        List<List<BaseTypeItem>> groupData = this.groupData;
-        if (groupData == null || groupData.isEmpty()) {
+        List<List<BaseTypeItem>> sourceChildItems = this.sourceChildItems;
+        if (sourceChildItems == null || sourceChildItems.isEmpty()) {
             return null;
         }
         List<List<BaseTypeItem>> result = new ArrayList<>();
         if (onlyBet || onlyDisclose || onlyInformation) {
-            int size = this.groupData.size();
+            int size = this.sourceChildItems.size();
             for (int i = 0; i < size; i++) {
-                List<BaseTypeItem> list = this.groupData.get(i);
+                List<BaseTypeItem> list = this.sourceChildItems.get(i);
                 if (list != null && list.size() > 0) {
                     List<BaseTypeItem> filtered = new ArrayList<>();
                     int itemCount = list.size();
@@ -1069,7 +1069,7 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
                 }
             }
         } else {
-            result = this.groupData;
+            result = this.sourceChildItems;
         }
         return result;
     }

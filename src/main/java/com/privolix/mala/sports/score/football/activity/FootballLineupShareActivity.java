@@ -192,7 +192,7 @@ public class FootballLineupShareActivity extends UmengShareActivity {
                 if (PermissionHelper.hasPermissions((Context) this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     saveImageToAlbum();
                 } else { // 请求读写存储卡的权限
-                    requestPermission(1, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    requestPermissions(1, "android.permission.WRITE_EXTERNAL_STORAGE");
                 }
             } else {
                 super.onItemClick(parent, view, position, id);

@@ -73,7 +73,7 @@ public class FootballLiveOddsDetailActivity extends BaseFragmentActivity {
             public void onPageSelected(int position) {
                 currentFragment = findFragment(position);
                 if (currentFragment != null) {
-                    currentFragment.onTabSelected();
+                    currentFragment.onPageRefresh();
                 }
             }
         });

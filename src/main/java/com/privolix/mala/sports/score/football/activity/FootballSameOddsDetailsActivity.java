@@ -69,12 +69,12 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
     public ProbabilityOddsAdapter oddsAdapter;
 
     @Override
-    public void getRootView() {
+    public void initData() {
 
     }
 
     @Override
-    public void getSourcePage() {
+    public void loadIntentExtras() {
         Intent intent = getIntent();
         // A missing extra gives type 0, which matches no case, so the title is "" and the header
         // labels keep their layout defaults.
@@ -286,9 +286,9 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
                     // where int division would give 0.
                     float sum = count + 0.0f;
 
-                    oddsWinRadio = TextUtil.formatPercent(win / sum, 1);
-                    oddsDrawRadio = TextUtil.formatPercent(deuce / sum, 1);
-                    oddsFailRadio = TextUtil.formatPercent(fail / sum, 1);
+                    oddsWinRadio = TextUtil.formatPercentDigits(win / sum, 1);
+                    oddsDrawRadio = TextUtil.formatPercentDigits(deuce / sum, 1);
+                    oddsFailRadio = TextUtil.formatPercentDigits(fail / sum, 1);
                 }
 
                 // A non-empty matchType replaces the "近N场" count prefix in the header text.

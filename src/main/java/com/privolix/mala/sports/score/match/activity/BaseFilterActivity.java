@@ -158,7 +158,7 @@ public abstract class BaseFilterActivity extends BaseFragmentActivity {
                     count[1] += item.count;
                 }
             }
-            Logger.debug(TAG, "showCount:" + count[0] + ",hideCount:" + count[1]);
+            Logger.debug(tag, "showCount:" + count[0] + ",hideCount:" + count[1]);
         }
         if (hideCountView != null) {
             hideCountView.setText(AndroidUtils.formatString(R.string.match_filter_hide_count_str, count[1]));
@@ -168,7 +168,7 @@ public abstract class BaseFilterActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra(KEY_FILTER_TITLE);
-        setTitleContentView(R.layout.match_filter, title);
+        setContentLayout(R.layout.match_filter, title);
 
         gridView = (GridView) findViewById(R.id.grid);
         View emptyView = findViewById(R.id.empty_view);
@@ -247,8 +247,8 @@ public abstract class BaseFilterActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onLayoutReady() {
-        super.onLayoutReady();
+    public void initViews() {
+        super.initViews();
         // List type 6 hides the match-type radio group. The same type also triggers
         // autoSelectInverse.
         if (listType == 6) {

@@ -367,14 +367,12 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
         resumed = false;
     }
 
-    @Override
     public void hideRefreshing() {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
     }
 
-    @Override
     public void showRefreshing() {
         boolean isRefreshingVisible = swipeRefresh != null && !swipeRefresh.isRefreshing();
         if (isRefreshingVisible) {

@@ -87,7 +87,7 @@ public class MatchBetBrowserActivity extends BrowserActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fly_right) {
-            reloadClicked = true;
+            shareClicked = true;
             webView.reload();
         } else if (id == R.id.linear_left_expand) {
             closeBrowser();

@@ -98,7 +98,7 @@ public class MatchHistoryDateMenuActivity extends BaseFragmentActivity {
         adapter.setItemClickCallback(new ItemClickListener.ItemClickCallback<MatchFollowHistoryDateAdapter.MatchFollowHistoryItem>() {
             @Override
             public void onItemClick(View view, MatchFollowHistoryDateAdapter.MatchFollowHistoryItem item, int position) {
-                adapter.selectItem(position);
+                adapter.selectPosition(position);
                 Intent intent = new Intent();
                 intent.putExtra(DATE_EXTRA, item.date);
                 setResult(512, intent);

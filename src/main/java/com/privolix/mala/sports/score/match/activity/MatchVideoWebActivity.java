@@ -48,7 +48,7 @@ public class MatchVideoWebActivity extends BrowserActivity {
         // class put in these fields.
         this.useWebTitle = false;
         this.hasShareData = true;
-        this.refreshEnabled = false;
+        this.pullRefresh = false;
         this.webFlag = true;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -209,7 +209,7 @@ public class MatchVideoWebActivity extends BrowserActivity {
     }
 
     @Override
-    public void trackLivePage(String url) {
+    public void onVisibleDuration(String url) {
         ScoreEventTracker.trackLiveView(this, "视频直播", pageType != 2 ? "足球" : "篮球", eventId, "", url);
     }
 

@@ -183,7 +183,7 @@ public class MatchUtils {
 
         // MatchListState.showRanking also serves as remembered consent. Once the positive button
         // sets it, later calls play without asking, even off WiFi.
-        if (MatchListState.showRanking || NetworkUtil.isWifiConnected()) {
+        if (MatchListState.showRanking || NetworkUtil.isWifiAvailable()) {
             if (callback != null) {
                 callback.onMatchVideoPlay(matchType, url);
             }

@@ -158,6 +158,40 @@ public final class DataRoutes {
                                 "jump_type", 2, "jump_code", 0, "url", Store.url(r, "/h5/page/model?type=1"), "params", ""))),
                 "yesterday", counts(1), "sevenday", counts(7))));
         route("/data/data/totalData", r -> Json.ok(Json.obj("list", new ArrayList<>())));
+        // the league page's totals (大小) page posts to the bare data base URL
+        route("/data", r -> league(r, l -> Json.ok(totals(r, l))));
+    }
+
+    /** Over/under 2.5 goals of each team of a league's finished matches: d over, z push (none on .5), x under. */
+    static List<Object> totals(Backend.Req r, JsonObject l) {
+        Map<String, int[]> rows = new LinkedHashMap<>();
+        for (Map<String, Object> row : table(Json.s(l, "id"))) {
+            rows.put((String) row.get("team_id"), new int[3]);
+        }
+        for (Match m : Match.all(Store.get().matchesOf(1))) {
+            if (!m.leagueId().equals(Json.s(l, "id")) || m.state != -1) {
+                continue;
+            }
+            int over = m.score("h") + m.score("a") > 2 ? 0 : 2;
+            rows.computeIfAbsent(m.homeId(), k -> new int[3])[over]++;
+            rows.computeIfAbsent(m.awayId(), k -> new int[3])[over]++;
+        }
+        List<Object> out = new ArrayList<>();
+        int rank = 1;
+        for (Map.Entry<String, int[]> e : rows.entrySet()) {
+            int[] v = e.getValue();
+            int total = v[0] + v[1] + v[2];
+            JsonObject t = Store.get().team(e.getKey());
+            out.add(Json.obj("rank", String.valueOf(rank++), "team_id", e.getKey(), "team_name", Json.s(t, "name"),
+                    "team_icon", Store.url(r, "/img/team" + e.getKey() + ".png"), "total", String.valueOf(total),
+                    "d", String.valueOf(v[0]), "z", String.valueOf(v[1]), "x", String.valueOf(v[2]),
+                    "dl", percent(v[0], total), "zl", percent(v[1], total), "xl", percent(v[2], total)));
+        }
+        return out;
+    }
+
+    static String percent(int part, int total) {
+        return total == 0 ? "0%" : Math.round(part * 100f / total) + "%";
     }
 
     interface ObjHandler {
@@ -372,7 +406,8 @@ public final class DataRoutes {
                 current = i + 1;
             }
         }
-        int round = r.num("round", current);
+        // round 0 (the app's first request) asks for the current round
+        int round = r.num("round", 0) == 0 ? current : r.num("round", 0);
         if (round < 1 || round > days.size()) {
             return Json.badParam("round");
         }

@@ -215,7 +215,7 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
                         AndroidUtils.showToastOrDefault(data.getErrmsg(), getString(R.string.request_error));
                     }
                 }
-                afterResponse();
+                showEmptyText();
             }
 
             @Override

@@ -648,7 +648,7 @@ public class MatchTextHelper {
             if (startTimeStr.contains("-")) {
                 timestampStart = DateUtil.parseMillisChinese(startTimeStr, "yyyy-MM-dd HH:mm:ss");
             } else {
-                timestampStart = DateUtil.parseMillisChinese(startTimeStr, "");
+                timestampStart = DateUtil.parseMillisChinese(startTimeStr, "yyyyMMddHHmmss");
             }
         }
         long timestampEnd = 0L;
@@ -657,7 +657,7 @@ public class MatchTextHelper {
             if (endTimeStr.contains("-")) {
                 timestampEnd = DateUtil.parseMillisChinese(endTimeStr, "yyyy-MM-dd HH:mm:ss");
             } else {
-                timestampEnd = DateUtil.parseMillisChinese(endTimeStr, "");
+                timestampEnd = DateUtil.parseMillisChinese(endTimeStr, "yyyyMMddHHmmss");
             }
         }
         return adjustEndTime(status, timestampStart, timestampEnd);

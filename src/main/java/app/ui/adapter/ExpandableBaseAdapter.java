@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
 import app.ui.listener.ItemClickListener;
@@ -16,9 +15,10 @@ import java.util.List;
 
 /**
  * A sectioned ListView adapter: each group G is shown as a header row followed by its children C,
- * in one flat list. HeaderStickyListView pins the header of the section on top.
+ * in one flat list. HeaderStickyListView pins the header of the section on top. As a list adapter
+ * its items are the child lists, one a group.
  */
-public abstract class ExpandableBaseAdapter<G, C> extends BaseAdapter {
+public abstract class ExpandableBaseAdapter<G, C> extends BaseListAdapter<ArrayList<C>> {
 
     public interface OnChildClickListener {
         void onItemClick(AdapterView<?> parent, View view, int groupPosition, int childPosition, long id);
@@ -38,10 +38,12 @@ public abstract class ExpandableBaseAdapter<G, C> extends BaseAdapter {
     public ItemClickListener.ItemClickCallback<ArrayList<C>> clickCallback;
 
     public ExpandableBaseAdapter(Context context, List<G> groups, List<ArrayList<C>> childLists) {
+        super(childLists);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.groups = groups != null ? groups : new ArrayList<G>();
         this.childLists = childLists != null ? childLists : new ArrayList<ArrayList<C>>();
+        this.items = this.childLists;
     }
 
     public abstract View getGroupView(int groupPosition, View convertView, ViewGroup parent);
@@ -55,6 +57,7 @@ public abstract class ExpandableBaseAdapter<G, C> extends BaseAdapter {
     public void setGroupedData(List<G> groups, List<ArrayList<C>> childLists) {
         this.groups = groups != null ? groups : new ArrayList<G>();
         this.childLists = childLists != null ? childLists : new ArrayList<ArrayList<C>>();
+        this.items = this.childLists;
         notifyDataSetChanged();
     }
 
@@ -166,10 +169,12 @@ public abstract class ExpandableBaseAdapter<G, C> extends BaseAdapter {
         return groups.isEmpty();
     }
 
+    /**
+     * The child list of the section a flat position falls in.
+     */
     @Override
-    public Object getItem(int position) {
-        return isHeaderPosition(position) ? getGroup(getGroupForPosition(position))
-                : getChild(getGroupForPosition(position), getChildForPosition(position));
+    public ArrayList<C> getItem(int position) {
+        return getChildList(getGroupForPosition(position));
     }
 
     @Override

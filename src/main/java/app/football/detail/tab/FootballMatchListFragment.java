@@ -1339,7 +1339,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     @Override
     public void setActive(boolean active)
     {
-        LoadMoreListView listView = listView;
+        LoadMoreListView listView = this.listView;
         if (listView == null)
         {
             return;

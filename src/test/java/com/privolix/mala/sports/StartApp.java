@@ -54,6 +54,11 @@ public class StartApp {
         String name = System.getProperty("start.activity", "");
         Class<?> cls = Class.forName(name.isEmpty() ? "com.privolix.mala.sports.app.activity.SplashActivity"
                 : name.contains(".") ? name : "com.privolix.mala.sports." + name);
+        // the app's task is in front (AndroidUtils shows toasts only then)
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(app, cls);
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (name.isEmpty()) {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -96,7 +101,8 @@ public class StartApp {
             }
         }
         View root = frontWindow(front);
-        System.out.println("== " + front.getClass().getName());
+        System.out.println("== " + front.getClass().getName()
+                + (root == front.getWindow().getDecorView() ? "" : " (a dialog in front)"));
         for (String text : texts(root, new ArrayList<>())) {
             System.out.println(text);
         }

@@ -206,6 +206,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.presenter.setVisibility2(View.VISIBLE);
 
         findViewById(R.id.itv_share).setOnClickListener(this);
+        findViewById(R.id.error_correction).setOnClickListener(this);
         this.followIcon = (IconTextView) findViewById(R.id.icon_follow);
         findViewById(R.id.icon_tv_back).setOnClickListener(this);
         this.followIcon.setOnClickListener(this);

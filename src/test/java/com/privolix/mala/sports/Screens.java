@@ -1,0 +1,158 @@
+package com.privolix.mala.sports;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the start command and the tests share: the backend stand-in, the permissions a user grants, and a screen
+ * in front that is run, read and clicked as a person would.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the backend stand-in (once), points ApiConfig at it and grants what the app asks for. */
+    public static void startBackend() throws Exception {
+        backend.Backend.pointApiConfig(backend.Backend.start(0));
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked);
+        }
+    }
+
+    /** Opens an activity as the system would from the intent, and runs it for the given time. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent, long millis) throws Exception {
+        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return settle(activity, millis);
+    }
+
+    public static Activity open(Class<? extends Activity> cls, long millis) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), cls), millis);
+    }
+
+    /**
+     * Runs the main looper for the given time while the backend answers, following each activity that gets
+     * started; returns the activity in front.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity settle(Activity front, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                    front = Robolectric.buildActivity(cls, next).setup().get();
+                    System.out.println(">> started " + cls.getName());
+                    end = Math.max(end, System.currentTimeMillis() + millis);
+                } catch (ClassNotFoundException e) {
+                    System.out.println(">> not in the build: " + next.getComponent().getClassName());
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        return front;
+    }
+
+    /** The window in front: a showing dialog, else the activity. */
+    public static View front(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The visible view with that id name or text, or null. */
+    public static View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(key)) {
+                    return view;
+                }
+            } catch (RuntimeException ignored) {
+                // an id made at run time has no name
+            }
+        }
+        if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the view with that id name or text in the window in front, or with "name=text" types the text into
+     * that view; false when it is not on screen.
+     */
+    public static boolean click(Activity activity, String key) {
+        int eq = key.indexOf('=');
+        View target = find(front(activity), eq > 0 ? key.substring(0, eq) : key);
+        if (target == null) {
+            return false;
+        }
+        if (eq > 0) {
+            ((TextView) target).setText(key.substring(eq + 1));
+        } else {
+            target.performClick();
+        }
+        return true;
+    }
+
+    /** The texts on screen, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

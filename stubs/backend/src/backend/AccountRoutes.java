@@ -26,7 +26,7 @@ public final class AccountRoutes {
 
     static void register() {
         route("/passport/api/getCaptchaMode", r -> r.has("scene")
-                ? Json.ok(Json.obj("captcha_mode", Json.i(Store.get().app, "captcha_mode"))) : Json.badParam("scene"));
+                ? Json.ok(Json.obj("captcha_mode", captchaMode())) : Json.badParam("scene"));
         route("/passport/captcha", AccountRoutes::captcha);
         route("/passport/api/getGeeTestInfo", r -> Json.err(Json.BAD_PARAM, "滑动验证不可用"));
         route("/passport/api/send", AccountRoutes::sendSms);
@@ -118,6 +118,11 @@ public final class AccountRoutes {
                     return Json.err(Json.BAD_CODE, "短信验证码错误");
                 }
                 u = Store.get().byMobile(r.str("mobile"));
+            } else if (u != null && (r.has("smscode") || r.has("code"))
+                    && !smsOk(r.has("mobile") && !r.str("mobile").isEmpty() ? r.str("mobile") : u.mobile,
+                    r.has("smscode") ? r.str("smscode") : r.str("code"))) {
+                // a signed-in user who resets by SMS code must give the code sent to the phone
+                return Json.err(Json.BAD_CODE, "短信验证码错误");
             }
             if (u == null) {
                 return Json.notLoggedIn();
@@ -254,6 +259,11 @@ public final class AccountRoutes {
         return u == null ? Json.notLoggedIn() : h.handle(u);
     }
 
+    /** 0 none, 1 photo code, 2 slide captcha: app.json's captcha_mode, or -Dbackend.captcha_mode for a run. */
+    static int captchaMode() {
+        return Integer.getInteger("backend.captcha_mode", Json.i(Store.get().app, "captcha_mode"));
+    }
+
     static boolean mobileOk(String mobile) {
         return mobile.matches("1[3-9]\\d{9}");
     }
@@ -286,7 +296,7 @@ public final class AccountRoutes {
         if (!r.has("scene")) {
             return Json.badParam("scene");
         }
-        if (Json.i(Store.get().app, "captcha_mode") == 1 || r.has("code")) {
+        if (captchaMode() == 1 || r.has("code")) {
             if (!captchaOk(r)) {
                 return Json.err(Json.NEED_PHOTO_CODE, "请输入图形验证码");
             }

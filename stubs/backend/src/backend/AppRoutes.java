@@ -37,9 +37,10 @@ public final class AppRoutes {
                 return Json.badParam("version");
             }
             JsonObject v = Store.get().app.getAsJsonObject("version");
-            // The installed version is always the newest one here.
+            // The installed version is the newest one unless the data set (or a test) gives a "vcode" above it.
+            int offered = v.has("vcode") ? Json.i(v, "vcode") : 0;
             return Json.ok(Json.obj("vid", Json.s(v, "vid"), "downloadurl", Json.s(v, "downloadurl"),
-                    "vcode", r.num("version", 1), "text", Json.s(v, "text"), "force", Json.i(v, "force")));
+                    "vcode", Math.max(offered, r.num("version", 1)), "text", Json.s(v, "text"), "force", Json.i(v, "force")));
         });
         route("/data/api/client", r -> {
             // MatchListInfoEntity reads these switches at the top level, not under "data".

@@ -159,6 +159,17 @@ public class Backend {
         }
     }
 
+    /** The photo code of the captcha image last issued and not used yet (null if none); for tests. */
+    public static String captchaCode() {
+        synchronized (Store.get()) {
+            String code = null;
+            for (String c : Store.get().captchas.values()) {
+                code = c;
+            }
+            return code;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         String url = start(port);

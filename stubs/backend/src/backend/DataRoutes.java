@@ -71,7 +71,8 @@ public final class DataRoutes {
             if (!r.has("name")) {
                 return Json.badParam("name");
             }
-            List<JsonObject> all = search(r.str("name"));
+            // the app asks its search page's recommendations with the keyword "football": every football league and team
+            List<JsonObject> all = search("football".equals(r.str("name")) ? "" : r.str("name"));
             int page = Math.max(1, r.num("page", 1));
             int limit = Math.max(1, r.num("limit", 20));
             List<Object> record = new ArrayList<>();
@@ -153,7 +154,7 @@ public final class DataRoutes {
         // ---- paid big-data models (never bought here)
         route("/data/data", r -> Json.ok(Json.obj("explain", "数据模型基于历史赔率与赛果统计。",
                 "data_list", Json.obj("buy_info", Json.obj("avatar", new ArrayList<>(), "total", 0),
-                        "list", Arrays.asList(Json.obj("name", "冷门预警", "description", "找出高赔率下的冷门比赛", "price", "18", "buy", 0,
+                        "list", Arrays.asList(Json.obj("name", "冷门预警", "description", "找出高赔率下的冷门比赛", "price", "18元/7天" /* the app splits off the last three characters as the unit */, "buy", 0,
                                 "buy_info", "", "end_time", "", "data_type", 1, "icon", Store.url(r, "/img/model1.png"), "picture", "",
                                 "jump_type", 2, "jump_code", 0, "url", Store.url(r, "/h5/page/model?type=1"), "params", ""))),
                 "yesterday", counts(1), "sevenday", counts(7))));

@@ -16,6 +16,8 @@ import static backend.Backend.route;
 public final class DetailRoutes {
 
     static final DateTimeFormatter MD_HM = DateTimeFormatter.ofPattern("MM-dd HH:mm");
+    /** Times inside the basketball history texts. */
+    static final DateTimeFormatter YMDHMS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
     private DetailRoutes() {
     }
@@ -37,6 +39,11 @@ public final class DetailRoutes {
         route("/data/V330/match/getOdds", r -> football(r, "match_id", DetailRoutes::oddsTable));
         route("/data/V330/match/getOddsDetail", r -> football(r, "match_id", m -> oddsHistory(r, m)));
         route("/data/odds/getCornerDetail", r -> football(r, "match_id", DetailRoutes::cornerHistory));
+        // the match detail's data tab (head-to-head, recent and coming matches; pre-match odds; same-odds history)
+        route("/data/V330/match/getBasicData", r -> football(r, "match_id", m -> Json.ok(basicData(m))));
+        route("/data/V330/match/getMatchBeforeOdds", r -> football(r, "match_id", m -> Json.ok(Json.obj("match_odds",
+                beforeOdds(m, Odds.index(1, r.str("company_id")))))));
+        route("/data/V330/match/getSameOdds", r -> football(r, "match_id", m -> Json.ok(Json.obj())));
         route("/data/match/getLiveAddress", r -> {
             Match m = Match.of(r.str("match_id"));
             if (m == null) {
@@ -149,6 +156,80 @@ public final class DetailRoutes {
             default:
                 return "-1";
         }
+    }
+
+    /** One played match as a row of the data tab's history lists. */
+    static Map<String, Object> historyRow(Match o) {
+        return Json.obj("MatchTimeStr", o.kickoff.format(Store.COMPACT), "MatchState", o.state, "ScheduleID", o.id,
+                "SclassID", o.leagueId(), "SclassName", Json.s(o.league, "name"),
+                "HomeTeam", Json.s(o.home, "name"), "GuestTeam", Json.s(o.away, "name"),
+                "HomeTeamID", Integer.parseInt(o.homeId()), "GuestTeamID", Integer.parseInt(o.awayId()),
+                "HomeScore", o.score("h"), "HomeHalfScore", o.halfScore("h"), "GuestScore", o.score("a"),
+                "GuestHalfScore", o.halfScore("a"), "HomeCorner", o.corners("h"), "GuestCorner", o.corners("a"),
+                "FirstLetgoal", Odds.text(o.line()), "FirstOU", Odds.text(o.total()));
+    }
+
+    /** Finished matches of a team (or, with other set, between the two teams), latest first. */
+    static List<Object> played(String team, String other, String except) {
+        List<Match> list = Match.all(Store.get().matchesOfTeam(team));
+        list.sort((a, b) -> b.kickoff.compareTo(a.kickoff));
+        List<Object> out = new ArrayList<>();
+        for (Match o : list) {
+            boolean both = other == null || other.equals(o.homeId()) || other.equals(o.awayId());
+            if (o.sport == 1 && o.state == -1 && both && !o.id.equals(except)) {
+                out.add(historyRow(o));
+            }
+        }
+        return out;
+    }
+
+    /** Coming matches of a team, earliest first. */
+    static List<Object> coming(String team, String except) {
+        List<Match> list = Match.all(Store.get().matchesOfTeam(team));
+        list.sort((a, b) -> a.kickoff.compareTo(b.kickoff));
+        List<Object> out = new ArrayList<>();
+        for (Match o : list) {
+            if (o.sport == 1 && o.state == 0 && !o.id.equals(except)) {
+                out.add(Json.obj("match_time", o.kickoff.format(Store.FULL), "match_state", String.valueOf(o.state),
+                        "home_id", o.homeId(), "home_name", Json.s(o.home, "name"), "away_id", o.awayId(),
+                        "away_name", Json.s(o.away, "name"),
+                        "day_num", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(Store.get().today(), o.kickoff.toLocalDate())),
+                        "league_name", Json.s(o.league, "name"), "match_id", o.id));
+            }
+        }
+        return out;
+    }
+
+    static Map<String, Object> basicData(Match m) {
+        return Json.obj("history_against", played(m.homeId(), m.awayId(), m.id),
+                "near_info", Json.obj("HomeInfo", played(m.homeId(), null, m.id), "GuestInfo", played(m.awayId(), null, m.id)),
+                "future", Json.obj("home", coming(m.homeId(), m.id), "away", coming(m.awayId(), m.id)));
+    }
+
+    /** The pre-match odds of one company (opening and latest), with the companies to choose from. */
+    static Map<String, Object> beforeOdds(Match m, int k) {
+        List<JsonObject> companies = Store.get().companies(1);
+        List<Object> list = new ArrayList<>();
+        for (JsonObject c : companies) {
+            list.add(Json.obj("CompanyID", Json.s(c, "id"), "CompanyName", Json.s(c, "name")));
+        }
+        double[] af = Odds.asia(m, k, false);
+        double[] an = Odds.asia(m, k, true);
+        double[] tf = Odds.total(m, k, false);
+        double[] tn = Odds.total(m, k, true);
+        double[] ef = Odds.europe(m, k, false);
+        double[] en = Odds.europe(m, k, true);
+        double[] cf = Odds.corner(m, k, false);
+        double[] cn = Odds.corner(m, k, true);
+        Map<String, Object> all = Json.obj("HomeOdds", an[0], "LetGoal", an[1], "AwayOdds", an[2],
+                "FirstHomeOdds", af[0], "FirstLetGoal", af[1], "FirstAwayOdds", af[2],
+                "OverOdds", tn[0], "OU", tn[1], "UnderOdds", tn[2], "FirstOverOdds", tf[0], "FirstOU", tf[1], "FirstUnderOdds", tf[2],
+                "HomeWin", en[0], "Standoff", en[1], "AwayWin", en[2], "FirstHomeWin", ef[0], "FirstStandoff", ef[1], "FirstAwayWin", ef[2],
+                "CornerOverOdds", cn[0], "CornerGoal", cn[1], "CornerUnderOdds", cn[2],
+                "FirstCornerOverOdds", cf[0], "FirstCornerGoal", cf[1], "FirstCornerUnderOdds", cf[2]);
+        JsonObject company = companies.isEmpty() ? new JsonObject() : companies.get(Math.min(k, companies.size() - 1));
+        return Json.obj("CompanyID", Json.s(company, "id"), "CompanyName", Json.s(company, "name"), "all", all,
+                "half", all, "Company", list);
     }
 
     static Object lineup(Match m) {
@@ -554,11 +635,168 @@ public final class DetailRoutes {
                 awayNear.add(row);
             }
         }
-        return Json.obj("status", 0, "price", paid ? "18" : "", "tags", "", "aiState", false, "url",
+        List<Match> vsGames = new ArrayList<>();
+        List<Match> homeGames = new ArrayList<>();
+        List<Match> awayGames = new ArrayList<>();
+        for (Match o : Match.all(Store.get().matchesOf(2))) {
+            if (o.state != -1 || o.id.equals(m.id)) {
+                continue;
+            }
+            boolean hasHome = o.homeId().equals(m.homeId()) || o.awayId().equals(m.homeId());
+            boolean hasAway = o.homeId().equals(m.awayId()) || o.awayId().equals(m.awayId());
+            if (hasHome && hasAway) {
+                vsGames.add(o);
+            }
+            if (hasHome) {
+                homeGames.add(o);
+            }
+            if (hasAway) {
+                awayGames.add(o);
+            }
+        }
+        // the AI analysis is a paid item: shown (aiState) on the model page, always unpaid (status 0)
+        return Json.obj("status", 0, "price", paid ? "18" : "", "tags", paid ? "AI 智能分析" : "", "aiState", paid, "url",
                 paid ? Store.url(r, "/h5/page/ai_pay?event_id=" + m.id) : "",
                 "info", basketballHeader(r, m), "vs_info", Json.obj("DataList", vs),
                 "near_info", Json.obj("HomeInfo", homeNear, "GuestInfo", awayNear),
-                "home_history", "", "away_history", "", "vs_history", "");
+                "home_history", historyText(homeGames), "away_history", historyText(awayGames), "vs_history", historyText(vsGames),
+                "sclass_chart", Json.obj("home", oddsChart(homeGames, m.homeId()), "away", oddsChart(awayGames, m.awayId())),
+                "odds_history", Json.obj("home", sameOddsText(homeGames), "away", sameOddsText(awayGames)),
+                "sclass_future_3", Json.obj("home", futureText(m, m.homeId()), "away", futureText(m, m.awayId())),
+                "history20", Json.obj("home_list", scoreList(homeGames), "away_list", scoreList(awayGames)),
+                "score_max_and_min", Json.obj("home", Json.obj("home_d_av", bestQuarter(homeGames, m.homeId(), true),
+                                "home_s_av", bestQuarter(homeGames, m.homeId(), false)),
+                        "away", Json.obj("away_d_av", bestQuarter(awayGames, m.awayId(), true),
+                                "away_s_av", bestQuarter(awayGames, m.awayId(), false))),
+                "near_part_odds", Json.obj("home", quarterLines(homeGames), "away", quarterLines(awayGames)));
+    }
+
+    static final String[] QUARTER_NAMES = {"第一节", "第二节", "第三节", "第四节"};
+
+    /** The quarter in which a team scored (or conceded) most on average over its recent games; null without games. */
+    static Map<String, Object> bestQuarter(List<Match> games, String team, boolean scored) {
+        if (games.isEmpty()) {
+            return null;
+        }
+        int best = 0;
+        double bestAvg = -1;
+        for (int q = 1; q <= 4; q++) {
+            double sum = 0;
+            for (Match o : games) {
+                boolean home = o.homeId().equals(team);
+                sum += o.quarter(home == scored ? "h" : "a", q);
+            }
+            double avg = sum / games.size();
+            if (avg > bestAvg) {
+                bestAvg = avg;
+                best = q;
+            }
+        }
+        return Json.obj("part", QUARTER_NAMES[best - 1], "type", scored ? "d" : "s", "score", Odds.text(Odds.r2(bestAvg)));
+    }
+
+    /** Per-quarter points of recent games with each quarter's totals line (节模型). */
+    static List<Object> quarterLines(List<Match> games) {
+        List<Object> out = new ArrayList<>();
+        String[] q = {"1st", "2nd", "3rd", "4th"};
+        for (Match o : games) {
+            Map<String, Object> row = Json.obj();
+            double line = Math.floor(o.total() / 4) + 0.5;
+            for (int i = 0; i < 4; i++) {
+                row.put("home_" + q[i] + "_score", o.quarter("h", i + 1));
+                row.put("away_" + q[i] + "_score", o.quarter("a", i + 1));
+                row.put("p" + (i + 1) + "_odds", line);
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Finished games as the app's "!"-separated records of "^"-separated fields (time, league, home, score, away,
+     *  handicap, home id, away id, league id, -, total line, -, home and away first-half points, match id). */
+    static String historyText(List<Match> games) {
+        StringBuilder sb = new StringBuilder();
+        for (Match o : games) {
+            if (sb.length() > 0) {
+                sb.append('!');
+            }
+            int hh = o.quarter("h", 1) + o.quarter("h", 2);
+            int ah = o.quarter("a", 1) + o.quarter("a", 2);
+            sb.append(String.join("^", o.kickoff.format(YMDHMS), Json.s(o.league, "name"), Json.s(o.home, "name"),
+                    o.points("h") + "-" + o.points("a"), Json.s(o.away, "name"), Odds.text(o.line()), o.homeId(), o.awayId(),
+                    o.leagueId(), "", Odds.text(o.total()), "", String.valueOf(hh), String.valueOf(ah), o.id));
+        }
+        return sb.toString();
+    }
+
+    /** League handicap and totals record of a team: all, home, away, then the last results (赢/走/输). */
+    static String oddsChart(List<Match> games, String team) {
+        int[][] c = new int[3][6];
+        List<String> results = new ArrayList<>();
+        for (Match o : games) {
+            boolean home = o.homeId().equals(team);
+            double margin = (home ? 1 : -1) * (o.points("h") - o.points("a") + o.line());
+            int res = margin > 0 ? 0 : margin == 0 ? 1 : 2;
+            double sum = o.points("h") + o.points("a");
+            int ou = sum > o.total() ? 3 : sum == o.total() ? 4 : 5;
+            for (int row : new int[]{0, home ? 1 : 2}) {
+                c[row][res]++;
+                c[row][ou]++;
+            }
+            results.add(res == 0 ? "赢" : res == 1 ? "走" : "输");
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int row = 0; row < 3; row++) {
+            int n = c[row][0] + c[row][1] + c[row][2];
+            sb.append(String.join("^", String.valueOf(c[row][0]), String.valueOf(c[row][1]), String.valueOf(c[row][2]),
+                    n == 0 ? "0%" : (100 * c[row][0] / n) + "%", String.valueOf(c[row][3]), String.valueOf(c[row][4]),
+                    String.valueOf(c[row][5]), n == 0 ? "0%" : (100 * c[row][3] / n) + "%")).append('!');
+        }
+        sb.append(String.join("^", results));
+        return sb.toString();
+    }
+
+    /** Same-handicap history: league, time, home, away, points, handicap, ids, match id. */
+    static String sameOddsText(List<Match> games) {
+        StringBuilder sb = new StringBuilder();
+        for (Match o : games) {
+            if (sb.length() > 0) {
+                sb.append('!');
+            }
+            sb.append(String.join("^", Json.s(o.league, "name"), o.kickoff.format(YMDHMS), Json.s(o.home, "name"),
+                    Json.s(o.away, "name"), String.valueOf(o.points("h")), String.valueOf(o.points("a")), Odds.text(o.line()),
+                    o.homeId(), o.awayId(), o.id));
+        }
+        return sb.toString();
+    }
+
+    /** A team's next three games: time, league, home, away, days from this game, ids, match id. */
+    static String futureText(Match m, String team) {
+        StringBuilder sb = new StringBuilder();
+        int n = 0;
+        for (Match o : Match.all(Store.get().matchesOf(2))) {
+            if (n == 3 || o.id.equals(m.id) || o.state != 0 || !(o.homeId().equals(team) || o.awayId().equals(team))) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('!');
+            }
+            long days = java.time.temporal.ChronoUnit.DAYS.between(m.kickoff.toLocalDate(), o.kickoff.toLocalDate());
+            sb.append(String.join("^", o.kickoff.format(YMDHMS), Json.s(o.league, "name"), Json.s(o.home, "name"),
+                    Json.s(o.away, "name"), String.valueOf(days), o.homeId(), o.awayId(), o.id));
+            n++;
+        }
+        return sb.toString();
+    }
+
+    /** Points of each recent game (ScoringStatistics' home_list / away_list). */
+    static List<Object> scoreList(List<Match> games) {
+        List<Object> out = new ArrayList<>();
+        for (Match o : games) {
+            out.add(Json.obj("home_id", Integer.parseInt(o.homeId()), "away_id", Integer.parseInt(o.awayId()),
+                    "home_score", o.points("h"), "away_score", o.points("a")));
+        }
+        return out;
     }
 
     /** Basketball odds history of one company: t = rq (handicap), dx (totals) or op (moneyline). */

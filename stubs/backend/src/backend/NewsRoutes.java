@@ -92,10 +92,20 @@ public final class NewsRoutes {
         });
         route("/news/common/home/get-user-watch-list", r -> r.user() == null ? Json.notLoggedIn()
                 : page(r, new ArrayList<>()));
-        // nobody has bought a paid article here
-        route("/news/v1/news/buy-news", r -> Store.get().articles.containsKey(r.str("id"))
-                ? Json.ok(Json.obj("record", new ArrayList<>(), "currentPage", 1, "pageCount", 1, "perPage", PER_PAGE, "totalCount", 0))
-                : Json.badParam("id"));
+        // the buyers of a paid article: the other users of the data set (never the one asking, who has bought nothing)
+        route("/news/v1/news/buy-news", r -> {
+            JsonObject a = Store.get().articles.get(r.str("id"));
+            if (a == null) {
+                return Json.badParam("id");
+            }
+            List<Object> record = new ArrayList<>();
+            for (Store.User u : Store.get().users.values()) {
+                if (Json.i(a, "free") == 2 && !u.uid.equals(Json.s(a, "author")) && u != r.user()) {
+                    record.add(AccountRoutes.user(r, u, r.user()));
+                }
+            }
+            return Json.ok(Json.obj("record", record, "currentPage", 1, "pageCount", 1, "perPage", PER_PAGE, "totalCount", record.size()));
+        });
         route("/message/comments/add", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -187,7 +197,7 @@ public final class NewsRoutes {
         Store.User author = Store.get().users.get(Json.s(a, "author"));
         Map<String, Object> item = Json.obj("id", id, "authorid", Json.s(a, "author"), "title", Json.s(a, "title"),
                 "type", Json.i(a, "type"), "status", 1, "topflag", 0, "happened", time.format(Store.FULL),
-                "free", Json.i(a, "free"), "fee", Json.s(a, "fee"), "sales", 0, "for_sale_all", 0, "browsenum", 100 + Math.floorMod(id.hashCode(), 900),
+                "free", Json.i(a, "free"), "fee", String.valueOf(Integer.parseInt(Json.s(a, "fee")) * 100) /* the app reads fen */, "sales", 0, "for_sale_all", 0, "browsenum", 100 + Math.floorMod(id.hashCode(), 900),
                 "seriesWinNew", Json.i(a, "series_win"), "seriesMissNew", 0, "last_20_win_rate", Json.i(a, "win_rate"),
                 "severalWin", Json.i(a, "series_win") > 0 ? Json.i(a, "series_win") + "连红" : "", "hit_max", "",
                 "recent_trend", "", "betKind", "", "ad_type", 0, "is_show", 1, "isFollowed", 0, "news_num", 0,

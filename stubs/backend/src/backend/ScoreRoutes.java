@@ -40,16 +40,10 @@ public final class ScoreRoutes {
         route("/sc/match_search_ex.json", r -> statisticsFilter());
         // ---- basketball SC files
         route("/sc/bkb_event_list.txt", r -> basketballList(immediate(2), r.str("company_id")));
-        routePrefix("/sc/bkb_event_list_", r -> {
-            String country = r.path.substring("/sc/bkb_event_list_".length()).replace(".txt", "");
-            List<Match> list = new ArrayList<>();
-            for (Match m : immediate(2)) {
-                if (country.equals(Json.s(m.league, "country_id"))) {
-                    list.add(m);
-                }
-            }
-            return basketballList(list, "");
-        });
+        // the file per odds company, as schedule_0_0/<company>.txt for football (BasketballApi.requestImmediateList
+        // names the id country_id; BasketballLiveFragment passes the chosen odds company)
+        routePrefix("/sc/bkb_event_list_", r ->
+                basketballList(immediate(2), r.path.substring("/sc/bkb_event_list_".length()).replace(".txt", "")));
         route("/sc/bkb_change_list.txt", r -> basketballLive());
         route("/sc/news_odds_desc.txt", r -> "让球：主队让球数；大小球：全场总进球数；胜平负：90分钟赛果。");
         route("/sc/lq_news_odds_desc.txt", r -> "让分：主队让分数；大小分：全场总得分，含加时。");

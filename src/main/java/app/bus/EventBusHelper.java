@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusHelper {
     /**
-     * Only registerOnce reads or sets this flag. The other methods never run initBus.
+     * Set once the default bus is installed (by registerOnce or MainApplication). The other methods never run initBus.
      */
     public static boolean initialized = false;
 

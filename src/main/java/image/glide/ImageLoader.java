@@ -89,7 +89,8 @@ public class ImageLoader {
     }
 
     public static void trimMemory(Context context) {
-        Glide.get(context).onLowMemory();
+        // Off the main thread (SettingsFragment's "clear_image_disk_cache"): the disk cache.
+        Glide.get(context).clearDiskCache();
     }
 
     public static void clearMemory(Context context) {

@@ -56,7 +56,10 @@ public class MainApplication extends Application {
         boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         ScreenUtils.init(this);
-        EventBusHelper.initBus();
+        if (!EventBusHelper.initialized) {
+            EventBusHelper.initBus();
+            EventBusHelper.initialized = true;
+        }
         OkHttpClient client = new OkHttpClient.Builder()
                 .cookieJar(new AppCookieJar(new AppCookieStore()))
                 .dns(new DnsResolver())

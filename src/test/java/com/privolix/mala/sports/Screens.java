@@ -26,6 +26,10 @@ import java.util.List;
  */
 public final class Screens {
 
+    private static int toastsShown;
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<Activity>> CONTROLLERS = new java.util.HashMap<>();
+    private static final java.util.Deque<Activity> BACK = new java.util.ArrayDeque<>();
+
     private Screens() {
     }
 
@@ -38,14 +42,20 @@ public final class Screens {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+        // the app's task is in front (AndroidUtils shows toasts only then)
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(app.getPackageName(), "front");
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     /** Opens an activity as the system would from the intent, and runs it for the given time. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent, long millis) throws Exception {
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        return settle(activity, millis);
+        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return settle(controller.get(), millis);
     }
 
     public static Activity open(Class<? extends Activity> cls, long millis) throws Exception {
@@ -65,17 +75,47 @@ public final class Screens {
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                    front = Robolectric.buildActivity(cls, next).setup().get();
+                    org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(cls, next);
+                    // the one it covers waits below it (one that finishes is gone)
+                    if (CONTROLLERS.containsKey(front) && !front.isFinishing()) {
+                        CONTROLLERS.get(front).pause().stop();
+                        BACK.push(front);
+                    }
+                    front = controller.setup().get();
+                    CONTROLLERS.put(front, controller);
                     System.out.println(">> started " + cls.getName());
                     end = Math.max(end, System.currentTimeMillis() + millis);
                 } catch (ClassNotFoundException e) {
                     System.out.println(">> not in the build: " + next.getComponent().getClassName());
                 }
             }
+            if (front.isFinishing() && !BACK.isEmpty()) {
+                front = back(front);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > toastsShown) {
+            System.out.println(">> toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        toastsShown = toasts;
         return front;
+    }
+
+    /** The activity below a finished one comes back in front and gets its result, as on a device. */
+    private static Activity back(Activity finished) {
+        Activity below = BACK.pop();
+        org.robolectric.shadows.ShadowActivity done = shadowOf(finished);
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // it was not started for a result
+        }
+        CONTROLLERS.get(below).restart().resume();
+        CONTROLLERS.remove(finished).pause().stop().destroy();
+        System.out.println(">> back to " + below.getClass().getName());
+        return below;
     }
 
     /** The window in front: a showing dialog, else the activity. */
@@ -121,13 +161,30 @@ public final class Screens {
      * that view; false when it is not on screen.
      */
     public static boolean click(Activity activity, String key) {
+        if (key.startsWith("open:")) {
+            // "open:CLASS?k=v&k2=v2" starts that activity (with string extras) from the one in front
+            String[] parts = key.substring(5).split("[?&]");
+            Intent intent = new Intent().setClassName(activity, parts[0].contains(".") ? parts[0]
+                    : "com.privolix.mala.sports." + parts[0]);
+            for (int i = 1; i < parts.length; i++) {
+                int at = parts[i].indexOf('=');
+                if (at > 0) {
+                    intent.putExtra(parts[i].substring(0, at), parts[i].substring(at + 1));
+                }
+            }
+            activity.startActivity(intent);
+            return true;
+        }
         int eq = key.indexOf('=');
         View target = find(front(activity), eq > 0 ? key.substring(0, eq) : key);
         if (target == null) {
             return false;
         }
         if (eq > 0) {
-            ((TextView) target).setText(key.substring(eq + 1));
+            // "@sms:PHONE" types the SMS code the backend stand-in issued to PHONE, "@captcha" the photo code
+            String text = key.substring(eq + 1);
+            ((TextView) target).setText(text.startsWith("@sms:") ? backend.Backend.smsCode(text.substring(5))
+                    : text.equals("@captcha") ? backend.Backend.captchaCode() : text);
         } else {
             target.performClick();
         }

@@ -349,7 +349,7 @@ public final class AccountRoutes {
             }
         }
         return Json.obj("uid", u.uid, "nickname", u.nickname, "nickName", u.nickname, "intro", u.intro, "sex", u.sex,
-                "avatar", Store.url(r, u.avatar), "mobile", u.maskedMobile(), "level", u.level, "bindMobile", 1, "status", 1,
+                "avatar", Store.url(r, u.avatar), "mobile", u.maskedMobile(), "level", u.level, "bindMobile", 1, "status", 0,
                 "mp_rank", u.mpRank, "mp_points", 0, "mp", u.mpRank > 0 ? "作者" : "", "mp_memo", "", "rename_num", 1,
                 "pay_level", "0", "has_mod", 1, "exp_level", u.expLevel, "real_person_status", u.realStatus, "show_partner", 0,
                 "anchor_status", 0, "usertype", 1, "followNum", fans, "isv", u.mpRank > 0 ? "1" : "0",

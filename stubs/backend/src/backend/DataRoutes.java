@@ -140,7 +140,7 @@ public final class DataRoutes {
             List<Object> out = new ArrayList<>();
             for (Match m : Match.all(Store.get().matchesOfTeam(Json.s(t, "id")))) {
                 out.add(Json.obj("schedule_id", m.id, "sclass_id", m.leagueId(), "sclass_name", Json.s(m.league, "name"),
-                        "sub_sclass_name", "", "is_sub", "0", "grouping", "", "round", String.valueOf(round(m)),
+                        "sub_sclass_name", "", "is_sub", r.user() != null && r.user().footballMatches.contains(m.id) ? "1" : "0", "grouping", "", "round", String.valueOf(round(m)),
                         "match_state", m.state, "match_time", DetailRoutes.full(m.kickoff), "match_time2", DetailRoutes.full(m.halfStart()),
                         "matchTimeMillis", Store.epoch(m.kickoff) * 1000,
                         "home_team_id", m.homeId(), "home_team_name", Json.s(m.home, "name"), "home_team_icon", Store.url(r, "/img/team" + m.homeId() + ".png"),
@@ -418,7 +418,8 @@ public final class DataRoutes {
                 list.add(scheduleItem(r, m));
             }
         }
-        return Json.ok(Json.obj("curr_round", String.valueOf(current), "total_round", String.valueOf(days.size()),
+        // curr_round is the round answered (the app sets its round picker from it on every answer)
+        return Json.ok(Json.obj("curr_round", String.valueOf(round), "total_round", String.valueOf(days.size()),
                 "list", list, "sub", new ArrayList<>()));
     }
 

@@ -44,6 +44,9 @@ public final class DetailRoutes {
         route("/data/V330/match/getMatchBeforeOdds", r -> football(r, "match_id", m -> Json.ok(Json.obj("match_odds",
                 beforeOdds(m, Odds.index(1, r.str("company_id")))))));
         route("/data/V330/match/getSameOdds", r -> football(r, "match_id", m -> Json.ok(Json.obj())));
+        // goal-time distribution: goals scored and conceded per 15 minutes over each team's played matches
+        route("/data/V330/match/getDataModel", r -> football(r, "match_id", m -> Json.ok(Json.obj(
+                "home", goalModel(m.homeId()), "away", goalModel(m.awayId())))));
         route("/data/match/getLiveAddress", r -> {
             Match m = Match.of(r.str("match_id"));
             if (m == null) {
@@ -198,6 +201,45 @@ public final class DetailRoutes {
             }
         }
         return out;
+    }
+
+    /** A team's goals for and against by 15-minute window, and which side scored first. */
+    static Map<String, Object> goalModel(String team) {
+        String[] windows = {"1_15", "16_30", "31_45", "46_60", "61_75", "76_90"};
+        int[] gain = new int[6];
+        int[] lose = new int[6];
+        int[] firstGain = new int[6];
+        int[] firstLose = new int[6];
+        int played = 0;
+        for (Match o : Match.all(Store.get().matchesOfTeam(team))) {
+            if (o.sport != 1 || o.state != -1) {
+                continue;
+            }
+            played++;
+            String side = team.equals(o.homeId()) ? "h" : "a";
+            boolean first = true;
+            for (JsonObject ev : o.events()) {
+                if (!Match.isGoal(Json.i(ev, "kind"))) {
+                    continue;
+                }
+                int w = Math.min(5, Math.max(0, (Json.i(ev, "min") - 1) / 15));
+                boolean ours = side.equals(Json.s(ev, "side"));
+                (ours ? gain : lose)[w]++;
+                if (first) {
+                    (ours ? firstGain : firstLose)[w]++;
+                    first = false;
+                }
+            }
+        }
+        Map<String, Object> goalTime = Json.obj("total_num", played);
+        Map<String, Object> firstGoal = Json.obj();
+        for (int i = 0; i < 6; i++) {
+            goalTime.put("gain_" + windows[i], Json.obj("num", gain[i]));
+            goalTime.put("lose_" + windows[i], Json.obj("num", lose[i]));
+            firstGoal.put("gain_" + windows[i], Json.obj("num", firstGain[i]));
+            firstGoal.put("lose_" + windows[i], Json.obj("num", firstLose[i]));
+        }
+        return Json.obj("total_num", played, "goal_time", goalTime, "first_goal", firstGoal);
     }
 
     static Map<String, Object> basicData(Match m) {
@@ -439,10 +481,10 @@ public final class DetailRoutes {
         LocalDateTime[] times = {m.kickoff.minusDays(2), m.kickoff.minusDays(1), m.kickoff.minusHours(1)};
         String[] kinds = {"早", "早", "即"};
         for (int step = 0; step < 3; step++) {
-            out.add(oddsPoint(m, type, k, false, step * 0.01, times[step].format(MD_HM), "", "", kinds[step]));
+            out.add(oddsPoint(m, type, k, false, step * 0.01, times[step].format(Store.COMPACT), "", "", kinds[step]));
         }
         if (m.started()) {
-            out.add(oddsPoint(m, type, k, true, 0, m.kickoff.plusMinutes((long) m.played).format(MD_HM),
+            out.add(oddsPoint(m, type, k, true, 0, m.kickoff.plusMinutes((long) m.played).format(Store.COMPACT),
                     String.valueOf((int) m.played), m.score("h") + "-" + m.score("a"), "滚"));
         }
         java.util.Collections.reverse(out);
@@ -467,11 +509,11 @@ public final class DetailRoutes {
         List<Object> detail = new ArrayList<>();
         double[] f = Odds.corner(m, 0, false);
         detail.add(Json.obj("status", "早", "corner", "0-0", "home_odds", f[0], "goal", f[1], "away_odds", f[2],
-                "date", m.kickoff.minusHours(2).format(MD_HM)));
+                "date", m.kickoff.minusHours(2).format(Store.COMPACT)));
         if (m.started()) {
             double[] n = Odds.corner(m, 0, true);
             detail.add(Json.obj("status", "滚", "corner", m.corners("h") + "-" + m.corners("a"), "home_odds", n[0], "goal", n[1],
-                    "away_odds", n[2], "date", m.kickoff.plusMinutes((long) m.played).format(MD_HM)));
+                    "away_odds", n[2], "date", m.kickoff.plusMinutes((long) m.played).format(Store.COMPACT)));
         }
         return Json.ok(Json.obj("name", Json.s(Store.get().companies(1).get(0), "name"),
                 "home_corner", String.valueOf(m.corners("h")), "away_corner", String.valueOf(m.corners("a")), "detail", detail));

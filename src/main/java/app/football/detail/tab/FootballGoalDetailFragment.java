@@ -71,10 +71,10 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
 
     @Override
     public void onPageSelected(int position) {
-        // The analysis request runs on its own, alongside reload(), each time the page is
-        // selected.
+        // The analysis request runs each time the page is selected, with the refresh spinner
+        // shown until it finishes (onEmptyClick would select the page again, without end).
         loadAnalysis(matchId);
-        onEmptyClick();
+        onCancel();
     }
 
     private void loadAnalysis(String matchId) {

@@ -10,10 +10,13 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -118,8 +121,12 @@ public final class Screens {
         return below;
     }
 
-    /** The window in front: a showing dialog, else the activity. */
+    /** The window in front: a showing popup window or dialog, else the activity. */
     public static View front(Activity activity) {
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -185,9 +192,17 @@ public final class Screens {
             String text = key.substring(eq + 1);
             ((TextView) target).setText(text.startsWith("@sms:") ? backend.Backend.smsCode(text.substring(5))
                     : text.equals("@captcha") ? backend.Backend.captchaCode() : text);
-        } else {
-            target.performClick();
+            return true;
         }
+        // a row of a list is clicked through its list, as a touch would
+        for (View row = target; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        target.performClick();
         return true;
     }
 

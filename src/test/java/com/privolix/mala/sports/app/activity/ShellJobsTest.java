@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.news.prefs.AppPreferences;
 import app.util.AppInfoUtils;
 
-/** The shell's jobs (launch, splash ad, guide, main tabs, start-up sync), run from the app's start. */
+/** The shell's jobs S1-S19 (launch, ads, guide, tabs, update, browser, share, album, settings, push, viewers), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShellJobsTest {
@@ -115,6 +115,7 @@ public class ShellJobsTest {
         Intent target = nextStarted();
         assertEquals("com.privolix.mala.sports.score.football.activity.FootballDetailActivity",
                 target.getComponent().getClassName());
+        assertEquals("1006", target.getStringExtra("match_id"));
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -196,6 +197,38 @@ public class ShellJobsTest {
         // a still newer version is offered again
         version.addProperty("vcode", AppInfoUtils.getVersionCode() + 2);
         assertTrue(Screens.click(Screens.open(MainTabActivity.class, 1500), "不再提醒"));
+    }
+
+    @Test
+    public void acceptedUpdateDownloadsAsksForInstallPermissionAndInstalls() throws Exception {
+        pastFirstRun();
+        JsonObject version = backend.Store.get().app.getAsJsonObject("version");
+        version.addProperty("vcode", AppInfoUtils.getVersionCode() + 1);
+        version.addProperty("downloadurl", app.config.ApiConfig.H5_BASE_URL + "/app/new.apk");
+        onTop(MainTabActivity.class);
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 1500);
+        assertTrue(Screens.click(main, "确定"));
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.buildService(com.privolix.mala.sports.app.service.UpdateApkService.class, update).create().startCommand(0, 1);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> main.apkPath != null, 8000));
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        main.onActivityResult(ask.requestCode, Activity.RESULT_OK, null);
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void startUpSyncFetchesTheUsersPushSettingsAndServerTime() throws Exception {
+        pastFirstRun();
+        logIn();
+        backend.Store.get().users.values().iterator().next().push.put("no_disturb", 1);
+        app.config.MatchListState.lastUpdateTime = Long.MIN_VALUE;
+        Screens.open(MainTabActivity.class, 1500);
+        assertTrue(AppPreferences.isNoBotherMode());
+        assertTrue(Math.abs(app.config.MatchListState.lastUpdateTime) < 5000);
     }
 
     @Test
@@ -281,9 +314,12 @@ public class ShellJobsTest {
         assertTrue(Screens.texts(browser.getWindow().getDecorView()).contains("邀请好友"));
         assertEquals("一起看球", browser.getShareEntity().getTitle());
         assertEquals(View.VISIBLE, browser.shareView.getVisibility());
+        browser.onClick(browser.findViewById(com.privolix.mala.sports.R.id.linear_right_expand));
+        Intent share = nextStarted();
+        assertEquals(com.privolix.mala.sports.third.share.UmengShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("一起看球", ((com.privolix.mala.sports.app.model.entity.ShareEntity) share.getParcelableExtra("key_data")).getTitle());
         assertTrue(bridge.runOnAppJs(js(164, "matchid", "1006")));
-        assertEquals("com.privolix.mala.sports.score.football.activity.FootballDetailActivity",
-                nextStarted().getComponent().getClassName());
+        assertEquals("1006", nextStarted().getStringExtra("match_id"));
         assertTrue(bridge.runOnAppJs(js(306)));
         assertTrue(browser.isFinishing());
     }
@@ -493,7 +529,7 @@ public class ShellJobsTest {
     @Test
     public void aboutChecksTheVersionByHand() throws Exception {
         Activity about = Screens.open(AboutActivity.class, 300);
-        assertTrue(Screens.texts(about.getWindow().getDecorView()).contains("V" + AppInfoUtils.getVersionName()));
+        assertTrue(Screens.texts(about.getWindow().getDecorView()).contains("V1.1.0"));
         assertTrue(Screens.click(about, "layout_current_version"));
         Screens.settle(about, 800);
         assertEquals("当前已经是最新版本了", ShadowToast.getTextOfLatestToast());
@@ -542,6 +578,7 @@ public class ShellJobsTest {
         Robolectric.buildActivity(MainTabActivity.class, main).setup();
         Intent detail = nextStarted();
         assertEquals("com.privolix.mala.sports.score.football.activity.FootballDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1006", detail.getStringExtra("match_id"));
     }
 
     @Test
@@ -552,6 +589,7 @@ public class ShellJobsTest {
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         Intent target = nextStarted();
         assertEquals("com.privolix.mala.sports.score.football.activity.FootballDetailActivity", target.getComponent().getClassName());
+        assertEquals("1006", target.getStringExtra("match_id"));
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         // a link without a query routes nothing: the launch goes on to the splash ad
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,

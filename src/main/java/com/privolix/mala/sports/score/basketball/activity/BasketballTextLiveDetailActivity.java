@@ -63,6 +63,14 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
         requestLiveData(eventId, recordId, showLoading);
     }
 
+    /**
+     * The first page loads when the screen opens; later pages come from the list's load-more.
+     */
+    @Override
+    public void loadData() {
+        onFinish2();
+    }
+
     @Override
     public void initData() {
         Intent intent = getIntent();

@@ -70,7 +70,8 @@ public final class DetailRoutes {
         route("/data/basketball/analysis", r -> basketball(r, m -> Json.ok(basketballAnalysis(r, m, false))));
         // the AI model is a paid item: it always answers unpaid
         route("/data/basketball/getAiBkbInfo", r -> basketball(r, m -> Json.ok(basketballAnalysis(r, m, true))));
-        route("/data/basketball/getTextLive", r -> basketball(r, m -> Json.ok(Json.obj("info", basketballHeader(r, m), "list", textLive(m)))));
+        route("/data/basketball/getTextLive", r -> basketball(r, m -> Json.ok(Json.obj("info", basketballHeader(r, m),
+                "list", textLiveAfter(m, r.str("record_id"))))));
         route("/data/V330/match/getBasketballOdds", r -> basketball(r, m -> basketballOdds(r, m)));
         route("/data/basketball/odds", r -> basketball(r, m -> Json.ok(basketballOddsTable(m))));
         route("/data/basketball/getRtOddsDetail", r -> basketball(r, m -> basketballRtOdds(r, m)));
@@ -595,6 +596,18 @@ public final class DetailRoutes {
         return out;
     }
 
+    /** The full commentary page: lines newer than the record_id cursor ("0" = all), oldest first. */
+    static List<Object> textLiveAfter(Match m, String recordId) {
+        long after = recordId.matches("\\d+") ? Long.parseLong(recordId) : 0;
+        List<Object> out = new ArrayList<>();
+        for (Object o : textLive(m)) {
+            if (Long.parseLong(String.valueOf(((Map<?, ?>) o).get("record_id"))) > after) {
+                out.add(0, o);
+            }
+        }
+        return out;
+    }
+
     static int scoreBefore(Match m, String side, int q) {
         int n = 0;
         for (int i = 1; i < q; i++) {
@@ -910,7 +923,7 @@ public final class DetailRoutes {
         for (int q = 1; q <= current; q++) {
             int k = q - 1;
             double[] o = totals ? Odds.total(m, k % 3, true) : Odds.asia(m, k % 3, true);
-            out.add(Json.obj("name", "第" + q + "节", "time", "12:00", "score", scoreBefore(m, "h", q) + "-" + scoreBefore(m, "a", q),
+            out.add(Json.obj("name", "第" + q + "节", "time", m.kickoff.plusMinutes(15L * (q - 1)).format(MD_HM), "score", scoreBefore(m, "h", q) + "-" + scoreBefore(m, "a", q),
                     "odds", Odds.text(o[1]), "home_odds", o[0], "away_odds", o[2]));
         }
         java.util.Collections.reverse(out);

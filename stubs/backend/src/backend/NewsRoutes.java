@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +107,52 @@ public final class NewsRoutes {
             }
             return Json.ok(Json.obj("record", record, "currentPage", 1, "pageCount", 1, "perPage", PER_PAGE, "totalCount", record.size()));
         });
+        // ---- columns (authors by kind), specials, followed authors' news, author income
+        route("/news/common/column", r -> Json.ok(Arrays.asList(
+                Json.obj("id", "1", "name", "专家榜", "children", Arrays.asList(
+                        Json.obj("id", "11", "type", 1, "name", "足球专家"), Json.obj("id", "12", "type", 2, "name", "篮球专家"))),
+                Json.obj("id", "2", "name", "连红榜", "children", Arrays.asList(Json.obj("id", "21", "type", 1, "name", "十场连红"))))));
+        route("/news/common/column/hot", r -> authorPage(r));
+        route("/news/common/column/author", r -> r.has("column_id") ? authorPage(r) : Json.badParam("column_id"));
+        route("/news/common/news/special-info", r -> SPECIAL_ID.equals(r.str("id"))
+                ? Json.ok(Json.obj("id", SPECIAL_ID, "title", "星超焦点战专题", "brief", "星超第12轮焦点战的前瞻、数据与方案。",
+                "picture_list", Store.url(r, "/img/special1.png"), "picture_detail", Store.url(r, "/img/special1.png")))
+                : Json.notFound("专题"));
+        route("/news/common/news/special-news", r -> {
+            if (!SPECIAL_ID.equals(r.str("id"))) {
+                return Json.notFound("专题");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : Store.get().articles.values()) {
+                if (Json.s(a, "title").contains("星超") || Json.s(a, "title").contains("北港联")) {
+                    list.add(a);
+                }
+            }
+            return page(r, list);
+        });
+        route("/passport/user/getFollowerAuthorDynamic", r -> AccountRoutes.withUser(r, u -> {
+            List<Object> content = new ArrayList<>();
+            for (JsonObject a : Store.get().articles.values()) {
+                if (u.followedUsers.contains(Json.s(a, "author"))) {
+                    content.add(item(r, a));
+                }
+            }
+            List<Object> author = new ArrayList<>();
+            for (String id : u.followedUsers) {
+                Store.User a = Store.get().users.get(id);
+                if (a != null && a.mpRank > 0) {
+                    Map<String, Object> one = AccountRoutes.user(r, a, u);
+                    one.put("followed", true);
+                    author.add(one);
+                }
+            }
+            return Json.ok(Json.obj("num", content.size(), "content", content, "author", author));
+        }));
+        // nothing is ever sold here, so an author's income is nil
+        route("/passport/mp/getIncome280", r -> AccountRoutes.withUser(r, u -> Json.ok(Json.obj(
+                "balance", Json.obj("balance", 0, "total_group_balance", 0, "total_news_balance", 0, "drawable_balance", 0),
+                "desc", Json.obj("title", "收益说明", "content", "文章与直播间售出后的收益在此结算。"),
+                "totalCount", 0, "pageCount", 1, "currentPage", 1, "perPage", PER_PAGE, "record", new ArrayList<>()))));
         route("/message/comments/add", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -122,6 +169,33 @@ public final class NewsRoutes {
             Store.get().comments.computeIfAbsent(r.str("topic"), k -> new ArrayList<>()).add(c);
             return Json.ok(c);
         });
+    }
+
+    static final String SPECIAL_ID = "1";
+
+    /** Authors (users with an author rank) as NewsColumnUserItem rows, with their latest article. */
+    static Object authorPage(Backend.Req r) {
+        List<Object> items = new ArrayList<>();
+        for (Store.User a : Store.get().users.values()) {
+            if (a.mpRank <= 0) {
+                continue;
+            }
+            JsonObject last = null;
+            int forSale = 0;
+            for (JsonObject n : Store.get().articles.values()) {
+                if (a.uid.equals(Json.s(n, "author"))) {
+                    last = last == null || Json.i(n, "ago") < Json.i(last, "ago") ? n : last;
+                    forSale += Json.i(n, "free") == 2 ? 1 : 0;
+                }
+            }
+            Map<String, Object> row = Json.obj("author_id", a.uid, "final_news_id", last == null ? "" : Json.s(last, "id"),
+                    "final_title", last == null ? "" : Json.s(last, "title"), "for_sale_all", forSale, "hit_max", "",
+                    "isFollowed", r.user() != null && r.user().followedUsers.contains(a.uid) ? 1 : 0,
+                    "user_info", AccountRoutes.user(r, a, r.user()));
+            items.add(row);
+        }
+        int page = Math.max(1, r.num("page", 1));
+        return Json.ok(Json.obj("items", page == 1 ? items : new ArrayList<>(), "_meta", Json.meta(page, PER_PAGE, items.size())));
     }
 
     static JsonObject plate(String id) {

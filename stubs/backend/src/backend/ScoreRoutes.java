@@ -419,8 +419,9 @@ public final class ScoreRoutes {
             return Json.badParam("t");
         }
         List<Object> out = new ArrayList<>();
+        // type is the company's group (1 主流, 2 交易, 3 其他: the list puts a header at each change), tab its label
         for (JsonObject c : Store.get().companies(sport)) {
-            out.add(Json.obj("id", Json.s(c, "id"), "name", Json.s(c, "name"), "type", t, "tab", t,
+            out.add(Json.obj("id", Json.s(c, "id"), "name", Json.s(c, "name"), "type", "1", "tab", Json.s(c, "name"),
                     "isCustom", 0, "isHaveData", 1));
         }
         return Json.ok(out);

@@ -76,11 +76,10 @@ public class TeamBoardAdapter extends BaseListAdapter<DataTeamItem> {
             ViewBinder.loadImageScaled(ret, R.id.iv_icon, entity.getTeam_icon(),
                     R.drawable.default_avatar, ScaleType.FIT_CENTER, false);
 
-            // Name and total reuse the badge's text colour, which is a colour value, not a
-            // resource id.
-            ViewBinder.setTextAndColor(ret, R.id.tv_team_name, entity.getTeam_name(), textColorResId);
+            // Name and total stay black: the badge's white text would vanish on the white row.
+            ViewBinder.setTextAndColor(ret, R.id.tv_team_name, entity.getTeam_name(), blackTextColor);
 
-            ViewBinder.setTextAndColor(ret, R.id.tv_total, entity.getScore() + "", textColorResId);
+            ViewBinder.setTextAndColor(ret, R.id.tv_total, entity.getScore() + "", blackTextColor);
         }
 
         return ret;

@@ -52,7 +52,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
     public void initContentView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initContentView(rootView, inflater, container, savedInstanceState);
         // 标题栏右点击事件
-        TitleBar titleBar = getTitleBar();
+        TitleBar titleBar = getActivityTitleBar();
         if (titleBar != null) {
             titleBar.setRightText(R.string.done);
             // Done starts disabled and is enabled only while an avatar is selected.

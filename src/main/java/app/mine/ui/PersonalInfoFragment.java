@@ -384,7 +384,7 @@ public class PersonalInfoFragment extends AvatarFragment {
     @Override
     public void onViewCreated(View contentView, LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        TitleBar titleBar = getTitleBar();
+        TitleBar titleBar = getActivityTitleBar();
         if (titleBar != null) {
             titleBar.setCenterText(R.string.personal_information);
             titleBar.setRightText(R.string.commit);

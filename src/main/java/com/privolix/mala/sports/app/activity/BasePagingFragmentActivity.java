@@ -165,6 +165,14 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
         onFinish2();
     }
 
+    /**
+     * The first load is the first page.
+     */
+    @Override
+    public void loadData() {
+        onFinish2();
+    }
+
     @Override
     public boolean isLoading() {
         return pager.isFirstPage();

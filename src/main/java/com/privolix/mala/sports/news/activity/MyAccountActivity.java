@@ -84,6 +84,14 @@ public class MyAccountActivity extends BaseFragmentActivity {
         loadData(true);
     }
 
+    /**
+     * The first load: the first page, with the loading view.
+     */
+    @Override
+    public void loadData() {
+        onRetry();
+    }
+
     private void resetAndLoad() {
         page = FIRST_PAGE;
         onRetry();

@@ -217,7 +217,8 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
+        // Runs before initView, whose company-name lookup reads the list filled here.
         // Only the first four sound names and ids are mapped, so both arrays need at least four
         // entries. Ring selection looks names up in this map.
         EventBusHelper.registerOnce(this);

@@ -1,0 +1,234 @@
+package com.privolix.mala.sports.score.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.privolix.mala.sports.Screens;
+import com.privolix.mala.sports.app.activity.MainTabActivity;
+import com.privolix.mala.sports.mine.user.model.custom.UserSession;
+import com.privolix.mala.sports.mine.user.model.entity.User;
+import com.privolix.mala.sports.score.basketball.activity.BasketballCustomOddsActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballDetailActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballFilterActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballFollowHistoryActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballListHelpActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballLiveOddsDetailActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballPushSetActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballSetActivity;
+import com.privolix.mala.sports.score.basketball.activity.BasketballTextLiveDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.match.fragment.MatchMainFragment;
+import app.match.fragment.MatchTabFragment;
+import app.match.helper.ScoreFormatter;
+import app.news.prefs.AppPreferences;
+import app.util.AppInfoUtils;
+
+/** The basketball jobs B1-B12 (scores, filter, follow, settings, push, game detail, odds, commentary), run as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class BasketballJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        backend.Store.reset();
+        Screens.startBackend();
+        AppPreferences.prefsInstance = null;
+        UserSession.mInstance = null;
+        UserSession.curLoginUser = null;
+        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((java.util.List<?>) open.get(null)).clear();
+        // a user past the first run who has seen the help overlays
+        AppPreferences.setAppPrivacyPolicyAgree(true);
+        AppPreferences.setFirstRun(false);
+        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
+        AppPreferences.setShowMatchHelp(true);
+        AppPreferences.setShowBsktbHelp(true);
+        AppPreferences.setShowMatchDetailHelp2(true);
+        AppPreferences.setShowMatchFollowHelp(true);
+        AppPreferences.setBsktbLanguage(0);
+        AppPreferences.setFtbLanguage(0); // the language also stands in a static field the last test may have set
+    }
+
+    /** Signs in the data set's first user (follows game 2004). */
+    static backend.Store.User logIn() {
+        backend.Store.User u = backend.Store.get().users.values().iterator().next();
+        User user = new User();
+        user.setUid(u.uid);
+        user.setNickname(u.nickname);
+        user.setJH(backend.Store.get().login(u));
+        UserSession.loginIn(user);
+        return u;
+    }
+
+    static void shows(Activity a, String... wanted) {
+        shows(Screens.texts(Screens.front(a)), wanted);
+    }
+
+    static void shows(List<String> texts, String... wanted) {
+        for (String w : wanted) {
+            assertTrue(w + " not in " + texts, texts.stream().anyMatch(t -> t.contains(w)));
+        }
+    }
+
+    static MainTabActivity basketballTab() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 1500);
+        assertTrue(Screens.click(main, "radio_btn_basketball"));
+        Screens.settle(main, 2500);
+        return main;
+    }
+
+    static List<String> page(MainTabActivity main, int index) throws InterruptedException {
+        MatchTabFragment tab = (MatchTabFragment) ((MatchMainFragment) main.fragments.get(MainTabActivity.TAB_MATCH)).currentPage;
+        tab.viewPager.setCurrentItem(index);
+        Screens.settle(main, 2500);
+        return Screens.texts(((Fragment) tab.getCurrentPage()).getView());
+    }
+
+    static Activity detail(String id) throws Exception {
+        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), BasketballDetailActivity.class)
+                .putExtra(BasketballDetailActivity.MATCH_ID_EXTRA, id), 3000);
+    }
+
+    static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // B1
+    @Test
+    public void liveGamesShowQuarterScoresAndTheStarFollows() throws Exception {
+        backend.Store.User user = logIn();
+        MainTabActivity main = basketballTab();
+        // 2005 金沙巨人 - 蓝湾骑士 runs in the 4th quarter, first row, not followed
+        shows(main, "金沙巨人", "蓝湾骑士", "第4节", "东岭火箭", "★");
+        assertFalse(user.basketballMatches.contains("2005"));
+        assertTrue(Screens.click(main, "collect"));
+        Screens.settle(main, 1500);
+        assertTrue(user.basketballMatches.contains("2005"));
+    }
+
+    // B2
+    @Test
+    public void filterWithNothingSelectedAsksForOneLeague() throws Exception {
+        MainTabActivity main = basketballTab();
+        assertTrue(Screens.click(main, "match_filter"));
+        Screens.settle(main, 500);
+        assertTrue(Screens.click(main, "item_match"));
+        Activity filter = Screens.settle(main, 1500);
+        assertTrue(filter instanceof BasketballFilterActivity);
+        shows(filter, "星篮", "海篮");
+        assertTrue(Screens.click(filter, "checked_select_all"));
+        assertTrue(Screens.click(filter, "checked_inverse_select_all"));
+        assertTrue(Screens.click(filter, "tv_confirm"));
+        assertEquals("请至少选择一个赛事", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+    }
+
+    // B3
+    @Test
+    public void followPageAndHistoryShowTheFollowedGame() throws Exception {
+        logIn();
+        List<String> followed = page(basketballTab(), 3);
+        // 2004, in today's group
+        shows(followed, backend.Store.get().today() + " ");
+        Activity history = Screens.open(BasketballFollowHistoryActivity.class, 2500);
+        shows(history, "关注的赛事", "东岭火箭");
+    }
+
+    // B4
+    @Test
+    public void displaySettingsStoreTheLanguage() throws Exception {
+        MainTabActivity main = basketballTab();
+        assertTrue(Screens.click(main, "match_setting"));
+        Activity set = Screens.settle(main, 1500);
+        assertTrue(set instanceof BasketballSetActivity);
+        shows(set, "篮球设置", "盘口显示", "语言");
+        assertTrue(Screens.click(set, "complex_text"));
+        assertTrue(AppPreferences.getBsktbLanguage() != 0);
+    }
+
+    // B5
+    @Test
+    public void pushOptionToggleIsStoredAndUploaded() throws Exception {
+        backend.Store.User user = logIn();
+        Activity push = Screens.open(BasketballPushSetActivity.class, 1500);
+        shows(push, "篮球推送设置", "每节结束");
+        String before = String.valueOf(user.push);
+        assertTrue(Screens.click(push, "basketball_push_start"));
+        Screens.settle(push, 1500);
+        assertFalse(before.equals(String.valueOf(user.push)));
+    }
+
+    // B6
+    @Test
+    public void gameDetailShowsHeaderAndTabsAndUnfollows() throws Exception {
+        backend.Store.User user = logIn();
+        Activity d = detail("2004");
+        shows(d, "东岭火箭", "南湾海豚", "34-36", "情报", "阵容", "数据", "直播", "指数");
+        assertTrue(Screens.click(d, "阵容"));
+        Screens.settle(d, 2000);
+        shows(d, "预计首发");
+        assertTrue(user.basketballMatches.contains("2004"));
+        assertTrue(Screens.click(d, "icon_follow"));
+        Screens.settle(d, 1500);
+        assertFalse(user.basketballMatches.contains("2004"));
+    }
+
+    // B8
+    @Test
+    public void customOddsListsTheCompanies() throws Exception {
+        Activity custom = Screens.open(BasketballCustomOddsActivity.class, 2000);
+        shows(custom, "欧指筛选", "公司列表(共2家)");
+        assertTrue(Screens.click(custom, "cancel"));
+    }
+
+    // B9
+    @Test
+    public void textCommentaryOpensFromTheLiveTab() throws Exception {
+        Activity d = detail("2004");
+        assertTrue(Screens.click(d, "查看详情"));
+        Activity live = Screens.settle(d, 2000);
+        assertTrue(live instanceof BasketballTextLiveDetailActivity);
+        shows(live, "东岭火箭", "[26-29] 第2节开始");
+    }
+
+    @Test
+    public void inPlayOddsShowEachQuarter() throws Exception {
+        Activity odds = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BasketballLiveOddsDetailActivity.class)
+                .putExtra("match_id", "2004"), 2000);
+        shows(odds, "全场主让分", "第2节", "26-29", "-3.5", "205.5");
+    }
+
+    // B11
+    @Test
+    public void listHelpClosesOnOk() throws Exception {
+        Activity help = Screens.open(BasketballListHelpActivity.class, 500);
+        assertTrue(Screens.click(help, "btn_ok"));
+        assertTrue(help.isFinishing());
+    }
+
+    // rules the rows rest on
+    @Test
+    public void scoreLineShowsOnlyForPlayedStatuses() {
+        assertEquals("102:101", ScoreFormatter.formatScoreLine(-1, "102", "101"));
+        assertEquals("26:29", ScoreFormatter.formatScoreLine(2, "26", "29"));
+        assertEquals("", ScoreFormatter.formatScoreLine(0, "0", "0"));
+    }
+}

@@ -1,0 +1,221 @@
+package com.privolix.mala.sports.score.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.privolix.mala.sports.Screens;
+import com.privolix.mala.sports.app.activity.MainTabActivity;
+import com.privolix.mala.sports.mine.user.model.custom.UserSession;
+import com.privolix.mala.sports.mine.user.model.entity.User;
+import com.privolix.mala.sports.score.football.activity.FootballFilterActivity;
+import com.privolix.mala.sports.score.football.activity.FootballFollowHistoryActivity;
+import com.privolix.mala.sports.score.football.activity.FootballPushSetActivity;
+import com.privolix.mala.sports.score.football.activity.FootballSetActivity;
+import com.privolix.mala.sports.score.match.activity.MatchHistoryDateMenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.basketball.list.BasketballFragment;
+import app.match.fragment.MatchMainFragment;
+import app.match.fragment.MatchTabFragment;
+import app.match.helper.MatchTextHelper;
+import app.news.prefs.AppPreferences;
+import app.util.AppInfoUtils;
+
+/** The football jobs F1-F20 (scores, filter, settings, follow, match detail and its tabs, push, odds pages), run as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class FootballJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        backend.Store.reset();
+        Screens.startBackend();
+        AppPreferences.prefsInstance = null;
+        UserSession.mInstance = null;
+        UserSession.curLoginUser = null;
+        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((java.util.List<?>) open.get(null)).clear();
+        // a user past the first run who has seen the help overlays
+        AppPreferences.setAppPrivacyPolicyAgree(true);
+        AppPreferences.setFirstRun(false);
+        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
+        AppPreferences.setShowMatchHelp(true);
+        AppPreferences.setShowMatchDetailHelp2(true);
+        AppPreferences.setShowMatchFollowHelp(true);
+        AppPreferences.setFtbLanguage(0); // the language also stands in a static field the last test may have set
+    }
+
+    /** Signs in the data set's first user (follows matches 1006 and 1011). */
+    static backend.Store.User logIn() {
+        backend.Store.User u = backend.Store.get().users.values().iterator().next();
+        User user = new User();
+        user.setUid(u.uid);
+        user.setNickname(u.nickname);
+        user.setJH(backend.Store.get().login(u));
+        UserSession.loginIn(user);
+        return u;
+    }
+
+    static List<String> seen(Activity a) {
+        return Screens.texts(Screens.front(a));
+    }
+
+    /** Every text shows somewhere on screen (as a whole text or part of one). */
+    static void shows(Activity a, String... wanted) {
+        List<String> texts = seen(a);
+        for (String w : wanted) {
+            assertTrue(w + " not in " + texts, texts.stream().anyMatch(t -> t.contains(w)));
+        }
+    }
+
+    static MatchTabFragment scores(MainTabActivity main) {
+        return (MatchTabFragment) ((MatchMainFragment) main.fragments.get(MainTabActivity.TAB_MATCH)).currentPage;
+    }
+
+    static List<String> page(MainTabActivity main, int index) throws InterruptedException {
+        MatchTabFragment tab = scores(main);
+        tab.viewPager.setCurrentItem(index);
+        Screens.settle(main, 2500);
+        return Screens.texts(((Fragment) tab.getCurrentPage()).getView());
+    }
+
+    static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // F1
+    @Test
+    public void sportChoiceSwitchesTheMatchTabToBasketballAndBack() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        assertTrue(Screens.click(main, "radio_btn_basketball"));
+        Screens.settle(main, 2500);
+        assertTrue(scores(main) instanceof BasketballFragment);
+        shows(main, "金沙巨人", "蓝湾骑士");
+        assertTrue(Screens.click(main, "radio_btn_football"));
+        Screens.settle(main, 1500);
+        shows(main, "东岭竞技", "南湾流浪者");
+    }
+
+    // F2
+    @Test
+    public void liveListShowsScoresAndItsStarFollowsTheMatch() throws Exception {
+        backend.Store.User user = logIn();
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 3000);
+        // 1006 is followed and running 1:0; 1007 (first row, not followed) runs 1:1
+        shows(main, "东岭竞技", "1:0", "金沙队", "1:1", "★", "☆");
+        assertFalse(user.footballMatches.contains("1007"));
+        assertTrue(Screens.click(main, "collect_ly"));
+        Screens.settle(main, 1500);
+        assertTrue(user.footballMatches.contains("1007"));
+    }
+
+    // F3
+    @Test
+    public void filterWithNothingSelectedAsksForOneLeague() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        assertTrue(Screens.click(main, "match_filter"));
+        Screens.settle(main, 500);
+        assertTrue(Screens.click(main, "item_match"));
+        Activity filter = Screens.settle(main, 1500);
+        assertTrue(filter instanceof FootballFilterActivity);
+        shows(filter, "星超", "海甲");
+        assertTrue(Screens.click(filter, "checked_select_all"));
+        assertTrue(Screens.click(filter, "checked_inverse_select_all"));
+        assertTrue(Screens.click(filter, "tv_confirm"));
+        assertEquals("请至少选择一个赛事", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+    }
+
+    // F4
+    @Test
+    public void listSettingsOpenFromTheTitleAndStoreTheLanguage() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        assertTrue(Screens.click(main, "match_setting"));
+        Activity set = Screens.settle(main, 1500);
+        assertTrue(set instanceof FootballSetActivity);
+        shows(set, "盘口显示", "进球提示", "语言");
+        assertTrue(Screens.click(set, "complex"));
+        Screens.settle(set, 500);
+        assertEquals(1, AppPreferences.getFtbLanguage());
+    }
+
+    // F6
+    @Test
+    public void followPageListsTheUsersFollowedMatches() throws Exception {
+        logIn();
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        List<String> followed = page(main, 3);
+        // 1006 today and 1011 tomorrow, in one group per day
+        assertTrue(followed.toString(), followed.contains("赛事(共2场)"));
+        assertTrue(followed.toString(), followed.stream().anyMatch(t -> t.startsWith(backend.Store.get().today().toString())));
+    }
+
+    // F7
+    @Test
+    public void followHistoryShowsPastFollowsAndOpensItsDateMenu() throws Exception {
+        logIn();
+        Activity history = Screens.open(FootballFollowHistoryActivity.class, 2500);
+        shows(history, "关注的赛事", "东岭竞技", "南湾流浪者");
+        assertTrue(Screens.click(history, "title_layout"));
+        assertEquals(MatchHistoryDateMenuActivity.class.getName(), nextStarted());
+    }
+
+    // F15
+    @Test
+    public void pushOptionToggleIsStoredAndUploaded() throws Exception {
+        backend.Store.User user = logIn();
+        Activity push = Screens.open(FootballPushSetActivity.class, 1500);
+        shows(push, "足球推送设置", "进球", "角球");
+        String before = String.valueOf(user.push);
+        boolean goal = AppPreferences.isPushFootballGoal();
+        assertTrue(Screens.click(push, "football_push_goal"));
+        Screens.settle(push, 1500);
+        assertEquals(!goal, AppPreferences.isPushFootballGoal());
+        assertFalse(before.equals(String.valueOf(user.push)));
+    }
+
+    // F16
+    @Test
+    public void oddsBoardLinkOpensTheBetBrowser() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 500);
+        app.extras.JumpRouter.jumpByCodeString(main, 2, "", "", "", app.config.ApiConfig.H5_BASE_URL + "/page/ball");
+        Activity board = Screens.settle(main, 1000);
+        assertTrue(board instanceof com.privolix.mala.sports.score.match.activity.MatchBetBrowserActivity);
+        String loaded = shadowOf(((com.privolix.mala.sports.app.activity.BrowserActivity) board).getWebView().systemWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/page/ball"));
+    }
+
+    // rules the score rows rest on
+    @Test
+    public void scoreTextShowsOnlyForStartedOrFinishedMatches() {
+        assertEquals("2:1", MatchTextHelper.formatScoreText(MatchTextHelper.STATUS_FINISHED, "2", "1"));
+        assertEquals("0:0", MatchTextHelper.formatScoreText(MatchTextHelper.STATUS_HALF_TIME, "0", "0"));
+        assertEquals("", MatchTextHelper.formatScoreText(MatchTextHelper.STATUS_NOT_STARTED, "0", "0"));
+        assertEquals("", MatchTextHelper.formatScoreText(MatchTextHelper.STATUS_POSTPONED, "0", "0"));
+    }
+
+    @Test
+    public void handicapTextSplitsQuarterLinesAndSigns() {
+        assertEquals("+0.5/1", MatchTextHelper.formatPositiveHandicap(0.75f));
+        assertEquals("-0/0.5", MatchTextHelper.formatPositiveHandicap(-0.25f));
+        assertEquals("+1", MatchTextHelper.formatPositiveHandicap(1f));
+        assertEquals("-0.5/1", MatchTextHelper.formatReverseHandicap(0.75f));
+    }
+}

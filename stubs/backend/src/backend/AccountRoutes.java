@@ -191,6 +191,27 @@ public final class AccountRoutes {
             return Json.ok(n);
         }));
 
+        // an author's points: 10 for each article published, and a reward for the fans
+        route("/passport/mp/getPointsDetail", r -> withUser(r, u -> {
+            List<Object> record = new ArrayList<>();
+            for (JsonObject a : Store.get().articles.values()) {
+                if (u.uid.equals(Json.s(a, "author"))) {
+                    record.add(Json.obj("details", "发布文章《" + Json.s(a, "title") + "》", "points", 10, "status", 1,
+                            "finish_time", Store.get().startedAt.minusMinutes(Json.i(a, "ago")).format(Store.FULL)));
+                }
+            }
+            int fans = 0;
+            for (Store.User o : Store.get().users.values()) {
+                if (o.followedUsers.contains(u.uid)) {
+                    fans++;
+                }
+            }
+            int page = Math.max(1, r.num("cur_page", 1));
+            return Json.ok(Json.obj("fans", Json.obj("points", fans * 5, "details", "粉丝奖励（" + fans + "位粉丝）"),
+                    "record", Json.page(record, page, 20), "currentPage", page, "pageCount", Math.max(1, (record.size() + 19) / 20),
+                    "perPage", 20, "totalCount", record.size()));
+        }));
+
         // ---- messages
         route("/message/user/getMsgList", r -> withUser(r, u -> {
             if (!r.has("scene")) {

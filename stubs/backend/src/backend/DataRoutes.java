@@ -450,11 +450,7 @@ public final class DataRoutes {
                 out.add(l);
             }
         }
-        for (JsonObject t : Store.get().teams.values()) {
-            if (Json.i(t, "sport") == 1 && (Json.s(t, "name").contains(name) || Json.s(t, "name_e").toLowerCase().contains(name.toLowerCase()))) {
-                out.add(t);
-            }
-        }
+        // the app's search page lists and opens leagues only (a record without sclass_id opens nothing), so teams are not answered
         return out;
     }
 

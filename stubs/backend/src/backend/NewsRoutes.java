@@ -91,8 +91,18 @@ public final class NewsRoutes {
             out.add(Json.obj("betKind", r.str("betType"), "title", "方案", "items", items));
             return Json.ok(out);
         });
-        route("/news/common/home/get-user-watch-list", r -> r.user() == null ? Json.notLoggedIn()
-                : page(r, new ArrayList<>()));
+        route("/news/common/home/get-user-watch-list", r -> {
+            if (r.user() == null) {
+                return Json.notLoggedIn();
+            }
+            List<JsonObject> read = new ArrayList<>();
+            for (String id : r.user().watched) {
+                if (Store.get().articles.containsKey(id)) {
+                    read.add(Store.get().articles.get(id));
+                }
+            }
+            return page(r, read);
+        });
         // the buyers of a paid article: the other users of the data set (never the one asking, who has bought nothing)
         route("/news/v1/news/buy-news", r -> {
             JsonObject a = Store.get().articles.get(r.str("id"));

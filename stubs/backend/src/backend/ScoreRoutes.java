@@ -240,9 +240,7 @@ public final class ScoreRoutes {
             out.add(Json.obj("day", day.format(Store.DAY), "num", String.valueOf(n), "showText", "",
                     "isChecked", i == 0 ? 1 : 0, "week", ""));
         }
-        if (results) {
-            java.util.Collections.reverse(out);
-        }
+        // results come newest first: the pages turn them to end on today
         return Json.ok(out);
     }
 

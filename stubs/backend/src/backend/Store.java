@@ -320,6 +320,8 @@ public class Store {
         public final Map<String, Object> push = new LinkedHashMap<>();
         public final List<JsonObject> messages = new ArrayList<>();
         public final Set<String> readMessages = new LinkedHashSet<>();
+        /** Articles the user has read, latest first (the reading history). */
+        public final List<String> watched = new ArrayList<>();
 
         User(JsonObject o) {
             uid = Json.s(o, "uid");
@@ -341,6 +343,7 @@ public class Store {
             for (JsonElement e : Json.arr(o, "messages")) {
                 messages.add(e.getAsJsonObject());
             }
+            watched.addAll(Json.strings(o, "watched"));
         }
 
         /** Masked like "138****0001". */

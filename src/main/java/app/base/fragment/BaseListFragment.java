@@ -286,12 +286,12 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
         if (adapter == null) {
             return;
         }
-        // While isLoading() holds, the page is appended. Otherwise it replaces the current data.
+        // The first page (isLoading()) replaces the current data; a later page is appended.
         // With no adapter the data is dropped.
         if (isLoading()) {
-            adapter.addData(data);
-        } else {
             adapter.setData(data);
+        } else {
+            adapter.addData(data);
         }
     }
 

@@ -218,12 +218,12 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
         if (adapter == null) {
             return;
         }
-        // While isLoading() holds, the page is appended. Otherwise it replaces the data. With no
+        // The first page (isLoading()) replaces the data; a later page is appended. With no
         // adapter the data is dropped.
         if (isLoading()) {
-            adapter.addItems(data);
-        } else {
             adapter.setData(data);
+        } else {
+            adapter.addItems(data);
         }
     }
 

@@ -255,12 +255,12 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
         if (adapter == null) {
             return;
         }
-        // isLoading reports pager.isFirstPage(): on that page rows are appended, otherwise the
-        // data is replaced.
+        // isLoading reports pager.isFirstPage(): that page replaces the rows, a later page is
+        // appended.
         if (isLoading()) {
-            adapter.addData(dataList);
-        } else {
             adapter.setData(dataList);
+        } else {
+            adapter.addData(dataList);
         }
         adapter.notifyDataSetChanged();
     }

@@ -555,6 +555,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
         findViewById(R.id.match_back).setOnClickListener(this);
         findViewById(R.id.itv_share).setOnClickListener(this);
+        findViewById(R.id.error_correction).setOnClickListener(this);
 
         followButton = findViewById(R.id.follow);
         followButton.setOnClickListener(this);

@@ -1,0 +1,188 @@
+package com.privolix.mala.sports.databank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.privolix.mala.sports.R;
+import com.privolix.mala.sports.Screens;
+import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
+import com.privolix.mala.sports.app.activity.MainTabActivity;
+import com.privolix.mala.sports.databank.activity.FootballLeagueActivity;
+import com.privolix.mala.sports.databank.activity.FootballLeagueSearchActivity;
+import com.privolix.mala.sports.databank.activity.FootballTeamActivity;
+import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity;
+import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
+import com.privolix.mala.sports.mine.user.model.custom.UserSession;
+import com.privolix.mala.sports.mine.user.model.entity.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.news.prefs.AppPreferences;
+import app.util.AppInfoUtils;
+
+/** The databank's jobs D1-D6 (data tab, search, league and team pages, big data), run as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class DataBankJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        backend.Store.reset();
+        Screens.startBackend();
+        AppPreferences.prefsInstance = null;
+        UserSession.mInstance = null;
+        UserSession.curLoginUser = null;
+        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((java.util.List<?>) open.get(null)).clear();
+        AppPreferences.setAppPrivacyPolicyAgree(true);
+        AppPreferences.setFirstRun(false);
+        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
+    }
+
+    static backend.Store.User logIn(String mobile) {
+        backend.Store.User u = backend.Store.get().byMobile(mobile);
+        User user = new User();
+        user.setUid(u.uid);
+        user.setNickname(u.nickname);
+        user.setJH(backend.Store.get().login(u));
+        UserSession.loginIn(user);
+        return u;
+    }
+
+    static String texts(Activity activity) {
+        return Screens.texts(Screens.front(activity)).toString();
+    }
+
+    static Activity tap(Activity activity, String key) throws InterruptedException {
+        assertTrue(key + " in " + texts(activity), Screens.click(activity, key));
+        return Screens.settle(activity, 1500);
+    }
+
+    static Activity openLeague(String id, String name) throws Exception {
+        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), FootballLeagueActivity.class)
+                .putExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID, id).putExtra(FootballLeagueActivity.EXTRA_LEAGUE_NAME, name), 2500);
+    }
+
+    // D1
+    @Test
+    public void dataTabListsAreasCountriesAndLeaguesAndOpensALeague() throws Exception {
+        Activity main = Screens.open(MainTabActivity.class, 1500);
+        tap(main, "tab_data");
+        String shown = texts(main);
+        assertTrue(shown, shown.contains("东部") && shown.contains("西部") && shown.contains("星河"));
+        assertTrue(shown, shown.contains("星河超级联赛") || shown.contains("星超"));
+        tap(main, "西部");
+        shown = texts(main);
+        assertTrue(shown, shown.contains("海岸") && (shown.contains("海岸甲级联赛") || shown.contains("海甲")));
+        Activity league = tap(main, shown.contains("海岸甲级联赛") ? "海岸甲级联赛" : "海甲");
+        assertTrue(league instanceof FootballLeagueActivity);
+        assertEquals("31", league.getIntent().getStringExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID));
+    }
+
+    // D2
+    @Test
+    public void searchIgnoresAnEmptyKeywordKeepsHistoryAndListsTheLeague() throws Exception {
+        Activity main = Screens.open(MainTabActivity.class, 1500);
+        tap(main, "tab_data");
+        Activity search = tap(main, "layout_search");
+        assertTrue(search instanceof FootballLeagueSearchActivity);
+        tap(search, "tv_search");
+        assertTrue(AppPreferences.getFootballDataSearchHistory() == null || AppPreferences.getFootballDataSearchHistory().isEmpty());
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.setText("星超");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(search, 2000);
+        assertTrue(AppPreferences.getFootballDataSearchHistory().contains("星超"));
+        android.widget.ListView results = search.findViewById(R.id.listview);
+        int row = 0;
+        while (row < results.getChildCount() && !Screens.texts(results.getChildAt(row)).toString().contains("星超")) {
+            row++;
+        }
+        assertTrue(row < results.getChildCount());
+    }
+
+    // D3
+    @Test
+    public void leagueFollowNeedsLoginIsSavedAndUnfollowIsLimited() throws Exception {
+        Activity page = openLeague("31", "海甲");
+        assertTrue(texts(page), texts(page).contains("关注"));
+        assertTrue(tap(page, "fly_right") instanceof LoginMainActivity);
+
+        backend.Store.User u = logIn("13800000002");
+        page = openLeague("31", "海甲");
+        tap(page, "fly_right");
+        assertTrue(u.leagues.contains("31"));
+        assertTrue(texts(page), texts(page).contains("已关注"));
+        tap(page, "fly_right");
+        assertTrue(u.leagues.contains("31"));
+        assertEquals(page.getString(R.string.data_bank_league_delete_limit_tips, 8), String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // D4
+    @Test
+    public void leagueBodyPagesThroughRoundsAndShowsTheStandings() throws Exception {
+        Activity page = openLeague("36", "星超");
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("赛程") && shown.contains("积分") && shown.contains("球队") && shown.contains("大小"));
+        android.widget.TextView round = page.findViewById(R.id.tv_round_text);
+        String before = round.getText().toString();
+        tap(page, "linear_prev_round");
+        assertFalse(before.equals(round.getText().toString()));
+        tap(page, "积分");
+        assertTrue(texts(page), texts(page).contains("北港联") && texts(page).contains("东岭竞技"));
+    }
+
+    // D5
+    @Test
+    public void teamPageShowsItsHeaderAndTabsAndFollowOffersTheSchedule() throws Exception {
+        backend.Store.User u = logIn("13800000003");
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FootballTeamActivity.class)
+                .putExtra(FootballTeamActivity.EXTRA_TEAM_ID, "19").putExtra(FootballTeamActivity.EXTRA_TEAM_NAME, "北港联"), 2500);
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("北港联") && shown.contains("球员") && shown.contains("赛程") && shown.contains("资料"));
+        tap(page, "icon_text_follow");
+        assertTrue(u.teams.contains("19"));
+        tap(page, "一键关注");
+        assertTrue(u.teamSchedules.contains("19"));
+    }
+
+    // D6
+    @Test
+    public void bigDataModelsShowTheirNameAndPrice() throws Exception {
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("key_name", "find.bigdata.BigDataFragment").putExtra("key_title", "大数据"), 2500);
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("冷门预警") && shown.contains("18"));
+    }
+
+    // the text index the data tab is built from
+    @Test
+    public void textIndexIsParsedIntoAreasCountriesAndLeagues() {
+        DataBankMatchInfoEntity e = new DataBankMatchInfoEntity();
+        e.parse("5!8$$1^A$$10^1^B!11^7^X$$5^10^C^c^1^s1,s2!8^11^D^d^2^");
+        assertEquals(java.util.Arrays.asList("5", "8"), e.getDefaultLeagueIdList());
+        assertEquals(1, e.getCountryArrays().size());
+        assertEquals(1, e.getCountryArrays().get(1).size());
+        assertEquals("c", e.getLeagueMatchArrays().get(10).get(0).getNameShort());
+        assertEquals(java.util.Arrays.asList("s1", "s2"), e.getLeagueMatchArrays().get(10).get(0).seasonList);
+        assertEquals(1, e.getLeagueMatchArrays().get(11).size());
+        DataBankMatchInfoEntity leaguesOnly = new DataBankMatchInfoEntity();
+        leaguesOnly.parse("$$$$$$5^10^C^c^1^s1");
+        assertNull(leaguesOnly.getLeagueMatchArrays());
+        assertEquals(1, leaguesOnly.getLeagueMatchList().size());
+    }
+}

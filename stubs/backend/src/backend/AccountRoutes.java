@@ -144,8 +144,13 @@ public final class AccountRoutes {
         }));
         route("/passport/signup/getAllDefaultAvatarUrl", r -> {
             List<Object> out = new ArrayList<>();
+            // groups of default avatars: a name and its pictures
             for (JsonElement e : Json.arr(Store.get().app, "avatars")) {
-                out.add(Json.obj("name", Json.s(e.getAsJsonObject(), "name"), "url", Store.url(r, Json.s(e.getAsJsonObject(), "url"))));
+                List<String> urls = new ArrayList<>();
+                for (String url : Json.strings(e.getAsJsonObject(), "url")) {
+                    urls.add(Store.url(r, url));
+                }
+                out.add(Json.obj("name", Json.s(e.getAsJsonObject(), "name"), "url", urls));
             }
             return Json.ok(out);
         });
@@ -232,14 +237,9 @@ public final class AccountRoutes {
             return Json.ok(Json.obj("cur_page", page, "page_count", Math.max(1, (record.size() + limit - 1) / limit),
                     "page_size", limit, "total", record.size(), "record", Json.page(record, page, limit)));
         }));
+        // counts only grow (the app keeps what the user has seen as a baseline and badges the difference)
         route("/message/user/getMsgInfo", r -> withUser(r, u -> {
-            int unread = 0;
-            for (JsonObject m : u.messages) {
-                if (!u.readMessages.contains(Json.s(m, "id"))) {
-                    unread++;
-                }
-            }
-            return Json.ok(Json.obj("inform_num", unread, "service_num", 0, "system_num", 0, "live_group_num", 0,
+            return Json.ok(Json.obj("inform_num", u.messages.size(), "service_num", 0, "system_num", 0, "live_group_num", 0,
                     "bbs_reply_num", 0, "bbs_like_num", 0, "bbs_at_num", 0, "replay_num", 0, "collect_num", 0, "like_num", 0,
                     "follower_num", 0, "followed_num", 0, "dynamic_num", 0));
         }));

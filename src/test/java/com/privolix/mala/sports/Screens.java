@@ -201,7 +201,13 @@ public final class Screens {
                 return list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
         }
-        target.performClick();
+        // else a tap on a view that takes no clicks goes to the parent that does (a RecyclerView item)
+        View taker = target;
+        while (!taker.hasOnClickListeners() && taker.getParent() instanceof View) {
+            taker = (View) taker.getParent();
+        }
+        (target.hasOnClickListeners() || target instanceof android.widget.CompoundButton || !taker.hasOnClickListeners()
+                ? target : taker).performClick();
         return true;
     }
 

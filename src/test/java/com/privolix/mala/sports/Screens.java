@@ -123,7 +123,7 @@ public final class Screens {
     /** The window in front: a showing popup window or dialog, else the activity. */
     public static View front(Activity activity) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing() && ownedBy(popup.getContentView().getContext(), activity)) {
             return popup.getContentView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -131,6 +131,14 @@ public final class Screens {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    /** A popup left showing by an activity below (its exit animation never ran) is not in front. */
+    private static boolean ownedBy(android.content.Context context, Activity activity) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == activity;
     }
 
     /** The visible view with that id name or text, or null. */

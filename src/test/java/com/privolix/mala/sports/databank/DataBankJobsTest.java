@@ -95,7 +95,7 @@ public class DataBankJobsTest {
 
     // D2
     @Test
-    public void searchIgnoresAnEmptyKeywordKeepsHistoryAndListsTheLeague() throws Exception {
+    public void searchIgnoresAnEmptyKeywordKeepsHistoryAndOpensTheLeagueFound() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
         tap(main, "tab_data");
         Activity search = tap(main, "layout_search");
@@ -104,15 +104,20 @@ public class DataBankJobsTest {
         assertTrue(AppPreferences.getFootballDataSearchHistory() == null || AppPreferences.getFootballDataSearchHistory().isEmpty());
         EditText edit = search.findViewById(R.id.edit_search);
         edit.setText("星超");
+        Screens.settle(search, 1000);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.settle(search, 2000);
         assertTrue(AppPreferences.getFootballDataSearchHistory().contains("星超"));
         android.widget.ListView results = search.findViewById(R.id.listview);
         int row = 0;
-        while (row < results.getChildCount() && !Screens.texts(results.getChildAt(row)).toString().contains("星超")) {
+        while (row < results.getChildCount() && !Screens.texts(results.getChildAt(row)).contains("星河超级联赛")) {
             row++;
         }
         assertTrue(row < results.getChildCount());
+        results.performItemClick(results.getChildAt(row), results.getPositionForView(results.getChildAt(row)), 0);
+        Activity league = Screens.settle(search, 2000);
+        assertTrue(league instanceof FootballLeagueActivity);
+        assertEquals("36", league.getIntent().getStringExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID));
     }
 
     // D3
@@ -144,6 +149,18 @@ public class DataBankJobsTest {
         assertFalse(before.equals(round.getText().toString()));
         tap(page, "积分");
         assertTrue(texts(page), texts(page).contains("北港联") && texts(page).contains("东岭竞技"));
+    }
+
+    // D4: a cup's schedule goes by stage, and hints at the first and last one
+    @Test
+    public void cupScheduleShowsItsStageAndHintsAtTheEnds() throws Exception {
+        Activity page = openLeague("103", "大陆杯");
+        android.widget.TextView round = page.findViewById(R.id.tv_round_text);
+        assertEquals("A组", round.getText().toString());
+        tap(page, "linear_prev_round");
+        assertEquals("已到当前赛季第一轮比赛！", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        tap(page, "linear_next_round");
+        assertEquals("已到当前赛季最后一轮比赛！", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     // D5

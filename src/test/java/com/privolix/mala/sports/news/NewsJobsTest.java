@@ -11,8 +11,14 @@ import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
+import com.privolix.mala.sports.R;
+import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
+import com.privolix.mala.sports.news.activity.MyAccountActivity;
+import com.privolix.mala.sports.news.activity.NewsColumnActivity;
 import com.privolix.mala.sports.news.activity.NewsCommentActivity;
 import com.privolix.mala.sports.news.activity.NewsDetailActivity;
+import com.privolix.mala.sports.news.activity.NewsPaidUserActivity;
+import com.privolix.mala.sports.news.activity.NewsSpecialDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.news.prefs.AppPreferences;
 import app.util.AppInfoUtils;
 
-/** The news part's jobs N1-N4 (sections, lists, articles, comments), run as the app joins them. */
+/** The news part's jobs N1-N8 (sections, lists, articles, comments, buyers, columns, topics, income), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class NewsJobsTest {
@@ -77,6 +83,34 @@ public class NewsJobsTest {
         return Screens.settle(activity, 1500);
     }
 
+    /** Clicks the view with that id name inside the list row that shows the text. */
+    static Activity tapInRow(Activity activity, String text, String key) throws InterruptedException {
+        android.view.View row = Screens.find(Screens.front(activity), text);
+        assertTrue(text + " in " + texts(activity), row != null);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertTrue(Screens.find(row, key).performClick());
+        return Screens.settle(activity, 1500);
+    }
+
+    /** The news list the user sees in the news tab. */
+    static news.list.ui.NewsListFragment shownList(android.support.v4.app.FragmentManager fm) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (f == null || !f.isVisible() || !f.getUserVisibleHint()) {
+                continue;
+            }
+            if (f instanceof news.list.ui.NewsListFragment && !((news.list.ui.NewsListFragment) f).isDataEmpty()) {
+                return (news.list.ui.NewsListFragment) f;
+            }
+            news.list.ui.NewsListFragment inner = shownList(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
     // N1, N2, N3
     @Test
     public void newsTabShowsSectionsPaidRowsStayUnpaidAndAnArticleOpens() throws Exception {
@@ -103,6 +137,24 @@ public class NewsJobsTest {
         assertTrue(shown, shown.contains("38元"));
     }
 
+    // N2: load more appends the next page, a pull to refresh starts again from the first
+    @Test
+    public void newsListLoadsMoreAndRefreshes() throws Exception {
+        Activity main = Screens.open(MainTabActivity.class, 1500);
+        tap(main, "tab_news");
+        news.list.ui.NewsListFragment list = shownList(((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager());
+        assertEquals(10, list.getData().size());
+        String first = list.getData().get(0).getTitle();
+        list.loadMore();
+        Screens.settle(main, 1500);
+        assertEquals(11, list.getData().size());
+        assertEquals(first, list.getData().get(0).getTitle());
+        list.onRefresh();
+        Screens.settle(main, 1500);
+        assertEquals(10, list.getData().size());
+        assertEquals(first, list.getData().get(0).getTitle());
+    }
+
     // N4
     @Test
     public void commentNeedsTextAndIsPosted() throws Exception {
@@ -117,5 +169,55 @@ public class NewsJobsTest {
         tap(page, "send");
         assertEquals("评论成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(page.isFinishing());
+    }
+
+    // N5
+    @Test
+    public void buyersOfAPaidArticleCanBeFollowedAndUnfollowed() throws Exception {
+        backend.Store.User u = logIn("13800000001");
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsPaidUserActivity.class)
+                .putExtra(NewsPaidUserActivity.EXTRA_NEWS_ID, "1000000103"), 2000);
+        tapInRow(page, "海岸观察员", "follow");
+        assertTrue(u.followedUsers.contains("10003"));
+        tap(page, page.getString(R.string.has_known_hint));
+        tapInRow(page, "海岸观察员", "follow");
+        tap(page, page.getString(R.string.confirm));
+        assertFalse(u.followedUsers.contains("10003"));
+    }
+
+    // N6
+    @Test
+    public void columnsListAuthorsToFollowAndFollowedAuthorsShowThem() throws Exception {
+        backend.Store.User u = logIn("13800000001");
+        Activity page = Screens.open(NewsColumnActivity.class, 2000);
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("专家榜") && shown.contains("数据分析师阿杰"));
+        tapInRow(page, "海岸观察员", "icon_tv_follow");
+        assertTrue(u.followedUsers.contains("10003"));
+        tap(page, page.getString(R.string.has_known_hint));
+        Activity followed = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("key_name", "app.mine.ui.FollowedAuthorFragment").putExtra("key_title", "关注的作者"), 2000);
+        shown = texts(followed);
+        assertTrue(shown, shown.contains("海岸观察员") && shown.contains("数据分析师阿杰"));
+    }
+
+    // N7
+    @Test
+    public void specialTopicShowsItsArticles() throws Exception {
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsSpecialDetailActivity.class)
+                .putExtra(NewsSpecialDetailActivity.EXTRA_SPECIAL_ID, "1"), 2000);
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("星超第12轮前瞻：北港联主场迎战东岭竞技") && !shown.contains("海篮：金沙巨人连胜终结"));
+    }
+
+    // N8
+    @Test
+    public void authorIncomeNeedsLoginAndShowsTheBalance() throws Exception {
+        Screens.open(MyAccountActivity.class, 1500);
+        assertEquals("请先登录", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        logIn("13800000002");
+        Activity page = Screens.open(MyAccountActivity.class, 1500);
+        tap(page, "icon_help");
+        assertTrue(texts(page), texts(page).contains("文章与直播间售出后的收益在此结算。"));
     }
 }

@@ -13,6 +13,7 @@ import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
+import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.activity.FootballFilterActivity;
 import com.privolix.mala.sports.score.football.activity.FootballFollowHistoryActivity;
 import com.privolix.mala.sports.score.football.activity.FootballPushSetActivity;
@@ -175,6 +176,127 @@ public class FootballJobsTest {
         shows(history, "关注的赛事", "东岭竞技", "南湾流浪者");
         assertTrue(Screens.click(history, "title_layout"));
         assertEquals(MatchHistoryDateMenuActivity.class.getName(), nextStarted());
+    }
+
+    /** Opens the match detail of the data set's match (tabs 方案 and 指数 on, as the cloud config turns them). */
+    static FootballDetailActivity detail(String matchId) throws Exception {
+        app.config.MatchListState.zqDetailNews = true;
+        app.config.MatchListState.zqOdds = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballDetailActivity.class)
+                .putExtra(FootballDetailActivity.MATCH_ID_KEY, matchId);
+        return (FootballDetailActivity) Screens.open(intent, 2500);
+    }
+
+    /** Opens the detail tab with that title and gives the texts of its page. */
+    static List<String> tab(FootballDetailActivity detail, String title) throws Exception {
+        assertTrue(title, Screens.click(detail, title));
+        Screens.settle(detail, 2500);
+        return Screens.texts(((Fragment) detail.tabPager.getAdapter().instantiateItem(detail.tabPager, detail.tabPager.getCurrentItem())).getView());
+    }
+
+    /** The texts of every row of the tab's grouped list, as the list would show them scrolled through. */
+    static List<String> rows(FootballDetailActivity detail) {
+        android.view.View page = ((Fragment) detail.tabPager.getAdapter().instantiateItem(detail.tabPager, detail.tabPager.getCurrentItem())).getView();
+        android.widget.ExpandableListView list = page.findViewById(com.privolix.mala.sports.R.id.listview);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> out = new java.util.ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            out.addAll(Screens.texts(adapter.getGroupView(g, true, null, list)));
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                out.addAll(Screens.texts(adapter.getChildView(g, c, false, null, list)));
+            }
+        }
+        return out;
+    }
+
+    // F5
+    @Test
+    public void scheduleAndResultPagesShowTheDaysMatches() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        List<String> schedule = page(main, 1);
+        assertTrue(schedule.toString(), schedule.contains("金沙队") && !schedule.contains("北港联"));
+        page(main, 2);
+        // the results end on today; the tab before it is yesterday, with 1001-1004
+        android.widget.RadioGroup days = ((app.football.detail.tab.MatchListFragment) scores(main).getCurrentPage()).dateGroup;
+        days.getChildAt(days.getChildCount() - 2).performClick();
+        Screens.settle(main, 1500);
+        List<String> results = Screens.texts(((Fragment) scores(main).getCurrentPage()).getView());
+        assertTrue(results.toString(), results.contains("北港联"));
+    }
+
+    // F8
+    @Test
+    public void detailHeaderShowsTheMatchAndItsStarUnfollows() throws Exception {
+        backend.Store.User user = logIn();
+        FootballDetailActivity detail = detail("1006");
+        shows(detail, "东岭竞技", "南湾流浪者", "1:0");
+        assertTrue(user.footballMatches.contains("1006"));
+        assertTrue(Screens.click(detail, "follow"));
+        Screens.settle(detail, 1500);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.footballMatches.contains("1006"));
+    }
+
+    // F8
+    @Test
+    public void errorReportAsksForLoginFirst() throws Exception {
+        FootballDetailActivity detail = detail("1006");
+        assertTrue(Screens.click(detail, "error_correction"));
+        assertEquals(com.privolix.mala.sports.mine.account.activity.LoginMainActivity.class.getName(), nextStarted());
+    }
+
+    // F9
+    @Test
+    public void recommendTabListsThePicksOfTheMatch() throws Exception {
+        List<String> picks = tab(detail("1006"), "方案");
+        assertTrue(picks.toString(), picks.contains("数据分析师阿杰") && picks.contains("18元查看"));
+    }
+
+    // F10
+    @Test
+    public void informationTabShowsTheMatchIntelligence() throws Exception {
+        List<String> info = tab(detail("1006"), "情报");
+        assertTrue(info.toString(), info.contains("主队情报") && info.contains("东岭竞技"));
+    }
+
+    // F11
+    @Test
+    public void lineupTabShowsBothTeamsPlayers() throws Exception {
+        FootballDetailActivity detail = detail("1006");
+        tab(detail, "阵容");
+        List<String> lineup = rows(detail);
+        // the first goalkeepers of 东岭竞技 and 南湾流浪者 and their formations
+        assertTrue(lineup.toString(), lineup.contains("首发阵容") && lineup.contains("江文博") && lineup.contains("任嘉豪")
+                && lineup.contains("（4---3---3）"));
+    }
+
+    // the data tab
+    @Test
+    public void dataTabShowsTheMatchData() throws Exception {
+        List<String> data = tab(detail("1006"), "数据");
+        // the match's own Europe odds 2.05 / 3.40 / 3.30 as the first company quotes them
+        assertTrue(data.toString(), data.contains("赛前指数") && data.contains("2.05") && data.contains("3.30"));
+    }
+
+    // F12
+    @Test
+    public void liveTabShowsTheEvents() throws Exception {
+        FootballDetailActivity detail = detail("1006");
+        tab(detail, "直播");
+        List<String> live = rows(detail);
+        assertTrue(live.toString(), live.contains("12' 东岭竞技 沈博文 进球") && live.contains("27' 南湾流浪者 秦立新 黄牌"));
+    }
+
+    // F13
+    @Test
+    public void oddsTabListsTheCompaniesAndOpensOnesDetail() throws Exception {
+        FootballDetailActivity detail = detail("1006");
+        List<String> odds = tab(detail, "指数");
+        assertTrue(odds.toString(), odds.contains("金冠数据") && odds.contains("海岸盘口"));
+        assertTrue(Screens.click(detail, "layout_company"));
+        Activity company = Screens.settle(detail, 2500);
+        assertTrue(company instanceof com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity);
+        shows(company, "亚指", "星河指数", "海岸盘口");
     }
 
     // F15

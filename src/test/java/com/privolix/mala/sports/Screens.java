@@ -95,6 +95,12 @@ public final class Screens {
                 front = back(front);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // view animations advance only when drawn, which never happens here: run a showing popup's
+            // animations to their time, so one that closes it at its end (an exit animation) does
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+                runAnimations(popup.getContentView());
+            }
             Thread.sleep(50);
         }
         int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
@@ -120,6 +126,31 @@ public final class Screens {
         return below;
     }
 
+    /**
+     * Waits (at most 5 s) for the requests still under way and delivers their answers, so that none reaches the
+     * next test's fresh application. Tests call it in @After.
+     */
+    public static void drain() throws InterruptedException {
+        okhttp3.Dispatcher calls = app.net.http.HttpClient2.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the screen (at most millis) until the window in front shows the text; returns what it shows. */
+    public static List<String> waitForText(Activity activity, String text, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        List<String> shown = texts(front(activity));
+        while (shown.stream().noneMatch(t -> t.contains(text)) && System.currentTimeMillis() < end) {
+            settle(activity, 300);
+            shown = texts(front(activity));
+        }
+        return shown;
+    }
+
     /** The window in front: a showing popup window or dialog, else the activity. */
     public static View front(Activity activity) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -131,6 +162,19 @@ public final class Screens {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    private static void runAnimations(View view) {
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(),
+                    new android.view.animation.Transformation());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                runAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** A popup left showing by an activity below (its exit animation never ran) is not in front. */

@@ -10,6 +10,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.community.activity.DiscussionHelpActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommunityTest {
+
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
 
     @Test
     public void praiseHelpShowsTheSecondPanelAndCloses() throws Exception {

@@ -22,6 +22,7 @@ import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class DataBankJobsTest {
     }
 
     // D1
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
+
     @Test
     public void dataTabListsAreasCountriesAndLeaguesAndOpensALeague() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);

@@ -20,6 +20,7 @@ import com.privolix.mala.sports.news.activity.NewsDetailActivity;
 import com.privolix.mala.sports.news.activity.NewsPaidUserActivity;
 import com.privolix.mala.sports.news.activity.NewsSpecialDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,11 @@ public class NewsJobsTest {
     }
 
     // N1, N2, N3
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
+
     @Test
     public void newsTabShowsSectionsPaidRowsStayUnpaidAndAnArticleOpens() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);

@@ -19,6 +19,7 @@ import com.privolix.mala.sports.mine.settings.activity.SetActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,11 @@ public class ShellJobsTest {
     }
 
     // S1
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
+
     @Test
     public void firstLaunchAsksConsentAndAgreeOpensTheGuide() throws Exception {
         Activity splash = Screens.open(SplashActivity.class, 300);

@@ -23,6 +23,7 @@ import com.privolix.mala.sports.score.basketball.activity.BasketballPushSetActiv
 import com.privolix.mala.sports.score.basketball.activity.BasketballSetActivity;
 import com.privolix.mala.sports.score.basketball.activity.BasketballTextLiveDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +78,10 @@ public class BasketballJobsTest {
         return u;
     }
 
-    static void shows(Activity a, String... wanted) {
-        shows(Screens.texts(Screens.front(a)), wanted);
+    static void shows(Activity a, String... wanted) throws InterruptedException {
+        for (String w : wanted) {
+            shows(Screens.waitForText(a, w, 5000), w);
+        }
     }
 
     static void shows(List<String> texts, String... wanted) {
@@ -112,6 +115,11 @@ public class BasketballJobsTest {
     }
 
     // B1
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
+
     @Test
     public void liveGamesShowQuarterScoresAndTheStarFollows() throws Exception {
         backend.Store.User user = logIn();

@@ -20,6 +20,7 @@ import com.privolix.mala.sports.score.football.activity.FootballPushSetActivity;
 import com.privolix.mala.sports.score.football.activity.FootballSetActivity;
 import com.privolix.mala.sports.score.match.activity.MatchHistoryDateMenuActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +103,11 @@ public class FootballJobsTest {
     }
 
     // F1
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
+
     @Test
     public void sportChoiceSwitchesTheMatchTabToBasketballAndBack() throws Exception {
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);

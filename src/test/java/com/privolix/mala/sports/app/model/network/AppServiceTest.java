@@ -11,6 +11,7 @@ import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.JumpListEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class AppServiceTest {
             public void onResult(boolean cancelable, boolean cancelOnTouchOutside) {
             }
         };
+    }
+
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
     }
 
     @Test

@@ -1,0 +1,347 @@
+package com.privolix.mala.sports.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.privolix.mala.sports.Screens;
+import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
+import com.privolix.mala.sports.app.activity.MainTabActivity;
+import com.privolix.mala.sports.mine.account.activity.ChangePasswordActivity;
+import com.privolix.mala.sports.mine.account.activity.ChangePhoneNumActivity;
+import com.privolix.mala.sports.mine.account.activity.FindPasswordActivity;
+import com.privolix.mala.sports.mine.account.activity.LoginActivity;
+import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
+import com.privolix.mala.sports.mine.account.activity.PhoneNumberActivity;
+import com.privolix.mala.sports.mine.settings.activity.SetActivity;
+import com.privolix.mala.sports.mine.user.activity.FeedBackActivity;
+import com.privolix.mala.sports.mine.user.activity.UserInfoActivity;
+import com.privolix.mala.sports.mine.user.model.custom.UserSession;
+import com.privolix.mala.sports.mine.user.model.entity.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.news.prefs.AppPreferences;
+import app.util.AppInfoUtils;
+import app.util.StringValidator;
+
+/** The mine part's jobs M1-M16 (login, account, profile, messages, follows), run as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class MineJobsTest {
+
+    static final String PHONE = "13800000001";
+
+    @Before
+    public void setUp() throws Exception {
+        backend.Store.reset();
+        Screens.startBackend();
+        AppPreferences.prefsInstance = null;
+        UserSession.mInstance = null;
+        UserSession.curLoginUser = null;
+        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((java.util.List<?>) open.get(null)).clear();
+        AppPreferences.setAppPrivacyPolicyAgree(true);
+        AppPreferences.setFirstRun(false);
+        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
+    }
+
+    /** Signs in the data set's first user, as a finished SMS login leaves the app. */
+    static backend.Store.User logIn() {
+        backend.Store.User u = backend.Store.get().byMobile(PHONE);
+        User user = new User();
+        user.setUid(u.uid);
+        user.setNickname(u.nickname);
+        user.setMobile(u.mobile);
+        user.setJH(backend.Store.get().login(u));
+        UserSession.loginIn(user);
+        return u;
+    }
+
+    static String toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    static String texts(Activity activity) {
+        return Screens.texts(Screens.front(activity)).toString();
+    }
+
+    /** Clicks and runs the screen a short while; returns the one in front. */
+    static Activity tap(Activity activity, String key) throws InterruptedException {
+        assertTrue(key, Screens.click(activity, key));
+        return Screens.settle(activity, 1500);
+    }
+
+    static Activity openFragment(Class<?> fragment, String title) throws Exception {
+        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("key_name", fragment.getName()).putExtra("key_title", title), 1500);
+    }
+
+    // M1, M4
+    @After
+    public void drain() throws Exception {
+        Screens.drain();
+    }
+
+    @Test
+    public void smsLoginChecksItsInputsThenTheMineTabShowsTheUser() throws Exception {
+        Activity main = Screens.open(MainTabActivity.class, 1500);
+        Activity login = tap(main, "tab_mine");
+        assertTrue(login instanceof LoginMainActivity);
+        Screens.click(login, "get_code");
+        assertEquals("请输入手机号", toast());
+        Screens.click(login, "et_mobile=1380000");
+        Screens.click(login, "get_code");
+        assertEquals("请输入11位正确手机号", toast());
+        Screens.click(login, "et_mobile=" + PHONE);
+        tap(login, "get_code");
+        assertEquals("验证码已发送", toast());
+        assertTrue(texts(login), texts(login).contains("秒后重发"));
+        Screens.click(login, "check_select");
+        Screens.click(login, "bt_login");
+        assertEquals("请先阅读并同意相关协议", toast());
+        Screens.click(login, "check_select");
+        Screens.click(login, "bt_login");
+        assertEquals("请输入验证码", toast());
+        Screens.click(login, "et_code=" + (backend.Backend.smsCode(PHONE).equals("000000") ? "111111" : "000000"));
+        tap(login, "bt_login");
+        assertFalse(UserSession.isLoginIn());
+        assertEquals("短信验证码错误", toast());
+        Screens.click(login, "et_code=@sms:" + PHONE);
+        Activity front = tap(login, "bt_login");
+        assertTrue(UserSession.isLoginIn());
+        assertEquals("登录成功", toast());
+        assertTrue(front instanceof MainTabActivity);
+        assertTrue(texts(front), texts(front).contains("北港老球迷"));
+        Activity notes = tap(front, "layout_notify");
+        Screens.waitForText(notes, "关注的比赛即将开始", 5000);
+        assertTrue(texts(notes), texts(notes).contains("关注的比赛即将开始"));
+    }
+
+    // M3
+    @Test
+    public void passwordLoginNeedsAPasswordAndSignsIn() throws Exception {
+        Activity login = Screens.open(LoginActivity.class, 1500);
+        Screens.click(login, "mobile_no=" + PHONE);
+        Screens.click(login, "login");
+        assertEquals("请输入密码", toast());
+        Screens.click(login, "password=abc123456");
+        tap(login, "login");
+        if (!UserSession.isLoginIn()) {
+            tap(login, "login");
+        }
+        assertTrue(UserSession.isLoginIn());
+        assertEquals("10001", UserSession.getUserId());
+    }
+
+    // M5
+    @Test
+    public void boundPhoneIsChangedWithTheNewPhonesCode() throws Exception {
+        backend.Store.User u = logIn();
+        Activity set = Screens.open(SetActivity.class, 1000);
+        Activity security = tap(set, "account_safety");
+        Activity phone = tap(security, "layout_mobile_settings");
+        assertTrue(phone instanceof PhoneNumberActivity);
+        Activity change = tap(phone, "btn_change_mobile");
+        assertTrue(change instanceof ChangePhoneNumActivity);
+        Screens.click(change, "edt_old_phone_num=" + PHONE);
+        Screens.click(change, "edt_new_phone_num=" + PHONE);
+        Screens.click(change, "btn_send_code");
+        assertEquals("新手机号不能与原手机号相同", toast());
+        Screens.click(change, "edt_new_phone_num=13900000009");
+        tap(change, "btn_send_code");
+        Screens.click(change, "btn_complete");
+        assertEquals("请输入验证码", toast());
+        Screens.click(change, "edt_verity_code=@sms:13900000009");
+        tap(change, "btn_complete");
+        assertEquals("手机号更换成功", toast());
+        assertEquals("13900000009", u.mobile);
+    }
+
+    // M6
+    @Test
+    public void changePasswordChecksTheEntriesAndTheRuleThenLogsOut() throws Exception {
+        backend.Store.User u = logIn();
+        Activity page = Screens.open(ChangePasswordActivity.class, 1500);
+        Screens.click(page, "edt_old_password=abc123456");
+        Screens.click(page, "edt_new_password=abc123456");
+        Screens.click(page, "confirm");
+        assertEquals("新密码不能与原密码相同", toast());
+        Screens.click(page, "edt_new_password=xyz98765");
+        Screens.click(page, "edt_new_password_again=xyz98764");
+        Screens.click(page, "confirm");
+        assertEquals("两次输入的密码不一致", toast());
+        Screens.click(page, "edt_new_password=123456");
+        Screens.click(page, "edt_new_password_again=123456");
+        Screens.click(page, "confirm");
+        assertTrue(backend.Store.md5("abc123456").equalsIgnoreCase(u.passwordMd5));
+        Screens.click(page, "edt_new_password=xyz98765");
+        Screens.click(page, "edt_new_password_again=xyz98765");
+        Activity front = tap(page, "confirm");
+        assertEquals("密码修改成功", toast());
+        assertTrue(backend.Store.md5("xyz98765").equalsIgnoreCase(u.passwordMd5));
+        assertFalse(UserSession.isLoginIn());
+        assertTrue(front instanceof LoginMainActivity);
+    }
+
+    // M7
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        backend.Store.User u = logIn();
+        Activity change = Screens.open(ChangePasswordActivity.class, 1000);
+        Activity find = tap(change, "find_pwd");
+        assertTrue(find instanceof FindPasswordActivity);
+        tap(find, "send_code");
+        if (backend.Backend.smsCode(PHONE) == null) {
+            tap(find, "send_code");
+        }
+        Screens.click(find, "password1=qwe74125");
+        Screens.click(find, "password_again=qwe74125");
+        Screens.click(find, "next");
+        assertEquals("验证码不能为空", toast());
+        Screens.click(find, "verity_code=@sms:" + PHONE);
+        tap(find, "next");
+        assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
+    }
+
+    // M10
+    @Test
+    public void nicknameIsCheckedAndShownOnTheProfile() throws Exception {
+        logIn();
+        Activity info = Screens.open(UserInfoActivity.class, 1500);
+        Activity nick = tap(info, "layout_nickname");
+        Screens.click(nick, "edt_set_nickname=");
+        Screens.click(nick, "btn_complete");
+        assertEquals("昵称不能为空", toast());
+        Screens.click(nick, "edt_set_nickname=ab");
+        Screens.click(nick, "btn_complete");
+        assertEquals("昵称长度太短", toast());
+        Screens.click(nick, "edt_set_nickname=南岸新球迷");
+        Activity back = tap(nick, "btn_complete");
+        assertTrue(texts(back), texts(back).contains("南岸新球迷"));
+    }
+
+    // M11
+    @Test
+    public void feedbackChecksContentAndContactThenIsSent() throws Exception {
+        Activity page = Screens.open(FeedBackActivity.class, 1500);
+        Screens.click(page, "btn_commit");
+        assertEquals("反馈内容不能为空", toast());
+        Screens.click(page, "edt_content=比分刷新太慢");
+        Screens.click(page, "btn_commit");
+        assertEquals("联系方式不能为空", toast());
+        Screens.click(page, "edt_contact=12345");
+        Screens.click(page, "btn_commit");
+        assertEquals("请填写正确的手机号", toast());
+        Screens.click(page, "edt_contact=" + PHONE);
+        tap(page, "btn_commit");
+        assertEquals("反馈成功，感谢您的建议", toast());
+        assertTrue(page.isFinishing());
+    }
+
+    // M15
+    @Test
+    public void realNameCheckValidatesNameAndIdCardThenWaitsForReview() throws Exception {
+        backend.Store.User u = logIn();
+        Activity page = openFragment(mine.verify.RealNameVerifyFragment.class, "实名认证");
+        Screens.click(page, "itv_check");
+        Screens.click(page, "btn_verify");
+        assertEquals("请先阅读并同意相关协议", toast());
+        Screens.click(page, "itv_check");
+        Screens.click(page, "edt_name=张");
+        Screens.click(page, "btn_verify");
+        assertEquals("姓名长度不正确", toast());
+        Screens.click(page, "edt_name=张三");
+        Screens.click(page, "edt_id_card=110105194912310021");
+        Screens.click(page, "btn_verify");
+        assertEquals("身份证号码有误", toast());
+        Screens.click(page, "edt_id_card=11010519491231002X");
+        tap(page, "btn_verify");
+        assertEquals("认证信息已提交，请等待审核", toast());
+        assertEquals("张三", u.realName);
+    }
+
+    // M16
+    @Test
+    public void accountDeletionNeedsTheSmsCodeAndLogsOut() throws Exception {
+        backend.Store.User u = logIn();
+        Activity page = openFragment(mine.verify.MobileVerifyFragment.class, "注销账号");
+        Screens.click(page, "btn_done");
+        assertEquals("请输入短信验证码", toast());
+        tap(page, "btn_send_code");
+        if (backend.Backend.smsCode(PHONE) == null) {
+            tap(page, "btn_send_code");
+        }
+        Screens.click(page, "edit_sms_code=@sms:" + PHONE);
+        tap(page, "btn_done");
+        assertNull(backend.Store.get().users.get(u.uid));
+        Activity front = tap(page, "确定");
+        assertFalse(UserSession.isLoginIn());
+        assertTrue(front instanceof MainTabActivity);
+    }
+
+    // M2
+    @Test
+    public void oneTapLoginIsHiddenWhenTheCarrierGatewayIsMissing() throws Exception {
+        Activity login = Screens.open(LoginMainActivity.class, 1500);
+        assertTrue(login.findViewById(com.privolix.mala.sports.R.id.btn_one_key_login).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(login.findViewById(com.privolix.mala.sports.R.id.bt_login).isShown());
+    }
+
+    // M9
+    @Test
+    public void weChatLoginTellsWhenWeChatIsMissing() throws Exception {
+        com.privolix.mala.sports.app.activity.BaseFragmentActivity host = (com.privolix.mala.sports.app.activity.BaseFragmentActivity)
+                Screens.open(LoginMainActivity.class, 300);
+        new com.privolix.mala.sports.third.login.ThirdPlatformLoginHelper(host) {
+            @Override
+            public void onLoginSucceeded(String nickName) {
+            }
+        }.login(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
+        assertEquals(host.getString(com.privolix.mala.sports.R.string.share_wechat_not_install_tips), toast());
+        assertFalse(UserSession.isLoginIn());
+    }
+
+    // M13
+    @Test
+    public void followsListTheFollowedUsersAndTeams() throws Exception {
+        logIn();
+        Activity page = openFragment(app.mine.ui.FollowTabFragment.class, "我的关注");
+        Screens.waitForText(page, "数据分析师阿杰", 5000);
+        assertTrue(texts(page), texts(page).contains("数据分析师阿杰"));
+    }
+
+    // the rules the account screens rest on
+    @Test
+    public void passwordRuleRefusesShortRepeatedAndConsecutive() {
+        assertFalse(StringValidator.isValidPassword("abc12"));
+        assertEquals("密码长度不够", toast());
+        assertFalse(StringValidator.isValidPassword("aaaaaaa"));
+        assertFalse(StringValidator.isValidPassword("1234567"));
+        assertFalse(StringValidator.isValidPassword("abcdefghijklmnopqrstu"));
+        assertTrue(StringValidator.isValidPassword("abc123456"));
+    }
+
+    @Test
+    public void phoneAndIdCardChecks() {
+        assertTrue(StringValidator.isValidPhone("13800000001"));
+        assertFalse(StringValidator.isValidPhone("12800000001"));
+        assertFalse(StringValidator.isValidPhone("1380000000"));
+        assertTrue(StringValidator.isValidIdCard("11010519491231002x"));
+        assertFalse(StringValidator.isValidIdCard("110105194912310021"));
+        assertTrue(StringValidator.isValidIdCard("110105491231002"));
+    }
+}

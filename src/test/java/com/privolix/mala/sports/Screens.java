@@ -35,8 +35,18 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend stand-in (once), points ApiConfig at it and grants what the app asks for. */
+    /**
+     * Starts the backend stand-in (once) with its data as shipped, points ApiConfig at it, grants what the app asks
+     * for, and drops what the last test's app left in static fields (preferences, session, open activities).
+     */
     public static void startBackend() throws Exception {
+        backend.Store.reset();
+        app.news.prefs.AppPreferences.prefsInstance = null;
+        com.privolix.mala.sports.mine.user.model.custom.UserSession.mInstance = null;
+        com.privolix.mala.sports.mine.user.model.custom.UserSession.curLoginUser = null;
+        java.lang.reflect.Field open = MainApplication.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((List<?>) open.get(null)).clear();
         backend.Backend.pointApiConfig(backend.Backend.start(0));
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),

@@ -41,14 +41,7 @@ public class DataBankJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend.Store.reset();
         Screens.startBackend();
-        AppPreferences.prefsInstance = null;
-        UserSession.mInstance = null;
-        UserSession.curLoginUser = null;
-        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
-        open.setAccessible(true);
-        ((java.util.List<?>) open.get(null)).clear();
         AppPreferences.setAppPrivacyPolicyAgree(true);
         AppPreferences.setFirstRun(false);
         AppPreferences.setAppVer(AppInfoUtils.getVersionCode());

@@ -41,15 +41,7 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend.Store.reset();
         Screens.startBackend();
-        AppPreferences.prefsInstance = null; // the last test's app kept its own
-        UserSession.mInstance = null;
-        UserSession.curLoginUser = null;
-        // activities the last tests left open are no longer running
-        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
-        open.setAccessible(true);
-        ((java.util.List<?>) open.get(null)).clear();
     }
 
     /** A user who agreed and saw the guide of this version. */

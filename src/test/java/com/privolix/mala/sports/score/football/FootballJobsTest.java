@@ -45,14 +45,7 @@ public class FootballJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend.Store.reset();
         Screens.startBackend();
-        AppPreferences.prefsInstance = null;
-        UserSession.mInstance = null;
-        UserSession.curLoginUser = null;
-        java.lang.reflect.Field open = com.privolix.mala.sports.MainApplication.class.getDeclaredField("activities");
-        open.setAccessible(true);
-        ((java.util.List<?>) open.get(null)).clear();
         // a user past the first run who has seen the help overlays
         AppPreferences.setAppPrivacyPolicyAgree(true);
         AppPreferences.setFirstRun(false);

@@ -223,8 +223,10 @@ public final class AccountRoutes {
                 return Json.badParam("scene");
             }
             List<Object> record = new ArrayList<>();
-            if ("inform".equals(r.str("scene")) || "importance".equals(r.str("scene"))) {
-                for (JsonObject m : u.messages) {
+            // a message's "scene" (system, service) puts it in that list; the others are notifications
+            String scene = "importance".equals(r.str("scene")) ? "inform" : r.str("scene");
+            for (JsonObject m : u.messages) {
+                if (scene.equals(Json.s(m, "scene").isEmpty() ? "inform" : Json.s(m, "scene"))) {
                     record.add(Json.obj("title", Json.s(m, "title"), "content", Json.s(m, "content"),
                             "create_time", Store.get().startedAt.minusMinutes(Json.i(m, "ago")).format(Store.FULL),
                             "jump_type", Json.i(m, "jumptype"), "jump_code", Json.s(m, "code"), "jump_params", Json.s(m, "params"),
@@ -239,7 +241,13 @@ public final class AccountRoutes {
         }));
         // counts only grow (the app keeps what the user has seen as a baseline and badges the difference)
         route("/message/user/getMsgInfo", r -> withUser(r, u -> {
-            return Json.ok(Json.obj("inform_num", u.messages.size(), "service_num", 0, "system_num", 0, "live_group_num", 0,
+            int system = 0;
+            int service = 0;
+            for (JsonObject m : u.messages) {
+                system += "system".equals(Json.s(m, "scene")) ? 1 : 0;
+                service += "service".equals(Json.s(m, "scene")) ? 1 : 0;
+            }
+            return Json.ok(Json.obj("inform_num", u.messages.size() - system - service, "service_num", service, "system_num", system, "live_group_num", 0,
                     "bbs_reply_num", 0, "bbs_like_num", 0, "bbs_at_num", 0, "replay_num", 0, "collect_num", 0, "like_num", 0,
                     "follower_num", 0, "followed_num", 0, "dynamic_num", 0));
         }));

@@ -43,7 +43,8 @@ public final class DetailRoutes {
         route("/data/V330/match/getBasicData", r -> football(r, "match_id", m -> Json.ok(basicData(m))));
         route("/data/V330/match/getMatchBeforeOdds", r -> football(r, "match_id", m -> Json.ok(Json.obj("match_odds",
                 beforeOdds(m, Odds.index(1, r.str("company_id")))))));
-        route("/data/V330/match/getSameOdds", r -> football(r, "match_id", m -> Json.ok(Json.obj())));
+        route("/data/V330/match/getSameOdds", r -> football(r, "match_id", m -> Json.ok(sameOdds(m,
+                Odds.index(1, r.str("company_id")), r.num("size", 10)))));
         // goal-time distribution: goals scored and conceded per 15 minutes over each team's played matches
         route("/data/V330/match/getDataModel", r -> football(r, "match_id", m -> Json.ok(Json.obj(
                 "home", goalModel(m.homeId()), "away", goalModel(m.awayId())))));
@@ -141,8 +142,11 @@ public final class DetailRoutes {
     static List<Object> liveAddresses(Backend.Req r, Match m) {
         List<Object> out = new ArrayList<>();
         if (Json.i(m.src, "video") == 1) {
-            out.add(Json.obj("matchID", m.id, "url", Store.url(r, "/h5/live/" + m.id + ".html"), "memo", "高清直播",
-                    "over", m.state == -1 ? 1 : 0, "jumptype", 2));
+            // the app's own player (jumptype 4) and a web page (jumptype 3, MatchVideoWebActivity)
+            out.add(Json.obj("matchID", m.id, "url", Store.url(r, "/h5/live/" + m.id + ".m3u8"), "memo", "高清直播",
+                    "over", m.state == -1 ? 1 : 0, "jumptype", 4));
+            out.add(Json.obj("matchID", m.id, "url", Store.url(r, "/h5/live/" + m.id + ".html"), "memo", "网页直播",
+                    "over", m.state == -1 ? 1 : 0, "jumptype", 3));
         }
         return out;
     }
@@ -235,10 +239,11 @@ public final class DetailRoutes {
         Map<String, Object> goalTime = Json.obj("total_num", played);
         Map<String, Object> firstGoal = Json.obj();
         for (int i = 0; i < 6; i++) {
-            goalTime.put("gain_" + windows[i], Json.obj("num", gain[i]));
-            goalTime.put("lose_" + windows[i], Json.obj("num", lose[i]));
-            firstGoal.put("gain_" + windows[i], Json.obj("num", firstGain[i]));
-            firstGoal.put("lose_" + windows[i], Json.obj("num", firstLose[i]));
+            // each window: the goals in it ("goal") over the matches counted ("num")
+            goalTime.put("gain_" + windows[i], Json.obj("num", played, "goal", gain[i]));
+            goalTime.put("lose_" + windows[i], Json.obj("num", played, "goal", lose[i]));
+            firstGoal.put("gain_" + windows[i], Json.obj("num", played, "goal", firstGain[i]));
+            firstGoal.put("lose_" + windows[i], Json.obj("num", played, "goal", firstLose[i]));
         }
         return Json.obj("total_num", played, "goal_time", goalTime, "first_goal", firstGoal);
     }
@@ -296,11 +301,12 @@ public final class DetailRoutes {
         List<String> awayBench = new ArrayList<>();
         split(m.home, homeFirst, homeBench);
         split(m.away, awayFirst, awayBench);
-        return Json.ok(Json.obj("sort", 1, "preview", m.started() ? 0 : 1,
-                "home_formation", "4-3-3", "away_formation", "4-3-3",
+        // formations are digits ("433"); sort 2 draws a confirmed lineup on the pitch (the lineup poster), 1 lists it
+        return Json.ok(Json.obj("sort", m.started() ? 2 : 1, "preview", m.started() ? 0 : 1,
+                "home_formation", "433", "away_formation", "433",
                 "home_lineup_j", homeFirst, "away_lineup_j", awayFirst, "home_backup_j", homeBench, "away_backup_j", awayBench,
                 "event", events, "injury", new ArrayList<>(), "beInJury", new ArrayList<>(),
-                "lvpre", Json.obj("homeWin", 0.5, "awayWin", 0.3, "homeFormation", "4-3-3", "awayFormation", "4-3-3")));
+                "lvpre", Json.obj("homeWin", 0.5, "awayWin", 0.3, "homeFormation", "433", "awayFormation", "433")));
     }
 
     private static void split(JsonObject team, List<String> first, List<String> bench) {
@@ -458,12 +464,68 @@ public final class DetailRoutes {
             double[] ef = Odds.europe(m, k, false);
             double[] en = Odds.europe(m, k, true);
             standard.add(Json.obj("name_cn", name, "odds_id", id, "home_win", en[0], "stand_off", en[1], "guest_win", en[2],
-                    "first_home_win", ef[0], "first_stand_off", ef[1], "first_guest_win", ef[2], "sortFlag", k, "zd", 0, "half", half));
+                    "first_home_win", ef[0], "first_stand_off", ef[1], "first_guest_win", ef[2], "sortFlag", k, "zd", 0, "half", half,
+                    "return_rates", returnRate(en), "first_return_rates", returnRate(ef)));
             letGoal.add(asiaRow(name, id, Odds.asia(m, k, false), Odds.asia(m, k, true), k, half));
             total.add(asiaRow(name, id, Odds.total(m, k, false), Odds.total(m, k, true), k, half));
             corner.add(asiaRow(name, id, Odds.corner(m, k, false), Odds.corner(m, k, true), k, half));
         }
         return Json.obj("standard", standard, "let_goal", letGoal, "total_score", total, "total_corner", corner);
+    }
+
+    /**
+     * The finished matches whose opening odds of company k were about the same as this match's (1X2 home price within
+     * 0.6, handicap and total lines within 0.25), latest first, at most size of each, as the app's "^"/"!" strings:
+     * standard/let_goal/total_score _i (league^home^away^goals^goals^opening three^current three^result) and _z
+     * (count^win^draw^loss ratios^company).
+     */
+    static Map<String, Object> sameOdds(Match m, int k, int size) {
+        List<Match> done = new ArrayList<>();
+        for (Match x : Match.all(Store.get().matchesOf(1))) {
+            if (x.state == -1 && !x.id.equals(m.id)) {
+                done.add(x);
+            }
+        }
+        done.sort((a, b) -> b.kickoff.compareTo(a.kickoff));
+        String company = Json.s(Store.get().companies(1).get(k), "name");
+        String[][] labels = {{"胜", "平", "负"}, {"赢", "走", "输"}, {"大", "走", "小"}};
+        String[] keys = {"standard", "let_goal", "total_score"};
+        Map<String, Object> out = Json.obj();
+        for (int t = 0; t < 3; t++) {
+            StringBuilder rows = new StringBuilder();
+            int[] counts = new int[3];
+            int n = 0;
+            for (Match x : done) {
+                double[] first = t == 0 ? Odds.europe(x, k, false) : t == 1 ? Odds.asia(x, k, false) : Odds.total(x, k, false);
+                double[] mine = t == 0 ? Odds.europe(m, k, false) : t == 1 ? Odds.asia(m, k, false) : Odds.total(m, k, false);
+                if (n == size || Math.abs(first[t == 0 ? 0 : 1] - mine[t == 0 ? 0 : 1]) > (t == 0 ? 0.6 : 0.25)) {
+                    continue;
+                }
+                double[] now = t == 0 ? Odds.europe(x, k, true) : t == 1 ? Odds.asia(x, k, true) : Odds.total(x, k, true);
+                int h = x.score("h");
+                int a = x.score("a");
+                double margin = t == 0 ? h - a : t == 1 ? h - a - first[1] : h + a - first[1];
+                int outcome = margin > 0 ? 0 : margin == 0 ? 1 : 2;
+                counts[outcome]++;
+                n++;
+                rows.append(String.join("^", Json.s(x.league, "name"), Json.s(x.home, "name"), Json.s(x.away, "name"),
+                        String.valueOf(h), String.valueOf(a), Odds.text(first[0]), Odds.text(first[1]), Odds.text(first[2]),
+                        Odds.text(now[0]), Odds.text(now[1]), Odds.text(now[2]), labels[t][outcome])).append('!');
+            }
+            out.put(keys[t] + "_i", rows.toString());
+            out.put(keys[t] + "_z", n == 0 ? "" : String.join("^", String.valueOf(n), percent(counts[0], n),
+                    percent(counts[1], n), percent(counts[2], n), company));
+        }
+        return out;
+    }
+
+    static String percent(int part, int whole) {
+        return String.format("%.1f%%", 100.0 * part / whole);
+    }
+
+    /** The share of the stakes a company pays back on 1X2 odds, in percent. */
+    static double returnRate(double[] odds) {
+        return Math.round(10000 / (1 / odds[0] + 1 / odds[1] + 1 / odds[2])) / 100.0;
     }
 
     static Map<String, Object> asiaRow(String name, String id, double[] first, double[] now, int k, int half) {

@@ -237,10 +237,14 @@ public final class ScoreRoutes {
                     n++;
                 }
             }
+            // football days are grouped from the matches: a day without any is not listed
+            if (sport == 1 && n == 0) {
+                continue;
+            }
             out.add(Json.obj("day", day.format(Store.DAY), "num", String.valueOf(n), "showText", "",
-                    "isChecked", i == 0 ? 1 : 0, "week", ""));
+                    "isChecked", out.isEmpty() ? 1 : 0, "week", ""));
         }
-        // results come newest first: the pages turn them to end on today
+        // results come newest first: the pages turn them to end on the latest day
         return Json.ok(out);
     }
 

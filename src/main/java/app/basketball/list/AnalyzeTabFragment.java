@@ -5,18 +5,12 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.adapter.BasketballAnalyzeBasicListAdapter;
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballAnalyzeEntity;
 import com.privolix.mala.sports.score.basketball.model.network.BasketballDetailApi;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
-
-import app.callback.ResultCallback;
-import app.util.AndroidUtils;
-
-import okhttp3.Request;
 
 /**
  * The basic analysis page of the detail data tab: head-to-head, recent form, league handicap
@@ -26,21 +20,16 @@ public class AnalyzeTabFragment extends BasketballTabFragment {
 
     public StickyTopExpandableListView listView;
     public BasketballAnalyzeBasicListAdapter adapter;
-    public TextView emptyText;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
         adapter = new BasketballAnalyzeBasicListAdapter(getContext());
         adapter.setParams(getParams());
         adapter.setExpandableListView(listView);
-        listView.setStickyHeaderView(AndroidUtils.inflateView(adapter.getLayoutId()));
-        listView.setAdapter(adapter);
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        setStickyAdapter(listView, adapter);
+        bindEmptyView(root);
         return root;
     }
 
@@ -49,30 +38,13 @@ public class AnalyzeTabFragment extends BasketballTabFragment {
         if (adapter == null) {
             return;
         }
-        BasketballDetailApi.getInstance().requestBasketballAnalyze(tag, getEventId(), new ResultCallback<BasketballAnalyzeEntity>() {
+        BasketballDetailApi.getInstance().requestBasketballAnalyze(tag, getEventId(), new PageLoad<BasketballAnalyzeEntity>() {
             @Override
-            public void onStart(Request request, int requestId) {
-                startRefreshing();
-                emptyText.setText(R.string.empty_load);
-            }
-
-            @Override
-            public void onSuccess(@NonNull BasketballAnalyzeEntity entity, int requestId) {
+            public void onLoaded(@NonNull BasketballAnalyzeEntity entity) {
                 if (adapter != null && entity.getData() != null) {
                     adapter.bindChild(entity.getData());
                     expandAll(listView, adapter);
                 }
-                emptyText.setText(R.string.empty);
-            }
-
-            @Override
-            public void onFailed(int code, String message, int requestId) {
-                emptyText.setText(R.string.empty_failed_reload);
-            }
-
-            @Override
-            public void onFinish(int requestId) {
-                stopRefreshing();
             }
         });
     }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.activity.BasketballCustomOddsActivity;
@@ -29,7 +28,6 @@ public abstract class BaseOddsFragment extends BasketballTabFragment {
     public static final int REQUEST_CUSTOM_COMPANIES = 132;
 
     public ListView listView;
-    public TextView emptyText;
     public BasketballDetailOddsEntity.BasketballDetailOddsData oddsData;
     public int oddsType;
 
@@ -44,12 +42,9 @@ public abstract class BaseOddsFragment extends BasketballTabFragment {
      * Inflates the list; the page then sets its own adapter on listView.
      */
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_plain_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_plain_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        bindEmptyView(root);
         return root;
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.adapter.BasketballAnalyzeModelListAdapter;
@@ -15,11 +14,7 @@ import com.privolix.mala.sports.score.basketball.model.entity.BasketballAnalyzeE
 import com.privolix.mala.sports.score.basketball.model.network.BasketballDetailApi;
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
-import app.callback.ResultCallback;
 import app.extras.JumpRouter;
-import app.util.AndroidUtils;
-
-import okhttp3.Request;
 
 /**
  * The model page of the detail data tab: the odds model, highest and lowest scores and the AI
@@ -30,7 +25,6 @@ public class BasketballModelFragment extends BasketballTabFragment {
 
     public StickyTopExpandableListView listView;
     public BasketballAnalyzeModelListAdapter adapter;
-    public TextView emptyText;
 
     @Override
     public void setParams(BasketballParams params) {
@@ -50,9 +44,8 @@ public class BasketballModelFragment extends BasketballTabFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
         adapter = new BasketballAnalyzeModelListAdapter(getContext());
         adapter.setEventId(getEventId());
         adapter.setParams2(getParams());
@@ -61,11 +54,8 @@ public class BasketballModelFragment extends BasketballTabFragment {
                 JumpRouter.openBrowser(getActivity(), url);
             }
         });
-        listView.setStickyHeaderView(AndroidUtils.inflateView(adapter.getLayoutId()));
-        listView.setAdapter(adapter);
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        setStickyAdapter(listView, adapter);
+        bindEmptyView(root);
         return root;
     }
 
@@ -74,30 +64,13 @@ public class BasketballModelFragment extends BasketballTabFragment {
         if (adapter == null) {
             return;
         }
-        BasketballDetailApi.getInstance().requestAiBasketball(tag, getEventId(), new ResultCallback<BasketballAnalyzeEntity>() {
+        BasketballDetailApi.getInstance().requestAiBasketball(tag, getEventId(), new PageLoad<BasketballAnalyzeEntity>() {
             @Override
-            public void onStart(Request request, int requestId) {
-                startRefreshing();
-                emptyText.setText(R.string.empty_load);
-            }
-
-            @Override
-            public void onSuccess(@NonNull BasketballAnalyzeEntity entity, int requestId) {
+            public void onLoaded(@NonNull BasketballAnalyzeEntity entity) {
                 if (adapter != null && entity.getData() != null) {
                     adapter.bindChild(entity.getData());
                     expandAll(listView, adapter);
                 }
-                emptyText.setText(R.string.empty);
-            }
-
-            @Override
-            public void onFailed(int code, String message, int requestId) {
-                emptyText.setText(R.string.empty_failed_reload);
-            }
-
-            @Override
-            public void onFinish(int requestId) {
-                stopRefreshing();
             }
         });
     }

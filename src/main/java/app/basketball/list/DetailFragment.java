@@ -6,17 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.news.model.entity.NewsListEntity;
 import com.privolix.mala.sports.news.model.network.NewsApi;
 
-import app.callback.ResultCallback;
 import app.extras.JumpRouter;
 import app.football.live.adapter.NewsMatchAdapter;
-
-import okhttp3.Request;
 
 /**
  * The recommend tab ("推荐") of the basketball detail: the tip articles written for this match
@@ -28,13 +24,11 @@ public class DetailFragment extends BasketballTabBase {
 
     public ListView listView;
     public NewsMatchAdapter adapter;
-    public TextView emptyText;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_plain_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_plain_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
         adapter = new NewsMatchAdapter(null, "");
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -44,9 +38,7 @@ public class DetailFragment extends BasketballTabBase {
                 JumpRouter.jumpByCodeString(getActivity(), jump.getJumptype(), jump.getCode(), jump.getParams(), "", jump.getUrl());
             }
         });
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        bindEmptyView(root);
         return root;
     }
 
@@ -56,29 +48,12 @@ public class DetailFragment extends BasketballTabBase {
             return;
         }
         NewsApi.getInstance().requestMatchRecommendNewsList(tag, 1, getEventId(), "", 0, SORT_HIT_RATE,
-                new ResultCallback<NewsListEntity>() {
+                new PageLoad<NewsListEntity>() {
                     @Override
-                    public void onStart(Request request, int requestId) {
-                        startRefreshing();
-                        emptyText.setText(R.string.empty_load);
-                    }
-
-                    @Override
-                    public void onSuccess(@NonNull NewsListEntity entity, int requestId) {
+                    public void onLoaded(@NonNull NewsListEntity entity) {
                         if (adapter != null && entity.getData() != null) {
                             adapter.setData(entity.getData().getItems());
                         }
-                        emptyText.setText(R.string.empty);
-                    }
-
-                    @Override
-                    public void onFailed(int code, String message, int requestId) {
-                        emptyText.setText(R.string.empty_failed_reload);
-                    }
-
-                    @Override
-                    public void onFinish(int requestId) {
-                        stopRefreshing();
                     }
                 });
     }

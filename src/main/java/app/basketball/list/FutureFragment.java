@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.adapter.BasketballLiveListAdapter;
@@ -17,9 +16,6 @@ import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
 import app.callback.ResultCallback;
 import app.match.helper.ScoreFormatter;
-import app.util.AndroidUtils;
-
-import okhttp3.Request;
 
 /**
  * The live tab ("直播") of the basketball detail: in-play odds, text commentary, score summary,
@@ -31,20 +27,15 @@ public class FutureFragment extends BasketballTabBase {
 
     public StickyTopExpandableListView listView;
     public BasketballLiveListAdapter adapter;
-    public TextView emptyText;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
         adapter = new BasketballLiveListAdapter(getContext());
         adapter.setParams(getParams());
-        listView.setStickyHeaderView(AndroidUtils.inflateView(adapter.getLayoutId()));
-        listView.setAdapter(adapter);
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        setStickyAdapter(listView, adapter);
+        bindEmptyView(root);
         return root;
     }
 
@@ -61,31 +52,14 @@ public class FutureFragment extends BasketballTabBase {
         if (adapter == null) {
             return;
         }
-        BasketballDetailApi.getInstance().requestBasketballLive(tag, getEventId(), new ResultCallback<BasketballDetailLiveEntity>() {
+        BasketballDetailApi.getInstance().requestBasketballLive(tag, getEventId(), new PageLoad<BasketballDetailLiveEntity>() {
             @Override
-            public void onStart(Request request, int requestId) {
-                startRefreshing();
-                emptyText.setText(R.string.empty_load);
-            }
-
-            @Override
-            public void onSuccess(@NonNull BasketballDetailLiveEntity entity, int requestId) {
+            public void onLoaded(@NonNull BasketballDetailLiveEntity entity) {
                 if (adapter != null && entity.getData() != null) {
                     adapter.bindChild(entity.getData());
                     expandAll(listView, adapter);
                     requestScoreGap();
                 }
-                emptyText.setText(R.string.empty);
-            }
-
-            @Override
-            public void onFailed(int code, String message, int requestId) {
-                emptyText.setText(R.string.empty_failed_reload);
-            }
-
-            @Override
-            public void onFinish(int requestId) {
-                stopRefreshing();
             }
         });
     }

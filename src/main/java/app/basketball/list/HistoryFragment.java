@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
@@ -16,11 +15,8 @@ import com.privolix.mala.sports.score.basketball.model.network.BasketballDetailA
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
-import app.callback.ResultCallback;
 import app.extras.JumpRouter;
 import app.football.live.adapter.InformDetailAdapter;
-
-import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -33,7 +29,6 @@ public class HistoryFragment extends BasketballTabBase {
 
     public ListView listView;
     public InformDetailAdapter adapter;
-    public TextView emptyText;
 
     public static HistoryFragment newInstance() {
         HistoryFragment fragment = new HistoryFragment();
@@ -48,9 +43,8 @@ public class HistoryFragment extends BasketballTabBase {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_plain_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_plain_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
         adapter = new InformDetailAdapter(null);
         adapter.setItemClickCallback((view, item, position) -> {
             MatchDetailAnalyzeInfoEntity.InformationDataInfo info = item.getInformDataInfo();
@@ -65,9 +59,7 @@ public class HistoryFragment extends BasketballTabBase {
             }
         });
         listView.setAdapter(adapter);
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        bindEmptyView(root);
         return root;
     }
 
@@ -76,29 +68,12 @@ public class HistoryFragment extends BasketballTabBase {
         if (adapter == null) {
             return;
         }
-        BasketballDetailApi.getInstance().requestBasketballInformation(tag, getEventId(), new ResultCallback<MatchDetailAnalyzeInfoEntity>() {
+        BasketballDetailApi.getInstance().requestBasketballInformation(tag, getEventId(), new PageLoad<MatchDetailAnalyzeInfoEntity>() {
             @Override
-            public void onStart(Request request, int requestId) {
-                startRefreshing();
-                emptyText.setText(R.string.empty_load);
-            }
-
-            @Override
-            public void onSuccess(@NonNull MatchDetailAnalyzeInfoEntity entity, int requestId) {
+            public void onLoaded(@NonNull MatchDetailAnalyzeInfoEntity entity) {
                 if (adapter != null) {
                     adapter.setData(entity.getInformationItems());
                 }
-                emptyText.setText(R.string.empty);
-            }
-
-            @Override
-            public void onFailed(int code, String message, int requestId) {
-                emptyText.setText(R.string.empty_failed_reload);
-            }
-
-            @Override
-            public void onFinish(int requestId) {
-                stopRefreshing();
             }
         });
     }

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.model.custom.BasketballParams;
@@ -14,10 +13,6 @@ import com.privolix.mala.sports.score.basketball.model.network.BasketballDetailA
 import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
 import app.basketball.adapter.BasketballTeamDetailAdapter;
-import app.callback.ResultCallback;
-import app.util.AndroidUtils;
-
-import okhttp3.Request;
 
 /**
  * The lineup tab ("阵容") of the basketball detail: starters, bench, injuries and player averages
@@ -27,20 +22,15 @@ public class LineupTabFragment extends BasketballTabBase {
 
     public StickyTopExpandableListView listView;
     public BasketballTeamDetailAdapter adapter;
-    public TextView emptyText;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflateContentView(R.layout.fragment_basketball_detail_list, inflater, container, null, null, null);
+        View root = inflateListPage(R.layout.fragment_basketball_detail_list, inflater, container);
         listView = root.findViewById(R.id.listview);
-        emptyText = root.findViewById(R.id.tv_empty);
         adapter = new BasketballTeamDetailAdapter();
         adapter.setParams(getParams());
-        listView.setStickyHeaderView(AndroidUtils.inflateView(adapter.getLayoutId()));
-        listView.setAdapter(adapter);
-        View emptyView = root.findViewById(R.id.empty_view);
-        emptyView.setOnClickListener(v -> requestData());
-        listView.setEmptyView(emptyView);
+        setStickyAdapter(listView, adapter);
+        bindEmptyView(root);
         return root;
     }
 
@@ -57,30 +47,13 @@ public class LineupTabFragment extends BasketballTabBase {
         if (adapter == null) {
             return;
         }
-        BasketballDetailApi.getInstance().requestTeamData(tag, getEventId(), new ResultCallback<BasketballDetailTeamEntity>() {
+        BasketballDetailApi.getInstance().requestTeamData(tag, getEventId(), new PageLoad<BasketballDetailTeamEntity>() {
             @Override
-            public void onStart(Request request, int requestId) {
-                startRefreshing();
-                emptyText.setText(R.string.empty_load);
-            }
-
-            @Override
-            public void onSuccess(@NonNull BasketballDetailTeamEntity entity, int requestId) {
+            public void onLoaded(@NonNull BasketballDetailTeamEntity entity) {
                 if (adapter != null && entity.getData() != null) {
                     adapter.bindChild(entity.getData());
                     expandAll(listView, adapter);
                 }
-                emptyText.setText(R.string.empty);
-            }
-
-            @Override
-            public void onFailed(int code, String message, int requestId) {
-                emptyText.setText(R.string.empty_failed_reload);
-            }
-
-            @Override
-            public void onFinish(int requestId) {
-                stopRefreshing();
             }
         });
     }

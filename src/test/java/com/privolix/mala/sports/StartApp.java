@@ -19,7 +19,8 @@ import java.io.OutputStream;
 /**
  * The start command (README): starts the backend stand-in, points ApiConfig at it and runs the app under
  * Robolectric from its launcher activity (or the activity named by -Dstart.activity, with -Dstart.extras
- * "key=value,..."), following the activities it starts. -Dstart.clicks "name,..." clicks, in turn, the view with
+ * "key=value,..."; true/false give a boolean extra, [day/weekday/matches;...] a day list,
+ * bundle/key=value a string in a Bundle extra), following the activities it starts. -Dstart.clicks "name,..." clicks, in turn, the view with
  * that id name or text in the window in front ("name=text" types the text into that view). Prints the texts on screen and writes start.png (-Dstart.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +42,32 @@ public class StartApp {
         }
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            String value = eq > 0 ? pair.substring(eq + 1) : "";
+            if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value)); // a flag (e.g. is_play=true)
+            } else if (value.startsWith("[") && value.endsWith("]")) {
+                // a list of days, as the day menu (MatchDateMenuActivity) reads date_list: [day/weekday/matches;...]
+                java.util.ArrayList<com.privolix.mala.sports.score.match.model.entity.MatchDateEntity.MatchDate> days =
+                        new java.util.ArrayList<>();
+                for (String item : value.substring(1, value.length() - 1).split(";")) {
+                    String[] f = (item + "//").split("/", -1);
+                    com.privolix.mala.sports.score.match.model.entity.MatchDateEntity.MatchDate day =
+                            new com.privolix.mala.sports.score.match.model.entity.MatchDateEntity.MatchDate();
+                    day.day = f[0];
+                    day.week = f[1];
+                    day.num = f[2];
+                    days.add(day);
+                }
+                intent.putParcelableArrayListExtra(pair.substring(0, eq), days);
+            } else if (eq > 0 && pair.substring(0, eq).contains("/")) {
+                // "bundle/key=value" puts a string into the Bundle extra "bundle" (e.g. the fragment host's key_params)
+                String[] names = pair.substring(0, eq).split("/", 2);
+                android.os.Bundle bundle = intent.getBundleExtra(names[0]);
+                bundle = bundle != null ? bundle : new android.os.Bundle();
+                bundle.putString(names[1], value);
+                intent.putExtra(names[0], bundle);
+            } else if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), value);
             }
         }
         Activity front = Screens.open(intent, STEP_MILLIS);

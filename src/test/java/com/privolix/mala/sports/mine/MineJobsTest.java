@@ -17,8 +17,11 @@ import com.privolix.mala.sports.mine.account.activity.FindPasswordActivity;
 import com.privolix.mala.sports.mine.account.activity.LoginActivity;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
 import com.privolix.mala.sports.mine.account.activity.PhoneNumberActivity;
+import com.privolix.mala.sports.mine.account.activity.SetPasswordActivity;
+import com.privolix.mala.sports.mine.account.activity.SettingPasswordInLoginActivity;
 import com.privolix.mala.sports.mine.settings.activity.SetActivity;
 import com.privolix.mala.sports.mine.user.activity.FeedBackActivity;
+import com.privolix.mala.sports.mine.user.activity.MessageCenterActivity;
 import com.privolix.mala.sports.mine.user.activity.UserInfoActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
@@ -210,10 +213,60 @@ public class MineJobsTest {
         assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
     }
 
+    // M8
+    @Test
+    public void setPasswordResendsTheCodeAfterTheCountdownAndNeedsSixDigits() throws Exception {
+        backend.Store.User u = logIn();
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra(SetPasswordActivity.MOBILE_NO_KEY, PHONE), 1000);
+        android.view.View send = page.findViewById(com.privolix.mala.sports.R.id.send_code);
+        assertFalse(send.isEnabled());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121));
+        assertTrue(send.isEnabled());
+        tap(page, "send_code");
+        Screens.click(page, "verity_code=12345");
+        Screens.click(page, "complete");
+        assertEquals("请输入长度为6的验证码", toast());
+        Screens.click(page, "verity_code=@sms:" + PHONE);
+        Screens.click(page, "password=qwe74125");
+        Screens.click(page, "password_again=qwe74125");
+        tap(page, "complete");
+        assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
+    }
+
+    @Test
+    public void setPasswordWhenLoggedInNeedsMatchingEntries() throws Exception {
+        backend.Store.User u = logIn();
+        Activity page = Screens.open(SettingPasswordInLoginActivity.class, 1000);
+        Screens.click(page, "edt_old_password=qwe74125");
+        Screens.click(page, "edt_new_password=qwe74126");
+        Screens.click(page, "confirm");
+        assertEquals("两次输入的密码不一致", toast());
+        Screens.click(page, "edt_new_password=qwe74125");
+        Activity front = tap(page, "confirm");
+        assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
+        assertTrue(front instanceof LoginMainActivity);
+    }
+
+    // M12
+    @Test
+    public void messageCentreListsTheNoticesAndMarksAllRead() throws Exception {
+        logIn();
+        Activity page = Screens.open(MessageCenterActivity.class, 1000);
+        Screens.waitForText(page, "关注的比赛即将开始", 5000);
+        android.view.View systemCount = page.findViewById(com.privolix.mala.sports.R.id.tv_system_count);
+        assertTrue(texts(page), systemCount.isShown());
+        tap(page, "fly_right");
+        tap(page, "确定");
+        assertFalse(systemCount.isShown());
+        Screens.click(page, "fly_right");
+        assertEquals("没有未读消息", toast());
+    }
+
     // M10
     @Test
-    public void nicknameIsCheckedAndShownOnTheProfile() throws Exception {
-        logIn();
+    public void profileChecksTheNicknameAndCommitsItWithADefaultAvatar() throws Exception {
+        backend.Store.User u = logIn();
         Activity info = Screens.open(UserInfoActivity.class, 1500);
         Activity nick = tap(info, "layout_nickname");
         Screens.click(nick, "edt_set_nickname=");
@@ -225,6 +278,17 @@ public class MineJobsTest {
         Screens.click(nick, "edt_set_nickname=南岸新球迷");
         Activity back = tap(nick, "btn_complete");
         assertTrue(texts(back), texts(back).contains("南岸新球迷"));
+        tap(back, "layout_avatar");
+        Activity picker = tap(back, "tv_item_default_avatar");
+        Screens.waitForText(picker, "足球", 5000);
+        tap(picker, "iv_avatar");
+        back = tap(picker, "fly_right");
+        assertTrue(back instanceof UserInfoActivity);
+        tap(back, "fly_right");
+        tap(back, "确定");
+        assertEquals("修改已提交", toast());
+        assertEquals("南岸新球迷", u.nickname);
+        assertTrue(u.avatar, u.avatar.endsWith("/img/avatar_default1.png"));
     }
 
     // M11
@@ -315,6 +379,18 @@ public class MineJobsTest {
         Activity page = openFragment(app.mine.ui.FollowTabFragment.class, "我的关注");
         Screens.waitForText(page, "数据分析师阿杰", 5000);
         assertTrue(texts(page), texts(page).contains("数据分析师阿杰"));
+    }
+
+    // M14
+    @Test
+    public void authorPointsAndReadingHistoryList() throws Exception {
+        logIn();
+        Activity points = openFragment(app.mine.ui.MpPointsListFragment.class, "我的积分");
+        Screens.waitForText(points, "粉丝奖励", 5000);
+        assertTrue(texts(points), texts(points).contains("粉丝奖励（0位粉丝）"));
+        Activity history = openFragment(app.mine.ui.ReadRecordFragment.class, "阅读记录");
+        Screens.waitForText(history, "北港联客场两球落后扳平", 5000);
+        assertTrue(texts(history), texts(history).contains("星超第12轮前瞻：北港联主场迎战东岭竞技"));
     }
 
     // the rules the account screens rest on

@@ -16,8 +16,11 @@ import com.privolix.mala.sports.mine.user.model.entity.User;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.activity.FootballFilterActivity;
 import com.privolix.mala.sports.score.football.activity.FootballFollowHistoryActivity;
+import com.privolix.mala.sports.score.football.activity.FootballLineupShareActivity;
 import com.privolix.mala.sports.score.football.activity.FootballPushSetActivity;
+import com.privolix.mala.sports.score.football.activity.FootballSameOddsDetailsActivity;
 import com.privolix.mala.sports.score.football.activity.FootballSetActivity;
+import com.privolix.mala.sports.score.match.activity.MatchDateMenuActivity;
 import com.privolix.mala.sports.score.match.activity.MatchHistoryDateMenuActivity;
 
 import org.junit.After;
@@ -177,10 +180,11 @@ public class FootballJobsTest {
         assertEquals(MatchHistoryDateMenuActivity.class.getName(), nextStarted());
     }
 
-    /** Opens the match detail of the data set's match (tabs 方案 and 指数 on, as the cloud config turns them). */
+    /** Opens the match detail of the data set's match (tabs 方案 and 指数 and the data tab's odds on, as the cloud config turns them). */
     static FootballDetailActivity detail(String matchId) throws Exception {
         app.config.MatchListState.zqDetailNews = true;
         app.config.MatchListState.zqOdds = true;
+        app.config.MatchListState.zqAnalysisOdds = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballDetailActivity.class)
                 .putExtra(FootballDetailActivity.MATCH_ID_KEY, matchId);
         return (FootballDetailActivity) Screens.open(intent, 2500);
@@ -213,14 +217,22 @@ public class FootballJobsTest {
     public void scheduleAndResultPagesShowTheDaysMatches() throws Exception {
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
         List<String> schedule = page(main, 1);
-        assertTrue(schedule.toString(), schedule.contains("金沙队") && !schedule.contains("北港联"));
+        // the schedule opens on today: its running and coming matches
+        String today = backend.Store.get().today().toString();
+        assertTrue(schedule.toString(), schedule.contains("金沙队") && schedule.stream().anyMatch(t -> t.startsWith(today)));
         page(main, 2);
-        // the results end on today; the tab before it is yesterday, with 1001-1004
-        android.widget.RadioGroup days = ((app.football.detail.tab.MatchListFragment) scores(main).getCurrentPage()).dateGroup;
-        days.getChildAt(days.getChildCount() - 2).performClick();
+        // the results open on the latest day with finished matches; yesterday's tab shows 1001-1004
+        app.football.detail.tab.MatchListFragment results = (app.football.detail.tab.MatchListFragment) scores(main).getCurrentPage();
+        assertEquals(results.dates.size() - 1, results.dateGroup.getCheckedRadioButtonId());
+        String yesterday = backend.Store.get().today().minusDays(1).format(backend.Store.DAY);
+        for (int i = 0; i < results.dates.size(); i++) {
+            if (results.dates.get(i).getDay().equals(yesterday)) {
+                results.dateGroup.getChildAt(i).performClick();
+            }
+        }
         Screens.settle(main, 1500);
-        List<String> results = Screens.texts(((Fragment) scores(main).getCurrentPage()).getView());
-        assertTrue(results.toString(), results.contains("北港联"));
+        List<String> shown = Screens.texts(results.getView());
+        assertTrue(shown.toString(), shown.contains("北港联") && shown.contains("2:1"));
     }
 
     // F8
@@ -264,9 +276,21 @@ public class FootballJobsTest {
         FootballDetailActivity detail = detail("1006");
         tab(detail, "阵容");
         List<String> lineup = rows(detail);
-        // the first goalkeepers of 东岭竞技 and 南湾流浪者 and their formations
-        assertTrue(lineup.toString(), lineup.contains("首发阵容") && lineup.contains("江文博") && lineup.contains("任嘉豪")
-                && lineup.contains("（4---3---3）"));
+        // the started match's lineup on the pitch: the goalkeepers of 东岭竞技 and 南湾流浪者 and their formations
+        assertTrue(lineup.toString(), lineup.contains("首发阵容") && lineup.contains("1-江文博") && lineup.contains("1-任嘉豪")
+                && lineup.contains("4-3-3"));
+        // the lineup poster: the match header and the field drawn into the picture above the share board
+        android.widget.ExpandableListView list = ((Fragment) detail.tabPager.getAdapter().instantiateItem(detail.tabPager,
+                detail.tabPager.getCurrentItem())).getView().findViewById(com.privolix.mala.sports.R.id.listview);
+        android.view.View share = null;
+        for (int g = 0; share == null && g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            share = Screens.find(list.getExpandableListAdapter().getGroupView(g, true, null, list), "layout_item_share");
+        }
+        share.performClick();
+        Activity poster = Screens.settle(detail, 2500);
+        assertTrue(String.valueOf(poster), poster instanceof FootballLineupShareActivity);
+        shows(poster, "星超", "东岭竞技", "南湾流浪者", "江文博");
+        assertTrue(((android.widget.ImageView) poster.findViewById(com.privolix.mala.sports.R.id.iv_share_image)).getDrawable() != null);
     }
 
     // the data tab
@@ -289,6 +313,7 @@ public class FootballJobsTest {
     // F13
     @Test
     public void oddsTabListsTheCompaniesAndOpensOnesDetail() throws Exception {
+        app.news.prefs.NewsSettings.setOddsCompanies(java.util.Collections.singletonList("星河指数"), 1); // the user's Europe company
         FootballDetailActivity detail = detail("1006");
         List<String> odds = tab(detail, "指数");
         assertTrue(odds.toString(), odds.contains("金冠数据") && odds.contains("海岸盘口"));
@@ -296,6 +321,108 @@ public class FootballJobsTest {
         Activity company = Screens.settle(detail, 2500);
         assertTrue(company instanceof com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity);
         shows(company, "亚指", "星河指数", "海岸盘口");
+        // the Europe tab: the user's company row opens its Europe odds
+        company.finish();
+        Screens.settle(company, 500);
+        assertTrue(Screens.click(detail, "europe_odds"));
+        Screens.settle(detail, 1500);
+        android.widget.ListView list = ((app.football.detail.tab.FootballOddsFragment) detail.tabPager.getAdapter()
+                .instantiateItem(detail.tabPager, detail.tabPager.getCurrentItem())).europeFragment.listView;
+        android.view.View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("星河指数", Screens.texts(row).get(0));
+        row.findViewById(com.privolix.mala.sports.R.id.layout_company).performClick();
+        company = Screens.settle(detail, 2500);
+        assertTrue(company instanceof com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity);
+        shows(company, "欧指", "星河指数");
+    }
+
+    // F14: the detail opened to play (as the floating window opens it) plays in its header, then full screen; the web page
+    @Test
+    public void liveVideoPlaysInTheDetailHeaderFullScreenAndOnTheWebPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballDetailActivity.class)
+                .putExtra(FootballDetailActivity.MATCH_ID_KEY, "1006").putExtra(FootballDetailActivity.IS_PLAY_KEY, true)
+                .putExtra(FootballDetailActivity.PLAY_URL_KEY, app.config.ApiConfig.H5_BASE_URL + "/live/1006.m3u8");
+        FootballDetailActivity detail = (FootballDetailActivity) Screens.open(intent, 2500);
+        assertTrue(String.valueOf(detail.overlayFragment), detail.overlayFragment instanceof app.match.fragment.MatchVideoFragment);
+        shows(detail, "❚❚"); // playing on the player stand-in; its play button pauses
+        assertTrue(Screens.click(detail, "play"));
+        Screens.settle(detail, 500);
+        shows(detail, "▶");
+        assertTrue(Screens.click(detail, "full_screen"));
+        Activity full = Screens.settle(detail, 1500);
+        assertTrue(String.valueOf(full), full instanceof com.privolix.mala.sports.score.match.activity.MatchVideoNativeActivity);
+        // a live link (jump code 12, as a push or page sends it) opens the web video page on the match's address
+        String live = app.config.ApiConfig.H5_BASE_URL + "/live/1006.html";
+        app.extras.JumpRouter.jumpByCodeString(full, 1, "12", "matchId=1006&liveUrl=" + live, "", "");
+        Activity web = Screens.settle(full, 1000);
+        assertTrue(String.valueOf(web), web instanceof com.privolix.mala.sports.score.match.activity.MatchVideoWebActivity);
+        assertEquals("即将跳转到视频页面", ShadowToast.getTextOfLatestToast());
+        String loaded = shadowOf(((com.privolix.mala.sports.app.activity.BrowserActivity) web).getWebView().systemWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(live));
+    }
+
+    // F17: the data tab's same-odds row opens the same-odds history; its menu narrows it to the match's league
+    @Test
+    public void sameOddsRowOpensTheMatchesWithTheSameOdds() throws Exception {
+        FootballDetailActivity detail = detail("1006");
+        tab(detail, "数据");
+        android.widget.ExpandableListView list = ((Fragment) detail.tabPager.getAdapter().instantiateItem(detail.tabPager,
+                detail.tabPager.getCurrentItem())).getView().findViewById(com.privolix.mala.sports.R.id.listview);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        android.view.View details = null;
+        for (int g = 0; details == null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; details == null && c < adapter.getChildrenCount(g); c++) {
+                details = adapter.getChildView(g, c, false, null, list).findViewById(com.privolix.mala.sports.R.id.tv_details);
+            }
+        }
+        details.performClick();
+        Activity same = Screens.settle(detail, 1500);
+        assertTrue(String.valueOf(same), same instanceof FootballSameOddsDetailsActivity);
+        shows(same, "相同欧指", "全部赛事", "海甲");
+        assertTrue(Screens.click(same, "fly_right")); // the menu (SameOddsPopup)
+        Screens.settle(same, 500);
+        assertTrue(Screens.click(same, "linear_item_current_match"));
+        Screens.settle(same, 500);
+        shows(same, "本赛事", "星超");
+        assertFalse(seen(same).contains("海甲"));
+    }
+
+    // F20: the day menu (opened by name, with the days) answers the day picked
+    @Test
+    public void dayMenuAnswersTheDayPicked() throws Exception {
+        java.util.ArrayList<com.privolix.mala.sports.score.match.model.entity.MatchDateEntity.MatchDate> days = new java.util.ArrayList<>();
+        for (String d : new String[]{"2026-12-14", "2026-12-15"}) {
+            com.privolix.mala.sports.score.match.model.entity.MatchDateEntity.MatchDate day =
+                    new com.privolix.mala.sports.score.match.model.entity.MatchDateEntity.MatchDate();
+            day.day = d;
+            day.week = d.endsWith("14") ? "周一" : "周二";
+            day.num = d.endsWith("14") ? "4" : "10";
+            days.add(day);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDateMenuActivity.class)
+                .putParcelableArrayListExtra(MatchDateMenuActivity.DATE_LIST_EXTRA, days)
+                .putExtra(MatchDateMenuActivity.CUR_DATE_EXTRA, "2026-12-14");
+        Activity menu = Screens.open(intent, 500);
+        android.widget.GridView grid = menu.findViewById(com.privolix.mala.sports.R.id.grid);
+        android.view.View second = grid.getAdapter().getView(1, null, grid);
+        assertEquals(java.util.Arrays.asList("2026-12-15", "周二(10场)"), Screens.texts(second));
+        second.performClick();
+        assertTrue(menu.isFinishing());
+        assertEquals(511, shadowOf(menu).getResultCode());
+        assertEquals("2026-12-15", shadowOf(menu).getResultIntent().getStringExtra(MatchDateMenuActivity.CUR_DATE_EXTRA));
+    }
+
+    // F18: the goal-time distribution (per 15 minutes, each side's goals scored and conceded), opened by name in the fragment host
+    @Test
+    public void goalDistributionShowsBothTeamsGoalsByTime() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("key_id", "1006");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privolix.mala.sports.app.activity.FragmentContainerActivity.class)
+                .putExtra("key_name", app.football.detail.tab.FootballGoalDetailFragment.class.getName()).putExtra("key_params", args);
+        Activity host = Screens.open(intent, 1500);
+        // 东岭竞技 scored once in its one finished match: that window holds 100% of its goals
+        List<String> shown = seen(host);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("进球", "失球", "1'-15'", "76'-90'", "100%")));
     }
 
     // F15

@@ -51,9 +51,9 @@ public class SetPasswordActivity extends BaseFragmentActivity {
     public CountDownTimer countDownTimer;
 
     /**
-     * Set by requestVerifyMode4. Mode 1 sends the SMS with the image code, and mode 2 runs
-     * LoginFlowManager first. Any other value, including the default -1, makes the send button do
-     * nothing.
+     * Set by requestVerifyMode4. Mode 0 sends the SMS as it is, mode 1 with the image code, and
+     * mode 2 runs LoginFlowManager first. Any other value, including the default -1, makes the send
+     * button do nothing.
      */
     public int captchaMode = -1;
 
@@ -129,6 +129,9 @@ public class SetPasswordActivity extends BaseFragmentActivity {
                     return;
                 }
                 switch (captchaMode) {
+                    case 0:
+                        sendSmsCode(mobileNo, null, null);
+                        break;
                     case 1:
                         // The image code is required only once its row is visible. The first press
                         // in mode 1 sends without it and reveals the row, so later presses need

@@ -8,8 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.Screens;
+import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
@@ -22,6 +29,7 @@ import com.privolix.mala.sports.score.basketball.activity.BasketballLiveOddsDeta
 import com.privolix.mala.sports.score.basketball.activity.BasketballPushSetActivity;
 import com.privolix.mala.sports.score.basketball.activity.BasketballSetActivity;
 import com.privolix.mala.sports.score.basketball.activity.BasketballTextLiveDetailActivity;
+import com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,10 +99,14 @@ public class BasketballJobsTest {
     }
 
     static List<String> page(MainTabActivity main, int index) throws InterruptedException {
+        return Screens.texts(pageView(main, index));
+    }
+
+    static View pageView(MainTabActivity main, int index) throws InterruptedException {
         MatchTabFragment tab = (MatchTabFragment) ((MatchMainFragment) main.fragments.get(MainTabActivity.TAB_MATCH)).currentPage;
         tab.viewPager.setCurrentItem(index);
         Screens.settle(main, 2500);
-        return Screens.texts(((Fragment) tab.getCurrentPage()).getView());
+        return ((Fragment) tab.getCurrentPage()).getView();
     }
 
     static Activity detail(String id) throws Exception {
@@ -105,6 +117,28 @@ public class BasketballJobsTest {
     static String nextStarted() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * Taps the text in a list row where it takes a touch: the first view showing it under a clickable part of its
+     * row (a touch there goes to that part, not to the list).
+     */
+    static boolean tapInRow(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v.getParent() instanceof View && !(v instanceof AdapterView); v = (View) v.getParent()) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapInRow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // B1
@@ -140,6 +174,38 @@ public class BasketballJobsTest {
         assertTrue(Screens.click(filter, "tv_confirm"));
         assertEquals("请至少选择一个赛事", ShadowToast.getTextOfLatestToast());
         assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void resultsPageShowsYesterdaysFinishedGames() throws Exception {
+        MainTabActivity main = basketballTab();
+        // the days run up to today, on the right; the tab before it is yesterday
+        RadioGroup days = pageView(main, 1).findViewById(R.id.rg_date);
+        days.getChildAt(days.getChildCount() - 2).performClick();
+        Screens.settle(main, 2000);
+        List<String> shown = page(main, 1);
+        shows(shown, backend.Store.get().today().minusDays(1) + " ", "(共2场)", "北港雄鹰", "东岭火箭", "蓝湾骑士");
+        assertFalse(shown.contains("南湾海豚"));
+    }
+
+    @Test
+    public void leaguePickFiltersTheList() throws Exception {
+        MainTabActivity main = basketballTab();
+        shows(main, "金沙巨人", "南湾海豚");
+        assertTrue(Screens.click(main, "match_filter"));
+        Screens.settle(main, 500);
+        assertTrue(Screens.click(main, "item_match"));
+        Activity filter = Screens.settle(main, 1500);
+        // untick 海篮 (金沙巨人 - 蓝湾骑士), keep 星篮
+        String seaLeague = Screens.texts(filter.getWindow().getDecorView()).stream()
+                .filter(t -> t.startsWith("海篮")).findFirst().get();
+        assertTrue(Screens.click(filter, seaLeague));
+        assertTrue(Screens.click(filter, "tv_confirm"));
+        Screens.settle(filter, 1500);
+        assertTrue(filter.isFinishing());
+        List<String> shown = page(main, 0);
+        shows(shown, "南湾海豚", "东岭火箭");
+        assertFalse(shown.toString(), shown.contains("金沙巨人"));
     }
 
     // B3
@@ -192,6 +258,21 @@ public class BasketballJobsTest {
         assertFalse(user.basketballMatches.contains("2004"));
     }
 
+    // B7
+    @Test
+    public void oddsTabOpensACompanysEuropeDetail() throws Exception {
+        Screens.open(MainTabActivity.class, 1500); // the app's start loads the switch of the odds tab
+        Activity d = detail("2004");
+        assertTrue(Screens.click(d, "指数"));
+        Screens.settle(d, 2000);
+        // the company rows follow the summary rows, which name the companies too but open nothing
+        assertTrue(tapInRow(d.getWindow().getDecorView(), "星河指数"));
+        Activity odds = Screens.settle(d, 2500);
+        assertTrue(odds instanceof MatchOddsDetailActivity);
+        // the company's moneyline history, down to its opening line
+        shows(odds, "欧指", "凯利指数", "星河指数", "海岸盘口", "初", "1.60", "2.30");
+    }
+
     // B8
     @Test
     public void customOddsListsTheCompanies() throws Exception {
@@ -215,6 +296,20 @@ public class BasketballJobsTest {
         Activity odds = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BasketballLiveOddsDetailActivity.class)
                 .putExtra("match_id", "2004"), 2000);
         shows(odds, "全场主让分", "第2节", "26-29", "-3.5", "205.5");
+    }
+
+    // B10
+    @Test
+    public void headToHeadGroupOpensTheFullList() throws Exception {
+        // 2005 金沙巨人 - 蓝湾骑士: they met yesterday (2002, 83-90)
+        Activity d = detail("2005");
+        assertTrue(Screens.click(d, "数据"));
+        Screens.settle(d, 2000);
+        shows(d, "交锋往绩");
+        assertTrue(Screens.click(d, "查看更多"));
+        Activity vs = Screens.settle(d, 2500);
+        assertTrue(vs instanceof FragmentContainerActivity);
+        shows(vs, "交锋往绩", "蓝湾骑士", "83-90", "175.5");
     }
 
     // B11

@@ -590,9 +590,9 @@ public final class DetailRoutes {
         String created = full(m.kickoff.minusHours(6));
         items.add(Json.obj("tag", "home", "type", 1, "title", Json.s(m.home, "name"), "content",
                 Json.s(m.home, "name") + DataRoutes.form(m.homeId()), "create_time", created, "inform_type", "1", "picture", ""));
-        items.add(Json.obj("tag", "away", "type", 2, "title", Json.s(m.away, "name"), "content",
+        items.add(Json.obj("tag", "away", "type", 0, "title", Json.s(m.away, "name"), "content",
                 Json.s(m.away, "name") + DataRoutes.form(m.awayId()), "create_time", created, "inform_type", "2", "picture", ""));
-        items.add(Json.obj("tag", "neutral", "type", 3, "title", "场地", "content",
+        items.add(Json.obj("tag", "neutral", "type", 2, "title", "场地", "content",
                 "本场比赛在" + Json.s(m.home, "venue") + "进行，预计天气晴，气温18℃。", "create_time", created, "inform_type", "3", "picture", ""));
         return Json.ok(Json.obj("information_type", types, "information", items, "information_new", new ArrayList<>(),
                 "information_new_total", 0, "intro_picture", "",

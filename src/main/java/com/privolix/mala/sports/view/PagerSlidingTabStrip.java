@@ -318,6 +318,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            // the indicator moves to the selected tab even when no scroll frames follow (a jump without animation)
+            currentPosition = position;
+            currentPositionOffset = 0f;
+            invalidate();
             updateSelection(position);
             if (delegatePageListener != null) {
                 delegatePageListener.onPageSelected(position);

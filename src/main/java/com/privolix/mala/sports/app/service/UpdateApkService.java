@@ -112,7 +112,7 @@ public class UpdateApkService extends Service {
 
                 Intent intent2 = new Intent(UpdateApkService.this, MainTabActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent contentIntent = PendingIntent.getActivity(UpdateApkService.this, 0, intent2, Build.VERSION.SDK_INT  >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+                PendingIntent contentIntent = PendingIntent.getActivity(UpdateApkService.this, 0, intent2, 0);
                 if (Build.VERSION.SDK_INT  >= 26) {
                     builder = new Notification.Builder(UpdateApkService.this, channelId);
                 }else{

@@ -248,7 +248,9 @@ public class BasketballJobsTest {
     public void gameDetailShowsHeaderAndTabsAndUnfollows() throws Exception {
         backend.Store.User user = logIn();
         Activity d = detail("2004");
-        shows(d, "东岭火箭", "南湾海豚", "34-36", "情报", "阵容", "数据", "直播", "指数");
+        shows(d, "东岭火箭", "南湾海豚", "情报", "阵容", "数据", "直播", "指数");
+        // the live score, which goes on while the test runs
+        assertTrue(Screens.texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d+-\\d+")));
         assertTrue(Screens.click(d, "阵容"));
         Screens.settle(d, 2000);
         shows(d, "预计首发");

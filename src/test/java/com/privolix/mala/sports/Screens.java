@@ -257,7 +257,8 @@ public final class Screens {
         }
         // a row of a list is clicked through its list, as a touch would
         for (View row = target; row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
+            if (row.getParent() instanceof AdapterView && !target.hasOnClickListeners()
+                    && !(target instanceof android.widget.CompoundButton)) { // a radio or check box in a row takes the tap itself
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 return list.performItemClick(row, position, list.getItemIdAtPosition(position));

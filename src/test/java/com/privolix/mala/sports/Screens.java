@@ -295,4 +295,47 @@ public final class Screens {
             }
         }
     }
+
+    /** A user past the first run: consent given, guide seen, this version known. */
+    public static void pastFirstRun() {
+        app.news.prefs.AppPreferences.setAppPrivacyPolicyAgree(true);
+        app.news.prefs.AppPreferences.setFirstRun(false);
+        app.news.prefs.AppPreferences.setAppVer(app.util.AppInfoUtils.getVersionCode());
+    }
+
+    /** Signs in the data set's user with that phone, as a finished SMS login leaves the app. */
+    public static backend.Store.User logIn(String mobile) {
+        backend.Store.User u = backend.Store.get().byMobile(mobile);
+        com.privolix.mala.sports.mine.user.model.entity.User user = new com.privolix.mala.sports.mine.user.model.entity.User();
+        user.setUid(u.uid);
+        user.setNickname(u.nickname);
+        user.setMobile(u.mobile);
+        user.setJH(backend.Store.get().login(u));
+        com.privolix.mala.sports.mine.user.model.custom.UserSession.loginIn(user);
+        return u;
+    }
+
+    /** The texts of the window in front, as one string for messages. */
+    public static String textsInFront(Activity activity) {
+        return texts(front(activity)).toString();
+    }
+
+    /** Clicks (it must be on screen) and runs the screen a short while; returns the one in front. */
+    public static Activity tap(Activity activity, String key) throws InterruptedException {
+        org.junit.Assert.assertTrue(key + " in " + textsInFront(activity), click(activity, key));
+        return settle(activity, 1500);
+    }
+
+    /** Opens a fragment in the app's fragment host, as the app's own links do. */
+    public static Activity openFragment(Class<?> fragment, String title) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(),
+                com.privolix.mala.sports.app.activity.FragmentContainerActivity.class)
+                .putExtra("key_name", fragment.getName()).putExtra("key_title", title), 1500);
+    }
+
+    /** The class of the next activity the app started, or null. */
+    public static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
 }

@@ -19,7 +19,6 @@ import com.privolix.mala.sports.databank.activity.FootballLeagueSearchActivity;
 import com.privolix.mala.sports.databank.activity.FootballTeamActivity;
 import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
-import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.news.prefs.AppPreferences;
-import app.util.AppInfoUtils;
 
 /** The databank's jobs D1-D6 (data tab, search, league and team pages, big data), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,28 +40,7 @@ public class DataBankJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.startBackend();
-        AppPreferences.setAppPrivacyPolicyAgree(true);
-        AppPreferences.setFirstRun(false);
-        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
-    }
-
-    static backend.Store.User logIn(String mobile) {
-        backend.Store.User u = backend.Store.get().byMobile(mobile);
-        User user = new User();
-        user.setUid(u.uid);
-        user.setNickname(u.nickname);
-        user.setJH(backend.Store.get().login(u));
-        UserSession.loginIn(user);
-        return u;
-    }
-
-    static String texts(Activity activity) {
-        return Screens.texts(Screens.front(activity)).toString();
-    }
-
-    static Activity tap(Activity activity, String key) throws InterruptedException {
-        assertTrue(key + " in " + texts(activity), Screens.click(activity, key));
-        return Screens.settle(activity, 1500);
+        Screens.pastFirstRun();
     }
 
     static Activity openLeague(String id, String name) throws Exception {
@@ -80,14 +57,14 @@ public class DataBankJobsTest {
     @Test
     public void dataTabListsAreasCountriesAndLeaguesAndOpensALeague() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
-        tap(main, "tab_data");
-        String shown = texts(main);
+        Screens.tap(main, "tab_data");
+        String shown = Screens.textsInFront(main);
         assertTrue(shown, shown.contains("东部") && shown.contains("西部") && shown.contains("星河"));
         assertTrue(shown, shown.contains("星河超级联赛") || shown.contains("星超"));
-        tap(main, "西部");
-        shown = texts(main);
+        Screens.tap(main, "西部");
+        shown = Screens.textsInFront(main);
         assertTrue(shown, shown.contains("海岸") && (shown.contains("海岸甲级联赛") || shown.contains("海甲")));
-        Activity league = tap(main, shown.contains("海岸甲级联赛") ? "海岸甲级联赛" : "海甲");
+        Activity league = Screens.tap(main, shown.contains("海岸甲级联赛") ? "海岸甲级联赛" : "海甲");
         assertTrue(league instanceof FootballLeagueActivity);
         assertEquals("31", league.getIntent().getStringExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID));
     }
@@ -96,10 +73,10 @@ public class DataBankJobsTest {
     @Test
     public void searchIgnoresAnEmptyKeywordKeepsHistoryAndOpensTheLeagueFound() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
-        tap(main, "tab_data");
-        Activity search = tap(main, "layout_search");
+        Screens.tap(main, "tab_data");
+        Activity search = Screens.tap(main, "layout_search");
         assertTrue(search instanceof FootballLeagueSearchActivity);
-        tap(search, "tv_search");
+        Screens.tap(search, "tv_search");
         assertTrue(AppPreferences.getFootballDataSearchHistory() == null || AppPreferences.getFootballDataSearchHistory().isEmpty());
         EditText edit = search.findViewById(R.id.edit_search);
         edit.setText("星超");
@@ -123,15 +100,15 @@ public class DataBankJobsTest {
     @Test
     public void leagueFollowNeedsLoginIsSavedAndUnfollowIsLimited() throws Exception {
         Activity page = openLeague("31", "海甲");
-        assertTrue(texts(page), texts(page).contains("关注"));
-        assertTrue(tap(page, "fly_right") instanceof LoginMainActivity);
+        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("关注"));
+        assertTrue(Screens.tap(page, "fly_right") instanceof LoginMainActivity);
 
-        backend.Store.User u = logIn("13800000002");
+        backend.Store.User u = Screens.logIn("13800000002");
         page = openLeague("31", "海甲");
-        tap(page, "fly_right");
+        Screens.tap(page, "fly_right");
         assertTrue(u.leagues.contains("31"));
-        assertTrue(texts(page), texts(page).contains("已关注"));
-        tap(page, "fly_right");
+        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("已关注"));
+        Screens.tap(page, "fly_right");
         assertTrue(u.leagues.contains("31"));
         assertEquals(page.getString(R.string.data_bank_league_delete_limit_tips, 8), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
@@ -140,14 +117,14 @@ public class DataBankJobsTest {
     @Test
     public void leagueBodyPagesThroughRoundsAndShowsTheStandings() throws Exception {
         Activity page = openLeague("36", "星超");
-        String shown = texts(page);
+        String shown = Screens.textsInFront(page);
         assertTrue(shown, shown.contains("赛程") && shown.contains("积分") && shown.contains("球队") && shown.contains("大小"));
         android.widget.TextView round = page.findViewById(R.id.tv_round_text);
         String before = round.getText().toString();
-        tap(page, "linear_prev_round");
+        Screens.tap(page, "linear_prev_round");
         assertFalse(before.equals(round.getText().toString()));
-        tap(page, "积分");
-        assertTrue(texts(page), texts(page).contains("北港联") && texts(page).contains("东岭竞技"));
+        Screens.tap(page, "积分");
+        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("北港联") && Screens.textsInFront(page).contains("东岭竞技"));
     }
 
     // D4: a cup's schedule goes by stage, and hints at the first and last one
@@ -156,23 +133,23 @@ public class DataBankJobsTest {
         Activity page = openLeague("103", "大陆杯");
         android.widget.TextView round = page.findViewById(R.id.tv_round_text);
         assertEquals("A组", round.getText().toString());
-        tap(page, "linear_prev_round");
+        Screens.tap(page, "linear_prev_round");
         assertEquals("已到当前赛季第一轮比赛！", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        tap(page, "linear_next_round");
+        Screens.tap(page, "linear_next_round");
         assertEquals("已到当前赛季最后一轮比赛！", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     // D5
     @Test
     public void teamPageShowsItsHeaderAndTabsAndFollowOffersTheSchedule() throws Exception {
-        backend.Store.User u = logIn("13800000003");
+        backend.Store.User u = Screens.logIn("13800000003");
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FootballTeamActivity.class)
                 .putExtra(FootballTeamActivity.EXTRA_TEAM_ID, "19").putExtra(FootballTeamActivity.EXTRA_TEAM_NAME, "北港联"), 2500);
-        String shown = texts(page);
+        String shown = Screens.textsInFront(page);
         assertTrue(shown, shown.contains("北港联") && shown.contains("球员") && shown.contains("赛程") && shown.contains("资料"));
-        tap(page, "icon_text_follow");
+        Screens.tap(page, "icon_text_follow");
         assertTrue(u.teams.contains("19"));
-        tap(page, "一键关注");
+        Screens.tap(page, "一键关注");
         assertTrue(u.teamSchedules.contains("19"));
     }
 
@@ -181,7 +158,7 @@ public class DataBankJobsTest {
     public void bigDataModelsShowTheirNameAndPrice() throws Exception {
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("key_name", "find.bigdata.BigDataFragment").putExtra("key_title", "大数据"), 2500);
-        String shown = texts(page);
+        String shown = Screens.textsInFront(page);
         assertTrue(shown, shown.contains("冷门预警") && shown.contains("18"));
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.privolix.mala.sports.Screens;
-import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
 import com.privolix.mala.sports.mine.account.activity.ChangePasswordActivity;
 import com.privolix.mala.sports.mine.account.activity.ChangePhoneNumActivity;
@@ -35,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.news.prefs.AppPreferences;
-import app.util.AppInfoUtils;
 import app.util.StringValidator;
 
 /** The mine part's jobs M1-M16 (login, account, profile, messages, follows), run as the app joins them. */
@@ -49,41 +46,12 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.startBackend();
-        AppPreferences.setAppPrivacyPolicyAgree(true);
-        AppPreferences.setFirstRun(false);
-        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
-    }
-
-    /** Signs in the data set's first user, as a finished SMS login leaves the app. */
-    static backend.Store.User logIn() {
-        backend.Store.User u = backend.Store.get().byMobile(PHONE);
-        User user = new User();
-        user.setUid(u.uid);
-        user.setNickname(u.nickname);
-        user.setMobile(u.mobile);
-        user.setJH(backend.Store.get().login(u));
-        UserSession.loginIn(user);
-        return u;
+        Screens.pastFirstRun();
     }
 
     static String toast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? null : t.toString();
-    }
-
-    static String texts(Activity activity) {
-        return Screens.texts(Screens.front(activity)).toString();
-    }
-
-    /** Clicks and runs the screen a short while; returns the one in front. */
-    static Activity tap(Activity activity, String key) throws InterruptedException {
-        assertTrue(key, Screens.click(activity, key));
-        return Screens.settle(activity, 1500);
-    }
-
-    static Activity openFragment(Class<?> fragment, String title) throws Exception {
-        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
-                .putExtra("key_name", fragment.getName()).putExtra("key_title", title), 1500);
     }
 
     // M1, M4
@@ -95,7 +63,7 @@ public class MineJobsTest {
     @Test
     public void smsLoginChecksItsInputsThenTheMineTabShowsTheUser() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
-        Activity login = tap(main, "tab_mine");
+        Activity login = Screens.tap(main, "tab_mine");
         assertTrue(login instanceof LoginMainActivity);
         Screens.click(login, "get_code");
         assertEquals("请输入手机号", toast());
@@ -103,9 +71,9 @@ public class MineJobsTest {
         Screens.click(login, "get_code");
         assertEquals("请输入11位正确手机号", toast());
         Screens.click(login, "et_mobile=" + PHONE);
-        tap(login, "get_code");
+        Screens.tap(login, "get_code");
         assertEquals("验证码已发送", toast());
-        assertTrue(texts(login), texts(login).contains("秒后重发"));
+        assertTrue(Screens.textsInFront(login), Screens.textsInFront(login).contains("秒后重发"));
         Screens.click(login, "check_select");
         Screens.click(login, "bt_login");
         assertEquals("请先阅读并同意相关协议", toast());
@@ -113,18 +81,18 @@ public class MineJobsTest {
         Screens.click(login, "bt_login");
         assertEquals("请输入验证码", toast());
         Screens.click(login, "et_code=" + (backend.Backend.smsCode(PHONE).equals("000000") ? "111111" : "000000"));
-        tap(login, "bt_login");
+        Screens.tap(login, "bt_login");
         assertFalse(UserSession.isLoginIn());
         assertEquals("短信验证码错误", toast());
         Screens.click(login, "et_code=@sms:" + PHONE);
-        Activity front = tap(login, "bt_login");
+        Activity front = Screens.tap(login, "bt_login");
         assertTrue(UserSession.isLoginIn());
         assertEquals("登录成功", toast());
         assertTrue(front instanceof MainTabActivity);
-        assertTrue(texts(front), texts(front).contains("北港老球迷"));
-        Activity notes = tap(front, "layout_notify");
+        assertTrue(Screens.textsInFront(front), Screens.textsInFront(front).contains("北港老球迷"));
+        Activity notes = Screens.tap(front, "layout_notify");
         Screens.waitForText(notes, "关注的比赛即将开始", 5000);
-        assertTrue(texts(notes), texts(notes).contains("关注的比赛即将开始"));
+        assertTrue(Screens.textsInFront(notes), Screens.textsInFront(notes).contains("关注的比赛即将开始"));
     }
 
     // M3
@@ -135,9 +103,9 @@ public class MineJobsTest {
         Screens.click(login, "login");
         assertEquals("请输入密码", toast());
         Screens.click(login, "password=abc123456");
-        tap(login, "login");
+        Screens.tap(login, "login");
         if (!UserSession.isLoginIn()) {
-            tap(login, "login");
+            Screens.tap(login, "login");
         }
         assertTrue(UserSession.isLoginIn());
         assertEquals("10001", UserSession.getUserId());
@@ -146,23 +114,23 @@ public class MineJobsTest {
     // M5
     @Test
     public void boundPhoneIsChangedWithTheNewPhonesCode() throws Exception {
-        backend.Store.User u = logIn();
+        backend.Store.User u = Screens.logIn(PHONE);
         Activity set = Screens.open(SetActivity.class, 1000);
-        Activity security = tap(set, "account_safety");
-        Activity phone = tap(security, "layout_mobile_settings");
+        Activity security = Screens.tap(set, "account_safety");
+        Activity phone = Screens.tap(security, "layout_mobile_settings");
         assertTrue(phone instanceof PhoneNumberActivity);
-        Activity change = tap(phone, "btn_change_mobile");
+        Activity change = Screens.tap(phone, "btn_change_mobile");
         assertTrue(change instanceof ChangePhoneNumActivity);
         Screens.click(change, "edt_old_phone_num=" + PHONE);
         Screens.click(change, "edt_new_phone_num=" + PHONE);
         Screens.click(change, "btn_send_code");
         assertEquals("新手机号不能与原手机号相同", toast());
         Screens.click(change, "edt_new_phone_num=13900000009");
-        tap(change, "btn_send_code");
+        Screens.tap(change, "btn_send_code");
         Screens.click(change, "btn_complete");
         assertEquals("请输入验证码", toast());
         Screens.click(change, "edt_verity_code=@sms:13900000009");
-        tap(change, "btn_complete");
+        Screens.tap(change, "btn_complete");
         assertEquals("手机号更换成功", toast());
         assertEquals("13900000009", u.mobile);
     }
@@ -170,7 +138,7 @@ public class MineJobsTest {
     // M6
     @Test
     public void changePasswordChecksTheEntriesAndTheRuleThenLogsOut() throws Exception {
-        backend.Store.User u = logIn();
+        backend.Store.User u = Screens.logIn(PHONE);
         Activity page = Screens.open(ChangePasswordActivity.class, 1500);
         Screens.click(page, "edt_old_password=abc123456");
         Screens.click(page, "edt_new_password=abc123456");
@@ -186,7 +154,7 @@ public class MineJobsTest {
         assertTrue(backend.Store.md5("abc123456").equalsIgnoreCase(u.passwordMd5));
         Screens.click(page, "edt_new_password=xyz98765");
         Screens.click(page, "edt_new_password_again=xyz98765");
-        Activity front = tap(page, "confirm");
+        Activity front = Screens.tap(page, "confirm");
         assertEquals("密码修改成功", toast());
         assertTrue(backend.Store.md5("xyz98765").equalsIgnoreCase(u.passwordMd5));
         assertFalse(UserSession.isLoginIn());
@@ -196,54 +164,54 @@ public class MineJobsTest {
     // M7
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        backend.Store.User u = logIn();
+        backend.Store.User u = Screens.logIn(PHONE);
         Activity change = Screens.open(ChangePasswordActivity.class, 1000);
-        Activity find = tap(change, "find_pwd");
+        Activity find = Screens.tap(change, "find_pwd");
         assertTrue(find instanceof FindPasswordActivity);
-        tap(find, "send_code");
+        Screens.tap(find, "send_code");
         if (backend.Backend.smsCode(PHONE) == null) {
-            tap(find, "send_code");
+            Screens.tap(find, "send_code");
         }
         Screens.click(find, "password1=qwe74125");
         Screens.click(find, "password_again=qwe74125");
         Screens.click(find, "next");
         assertEquals("验证码不能为空", toast());
         Screens.click(find, "verity_code=@sms:" + PHONE);
-        tap(find, "next");
+        Screens.tap(find, "next");
         assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
     }
 
     // M8
     @Test
     public void setPasswordResendsTheCodeAfterTheCountdownAndNeedsSixDigits() throws Exception {
-        backend.Store.User u = logIn();
+        backend.Store.User u = Screens.logIn(PHONE);
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
                 .putExtra(SetPasswordActivity.MOBILE_NO_KEY, PHONE), 1000);
         android.view.View send = page.findViewById(com.privolix.mala.sports.R.id.send_code);
         assertFalse(send.isEnabled());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121));
         assertTrue(send.isEnabled());
-        tap(page, "send_code");
+        Screens.tap(page, "send_code");
         Screens.click(page, "verity_code=12345");
         Screens.click(page, "complete");
         assertEquals("请输入长度为6的验证码", toast());
         Screens.click(page, "verity_code=@sms:" + PHONE);
         Screens.click(page, "password=qwe74125");
         Screens.click(page, "password_again=qwe74125");
-        tap(page, "complete");
+        Screens.tap(page, "complete");
         assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
     }
 
     @Test
     public void setPasswordWhenLoggedInNeedsMatchingEntries() throws Exception {
-        backend.Store.User u = logIn();
+        backend.Store.User u = Screens.logIn(PHONE);
         Activity page = Screens.open(SettingPasswordInLoginActivity.class, 1000);
         Screens.click(page, "edt_old_password=qwe74125");
         Screens.click(page, "edt_new_password=qwe74126");
         Screens.click(page, "confirm");
         assertEquals("两次输入的密码不一致", toast());
         Screens.click(page, "edt_new_password=qwe74125");
-        Activity front = tap(page, "confirm");
+        Activity front = Screens.tap(page, "confirm");
         assertTrue(backend.Store.md5("qwe74125").equalsIgnoreCase(u.passwordMd5));
         assertTrue(front instanceof LoginMainActivity);
     }
@@ -251,13 +219,13 @@ public class MineJobsTest {
     // M12
     @Test
     public void messageCentreListsTheNoticesAndMarksAllRead() throws Exception {
-        logIn();
+        Screens.logIn(PHONE);
         Activity page = Screens.open(MessageCenterActivity.class, 1000);
         Screens.waitForText(page, "关注的比赛即将开始", 5000);
         android.view.View systemCount = page.findViewById(com.privolix.mala.sports.R.id.tv_system_count);
-        assertTrue(texts(page), systemCount.isShown());
-        tap(page, "fly_right");
-        tap(page, "确定");
+        assertTrue(Screens.textsInFront(page), systemCount.isShown());
+        Screens.tap(page, "fly_right");
+        Screens.tap(page, "确定");
         assertFalse(systemCount.isShown());
         Screens.click(page, "fly_right");
         assertEquals("没有未读消息", toast());
@@ -266,9 +234,9 @@ public class MineJobsTest {
     // M10
     @Test
     public void profileChecksTheNicknameAndCommitsItWithADefaultAvatar() throws Exception {
-        backend.Store.User u = logIn();
+        backend.Store.User u = Screens.logIn(PHONE);
         Activity info = Screens.open(UserInfoActivity.class, 1500);
-        Activity nick = tap(info, "layout_nickname");
+        Activity nick = Screens.tap(info, "layout_nickname");
         Screens.click(nick, "edt_set_nickname=");
         Screens.click(nick, "btn_complete");
         assertEquals("昵称不能为空", toast());
@@ -276,16 +244,16 @@ public class MineJobsTest {
         Screens.click(nick, "btn_complete");
         assertEquals("昵称长度太短", toast());
         Screens.click(nick, "edt_set_nickname=南岸新球迷");
-        Activity back = tap(nick, "btn_complete");
-        assertTrue(texts(back), texts(back).contains("南岸新球迷"));
-        tap(back, "layout_avatar");
-        Activity picker = tap(back, "tv_item_default_avatar");
+        Activity back = Screens.tap(nick, "btn_complete");
+        assertTrue(Screens.textsInFront(back), Screens.textsInFront(back).contains("南岸新球迷"));
+        Screens.tap(back, "layout_avatar");
+        Activity picker = Screens.tap(back, "tv_item_default_avatar");
         Screens.waitForText(picker, "足球", 5000);
-        tap(picker, "iv_avatar");
-        back = tap(picker, "fly_right");
+        Screens.tap(picker, "iv_avatar");
+        back = Screens.tap(picker, "fly_right");
         assertTrue(back instanceof UserInfoActivity);
-        tap(back, "fly_right");
-        tap(back, "确定");
+        Screens.tap(back, "fly_right");
+        Screens.tap(back, "确定");
         assertEquals("修改已提交", toast());
         assertEquals("南岸新球迷", u.nickname);
         assertTrue(u.avatar, u.avatar.endsWith("/img/avatar_default1.png"));
@@ -304,7 +272,7 @@ public class MineJobsTest {
         Screens.click(page, "btn_commit");
         assertEquals("请填写正确的手机号", toast());
         Screens.click(page, "edt_contact=" + PHONE);
-        tap(page, "btn_commit");
+        Screens.tap(page, "btn_commit");
         assertEquals("反馈成功，感谢您的建议", toast());
         assertTrue(page.isFinishing());
     }
@@ -312,8 +280,8 @@ public class MineJobsTest {
     // M15
     @Test
     public void realNameCheckValidatesNameAndIdCardThenWaitsForReview() throws Exception {
-        backend.Store.User u = logIn();
-        Activity page = openFragment(mine.verify.RealNameVerifyFragment.class, "实名认证");
+        backend.Store.User u = Screens.logIn(PHONE);
+        Activity page = Screens.openFragment(mine.verify.RealNameVerifyFragment.class, "实名认证");
         Screens.click(page, "itv_check");
         Screens.click(page, "btn_verify");
         assertEquals("请先阅读并同意相关协议", toast());
@@ -326,7 +294,7 @@ public class MineJobsTest {
         Screens.click(page, "btn_verify");
         assertEquals("身份证号码有误", toast());
         Screens.click(page, "edt_id_card=11010519491231002X");
-        tap(page, "btn_verify");
+        Screens.tap(page, "btn_verify");
         assertEquals("认证信息已提交，请等待审核", toast());
         assertEquals("张三", u.realName);
     }
@@ -334,18 +302,18 @@ public class MineJobsTest {
     // M16
     @Test
     public void accountDeletionNeedsTheSmsCodeAndLogsOut() throws Exception {
-        backend.Store.User u = logIn();
-        Activity page = openFragment(mine.verify.MobileVerifyFragment.class, "注销账号");
+        backend.Store.User u = Screens.logIn(PHONE);
+        Activity page = Screens.openFragment(mine.verify.MobileVerifyFragment.class, "注销账号");
         Screens.click(page, "btn_done");
         assertEquals("请输入短信验证码", toast());
-        tap(page, "btn_send_code");
+        Screens.tap(page, "btn_send_code");
         if (backend.Backend.smsCode(PHONE) == null) {
-            tap(page, "btn_send_code");
+            Screens.tap(page, "btn_send_code");
         }
         Screens.click(page, "edit_sms_code=@sms:" + PHONE);
-        tap(page, "btn_done");
+        Screens.tap(page, "btn_done");
         assertNull(backend.Store.get().users.get(u.uid));
-        Activity front = tap(page, "确定");
+        Activity front = Screens.tap(page, "确定");
         assertFalse(UserSession.isLoginIn());
         assertTrue(front instanceof MainTabActivity);
     }
@@ -375,22 +343,22 @@ public class MineJobsTest {
     // M13
     @Test
     public void followsListTheFollowedUsersAndTeams() throws Exception {
-        logIn();
-        Activity page = openFragment(app.mine.ui.FollowTabFragment.class, "我的关注");
+        Screens.logIn(PHONE);
+        Activity page = Screens.openFragment(app.mine.ui.FollowTabFragment.class, "我的关注");
         Screens.waitForText(page, "数据分析师阿杰", 5000);
-        assertTrue(texts(page), texts(page).contains("数据分析师阿杰"));
+        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("数据分析师阿杰"));
     }
 
     // M14
     @Test
     public void authorPointsAndReadingHistoryList() throws Exception {
-        logIn();
-        Activity points = openFragment(app.mine.ui.MpPointsListFragment.class, "我的积分");
+        Screens.logIn(PHONE);
+        Activity points = Screens.openFragment(app.mine.ui.MpPointsListFragment.class, "我的积分");
         Screens.waitForText(points, "粉丝奖励", 5000);
-        assertTrue(texts(points), texts(points).contains("粉丝奖励（0位粉丝）"));
-        Activity history = openFragment(app.mine.ui.ReadRecordFragment.class, "阅读记录");
+        assertTrue(Screens.textsInFront(points), Screens.textsInFront(points).contains("粉丝奖励（0位粉丝）"));
+        Activity history = Screens.openFragment(app.mine.ui.ReadRecordFragment.class, "阅读记录");
         Screens.waitForText(history, "北港联客场两球落后扳平", 5000);
-        assertTrue(texts(history), texts(history).contains("星超第12轮前瞻：北港联主场迎战东岭竞技"));
+        assertTrue(Screens.textsInFront(history), Screens.textsInFront(history).contains("星超第12轮前瞻：北港联主场迎战东岭竞技"));
     }
 
     // the rules the account screens rest on

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
-import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.news.prefs.AppPreferences;
-import app.util.AppInfoUtils;
 
 /** The news part's jobs N1-N8 (sections, lists, articles, comments, buyers, columns, topics, income), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,34 +37,13 @@ public class NewsJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.startBackend();
-        AppPreferences.setAppPrivacyPolicyAgree(true);
-        AppPreferences.setFirstRun(false);
-        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
-    }
-
-    static backend.Store.User logIn(String mobile) {
-        backend.Store.User u = backend.Store.get().byMobile(mobile);
-        User user = new User();
-        user.setUid(u.uid);
-        user.setNickname(u.nickname);
-        user.setJH(backend.Store.get().login(u));
-        UserSession.loginIn(user);
-        return u;
-    }
-
-    static String texts(Activity activity) {
-        return Screens.texts(Screens.front(activity)).toString();
-    }
-
-    static Activity tap(Activity activity, String key) throws InterruptedException {
-        assertTrue(key + " in " + texts(activity), Screens.click(activity, key));
-        return Screens.settle(activity, 1500);
+        Screens.pastFirstRun();
     }
 
     /** Clicks the list row that shows the text, as a finger on that row does. */
     static Activity tapRow(Activity activity, String text) throws InterruptedException {
         android.view.View row = Screens.find(Screens.front(activity), text);
-        assertTrue(text + " in " + texts(activity), row != null);
+        assertTrue(text + " in " + Screens.textsInFront(activity), row != null);
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (android.view.View) row.getParent();
         }
@@ -80,7 +56,7 @@ public class NewsJobsTest {
     /** Clicks the view with that id name inside the list row that shows the text. */
     static Activity tapInRow(Activity activity, String text, String key) throws InterruptedException {
         android.view.View row = Screens.find(Screens.front(activity), text);
-        assertTrue(text + " in " + texts(activity), row != null);
+        assertTrue(text + " in " + Screens.textsInFront(activity), row != null);
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (android.view.View) row.getParent();
         }
@@ -114,12 +90,12 @@ public class NewsJobsTest {
     @Test
     public void newsTabShowsSectionsPaidRowsStayUnpaidAndAnArticleOpens() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
-        tap(main, "tab_news");
-        String shown = texts(main);
+        Screens.tap(main, "tab_news");
+        String shown = Screens.textsInFront(main);
         assertTrue(shown, shown.contains("头条") && shown.contains("足球") && shown.contains("串关榜") && shown.contains("超高命中率"));
         assertTrue(shown, shown.contains("星超第12轮焦点战") && shown.contains("星超第12轮前瞻：北港联主场迎战东岭竞技"));
-        tap(main, "足球");
-        shown = texts(main);
+        Screens.tap(main, "足球");
+        shown = Screens.textsInFront(main);
         assertTrue(shown, shown.contains("东岭竞技  VS  南湾流浪者") && shown.contains("18元") && shown.contains("免费"));
         Activity article = tapRow(main, "星超第12轮前瞻：北港联主场迎战东岭竞技");
         assertTrue(article instanceof NewsDetailActivity);
@@ -132,7 +108,7 @@ public class NewsJobsTest {
         Activity front = Screens.open(app.extras.JumpRouter.createIntentForTypeAndCode(RuntimeEnvironment.getApplication(),
                 1, 501, "newsPlateId=17&newsPlateType=17", null, false), 2500);
         assertTrue(front instanceof MainTabActivity);
-        String shown = texts(front);
+        String shown = Screens.textsInFront(front);
         assertTrue(shown, shown.contains("38元"));
     }
 
@@ -140,7 +116,7 @@ public class NewsJobsTest {
     @Test
     public void newsListLoadsMoreAndRefreshes() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
-        tap(main, "tab_news");
+        Screens.tap(main, "tab_news");
         news.list.ui.NewsListFragment list = shownList(((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager());
         assertEquals(10, list.getData().size());
         String first = list.getData().get(0).getTitle();
@@ -157,7 +133,7 @@ public class NewsJobsTest {
     // N4
     @Test
     public void commentNeedsTextAndIsPosted() throws Exception {
-        logIn("13800000001");
+        Screens.logIn("13800000001");
         Activity page = Screens.open(NewsCommentActivity.createIntent(RuntimeEnvironment.getApplication(),
                 "news", "1000000101", null, null, "10002"), 500);
         Screens.click(page, "comment=   ");
@@ -165,7 +141,7 @@ public class NewsJobsTest {
         assertEquals("评论内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         Screens.click(page, "comment=分析得很到位");
-        tap(page, "send");
+        Screens.tap(page, "send");
         assertEquals("评论成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(page.isFinishing());
     }
@@ -173,30 +149,30 @@ public class NewsJobsTest {
     // N5
     @Test
     public void buyersOfAPaidArticleCanBeFollowedAndUnfollowed() throws Exception {
-        backend.Store.User u = logIn("13800000001");
+        backend.Store.User u = Screens.logIn("13800000001");
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsPaidUserActivity.class)
                 .putExtra(NewsPaidUserActivity.EXTRA_NEWS_ID, "1000000103"), 2000);
         tapInRow(page, "海岸观察员", "follow");
         assertTrue(u.followedUsers.contains("10003"));
-        tap(page, page.getString(R.string.has_known_hint));
+        Screens.tap(page, page.getString(R.string.has_known_hint));
         tapInRow(page, "海岸观察员", "follow");
-        tap(page, page.getString(R.string.confirm));
+        Screens.tap(page, page.getString(R.string.confirm));
         assertFalse(u.followedUsers.contains("10003"));
     }
 
     // N6
     @Test
     public void columnsListAuthorsToFollowAndFollowedAuthorsShowThem() throws Exception {
-        backend.Store.User u = logIn("13800000001");
+        backend.Store.User u = Screens.logIn("13800000001");
         Activity page = Screens.open(NewsColumnActivity.class, 2000);
-        String shown = texts(page);
+        String shown = Screens.textsInFront(page);
         assertTrue(shown, shown.contains("专家榜") && shown.contains("数据分析师阿杰"));
         tapInRow(page, "海岸观察员", "icon_tv_follow");
         assertTrue(u.followedUsers.contains("10003"));
-        tap(page, page.getString(R.string.has_known_hint));
+        Screens.tap(page, page.getString(R.string.has_known_hint));
         Activity followed = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("key_name", "app.mine.ui.FollowedAuthorFragment").putExtra("key_title", "关注的作者"), 2000);
-        shown = texts(followed);
+        shown = Screens.textsInFront(followed);
         assertTrue(shown, shown.contains("海岸观察员") && shown.contains("数据分析师阿杰"));
     }
 
@@ -205,7 +181,7 @@ public class NewsJobsTest {
     public void specialTopicShowsItsArticles() throws Exception {
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsSpecialDetailActivity.class)
                 .putExtra(NewsSpecialDetailActivity.EXTRA_SPECIAL_ID, "1"), 2000);
-        String shown = texts(page);
+        String shown = Screens.textsInFront(page);
         assertTrue(shown, shown.contains("星超第12轮前瞻：北港联主场迎战东岭竞技") && !shown.contains("海篮：金沙巨人连胜终结"));
     }
 
@@ -214,9 +190,9 @@ public class NewsJobsTest {
     public void authorIncomeNeedsLoginAndShowsTheBalance() throws Exception {
         Screens.open(MyAccountActivity.class, 1500);
         assertEquals("请先登录", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        logIn("13800000002");
+        Screens.logIn("13800000002");
         Activity page = Screens.open(MyAccountActivity.class, 1500);
-        tap(page, "icon_help");
-        assertTrue(texts(page), texts(page).contains("文章与直播间售出后的收益在此结算。"));
+        Screens.tap(page, "icon_help");
+        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("文章与直播间售出后的收益在此结算。"));
     }
 }

@@ -17,7 +17,6 @@ import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
 import com.privolix.mala.sports.mine.settings.activity.AboutActivity;
 import com.privolix.mala.sports.mine.settings.activity.SetActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
-import com.privolix.mala.sports.mine.user.model.entity.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +41,6 @@ public class ShellJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.startBackend();
-    }
-
-    /** A user who agreed and saw the guide of this version. */
-    static void pastFirstRun() {
-        AppPreferences.setAppPrivacyPolicyAgree(true);
-        AppPreferences.setFirstRun(false);
-        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
     }
 
     /** Runs what the main thread has queued, without moving the clock, until the condition holds. */
@@ -104,7 +96,7 @@ public class ShellJobsTest {
     // S2
     @Test
     public void splashAdShowsWithSkipAndTapOpensItsTarget() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(waitFor(() -> splash.pendingJump != null, 8000));
         assertEquals(View.VISIBLE, splash.skipButton.getVisibility());
@@ -120,7 +112,7 @@ public class ShellJobsTest {
 
     @Test
     public void splashSkipAndTimeoutOpenTheMainTabs() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(waitFor(() -> splash.pendingJump != null, 8000));
         assertTrue(Screens.click(splash, "iv_skip"));
@@ -147,7 +139,7 @@ public class ShellJobsTest {
     // S4
     @Test
     public void tabsSwitchMineAsksLoginAndBackAsksToExit() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 1500);
         assertEquals(MainTabActivity.TAB_MATCH, main.currentTab);
         assertTrue(Screens.click(main, "tab_data"));
@@ -166,7 +158,7 @@ public class ShellJobsTest {
     // S5
     @Test
     public void forcedUpdateOffersUpdateOrExit() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         JsonObject version = backend.Store.get().app.getAsJsonObject("version");
         version.addProperty("vcode", AppInfoUtils.getVersionCode() + 1);
         version.addProperty("downloadurl", "/h5/app/new.apk");
@@ -180,7 +172,7 @@ public class ShellJobsTest {
 
     @Test
     public void optionalUpdateCanBeSilencedForThatVersion() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         JsonObject version = backend.Store.get().app.getAsJsonObject("version");
         version.addProperty("vcode", AppInfoUtils.getVersionCode() + 1);
         version.addProperty("downloadurl", "/h5/app/new.apk");
@@ -199,7 +191,7 @@ public class ShellJobsTest {
 
     @Test
     public void acceptedUpdateDownloadsAsksForInstallPermissionAndInstalls() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         JsonObject version = backend.Store.get().app.getAsJsonObject("version");
         version.addProperty("vcode", AppInfoUtils.getVersionCode() + 1);
         version.addProperty("downloadurl", app.config.ApiConfig.H5_BASE_URL + "/app/new.apk");
@@ -220,8 +212,8 @@ public class ShellJobsTest {
 
     @Test
     public void startUpSyncFetchesTheUsersPushSettingsAndServerTime() throws Exception {
-        pastFirstRun();
-        logIn();
+        Screens.pastFirstRun();
+        Screens.logIn("13800000001");
         backend.Store.get().users.values().iterator().next().push.put("no_disturb", 1);
         app.config.MatchListState.lastUpdateTime = Long.MIN_VALUE;
         Screens.open(MainTabActivity.class, 1500);
@@ -231,7 +223,7 @@ public class ShellJobsTest {
 
     @Test
     public void aNewerVersionShowsTheGuideAgain() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         AppPreferences.setAppVer(AppInfoUtils.getVersionCode() - 1);
         assertTrue(Screens.open(SplashActivity.class, 500) instanceof GuideMainActivity);
     }
@@ -239,7 +231,7 @@ public class ShellJobsTest {
     // S6
     @Test
     public void homePopupAdShowsTwiceAtMostAndOpensItsPage() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         JsonObject ad = new JsonObject();
         ad.addProperty("id", "a8");
         ad.addProperty("type", 8);
@@ -342,16 +334,6 @@ public class ShellJobsTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.click(share, "tv_cancel"));
         assertTrue(share.isFinishing());
-    }
-
-    /** Signs in the data set's first user, as a finished SMS login leaves the app. */
-    static void logIn() {
-        backend.Store.User u = backend.Store.get().users.values().iterator().next();
-        User user = new User();
-        user.setUid(u.uid);
-        user.setNickname(u.nickname);
-        user.setJH(backend.Store.get().login(u));
-        UserSession.loginIn(user);
     }
 
     static java.io.File imageFile(String name) throws Exception {
@@ -474,7 +456,7 @@ public class ShellJobsTest {
     // S12
     @Test
     public void settingsHubOpensItsPagesAndLogsOut() throws Exception {
-        logIn();
+        Screens.logIn("13800000001");
         Activity set = Screens.open(SetActivity.class, 300);
         assertTrue(Screens.texts(set.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("设置", "推送设置", "通用设置", "关于我们", "退出登录")));
         assertTrue(Screens.click(set, "general"));
@@ -489,17 +471,11 @@ public class ShellJobsTest {
         assertTrue(set.isFinishing());
     }
 
-    static Activity openFragment(Class<?> fragment, String title) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
-                .putExtra("key_name", fragment.getName()).putExtra("key_title", title);
-        return Screens.open(intent, 800);
-    }
-
     // S13
     @Test
     public void pushPreferencesShowCountsAndUploadNoBother() throws Exception {
-        logIn();
-        Activity page = openFragment(app.settings.ui.PushSetFragment.class, "推送设置");
+        Screens.logIn("13800000001");
+        Activity page = Screens.openFragment(app.settings.ui.PushSetFragment.class, "推送设置");
         java.util.List<String> texts = Screens.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("推送设置", "/9", "/3")));
         assertTrue(Screens.click(page, "no_bother_mode"));
@@ -514,7 +490,7 @@ public class ShellJobsTest {
     // S14
     @Test
     public void generalSettingsToggleAndClearTheCache() throws Exception {
-        Activity page = openFragment(app.mine.ui.SettingsFragment.class, "通用设置");
+        Activity page = Screens.openFragment(app.mine.ui.SettingsFragment.class, "通用设置");
         boolean keepOn = AppPreferences.isKeepScreenOn();
         assertTrue(Screens.click(page, "checked_screen_on"));
         assertEquals(!keepOn, AppPreferences.isKeepScreenOn());
@@ -566,7 +542,7 @@ public class ShellJobsTest {
 
     @Test
     public void pushClickStartsTheAppAndOpensItsTarget() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         String custom = "{\"jump_type\":1,\"jump_code\":5,\"jump_params\":\"matchId=1006\"}";
         String body = new org.json.JSONObject().put("body", new org.json.JSONObject().put("custom", custom)).toString();
         Robolectric.buildActivity(com.privolix.mala.sports.third.push.PushNotifyActivity.class,
@@ -581,7 +557,7 @@ public class ShellJobsTest {
 
     @Test
     public void deepLinkOpensItsTargetOverTheMainTabs() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("com.privolix.mala.sports://open?jumptype=1&code=5&matchId=1006"));
         Robolectric.buildActivity(SplashActivity.class, link).setup();
@@ -597,7 +573,7 @@ public class ShellJobsTest {
 
     @Test
     public void pushClickWhileTheAppRunsOpensTheTargetDirectly() throws Exception {
-        pastFirstRun();
+        Screens.pastFirstRun();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         app.push.PushNotificationRouter.routePushMessage(RuntimeEnvironment.getApplication(),
                 "{\"jump_type\":1,\"jump_code\":5,\"jump_params\":\"matchId=1006\",\"click_id\":\"p9\"}");
@@ -609,8 +585,8 @@ public class ShellJobsTest {
     // S17
     @Test
     public void debugInfoShowsTheAppAndTheUser() throws Exception {
-        logIn();
-        Activity page = openFragment(app.settings.ui.DebugInfoFragment.class, "调试");
+        Screens.logIn("13800000001");
+        Activity page = Screens.openFragment(app.settings.ui.DebugInfoFragment.class, "调试");
         String texts = Screens.texts(page.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("应用包名：com.privolix.mala.sports") && texts.contains("ID：" + UserSession.getUserId()));
         assertTrue(Screens.click(page, "btn_copy_user_info"));

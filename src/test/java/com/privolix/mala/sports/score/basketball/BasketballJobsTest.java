@@ -3,7 +3,6 @@ package com.privolix.mala.sports.score.basketball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.app.activity.FragmentContainerActivity;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
-import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 import com.privolix.mala.sports.score.basketball.activity.BasketballCustomOddsActivity;
 import com.privolix.mala.sports.score.basketball.activity.BasketballDetailActivity;
@@ -46,7 +44,6 @@ import app.match.fragment.MatchMainFragment;
 import app.match.fragment.MatchTabFragment;
 import app.match.helper.ScoreFormatter;
 import app.news.prefs.AppPreferences;
-import app.util.AppInfoUtils;
 
 /** The basketball jobs B1-B12 (scores, filter, follow, settings, push, game detail, odds, commentary), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,26 +54,13 @@ public class BasketballJobsTest {
     public void setUp() throws Exception {
         Screens.startBackend();
         // a user past the first run who has seen the help overlays
-        AppPreferences.setAppPrivacyPolicyAgree(true);
-        AppPreferences.setFirstRun(false);
-        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
+        Screens.pastFirstRun();
         AppPreferences.setShowMatchHelp(true);
         AppPreferences.setShowBsktbHelp(true);
         AppPreferences.setShowMatchDetailHelp2(true);
         AppPreferences.setShowMatchFollowHelp(true);
         AppPreferences.setBsktbLanguage(0);
         AppPreferences.setFtbLanguage(0); // the language also stands in a static field the last test may have set
-    }
-
-    /** Signs in the data set's first user (follows game 2004). */
-    static backend.Store.User logIn() {
-        backend.Store.User u = backend.Store.get().users.values().iterator().next();
-        User user = new User();
-        user.setUid(u.uid);
-        user.setNickname(u.nickname);
-        user.setJH(backend.Store.get().login(u));
-        UserSession.loginIn(user);
-        return u;
     }
 
     static void shows(Activity a, String... wanted) throws InterruptedException {
@@ -114,11 +98,6 @@ public class BasketballJobsTest {
                 .putExtra(BasketballDetailActivity.MATCH_ID_EXTRA, id), 3000);
     }
 
-    static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     /**
      * Taps the text in a list row where it takes a touch: the first view showing it under a clickable part of its
      * row (a touch there goes to that part, not to the list).
@@ -149,7 +128,7 @@ public class BasketballJobsTest {
 
     @Test
     public void liveGamesShowQuarterScoresAndTheStarFollows() throws Exception {
-        backend.Store.User user = logIn();
+        backend.Store.User user = Screens.logIn("13800000001");
         MainTabActivity main = basketballTab();
         // 2005 金沙巨人 - 蓝湾骑士 runs in the 4th quarter, first row, not followed
         shows(main, "金沙巨人", "蓝湾骑士", "第4节", "东岭火箭", "★");
@@ -211,7 +190,7 @@ public class BasketballJobsTest {
     // B3
     @Test
     public void followPageAndHistoryShowTheFollowedGame() throws Exception {
-        logIn();
+        Screens.logIn("13800000001");
         List<String> followed = page(basketballTab(), 3);
         // 2004, in today's group
         shows(followed, backend.Store.get().today() + " ");
@@ -234,7 +213,7 @@ public class BasketballJobsTest {
     // B5
     @Test
     public void pushOptionToggleIsStoredAndUploaded() throws Exception {
-        backend.Store.User user = logIn();
+        backend.Store.User user = Screens.logIn("13800000001");
         Activity push = Screens.open(BasketballPushSetActivity.class, 1500);
         shows(push, "篮球推送设置", "每节结束");
         String before = String.valueOf(user.push);
@@ -246,7 +225,7 @@ public class BasketballJobsTest {
     // B6
     @Test
     public void gameDetailShowsHeaderAndTabsAndUnfollows() throws Exception {
-        backend.Store.User user = logIn();
+        backend.Store.User user = Screens.logIn("13800000001");
         Activity d = detail("2004");
         shows(d, "东岭火箭", "南湾海豚", "情报", "阵容", "数据", "直播", "指数");
         // the live score, which goes on while the test runs

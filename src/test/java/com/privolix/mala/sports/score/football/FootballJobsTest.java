@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 
 import com.privolix.mala.sports.Screens;
 import com.privolix.mala.sports.app.activity.MainTabActivity;
-import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.activity.FootballFilterActivity;
@@ -39,7 +38,6 @@ import app.match.fragment.MatchMainFragment;
 import app.match.fragment.MatchTabFragment;
 import app.match.helper.MatchTextHelper;
 import app.news.prefs.AppPreferences;
-import app.util.AppInfoUtils;
 
 /** The football jobs F1-F20 (scores, filter, settings, follow, match detail and its tabs, push, odds pages), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,24 +48,11 @@ public class FootballJobsTest {
     public void setUp() throws Exception {
         Screens.startBackend();
         // a user past the first run who has seen the help overlays
-        AppPreferences.setAppPrivacyPolicyAgree(true);
-        AppPreferences.setFirstRun(false);
-        AppPreferences.setAppVer(AppInfoUtils.getVersionCode());
+        Screens.pastFirstRun();
         AppPreferences.setShowMatchHelp(true);
         AppPreferences.setShowMatchDetailHelp2(true);
         AppPreferences.setShowMatchFollowHelp(true);
         AppPreferences.setFtbLanguage(0); // the language also stands in a static field the last test may have set
-    }
-
-    /** Signs in the data set's first user (follows matches 1006 and 1011). */
-    static backend.Store.User logIn() {
-        backend.Store.User u = backend.Store.get().users.values().iterator().next();
-        User user = new User();
-        user.setUid(u.uid);
-        user.setNickname(u.nickname);
-        user.setJH(backend.Store.get().login(u));
-        UserSession.loginIn(user);
-        return u;
     }
 
     static List<String> seen(Activity a) {
@@ -93,11 +78,6 @@ public class FootballJobsTest {
         return Screens.texts(((Fragment) tab.getCurrentPage()).getView());
     }
 
-    static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     // F1
     @After
     public void drain() throws Exception {
@@ -119,7 +99,7 @@ public class FootballJobsTest {
     // F2
     @Test
     public void liveListShowsScoresAndItsStarFollowsTheMatch() throws Exception {
-        backend.Store.User user = logIn();
+        backend.Store.User user = Screens.logIn("13800000001");
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 3000);
         // 1006 is followed and running 1:0; 1007 (first row, not followed) runs 1:1
         shows(main, "东岭竞技", "1:0", "金沙队", "1:1", "★", "☆");
@@ -162,7 +142,7 @@ public class FootballJobsTest {
     // F6
     @Test
     public void followPageListsTheUsersFollowedMatches() throws Exception {
-        logIn();
+        Screens.logIn("13800000001");
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
         List<String> followed = page(main, 3);
         // 1006 today and 1011 tomorrow, in one group per day
@@ -173,11 +153,11 @@ public class FootballJobsTest {
     // F7
     @Test
     public void followHistoryShowsPastFollowsAndOpensItsDateMenu() throws Exception {
-        logIn();
+        Screens.logIn("13800000001");
         Activity history = Screens.open(FootballFollowHistoryActivity.class, 2500);
         shows(history, "关注的赛事", "东岭竞技", "南湾流浪者");
         assertTrue(Screens.click(history, "title_layout"));
-        assertEquals(MatchHistoryDateMenuActivity.class.getName(), nextStarted());
+        assertEquals(MatchHistoryDateMenuActivity.class.getName(), Screens.nextStarted());
     }
 
     /** Opens the match detail of the data set's match (tabs 方案 and 指数 and the data tab's odds on, as the cloud config turns them). */
@@ -238,7 +218,7 @@ public class FootballJobsTest {
     // F8
     @Test
     public void detailHeaderShowsTheMatchAndItsStarUnfollows() throws Exception {
-        backend.Store.User user = logIn();
+        backend.Store.User user = Screens.logIn("13800000001");
         FootballDetailActivity detail = detail("1006");
         shows(detail, "东岭竞技", "南湾流浪者", "1:0");
         assertTrue(user.footballMatches.contains("1006"));
@@ -253,7 +233,7 @@ public class FootballJobsTest {
     public void errorReportAsksForLoginFirst() throws Exception {
         FootballDetailActivity detail = detail("1006");
         assertTrue(Screens.click(detail, "error_correction"));
-        assertEquals(com.privolix.mala.sports.mine.account.activity.LoginMainActivity.class.getName(), nextStarted());
+        assertEquals(com.privolix.mala.sports.mine.account.activity.LoginMainActivity.class.getName(), Screens.nextStarted());
     }
 
     // F9
@@ -428,7 +408,7 @@ public class FootballJobsTest {
     // F15
     @Test
     public void pushOptionToggleIsStoredAndUploaded() throws Exception {
-        backend.Store.User user = logIn();
+        backend.Store.User user = Screens.logIn("13800000001");
         Activity push = Screens.open(FootballPushSetActivity.class, 1500);
         shows(push, "足球推送设置", "进球", "角球");
         String before = String.valueOf(user.push);

@@ -31,6 +31,8 @@ public final class Screens {
     private static int toastsShown;
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<Activity>> CONTROLLERS = new java.util.HashMap<>();
     private static final java.util.Deque<Activity> BACK = new java.util.ArrayDeque<>();
+    /** How far the app's clock runs in each 50 ms turn of settle (StartApp: 50, with the real clock). */
+    static long tickMillis = 500;
 
     private Screens() {
     }
@@ -54,17 +56,22 @@ public final class Screens {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
-        // the app's task is in front (AndroidUtils shows toasts only then)
+        onTop(new android.content.ComponentName(app, com.privolix.mala.sports.app.activity.SplashActivity.class));
+    }
+
+    /** The app's task is in front with that activity on top (AndroidUtils shows toasts only then). */
+    private static void onTop(android.content.ComponentName top) {
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(app.getPackageName(), "front");
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-                .setTasks(java.util.Collections.singletonList(task));
+        task.topActivity = top;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
     }
 
     /** Opens an activity as the system would from the intent, and runs it for the given time. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent, long millis) throws Exception {
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        onTop(intent.getComponent());
         org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         return settle(controller.get(), millis);
@@ -83,28 +90,34 @@ public final class Screens {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                    org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(cls, next);
-                    // the one it covers waits below it (one that finishes is gone)
-                    if (CONTROLLERS.containsKey(front) && !front.isFinishing()) {
-                        CONTROLLERS.get(front).pause().stop();
-                        BACK.push(front);
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent one; (one = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.addFirst(one); // the latest comes out first: follow them in the order they were started
+            }
+            for (Intent next : started) {
+                if (next.getComponent() != null) {
+                    try {
+                        Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(cls, next);
+                        // the one it covers waits below it (one that finishes is gone)
+                        if (CONTROLLERS.containsKey(front) && !front.isFinishing()) {
+                            CONTROLLERS.get(front).pause().stop();
+                            BACK.push(front);
+                        }
+                        onTop(next.getComponent());
+                        front = controller.setup().get();
+                        CONTROLLERS.put(front, controller);
+                        System.out.println(">> started " + cls.getName());
+                        end = Math.max(end, System.currentTimeMillis() + millis);
+                    } catch (ClassNotFoundException e) {
+                        System.out.println(">> not in the build: " + next.getComponent().getClassName());
                     }
-                    front = controller.setup().get();
-                    CONTROLLERS.put(front, controller);
-                    System.out.println(">> started " + cls.getName());
-                    end = Math.max(end, System.currentTimeMillis() + millis);
-                } catch (ClassNotFoundException e) {
-                    System.out.println(">> not in the build: " + next.getComponent().getClassName());
                 }
             }
             if (front.isFinishing() && !BACK.isEmpty()) {
                 front = back(front);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tickMillis));
             // view animations advance only when drawn, which never happens here: run a showing popup's
             // animations to their time, so one that closes it at its end (an exit animation) does
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -124,6 +137,7 @@ public final class Screens {
     /** The activity below a finished one comes back in front and gets its result, as on a device. */
     private static Activity back(Activity finished) {
         Activity below = BACK.pop();
+        onTop(below.getComponentName());
         org.robolectric.shadows.ShadowActivity done = shadowOf(finished);
         try {
             shadowOf(below).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
@@ -243,10 +257,20 @@ public final class Screens {
             activity.startActivity(intent);
             return true;
         }
+        if (key.equals("back")) { // the back key, to the window in front
+            View window = front(activity).getRootView();
+            return window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+                    | window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
         int eq = key.indexOf('=');
-        View target = find(front(activity), eq > 0 ? key.substring(0, eq) : key);
+        boolean page = key.startsWith("page:"); // "page:PAGER=N" turns that pager to page N
+        View target = find(front(activity), eq > 0 ? key.substring(page ? 5 : 0, eq) : key);
         if (target == null) {
             return false;
+        }
+        if (page) {
+            ((android.support.v4.view.ViewPager) target).setCurrentItem(Integer.parseInt(key.substring(eq + 1)));
+            return true;
         }
         if (eq > 0) {
             // "@sms:PHONE" types the SMS code the backend stand-in issued to PHONE, "@captcha" the photo code

@@ -21,18 +21,24 @@ import java.io.OutputStream;
  * Robolectric from its launcher activity (or the activity named by -Dstart.activity, with -Dstart.extras
  * "key=value,..."; true/false give a boolean extra, [day/weekday/matches;...] a day list,
  * bundle/key=value a string in a Bundle extra), following the activities it starts. -Dstart.clicks "name,..." clicks, in turn, the view with
- * that id name or text in the window in front ("name=text" types the text into that view). Prints the texts on screen and writes start.png (-Dstart.png).
+ * that id name or text in the window in front ("name=text" types the text into that view, "page:PAGER=N" turns a pager,
+ * "back" presses the back key), each then run for -Dstart.step ms on the app's clock (6000); -Dstart.firstRun=false
+ * starts a user past the first run. Prints the texts on screen and writes start.png (-Dstart.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
 
-    static final long STEP_MILLIS = 6000;
+    static final long STEP_MILLIS = Long.getLong("start.step", 6000);
 
     @Test
     public void start() throws Exception {
         Screens.startBackend();
+        Screens.tickMillis = 50;
+        if ("false".equals(System.getProperty("start.firstRun"))) {
+            Screens.pastFirstRun();
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name.isEmpty()
                 ? "com.privolix.mala.sports.app.activity.SplashActivity"

@@ -56,14 +56,6 @@ public class ShellJobsTest {
         return false;
     }
 
-    /** What the system reports as the task's top activity (the pop-up ad shows only over the main tabs). */
-    static void onTop(Class<? extends Activity> cls) {
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls);
-        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
-    }
-
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -195,7 +187,6 @@ public class ShellJobsTest {
         JsonObject version = backend.Store.get().app.getAsJsonObject("version");
         version.addProperty("vcode", AppInfoUtils.getVersionCode() + 1);
         version.addProperty("downloadurl", app.config.ApiConfig.H5_BASE_URL + "/app/new.apk");
-        onTop(MainTabActivity.class);
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 1500);
         assertTrue(Screens.click(main, "确定"));
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -239,7 +230,6 @@ public class ShellJobsTest {
         ad.addProperty("jumptype", 2);
         ad.addProperty("url", "/page/invite");
         backend.Store.get().app.getAsJsonArray("ads").add(ad);
-        onTop(MainTabActivity.class);
         Activity popup = Screens.open(MainTabActivity.class, 3000);
         assertTrue(popup instanceof AdsPopupActivity);
         assertEquals(1, AppPreferences.getHomeAdsPopupCount());
@@ -316,7 +306,7 @@ public class ShellJobsTest {
 
     // S9
     @Test
-    public void shareTellsWhenTheAppIsMissingNeverReportsSuccessAndCancels() throws Exception {
+    public void shareBoardTellsWhenTheAppIsMissingShowsItsAdAndCancels() throws Exception {
         com.privolix.mala.sports.app.model.entity.ShareEntity entity =
                 new com.privolix.mala.sports.app.model.entity.ShareEntity("一起看球", "邀请", "", "https://h5.sportsapp.example/page/invite");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
@@ -325,13 +315,13 @@ public class ShellJobsTest {
                 (com.privolix.mala.sports.third.share.UmengShareActivity) Screens.open(intent, 500);
         assertTrue(Screens.texts(share.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("微信", "朋友圈", "微博")));
         share.shareGrid.performItemClick(null, 0, 0);
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        android.content.pm.PackageInfo weibo = new android.content.pm.PackageInfo();
-        weibo.packageName = "com.sina.weibo";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
-        share.shareGrid.performItemClick(null, 2, 2);
-        Screens.settle(share, 200);
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(share.getString(com.privolix.mala.sports.R.string.share_wechat_not_install_tips), ShadowToast.getTextOfLatestToast());
+        // the board's ad (type 13) shows as a strip above the targets, whatever its image's shape, and opens its page
+        assertTrue(waitFor(() -> share.adsImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000));
+        Screens.settle(share, 300);
+        assertTrue(share.adsImage.getHeight() + " of " + share.adsImage.getWidth(), share.adsImage.getHeight() * 4 < share.adsImage.getWidth());
+        assertTrue(Screens.click(share, "iv_ads_image"));
+        assertTrue(nextStarted().getStringExtra(BrowserActivity.EXTRA_URL).contains("/h5/page/invite"));
         assertTrue(Screens.click(share, "tv_cancel"));
         assertTrue(share.isFinishing());
     }

@@ -1,74 +1,35 @@
 package com.privolix.mala.sports.app.model.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.annotation.NonNull;
+import android.app.Activity;
 
+import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.Screens;
-import com.privolix.mala.sports.app.model.entity.BaseEntity;
-import com.privolix.mala.sports.app.model.entity.JumpListEntity;
+import com.privolix.mala.sports.app.activity.SplashActivity;
+import com.privolix.mala.sports.mine.settings.activity.AboutActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.callback.ListCallback;
-import app.callback.ResultCallback;
 import app.config.ApiConfig;
-import app.score.list.LoadingDialogHelper;
+import app.config.MatchListState;
 
-/** The app's requests against the backend stand-in on a loopback port, heard through its callbacks. */
+/** What the app does with the answers of the shell's requests (AppService), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppServiceTest {
-
-    final List<String> heard = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend.Store.reset();
         Screens.startBackend();
-    }
-
-    /** Runs the main thread until the callback has finished (the answer comes back through it). */
-    void awaitFinish() throws InterruptedException {
-        for (int i = 0; i < 200 && !heard.contains("finish"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
-    /** A loading dialog that only notes when it is shown and hidden. */
-    LoadingDialogHelper.DialogCallback dialog() {
-        return new LoadingDialogHelper.DialogCallback() {
-            @Override
-            public void onCancel() {
-                heard.add("dialog shown");
-            }
-
-            @Override
-            public void onDismiss() {
-                heard.add("dialog hidden");
-                heard.add("finish");
-            }
-
-            @Override
-            public boolean isCancelable() {
-                return false;
-            }
-
-            @Override
-            public void onResult(boolean cancelable, boolean cancelOnTouchOutside) {
-            }
-        };
     }
 
     @After
@@ -76,72 +37,26 @@ public class AppServiceTest {
         Screens.drain();
     }
 
+    // S1: the launch stores the feature switches of the config answer
     @Test
-    public void adRequestReachesTheServerAndItsParsedListReachesTheListCallback() throws Exception {
-        List<JumpListEntity.JumpItem> items = new ArrayList<>();
-        AppService.requestAppAd("test", 2, new ListCallback<JumpListEntity>(dialog()) {
-            @Override
-            public void onDataLoadSuccess(@NonNull JumpListEntity data, int requestId) {
-                assertEquals(Looper.getMainLooper(), Looper.myLooper());
-                items.addAll(data.getData());
-            }
-        });
-        awaitFinish();
-        assertEquals("[dialog shown, dialog hidden, finish]", heard.toString());
-        assertEquals(1, items.size());
-        JumpListEntity.JumpItem ad = items.get(0);
-        assertEquals("a2", ad.getId());
-        assertTrue(ad.getImgurl(), ad.getImgurl().startsWith("http://127.0.0.1:") && ad.getImgurl().endsWith("/img/splash.png"));
+    public void launchSwitchesTheFeaturesAsTheConfigAnswers() throws Exception {
+        Screens.pastFirstRun();
+        backend.Store.get().app.getAsJsonObject("cloud").addProperty("zq_odds", 0);
+        MatchListState.zqOdds = true;
+        Screens.open(SplashActivity.class, 300);
+        assertFalse(MatchListState.isZqOdds());
+        assertTrue(MatchListState.isLqOdds());
+        assertEquals(ApiConfig.H5_BASE_URL + "/page/share", MatchListState.getShareUrl());
     }
 
+    // a request that cannot reach the server: the page says so
     @Test
-    public void serverErrorReachesOnFailedWithItsMessage() throws Exception {
-        int[] code = {0};
-        AppService.requestAddPushOpenEvent("test", "", new ListCallback<BaseEntity>(dialog(), true) {
-            @Override
-            public void onDataLoadSuccess(@NonNull BaseEntity data, int requestId) {
-                heard.add("success");
-            }
-
-            @Override
-            public void onFailed(int errno, String message, int requestId) {
-                super.onFailed(errno, message, requestId);
-                code[0] = errno;
-            }
-        });
-        awaitFinish();
-        assertEquals(10002, code[0]);
-        assertEquals("参数错误：click_id", ShadowToast.getTextOfLatestToast());
-        assertEquals("[dialog shown, dialog hidden, finish]", heard.toString());
-    }
-
-    @Test
-    public void unreachableServerIsARequestError() throws Exception {
-        String base = ApiConfig.DATA_BASE_URL;
-        ApiConfig.DATA_BASE_URL = "http://127.0.0.1:1";
-        int[] code = {0};
-        try {
-            AppService.requestCloudControlData("test", new ResultCallback<com.privolix.mala.sports.score.match.model.entity.MatchListInfoEntity>() {
-                @Override
-                public void onSuccess(@NonNull com.privolix.mala.sports.score.match.model.entity.MatchListInfoEntity data, int requestId) {
-                    heard.add("success");
-                }
-
-                @Override
-                public void onFailed(int errno, String message, int requestId) {
-                    code[0] = errno;
-                }
-
-                @Override
-                public void onFinish(int requestId) {
-                    heard.add("finish");
-                }
-            });
-            awaitFinish();
-        } finally {
-            ApiConfig.DATA_BASE_URL = base;
-        }
-        assertEquals(ResultCallback.CODE_REQUEST_ERROR, code[0]);
-        assertEquals("[finish]", heard.toString());
+    public void versionCheckWithTheServerDownTellsTheRequestFailed() throws Exception {
+        ApiConfig.API_BASE_URL = "http://127.0.0.1:1";
+        Activity about = Screens.open(AboutActivity.class, 300);
+        assertTrue(Screens.click(about, "layout_current_version"));
+        Screens.settle(about, 800);
+        assertEquals(about.getString(R.string.request_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.textsInFront(about).contains("是否更新？"));
     }
 }

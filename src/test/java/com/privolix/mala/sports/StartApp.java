@@ -92,17 +92,28 @@ public class StartApp {
         for (String text : Screens.texts(front.getWindow().getDecorView())) {
             System.out.println(text);
         }
-        writePng(front.getWindow().getDecorView(), System.getProperty("start.png", "start.png"));
+        writePng(front.getWindow().getDecorView(), window.getRootView(), System.getProperty("start.png", "start.png"));
     }
 
-    static void writePng(View decor, String path) throws Exception {
+    static void writePng(View decor, View over, String path) throws Exception {
         int width = decor.getResources().getDisplayMetrics().widthPixels;
         int height = decor.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (over != decor) { // a dialog or popup in front, dimmed below and placed as its window's gravity says
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) over.getLayoutParams();
+            int horizontal = at.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK;
+            int vertical = at.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            canvas.drawColor(0x66000000);
+            canvas.translate(horizontal == android.view.Gravity.CENTER_HORIZONTAL ? (width - over.getWidth()) / 2f : at.x,
+                    vertical == android.view.Gravity.CENTER_VERTICAL ? (height - over.getHeight()) / 2f
+                            : vertical == android.view.Gravity.BOTTOM ? height - over.getHeight() : at.y);
+            over.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -280,15 +280,11 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter
         notifyDataSetChanged();
     }
 
+    /**
+     * Binds listView and opens every group it holds now, recording each as expanded.
+     */
     public void bindListView(ExpandableListView listView) {
         this.listView = listView;
-    }
-
-    /**
-     * Binds listView and opens every group in it, recording each as expanded.
-     */
-    public void expandGroups(ExpandableListView listView) {
-        bindListView(listView);
         if (listView == null) {
             return;
         }
@@ -299,13 +295,22 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter
     }
 
     /**
-     * Opens or closes each group of the bound list as its isExpand flag says, then redraws.
+     * The same as bindListView.
+     */
+    public void expandGroups(ExpandableListView listView) {
+        bindListView(listView);
+    }
+
+    /**
+     * Opens or closes each group of the bound list as its stored state by position says (new
+     * groups take it over), then redraws.
      */
     public void refreshGroups() {
         if (listView != null) {
             for (int i = 0; i < getGroupCount(); i++) {
-                BaseExpandGroup group = getGroup(i);
-                if (group != null && !group.isExpand) {
+                StickyTopExpandableListView.GroupType type = getGroupType2(i);
+                setGroupType(i, type);
+                if (type == StickyTopExpandableListView.GroupType.TYPE_COLLIPSE) {
                     listView.collapseGroup(i);
                 } else {
                     listView.expandGroup(i);

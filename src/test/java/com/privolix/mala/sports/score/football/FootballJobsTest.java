@@ -145,9 +145,15 @@ public class FootballJobsTest {
         Screens.logIn("13800000001");
         MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
         List<String> followed = page(main, 3);
-        // 1006 today and 1011 tomorrow, in one group per day
-        assertTrue(followed.toString(), followed.contains("赛事(共2场)"));
+        // the followed team 北港联, then 1006 today and 1011 tomorrow, in one group per day; the empty view's text hidden
+        assertTrue(followed.toString(), followed.contains("关注的球队") && followed.contains("北港联") && followed.contains("赛事(共2场)"));
         assertTrue(followed.toString(), followed.stream().anyMatch(t -> t.startsWith(backend.Store.get().today().toString())));
+        assertFalse(followed.toString(), followed.stream().anyMatch(t -> t.startsWith("暂无数据")));
+        // both day groups stay open when the page reloads them
+        app.football.detail.tab.FootballFollowFragment follow = (app.football.detail.tab.FootballFollowFragment) scores(main).getCurrentPage();
+        follow.requestFollowList2();
+        Screens.settle(main, 1500);
+        assertTrue(follow.listView.isGroupExpanded(0) && follow.listView.isGroupExpanded(1));
     }
 
     // F7
@@ -259,9 +265,12 @@ public class FootballJobsTest {
         // the started match's lineup on the pitch: the goalkeepers of 东岭竞技 and 南湾流浪者 and their formations
         assertTrue(lineup.toString(), lineup.contains("首发阵容") && lineup.contains("1-江文博") && lineup.contains("1-任嘉豪")
                 && lineup.contains("4-3-3"));
-        // the lineup poster: the match header and the field drawn into the picture above the share board
+        // every group open; the lineup poster: the match header and the field drawn into the picture above the share board
         android.widget.ExpandableListView list = ((Fragment) detail.tabPager.getAdapter().instantiateItem(detail.tabPager,
                 detail.tabPager.getCurrentItem())).getView().findViewById(com.privolix.mala.sports.R.id.listview);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            assertTrue(String.valueOf(g), list.isGroupExpanded(g));
+        }
         android.view.View share = null;
         for (int g = 0; share == null && g < list.getExpandableListAdapter().getGroupCount(); g++) {
             share = Screens.find(list.getExpandableListAdapter().getGroupView(g, true, null, list), "layout_item_share");
@@ -411,12 +420,12 @@ public class FootballJobsTest {
         backend.Store.User user = Screens.logIn("13800000001");
         Activity push = Screens.open(FootballPushSetActivity.class, 1500);
         shows(push, "足球推送设置", "进球", "角球");
-        String before = String.valueOf(user.push);
         boolean goal = AppPreferences.isPushFootballGoal();
         assertTrue(Screens.click(push, "football_push_goal"));
         Screens.settle(push, 1500);
+        // the goal switch turned, stored and sent as the user's soccer_goal
         assertEquals(!goal, AppPreferences.isPushFootballGoal());
-        assertFalse(before.equals(String.valueOf(user.push)));
+        assertEquals(goal ? 0 : 1, ((Number) user.push.get("soccer_goal")).intValue());
     }
 
     // F16

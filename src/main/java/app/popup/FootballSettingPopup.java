@@ -68,6 +68,14 @@ public class FootballSettingPopup extends ArrowPopup {
             discloseFilterLayout.setVisibility(View.GONE);
         }
 
+        // The 竞彩 row reads its stored state by the same metaInfo mapping.
+        boolean betFilterOn = metaInfo == 2 ? AppPreferences.isResultFilterByBet()
+                : metaInfo == 3 ? AppPreferences.isScheduleFilterByBet()
+                : metaInfo == 5 ? AppPreferences.isFollowHistoryFilterByBet() : AppPreferences.isFilterByBet();
+        ((IconTextView) view.findViewById(R.id.bet_filter_icon)).setIconText(betFilterOn
+                ? R.string.ic_cirlce_check_on : R.string.ic_cirlce_check_off);
+        bindClick(view, R.id.item_bet_filter);
+
         View infoFilterLayout = view.findViewById(R.id.ly_information_filter);
         infoFilterLayout.setVisibility(View.VISIBLE);
         View infoFilterItemView = view.findViewById(R.id.item_information_filter);

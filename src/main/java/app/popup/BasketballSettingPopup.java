@@ -15,8 +15,8 @@ import app.util.AndroidUtils;
 public class BasketballSettingPopup extends ArrowPopup {
 
     /**
-     * Basketball settings menu. The two filter flags only set the initial check icons; every item
-     * click reaches the listener with the clicked view.
+     * Basketball settings menu. The three filter flags (竞彩, 爆料, 情报) only set the initial check
+     * icons; every item click reaches the listener with the clicked view.
      */
     public BasketballSettingPopup(BasePopup.OnMenuItemClickListener listener,
                                   boolean isLiked,
@@ -31,6 +31,10 @@ public class BasketballSettingPopup extends ArrowPopup {
         triangle = (ImageView) view.findViewById(R.id.iv_triangle);
 
         view.findViewById(R.id.item_match).setOnClickListener(this);
+
+        IconTextView betFilterIcon = (IconTextView) view.findViewById(R.id.bet_filter_icon);
+        betFilterIcon.setIconText(isLiked ? R.string.ic_cirlce_check_on : R.string.ic_cirlce_check_off);
+        view.findViewById(R.id.item_bet_filter).setOnClickListener(this);
 
         View discloseFilterLayout = view.findViewById(R.id.ly_disclose_filter);
         // Row visibility comes from global state, not from the arguments. A hidden row still gets

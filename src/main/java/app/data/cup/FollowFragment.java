@@ -115,23 +115,37 @@ public class FollowFragment extends BaseFragment {
         if (adapter == null || catalog == null) {
             return;
         }
-        List<String> ids = followedIds;
-        if (ids == null || ids.isEmpty()) {
-            ids = catalog.getDefaultLeagueIdList();
-        }
         List<LeagueMatch> leagues = new ArrayList<>();
-        List<LeagueMatch> all = catalog.getLeagueMatchList();
-        if (ids != null && all != null) {
+        List<String> ids = shownIds();
+        if (ids != null) {
             for (String id : ids) {
-                for (LeagueMatch league : all) {
-                    if (TextUtils.equals(id, String.valueOf(league.getLeagueId()))) {
-                        leagues.add(league);
-                        break;
-                    }
+                LeagueMatch league = findLeague(id);
+                if (league != null) {
+                    leagues.add(league);
                 }
             }
         }
         adapter.setData(leagues);
+    }
+
+    private List<String> shownIds() {
+        return followedIds == null || followedIds.isEmpty() ? catalog.getDefaultLeagueIdList() : followedIds;
+    }
+
+    /**
+     * The catalog's league of that id; null for a league the catalog doesn't hold (the catalog
+     * is football's, so a followed basketball league has none).
+     */
+    private LeagueMatch findLeague(String id) {
+        List<LeagueMatch> all = catalog == null ? null : catalog.getLeagueMatchList();
+        if (all != null) {
+            for (LeagueMatch league : all) {
+                if (TextUtils.equals(id, String.valueOf(league.getLeagueId()))) {
+                    return league;
+                }
+            }
+        }
+        return null;
     }
 
     private void onLeagueClick(int position) {
@@ -181,15 +195,27 @@ public class FollowFragment extends BaseFragment {
     }
 
     /**
-     * Sends the grid's leagues, in their order, as the user's followed leagues.
+     * Sends the grid's leagues, in their order, and after them the followed leagues the grid
+     * doesn't show, as the user's followed leagues; nothing when that list is the one shown.
      */
     private void saveFollowed() {
-        if (!UserSession.isLoginIn()) {
+        if (!UserSession.isLoginIn() || catalog == null) {
             return;
         }
         final List<String> ids = new ArrayList<>();
         for (LeagueMatch league : adapter.getMatches()) {
             ids.add(String.valueOf(league.getLeagueId()));
+        }
+        List<String> shown = shownIds();
+        if (shown != null) {
+            for (String id : shown) {
+                if (findLeague(id) == null) {
+                    ids.add(id);
+                }
+            }
+        }
+        if (ids.equals(shown)) {
+            return;
         }
         FootballDataBankApi.requestFollow(tag, UserSession.getUserId(),
                 TextUtils.join(FootballLeagueActivity.LIST_SEPARATOR, ids), new ResultCallback<BaseEntity>() {

@@ -177,9 +177,33 @@ public class DataBankFragment extends BaseFragment {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_search) {
-            startActivity(new Intent(getActivity(), FootballLeagueSearchActivity.class));
+            startActivityForResult(new Intent(getActivity(), FootballLeagueSearchActivity.class), 518);
         } else if (id == R.id.tv_empty) {
             loadCatalog();
+        }
+    }
+
+    /**
+     * A country picked in the search (result 518, its id in "key_result") shows that country's
+     * leagues: its area tab is checked and the country selected.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != 518 || data == null || catalog == null || catalog.getCountryArrays() == null) {
+            return;
+        }
+        SparseArray<List<CountryItem>> areas = catalog.getCountryArrays();
+        for (int i = 0; i < areas.size(); i++) {
+            List<CountryItem> countries = areas.valueAt(i);
+            for (int position = 0; position < countries.size(); position++) {
+                if (String.valueOf(countries.get(position).getCountryId()).equals(data.getStringExtra("key_result"))) {
+                    areaGroup.check(areas.keyAt(i));
+                    selectCountry(position);
+                    countryList.setSelection(position);
+                    return;
+                }
+            }
         }
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.Screens;
@@ -21,6 +23,10 @@ import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.LeagueMatchDragAdapter;
 import app.news.prefs.AppPreferences;
 
 /** The databank's jobs D1-D6 (data tab, search, league and team pages, big data), run as the app joins them. */
@@ -58,15 +65,30 @@ public class DataBankJobsTest {
     public void dataTabListsAreasCountriesAndLeaguesAndOpensALeague() throws Exception {
         Activity main = Screens.open(MainTabActivity.class, 1500);
         Screens.tap(main, "tab_data");
-        String shown = Screens.textsInFront(main);
-        assertTrue(shown, shown.contains("东部") && shown.contains("西部") && shown.contains("星河"));
-        assertTrue(shown, shown.contains("星河超级联赛") || shown.contains("星超"));
+        assertEquals(Arrays.asList("东部", "西部", "洲际赛事"), Screens.texts(main.findViewById(R.id.rg_area)));
+        assertEquals(Arrays.asList("星河"), Screens.texts(main.findViewById(R.id.lv_country)));
+        assertEquals(Arrays.asList("星超"), Screens.texts(main.findViewById(R.id.lv_league)));
         Screens.tap(main, "西部");
-        shown = Screens.textsInFront(main);
-        assertTrue(shown, shown.contains("海岸") && (shown.contains("海岸甲级联赛") || shown.contains("海甲")));
-        Activity league = Screens.tap(main, shown.contains("海岸甲级联赛") ? "海岸甲级联赛" : "海甲");
+        assertEquals(Arrays.asList("海岸"), Screens.texts(main.findViewById(R.id.lv_country)));
+        ListView leagues = main.findViewById(R.id.lv_league);
+        assertEquals(Arrays.asList("海甲"), Screens.texts(leagues));
+        leagues.performItemClick(leagues.getChildAt(0), 0, 0);
+        Activity league = Screens.settle(main, 1500);
         assertTrue(league instanceof FootballLeagueActivity);
         assertEquals("31", league.getIntent().getStringExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID));
+    }
+
+    // D1: saving a new order of "my leagues" keeps the followed leagues the football grid doesn't show
+    @Test
+    public void savingMyLeaguesKeepsTheFollowsTheGridDoesNotShow() throws Exception {
+        backend.Store.User u = Screens.logIn("13800000001");
+        Activity main = Screens.open(MainTabActivity.class, 1500);
+        Screens.tap(main, "tab_data");
+        Screens.tap(main, "tv_edit");
+        GridView grid = main.findViewById(R.id.grid_league);
+        ((LeagueMatchDragAdapter) grid.getAdapter()).moveItem(0, 1); // a drag: 海甲 before 星超
+        Screens.tap(main, "tv_edit");
+        assertEquals(Arrays.asList("31", "36", "103", "1", "5"), new ArrayList<>(u.leagues));
     }
 
     // D2
@@ -94,6 +116,20 @@ public class DataBankJobsTest {
         Activity league = Screens.settle(search, 2000);
         assertTrue(league instanceof FootballLeagueActivity);
         assertEquals("36", league.getIntent().getStringExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID));
+    }
+
+    // D2: a country picked in the search comes back to the data tab, which shows its leagues
+    @Test
+    public void countryPickedInTheSearchShowsItsLeagues() throws Exception {
+        Activity main = Screens.open(MainTabActivity.class, 1500);
+        Screens.tap(main, "tab_data");
+        Activity search = Screens.tap(main, "layout_search");
+        assertTrue(Screens.click(search, "edit_search=海"));
+        Screens.settle(search, 1000); // the suggestions to the typed word come first
+        Screens.tap(search, "tv_search");
+        assertEquals(main, Screens.tap(search, "海岸"));
+        assertEquals(Arrays.asList("海岸"), Screens.texts(main.findViewById(R.id.lv_country)));
+        assertEquals(Arrays.asList("海甲"), Screens.texts(main.findViewById(R.id.lv_league)));
     }
 
     // D3
@@ -158,8 +194,8 @@ public class DataBankJobsTest {
     public void bigDataModelsShowTheirNameAndPrice() throws Exception {
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("key_name", "find.bigdata.BigDataFragment").putExtra("key_title", "大数据"), 2500);
-        String shown = Screens.textsInFront(page);
-        assertTrue(shown, shown.contains("冷门预警") && shown.contains("18"));
+        List<String> shown = Screens.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("冷门预警", "找出高赔率下的冷门比赛", "18元", "/7天", "去购买")));
     }
 
     // the text index the data tab is built from

@@ -3,6 +3,7 @@ package com.privolix.mala.sports.score.basketball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,12 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.match.fragment.MatchMainFragment;
 import app.match.fragment.MatchTabFragment;
 import app.match.helper.ScoreFormatter;
 import app.news.prefs.AppPreferences;
+import app.news.prefs.NewsSettings;
 
 /** The basketball jobs B1-B12 (scores, filter, follow, settings, push, game detail, odds, commentary), run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,14 +203,23 @@ public class BasketballJobsTest {
 
     // B4
     @Test
-    public void displaySettingsStoreTheLanguage() throws Exception {
+    public void displaySettingsStoreAndSendTheLanguageAndTheListRedrawsInIt() throws Exception {
+        backend.Store.User user = Screens.logIn("13800000001");
         MainTabActivity main = basketballTab();
+        shows(main, "东岭火箭");
         assertTrue(Screens.click(main, "match_setting"));
         Activity set = Screens.settle(main, 1500);
         assertTrue(set instanceof BasketballSetActivity);
         shows(set, "篮球设置", "盘口显示", "语言");
         assertTrue(Screens.click(set, "complex_text"));
-        assertTrue(AppPreferences.getBsktbLanguage() != 0);
+        Screens.settle(set, 1500);
+        assertEquals(1, AppPreferences.getBsktbLanguage());
+        // the basketball settings (type 2), "!"-separated: the fifth field is the language
+        assertEquals("1", user.matchButtons.get("2").split("!")[4]);
+        assertTrue(Screens.click(set, "lly_left"));
+        Screens.settle(set, 1500);
+        assertTrue(set.isFinishing());
+        shows(page(main, 0), "東嶺火箭", "藍灣騎士");
     }
 
     // B5
@@ -216,10 +228,11 @@ public class BasketballJobsTest {
         backend.Store.User user = Screens.logIn("13800000001");
         Activity push = Screens.open(BasketballPushSetActivity.class, 1500);
         shows(push, "篮球推送设置", "每节结束");
-        String before = String.valueOf(user.push);
+        boolean on = AppPreferences.isPushBsktStart();
         assertTrue(Screens.click(push, "basketball_push_start"));
         Screens.settle(push, 1500);
-        assertFalse(before.equals(String.valueOf(user.push)));
+        assertEquals(!on, AppPreferences.isPushBsktStart());
+        assertEquals(on ? 0 : 1, user.push.get("basketball_kick_off"));
     }
 
     // B6
@@ -256,10 +269,18 @@ public class BasketballJobsTest {
 
     // B8
     @Test
-    public void customOddsListsTheCompanies() throws Exception {
+    public void customOddsPickIsStoredAndReturnedOnClose() throws Exception {
         Activity custom = Screens.open(BasketballCustomOddsActivity.class, 2000);
-        shows(custom, "欧指筛选", "公司列表(共2家)");
-        assertTrue(Screens.click(custom, "cancel"));
+        shows(custom, "欧指筛选", "公司列表(共2家)", "星河指数", "海岸盘口");
+        assertTrue(Screens.click(custom, "+")); // the first company, 星河指数 (id 3)
+        Screens.settle(custom, 500);
+        shows(custom, "我的筛选(共1家)");
+        assertTrue(Screens.click(custom, "close"));
+        Screens.settle(custom, 500);
+        assertTrue(custom.isFinishing());
+        assertEquals(Arrays.asList("3"), NewsSettings.getBasketballOddsCompanies(1));
+        assertEquals(Arrays.asList("3"), shadowOf(custom).getResultIntent()
+                .getStringArrayListExtra(BasketballCustomOddsActivity.EXTRA_CUSTOM_COMPANYS));
     }
 
     // B9

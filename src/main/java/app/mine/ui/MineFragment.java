@@ -95,7 +95,7 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // 不是当前页面，就不处理
-        final int menuId = MatchListState.defaultTabId;
+        final int menuId = MatchListState.currentTabId;
         if (menuId != R.id.tab_mine) {
             return;
         }

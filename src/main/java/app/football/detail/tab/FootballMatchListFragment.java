@@ -906,7 +906,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                 return;
             }
 
-            if (MatchListState.defaultTabId != R.id.tab_match)
+            if (MatchListState.currentTabId != R.id.tab_match)
             {
                 return;
             }

@@ -95,6 +95,21 @@ public class MineJobsTest {
         assertTrue(Screens.textsInFront(notes), Screens.textsInFront(notes).contains("关注的比赛即将开始"));
     }
 
+    // S12
+    @Test
+    public void logoutLeavesTheMineTabLoggedOut() throws Exception {
+        Screens.logIn(PHONE);
+        Activity main = Screens.tap(Screens.open(MainTabActivity.class, 1500), "tab_mine");
+        assertTrue(Screens.textsInFront(main), Screens.textsInFront(main).contains("北港老球迷"));
+        Activity set = Screens.tap(main, "layout_settings");
+        Screens.tap(set, "tv_logout");
+        Activity front = Screens.tap(set, "确定");
+        assertFalse(UserSession.isLoginIn());
+        assertTrue(front instanceof MainTabActivity);
+        assertFalse(Screens.textsInFront(front), Screens.textsInFront(front).contains("北港老球迷"));
+        assertTrue(Screens.tap(front, "我的") instanceof LoginMainActivity);
+    }
+
     // M3
     @Test
     public void passwordLoginNeedsAPasswordAndSignsIn() throws Exception {
@@ -104,10 +119,8 @@ public class MineJobsTest {
         assertEquals("请输入密码", toast());
         Screens.click(login, "password=abc123456");
         Screens.tap(login, "login");
-        if (!UserSession.isLoginIn()) {
-            Screens.tap(login, "login");
-        }
-        assertTrue(UserSession.isLoginIn());
+        assertEquals("登录成功", toast());
+        assertTrue(login.isFinishing());
         assertEquals("10001", UserSession.getUserId());
     }
 
@@ -169,9 +182,7 @@ public class MineJobsTest {
         Activity find = Screens.tap(change, "find_pwd");
         assertTrue(find instanceof FindPasswordActivity);
         Screens.tap(find, "send_code");
-        if (backend.Backend.smsCode(PHONE) == null) {
-            Screens.tap(find, "send_code");
-        }
+        assertTrue(Screens.waitForText(find, "秒后重发", 5000).toString().contains("秒后重发"));
         Screens.click(find, "password1=qwe74125");
         Screens.click(find, "password_again=qwe74125");
         Screens.click(find, "next");
@@ -307,9 +318,7 @@ public class MineJobsTest {
         Screens.click(page, "btn_done");
         assertEquals("请输入短信验证码", toast());
         Screens.tap(page, "btn_send_code");
-        if (backend.Backend.smsCode(PHONE) == null) {
-            Screens.tap(page, "btn_send_code");
-        }
+        assertTrue(Screens.waitForText(page, "秒后重发", 5000).toString().contains("秒后重发"));
         Screens.click(page, "edit_sms_code=@sms:" + PHONE);
         Screens.tap(page, "btn_done");
         assertNull(backend.Store.get().users.get(u.uid));

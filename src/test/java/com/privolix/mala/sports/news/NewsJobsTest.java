@@ -192,7 +192,13 @@ public class NewsJobsTest {
         assertEquals("请先登录", String.valueOf(ShadowToast.getTextOfLatestToast()));
         Screens.logIn("13800000002");
         Activity page = Screens.open(MyAccountActivity.class, 1500);
+        // the answer's hundredths are shown in yuan (the layout's own text is "0")
+        for (int id : new int[]{R.id.mtv_account_balance_num, R.id.mtv_total_article_revenue_num, R.id.mtv_live_total_revenue_num}) {
+            String shown = ((android.widget.TextView) page.findViewById(id)).getText().toString();
+            assertTrue(shown, shown.matches("\\d+\\.\\d\\d"));
+        }
+        // the help opens only with the answer's description
         Screens.tap(page, "icon_help");
-        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("文章与直播间售出后的收益在此结算。"));
+        assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains(page.getString(R.string.has_known_hint)));
     }
 }

@@ -141,7 +141,7 @@ public class ShellJobsTest {
         assertFalse(main.fragments.get(MainTabActivity.TAB_MATCH).isVisible());
         assertTrue(Screens.click(main, "tab_mine"));
         assertEquals(LoginMainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        main.onBackPressed();
+        assertTrue(Screens.click(main, "back"));
         assertTrue(Screens.texts(Screens.front(main)).contains("确定要退出应用吗？"));
         assertTrue(Screens.click(main, "确定"));
         assertTrue(main.isFinishing());

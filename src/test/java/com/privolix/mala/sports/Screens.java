@@ -240,7 +240,7 @@ public final class Screens {
 
     /**
      * Clicks the view with that id name or text in the window in front, or with "name=text" types the text into
-     * that view; false when it is not on screen.
+     * that view, "page:PAGER=N" turns that pager to page N, "back" presses the back key; false when it is not on screen.
      */
     public static boolean click(Activity activity, String key) {
         if (key.startsWith("open:")) {

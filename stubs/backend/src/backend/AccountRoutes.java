@@ -68,6 +68,10 @@ public final class AccountRoutes {
             if (nick.isEmpty() || nick.length() > 20) {
                 return Json.err(Json.BAD_PARAM, "昵称长度不符合要求");
             }
+            if (!nick.equals(u.nickname) && u.renames <= 0) {
+                return Json.err(Json.BAD_PARAM, "改名次数已用完");
+            }
+            u.renames -= nick.equals(u.nickname) ? 0 : 1;
             u.nickname = nick;
             u.intro = r.str("intro");
             if (r.has("avatar")) {
@@ -196,21 +200,10 @@ public final class AccountRoutes {
             return Json.ok(n);
         }));
 
-        // an author's points: 10 for each article published, and a reward for the fans
+        // an author's points (pointRecords)
         route("/passport/mp/getPointsDetail", r -> withUser(r, u -> {
-            List<Object> record = new ArrayList<>();
-            for (JsonObject a : Store.get().articles.values()) {
-                if (u.uid.equals(Json.s(a, "author"))) {
-                    record.add(Json.obj("details", "发布文章《" + Json.s(a, "title") + "》", "points", 10, "status", 1,
-                            "finish_time", Store.get().startedAt.minusMinutes(Json.i(a, "ago")).format(Store.FULL)));
-                }
-            }
-            int fans = 0;
-            for (Store.User o : Store.get().users.values()) {
-                if (o.followedUsers.contains(u.uid)) {
-                    fans++;
-                }
-            }
+            List<Object> record = pointRecords(u);
+            int fans = fans(u);
             int page = Math.max(1, r.num("cur_page", 1));
             return Json.ok(Json.obj("fans", Json.obj("points", fans * 5, "details", "粉丝奖励（" + fans + "位粉丝）"),
                     "record", Json.page(record, page, 20), "currentPage", page, "pageCount", Math.max(1, (record.size() + 19) / 20),
@@ -369,17 +362,35 @@ public final class AccountRoutes {
         return Backend.Reply.json(200, Backend.GSON.toJson(Json.ok(data))).header("Set-Cookie", "malatiyu=" + token + "; Path=/");
     }
 
-    /** The User record (and the UserInfoItem fields lists use); viewer decides isFollowed. */
-    static Map<String, Object> user(Backend.Req r, Store.User u, Store.User viewer) {
+    static int fans(Store.User u) {
         int fans = 0;
         for (Store.User o : Store.get().users.values()) {
             if (o.followedUsers.contains(u.uid)) {
                 fans++;
             }
         }
+        return fans;
+    }
+
+    /** An author's points: 10 for each article published (these records), and 5 for each fan. */
+    static List<Object> pointRecords(Store.User u) {
+        List<Object> record = new ArrayList<>();
+        for (JsonObject a : Store.get().articles.values()) {
+            if (u.uid.equals(Json.s(a, "author"))) {
+                record.add(Json.obj("details", "发布文章《" + Json.s(a, "title") + "》", "points", 10, "status", 1,
+                        "finish_time", Store.get().startedAt.minusMinutes(Json.i(a, "ago")).format(Store.FULL)));
+            }
+        }
+        return record;
+    }
+
+    /** The User record (and the UserInfoItem fields lists use); viewer decides isFollowed. */
+    static Map<String, Object> user(Backend.Req r, Store.User u, Store.User viewer) {
+        int fans = fans(u);
         return Json.obj("uid", u.uid, "nickname", u.nickname, "nickName", u.nickname, "intro", u.intro, "sex", u.sex,
                 "avatar", Store.url(r, u.avatar), "mobile", u.maskedMobile(), "level", u.level, "bindMobile", 1, "status", 0,
-                "mp_rank", u.mpRank, "mp_points", 0, "mp", u.mpRank > 0 ? "作者" : "", "mp_memo", "", "rename_num", 1,
+                "mp_rank", u.mpRank, "mp_points", pointRecords(u).size() * 10 + fans * 5, "mp", u.mpRank > 0 ? "作者" : "", "mp_memo", "",
+                "rename_num", u.renames,
                 "pay_level", "0", "has_mod", 1, "exp_level", u.expLevel, "real_person_status", u.realStatus, "show_partner", 0,
                 "anchor_status", 0, "usertype", 1, "followNum", fans, "isv", u.mpRank > 0 ? "1" : "0",
                 "isFollowed", viewer != null && viewer.followedUsers.contains(u.uid) ? "1" : "0");

@@ -138,7 +138,7 @@ public final class AppRoutes {
 
     /**
      * H5 pages: a plain page naming the path. An article (/info/xxxxxxxx/yy.html) shows its title and
-     * text; a paid article shows its free part and that it is unpaid.
+     * text; a paid article shows its free part and that it is unpaid, unless the user bought it.
      */
     static Backend.Reply page(Backend.Req r) throws IOException {
         String sub = r.path.startsWith("/h5/") ? r.path.substring("/h5".length()) : r.path;
@@ -154,7 +154,7 @@ public final class AppRoutes {
                 title = Json.s(a, "title");
                 body.append("<p>").append(esc(Json.s(a, "brief"))).append("</p>");
                 List<String> paras = Json.strings(a, "body");
-                boolean paid = Json.i(a, "free") == 2;
+                boolean paid = Json.i(a, "free") == 2 && !NewsRoutes.bought(r.user(), id);
                 int shown = paid ? Math.max(1, paras.size() - 1) : paras.size();
                 for (int i = 0; i < shown; i++) {
                     body.append("<p>").append(esc(paras.get(i))).append("</p>");

@@ -194,6 +194,7 @@ public class Backend {
             } else {
                 Object out;
                 synchronized (Store.get()) {
+                    Store.get().clientZone = Store.zone(req.str("time_zone"));
                     out = handler.handle(req);
                 }
                 reply = toReply(out);

@@ -52,7 +52,7 @@ public final class DataRoutes {
         });
         route("/data/match/jifen", r -> league(r, l -> Json.ok(Json.obj("intro", Json.s(l, "full") + " " + Json.s(l, "season"),
                 "explain", Arrays.asList(Json.obj("colour", "#E53935", "name", "大陆杯资格"), Json.obj("colour", "#757575", "name", "降级区")),
-                "list", withIcons(r, table(Json.s(l, "id"))), "sub", new ArrayList<>()))));
+                "list", withIcons(r, table(Json.s(l, "id"), r.num("type", 0))), "sub", new ArrayList<>()))));
         route("/data/match/teamRank", r -> league(r, l -> teamBoard(r, l)));
         route("/data/match/playerRank", r -> league(r, l -> playerBoard(r, l)));
         route("/data/match/saicheng", r -> league(r, l -> rounds(r, l)));
@@ -135,7 +135,7 @@ public final class DataRoutes {
             return Json.ok(Json.page(out, page, 20));
         });
         route("/data/team/lineup", r -> team(r, t -> squad(r, t)));
-        route("/data/team/information", r -> team(r, t -> teamInfo(t)));
+        route("/data/team/information", r -> team(r, DataRoutes::teamInfo));
         route("/data/team/schedule", r -> team(r, t -> {
             List<Object> out = new ArrayList<>();
             for (Match m : Match.all(Store.get().matchesOfTeam(Json.s(t, "id")))) {
@@ -151,14 +151,21 @@ public final class DataRoutes {
             return Json.ok(out);
         }));
 
-        // ---- paid big-data models (never bought here)
-        route("/data/data", r -> Json.ok(Json.obj("explain", "数据模型基于历史赔率与赛果统计。",
-                "data_list", Json.obj("buy_info", Json.obj("avatar", new ArrayList<>(), "total", 0),
-                        "list", Arrays.asList(Json.obj("name", "冷门预警", "description", "找出高赔率下的冷门比赛", "price", "18元/7天" /* the app splits off the last three characters as the unit */, "buy", 0,
-                                "buy_info", "", "end_time", "", "data_type", 1, "icon", Store.url(r, "/img/model1.png"), "picture", "",
-                                "jump_type", 2, "jump_code", 0, "url", Store.url(r, "/h5/page/model?type=1"), "params", ""))),
-                "yesterday", counts(1), "sevenday", counts(7))));
-        route("/data/data/totalData", r -> Json.ok(Json.obj("list", new ArrayList<>())));
+        // ---- paid big-data models of the data set (never bought here)
+        route("/data/data", r -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : Json.arr(Store.get().app, "models")) {
+                JsonObject mo = e.getAsJsonObject();
+                // the app splits off the price's last three characters ("元/7天" less the 元) as the unit
+                list.add(Json.obj("name", Json.s(mo, "name"), "description", Json.s(mo, "description"), "price", Json.s(mo, "price"),
+                        "buy", 0, "buy_info", "", "end_time", "", "data_type", Json.i(mo, "data_type"),
+                        "icon", Store.url(r, "/img/model" + Json.i(mo, "data_type") + ".png"), "picture", "", "jump_type", 2, "jump_code", 0,
+                        "url", Store.url(r, "/h5/page/model?type=" + Json.i(mo, "data_type")), "params", ""));
+            }
+            return Json.ok(Json.obj("explain", "数据模型基于历史赔率与赛果统计。", "data_list", Json.obj("buy_info",
+                    Json.obj("avatar", new ArrayList<>(), "total", 0), "list", list), "yesterday", counts(1), "sevenday", counts(7)));
+        });
+        route("/data/data/totalData", r -> Json.ok(summary(r.str("data_type"))));
         // the league page's totals (大小) page posts to the bare data base URL
         route("/data", r -> league(r, l -> Json.ok(totals(r, l))));
     }
@@ -239,8 +246,15 @@ public final class DataRoutes {
 
     // ------------------------------------------------------------------ standings
 
-    /** Table rows of a league, best first: played, won, drawn, lost, goals for and against, points. */
     static List<Map<String, Object>> table(String leagueId) {
+        return table(leagueId, 0);
+    }
+
+    /**
+     * Table rows of a league, best first: played, won, drawn, lost, goals (points) for and against, points (3 a win).
+     * type: 0 all matches, 1 home matches, 2 away matches, 3 first halves.
+     */
+    static List<Map<String, Object>> table(String leagueId, int type) {
         Map<String, int[]> rows = new LinkedHashMap<>();
         boolean cup = "cup".equals(Json.s(Store.get().league(leagueId), "kind"));
         if (!cup) {
@@ -248,14 +262,18 @@ public final class DataRoutes {
                 rows.put(Json.s(t, "id"), new int[7]);
             }
         }
-        for (Match m : Match.all(Store.get().matchesOf(1))) {
+        for (Match m : Match.all(Store.get().matchesOf(Json.i(Store.get().league(leagueId), "sport")))) {
             if (!m.leagueId().equals(leagueId) || m.state != -1) {
                 continue;
             }
-            int h = m.score("h");
-            int a = m.score("a");
-            add(rows.computeIfAbsent(m.homeId(), k -> new int[7]), h, a);
-            add(rows.computeIfAbsent(m.awayId(), k -> new int[7]), a, h);
+            int h = type == 3 ? m.half().score("h") : m.score("h");
+            int a = type == 3 ? m.half().score("a") : m.score("a");
+            if (type != 2) {
+                add(rows.computeIfAbsent(m.homeId(), k -> new int[7]), h, a);
+            }
+            if (type != 1) {
+                add(rows.computeIfAbsent(m.awayId(), k -> new int[7]), a, h);
+            }
         }
         List<Map.Entry<String, int[]>> sorted = new ArrayList<>(rows.entrySet());
         sorted.sort((x, y) -> x.getValue()[6] != y.getValue()[6] ? y.getValue()[6] - x.getValue()[6]
@@ -292,7 +310,7 @@ public final class DataRoutes {
     /** A team's place in its league table (0 when it has none). */
     public static int rank(String teamId) {
         JsonObject t = Store.get().team(teamId);
-        if (t == null || Json.i(t, "sport") != 1) {
+        if (t == null) {
             return 0;
         }
         for (Map<String, Object> row : table(Json.s(t, "league"))) {
@@ -378,14 +396,14 @@ public final class DataRoutes {
         TreeSet<LocalDate> days = new TreeSet<>();
         for (JsonObject m : Store.get().matchesOf(1)) {
             if (leagueId.equals(Json.s(m, "league"))) {
-                days.add(Store.get().kickoff(m).toLocalDate());
+                days.add(Store.get().day(Store.get().kickoff(m)));
             }
         }
         return new ArrayList<>(days);
     }
 
     static int round(Match m) {
-        return matchDays(m.leagueId()).indexOf(m.kickoff.toLocalDate()) + 1;
+        return matchDays(m.leagueId()).indexOf(Store.get().day(m.kickoff)) + 1;
     }
 
     static Map<String, Object> scheduleItem(Backend.Req r, Match m) {
@@ -521,7 +539,111 @@ public final class DataRoutes {
                         + "，现任主教练" + Json.s(t, "coach") + "。" + form(Json.s(t, "id")) + "。",
                 "info", Json.obj("area", Json.s(t, "city"), "address", Json.s(t, "city"), "capacity", String.valueOf(Json.i(t, "capacity")),
                         "found_date", Json.s(t, "founded"), "sclass_id", Json.s(t, "league"), "website", "", "gymnasium", Json.s(t, "venue")),
-                "honor", new ArrayList<>(), "summary_cup", new ArrayList<>(), "summary_league", null));
+                "honor", new ArrayList<>(), "summary_cup", new ArrayList<>(), "summary_league", summaryLeague(t)));
+    }
+
+    /**
+     * The team's league season: s the table row (played, won, drawn, lost, for, against, home and away won/drawn/lost,
+     * points), gg the handicap record (rank, -, played, giving, level, receiving, won, pushed, lost, won %, pushed %,
+     * lost %, won less lost), bs the over/under record (rank, -, played, over, push, under and their shares).
+     */
+    static Map<String, Object> summaryLeague(JsonObject t) {
+        String id = Json.s(t, "id");
+        String league = Json.s(t, "league");
+        List<String> s = new ArrayList<>();
+        for (int type = 0; type < 3; type++) {
+            for (Map<String, Object> row : table(league, type)) {
+                if (id.equals(row.get("team_id"))) {
+                    List<String> keys = type == 0 ? Arrays.asList("total", "s", "p", "f", "df", "sf") : Arrays.asList("s", "p", "f");
+                    for (String k : keys) {
+                        s.add((String) row.get(k));
+                    }
+                }
+            }
+        }
+        s.add(String.valueOf(Integer.parseInt(s.get(1)) * 3 + Integer.parseInt(s.get(2))));
+        int[] c = record(id);
+        int n = c[0];
+        int handicapRank = 1;
+        int totalsRank = 1;
+        for (JsonObject other : Store.get().teamsOf(league)) {
+            int[] o = record(Json.s(other, "id"));
+            handicapRank += o[4] > c[4] ? 1 : 0;
+            totalsRank += o[7] > c[7] ? 1 : 0;
+        }
+        List<String> gg = Arrays.asList(String.valueOf(handicapRank), "", String.valueOf(n), String.valueOf(c[1]), String.valueOf(c[2]),
+                String.valueOf(c[3]), String.valueOf(c[4]), String.valueOf(c[5]), String.valueOf(c[6]), percent(c[4], n),
+                percent(c[5], n), percent(c[6], n), String.valueOf(c[4] - c[6]));
+        List<String> bs = Arrays.asList(String.valueOf(totalsRank), "", String.valueOf(n), String.valueOf(c[7]), String.valueOf(c[8]),
+                String.valueOf(c[9]), percent(c[7], n), percent(c[8], n), percent(c[9], n));
+        String name = Json.s(Store.get().league(league), "name") + " " + Json.s(Store.get().league(league), "season");
+        return Json.obj("s", Json.obj("name", name + " 联赛成绩", "sum", s), "gg", Json.obj("name", "让球成绩", "sum", gg),
+                "bs", Json.obj("name", "大小成绩", "sum", bs));
+    }
+
+    /** A team's finished league matches against the lines: played, giving/level/receiving, won/pushed/lost, over/push/under. */
+    static int[] record(String team) {
+        int[] c = new int[10];
+        for (Match m : Match.all(Store.get().matchesOfTeam(team))) {
+            if (m.state != -1 || !m.leagueId().equals(Json.s(Store.get().team(team), "league"))) {
+                continue;
+            }
+            int sign = team.equals(m.homeId()) ? 1 : -1;
+            double margin = sign * (m.score("h") - m.score("a") - m.line());
+            double goals = m.score("h") + m.score("a") - m.total();
+            c[0]++;
+            c[sign * m.line() > 0 ? 1 : m.line() == 0 ? 2 : 3]++;
+            c[margin > 0 ? 4 : margin == 0 ? 5 : 6]++;
+            c[goals > 0 ? 7 : goals == 0 ? 8 : 9]++;
+        }
+        return c;
+    }
+
+    /**
+     * The big-data header: per day of the last week, the finished matches' 1X2 results (standard), results against the
+     * handicap (let_goal) and the total line (total_score); hit_data, the matches each model of the data set (or the one
+     * asked by data_type) called right: "upset" when the favourite did not win, "over" when the goals beat the line.
+     */
+    static Map<String, Object> summary(String dataType) {
+        Map<LocalDate, int[]> days = new java.util.TreeMap<>();
+        List<Object> hits = new ArrayList<>();
+        LocalDate from = Store.get().today().minusDays(7);
+        for (Match m : Match.all(Store.get().matchesOf(1))) {
+            LocalDate day = Store.get().day(m.kickoff);
+            if (m.state != -1 || day.isBefore(from)) {
+                continue;
+            }
+            int[] c = days.computeIfAbsent(day, k -> new int[9]);
+            int diff = m.score("h") - m.score("a");
+            double cover = diff - m.line();
+            double goals = m.score("h") + m.score("a") - m.total();
+            c[diff > 0 ? 0 : diff == 0 ? 1 : 2]++;
+            c[cover > 0 ? 3 : cover == 0 ? 4 : 5]++;
+            c[goals > 0 ? 6 : goals == 0 ? 7 : 8]++;
+            for (JsonElement e : Json.arr(Store.get().app, "models")) {
+                JsonObject mo = e.getAsJsonObject();
+                boolean favouriteHome = m.euro(0) < m.euro(2);
+                boolean hit = "upset".equals(Json.s(mo, "rule")) ? (favouriteHome ? diff <= 0 : diff >= 0) : goals > 0;
+                if (hit && (dataType.isEmpty() || dataType.equals(Json.s(mo, "data_type")))) {
+                    hits.add(Json.obj("ty_name", Json.s(mo, "name"), "sclass_name", Json.s(m.league, "name"),
+                            "home_team", Json.s(m.home, "name"), "guest_team", Json.s(m.away, "name"),
+                            "home_whole_goals", m.score("h"), "away_whole_goals", m.score("a"),
+                            "match_time", m.kickoff.format(DetailRoutes.MD_HM)));
+                }
+            }
+        }
+        List<Object> standard = new ArrayList<>();
+        List<Object> letGoal = new ArrayList<>();
+        List<Object> total = new ArrayList<>();
+        for (Map.Entry<LocalDate, int[]> e : days.entrySet()) {
+            long date = e.getKey().atTime(12, 0).toEpochSecond(Store.ZONE);
+            int[] c = e.getValue();
+            standard.add(Json.obj("match_date", date, "first", c[0], "second", c[1], "end", c[2]));
+            letGoal.add(Json.obj("match_date", date, "up", c[3], "zou", c[4], "down", c[5]));
+            total.add(Json.obj("match_date", date, "big", c[6], "zou", c[7], "small", c[8]));
+        }
+        return Json.obj("standard", standard, "let_goal", letGoal, "total_score", total, "hit_data", hits,
+                "explain", Json.obj("title", "数据说明", "content", "统计近7天已完场比赛的胜平负、让球与大小球结果。"));
     }
 
     static Map<String, Object> counts(int days) {
@@ -530,7 +652,7 @@ public final class DataRoutes {
         int away = 0;
         LocalDate from = Store.get().today().minusDays(days);
         for (Match m : Match.all(Store.get().matchesOf(1))) {
-            if (m.state == -1 && !m.kickoff.toLocalDate().isBefore(from)) {
+            if (m.state == -1 && !Store.get().day(m.kickoff).isBefore(from)) {
                 int diff = m.score("h") - m.score("a");
                 if (diff > 0) {
                     home++;

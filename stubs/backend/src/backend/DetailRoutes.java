@@ -25,7 +25,7 @@ public final class DetailRoutes {
     static void register() {
         // ---- football
         route("/data/match/header", r -> football(r, "match_id", m -> header(r, m)));
-        route("/data/match/lineupRed", r -> football(r, "match_id", m -> Json.ok(Json.obj("lineup", 1))));
+        route("/data/match/lineupRed", r -> football(r, "match_id", m -> Json.ok(Json.obj("lineup", lineupOut(m)))));
         route("/data/match/lineup", r -> football(r, "match_id", DetailRoutes::lineup));
         route("/data/match/information", r -> {
             Match m = Match.of(r.str("match_id"));
@@ -37,7 +37,8 @@ public final class DetailRoutes {
         route("/data/match/live", r -> football(r, "match_id", DetailRoutes::live));
         route("/data/match/event", r -> football(r, "match_id", m -> Json.ok(Json.obj("event_list", textEvents(m)))));
         route("/data/V330/match/getOdds", r -> football(r, "match_id", DetailRoutes::oddsTable));
-        route("/data/V330/match/getOddsDetail", r -> football(r, "match_id", m -> oddsHistory(r, m)));
+        route("/data/V330/match/getOddsDetail", r -> football(r, "match_id", m -> oddsHistory(r, "1".equals(r.str("is_half")) ? m.half() : m)));
+        route("/data/V330/match/getBf", r -> football(r, "match_id", m -> Json.ok(bifa(m))));
         route("/data/odds/getCornerDetail", r -> football(r, "match_id", DetailRoutes::cornerHistory));
         // the match detail's data tab (head-to-head, recent and coming matches; pre-match odds; same-odds history)
         route("/data/V330/match/getBasicData", r -> football(r, "match_id", m -> Json.ok(basicData(m))));
@@ -62,7 +63,7 @@ public final class DetailRoutes {
 
         // ---- basketball
         route("/data/basketball/header", r -> basketball(r, m -> Json.ok(basketballHeader(r, m))));
-        route("/data/basketball/getLineupRed", r -> basketball(r, m -> Json.ok(Json.obj("lineup_red", 1))));
+        route("/data/basketball/getLineupRed", r -> basketball(r, m -> Json.ok(Json.obj("lineup_red", lineupOut(m)))));
         route("/data/basketball/getLineup", r -> basketball(r, DetailRoutes::basketballLineup));
         route("/data/basketball/live", r -> basketball(r, m -> basketballLive(r, m)));
         route("/data/basketball/getScoreDetail", r -> basketball(r, m -> Json.ok(Arrays.asList(Json.obj(
@@ -131,8 +132,8 @@ public final class DetailRoutes {
                 "sub_league", Json.s(m.league, "name"), "sub_league_f", Json.s(m.league, "name_f"), "sub_league_e", Json.s(m.league, "name_e"),
                 "sub_league_id", m.leagueId(), "league_extra", "", "match_season", Json.s(m.league, "season"),
                 "curr_round", Json.s(m.league, "round"), "group", "", "jc_issue", "",
-                "location", Json.s(m.home, "venue"), "weather", "晴", "temperature", "18℃",
-                "lineup", 1, "information", 1, "recommend", NewsRoutes.articlesOfMatch(m.id).size(), "chat_room_msg_num", 0,
+                "location", Json.s(m.home, "venue"), "weather", Json.s(m.src, "weather"), "temperature", Json.s(m.src, "temperature"),
+                "lineup", 1, "information", Json.i(m.src, "info"), "recommend", NewsRoutes.articlesOfMatch(m.id).size(), "chat_room_msg_num", 0,
                 "follow", u != null && u.footballMatches.contains(m.id) ? 1 : 0,
                 "support_team", support(m), "bet_url", "", "animation", "",
                 "app_share_url", Store.url(r, "/h5/page/share?match_id=" + m.id),
@@ -201,7 +202,7 @@ public final class DetailRoutes {
                 out.add(Json.obj("match_time", o.kickoff.format(Store.FULL), "match_state", String.valueOf(o.state),
                         "home_id", o.homeId(), "home_name", Json.s(o.home, "name"), "away_id", o.awayId(),
                         "away_name", Json.s(o.away, "name"),
-                        "day_num", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(Store.get().today(), o.kickoff.toLocalDate())),
+                        "day_num", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(Store.get().today(), Store.get().day(o.kickoff))),
                         "league_name", Json.s(o.league, "name"), "match_id", o.id));
             }
         }
@@ -277,7 +278,7 @@ public final class DetailRoutes {
                 "FirstCornerOverOdds", cf[0], "FirstCornerGoal", cf[1], "FirstCornerUnderOdds", cf[2]);
         JsonObject company = companies.isEmpty() ? new JsonObject() : companies.get(Math.min(k, companies.size() - 1));
         return Json.obj("CompanyID", Json.s(company, "id"), "CompanyName", Json.s(company, "name"), "all", all,
-                "half", all, "Company", list);
+                "half", m.half ? all : beforeOdds(m.half(), k).get("all"), "Company", list);
     }
 
     static Object lineup(Match m) {
@@ -303,10 +304,24 @@ public final class DetailRoutes {
         split(m.away, awayFirst, awayBench);
         // formations are digits ("433"); sort 2 draws a confirmed lineup on the pitch (the lineup poster), 1 lists it
         return Json.ok(Json.obj("sort", m.started() ? 2 : 1, "preview", m.started() ? 0 : 1,
-                "home_formation", "433", "away_formation", "433",
+                "home_formation", formation(homeFirst), "away_formation", formation(awayFirst),
                 "home_lineup_j", homeFirst, "away_lineup_j", awayFirst, "home_backup_j", homeBench, "away_backup_j", awayBench,
                 "event", events, "injury", new ArrayList<>(), "beInJury", new ArrayList<>(),
-                "lvpre", Json.obj("homeWin", 0.5, "awayWin", 0.3, "homeFormation", "433", "awayFormation", "433")));
+                "lvpre", Json.obj("homeWin", 0.5, "awayWin", 0.3, "homeFormation", formation(homeFirst), "awayFormation", formation(awayFirst))));
+    }
+
+    /** A formation from the starters' positions: defenders, midfielders, forwards, e.g. "433". */
+    static String formation(List<String> starters) {
+        int[] n = new int[5];
+        for (String p : starters) {
+            n[Math.max(0, Integer.parseInt(p.split("\\^")[3]))]++;
+        }
+        return "" + n[1] + n[3] + n[4];
+    }
+
+    /** The lineup dot: the lineups are out an hour before kick-off, and new until the match ends. */
+    static int lineupOut(Match m) {
+        return m.state != -1 && m.elapsed >= -60 ? 1 : 0;
     }
 
     private static void split(JsonObject team, List<String> first, List<String> bench) {
@@ -405,7 +420,7 @@ public final class DetailRoutes {
                         "Corner_h10", 5.2, "Corner_g10", 4.4),
                 "xy_list", Json.obj("xy", Json.obj("home", homeXy, "away", awayXy), "event", chartEvents),
                 "event_list", textEvents(m),
-                "ji_shi_odds", europeRows(m), "ji_shi_odds_half", europeRows(m)));
+                "ji_shi_odds", europeRows(m), "ji_shi_odds_half", europeRows(m.half())));
     }
 
     /** In-play handicap or totals records: "id^time^home^away^state^first up^line^down^live up^line^down", comma joined. */
@@ -413,8 +428,9 @@ public final class DetailRoutes {
         if (!m.started()) {
             return "";
         }
-        double[] first = handicap ? Odds.asia(m, 0, false) : Odds.total(m, 0, false);
-        double[] now = handicap ? Odds.asia(m, 0, true) : Odds.total(m, 0, true);
+        Match o = half ? m.half() : m;
+        double[] first = handicap ? Odds.asia(o, 0, false) : Odds.total(o, 0, false);
+        double[] now = handicap ? Odds.asia(o, 0, true) : Odds.total(o, 0, true);
         List<String> rows = new ArrayList<>();
         rows.add(String.join("^", "0", "0", "0", "0", "早", s(first[0]), Odds.text(first[1]), s(first[2]), s(first[0]), Odds.text(first[1]), s(first[2])));
         int upTo = half ? Math.min((int) m.played, 45) : (int) m.played;
@@ -449,7 +465,36 @@ public final class DetailRoutes {
 
     /** 指数: each company's opening and current 1X2, handicap, totals and corners, full time and half. */
     static Object oddsTable(Match m) {
-        return Json.obj("errno", 0, "errmsg", "", "data", Json.obj("all", oddsBlock(m, 0), "half", oddsBlock(m, 1)));
+        return Json.obj("errno", 0, "errmsg", "", "data", Json.obj("all", oddsBlock(m, 0), "half", oddsBlock(m.half(), 1)));
+    }
+
+    /**
+     * 必发 (exchange) of the 1X2 market from the first company's current odds: the price is the fair one (margin taken
+     * out); the money comes in more than the odds say on the favourite (shares go with the fair chance to the power
+     * 1.3); 盈亏 is what the exchange keeps if that result comes, 冷热 the share less the chance, in points.
+     */
+    static Map<String, Object> bifa(Match m) {
+        double[] e = Odds.europe(m, 0, true);
+        double[] p = new double[3];
+        double[] w = new double[3];
+        for (int i = 0; i < 3; i++) {
+            p[i] = (1 / e[i]) / (1 / e[0] + 1 / e[1] + 1 / e[2]);
+            w[i] = Math.pow(p[i], 1.3);
+        }
+        long total = Math.round(100000 * (1 + Math.min(m.played, 90) / 90.0));
+        Map<String, Object> out = Json.obj();
+        String[] sides = {"home", "draw", "guest"};
+        for (int i = 0; i < 3; i++) {
+            double share = w[i] / (w[0] + w[1] + w[2]);
+            long volume = Math.round(total * share);
+            double price = Odds.r2(1 / p[i]);
+            out.put("bl_" + sides[i], Math.round(share * 1000) / 10.0);
+            out.put("jw_" + sides[i], Odds.text(price));
+            out.put("cjl_" + sides[i], String.valueOf(volume));
+            out.put("yk_" + sides[i], String.valueOf(Math.round(total - volume * price)));
+            out.put("lr_" + sides[i], String.valueOf(Math.round((share - p[i]) * 100)));
+        }
+        return out;
     }
 
     static Map<String, Object> oddsBlock(Match m, int half) {
@@ -587,13 +632,16 @@ public final class DetailRoutes {
         List<Object> types = Arrays.asList(Json.obj("id", "1", "name", "有利", "colour", "#E53935"),
                 Json.obj("id", "2", "name", "不利", "colour", "#43A047"), Json.obj("id", "3", "name", "中立", "colour", "#757575"));
         List<Object> items = new ArrayList<>();
+        if (Json.i(m.src, "info") == 0) {
+            return Json.ok(Json.obj("information_type", types, "information", items, "information_new", items, "information_new_total", 0));
+        }
         String created = full(m.kickoff.minusHours(6));
         items.add(Json.obj("tag", "home", "type", 1, "title", Json.s(m.home, "name"), "content",
                 Json.s(m.home, "name") + DataRoutes.form(m.homeId()), "create_time", created, "inform_type", "1", "picture", ""));
         items.add(Json.obj("tag", "away", "type", 0, "title", Json.s(m.away, "name"), "content",
                 Json.s(m.away, "name") + DataRoutes.form(m.awayId()), "create_time", created, "inform_type", "2", "picture", ""));
         items.add(Json.obj("tag", "neutral", "type", 2, "title", "场地", "content",
-                "本场比赛在" + Json.s(m.home, "venue") + "进行，预计天气晴，气温18℃。", "create_time", created, "inform_type", "3", "picture", ""));
+                "本场比赛在" + Json.s(m.home, "venue") + "进行，预计天气" + Json.s(m.src, "weather") + "，气温" + Json.s(m.src, "temperature") + "。", "create_time", created, "inform_type", "3", "picture", ""));
         return Json.ok(Json.obj("information_type", types, "information", items, "information_new", new ArrayList<>(),
                 "information_new_total", 0, "intro_picture", "",
                 "buy_info", Json.obj("end_time", "", "status", 0),
@@ -618,7 +666,7 @@ public final class DetailRoutes {
                 "away_order", String.valueOf(DataRoutes.rank(m.awayId())),
                 "match_time", full(m.kickoff), "time_compute", "", "part_time", "12", "last_time", m.leftTime(), "ot_times", 0,
                 "is_follow", u != null && u.basketballMatches.contains(m.id) ? 1 : 0, "is_live", Json.i(m.src, "video"),
-                "information", 1, "recommend", NewsRoutes.articlesOfMatch(m.id).size(), "lineup", 1, "chat_room_msg_num", 0,
+                "information", Json.i(m.src, "info"), "recommend", NewsRoutes.articlesOfMatch(m.id).size(), "lineup", 1, "chat_room_msg_num", 0,
                 "support_team", support(m), "bet_url", "", "cp_item", "", "animation", "",
                 "app_share_url", Store.url(r, "/h5/page/share?event_id=" + m.id), "matchLiveAddressList", liveAddresses(r, m));
     }
@@ -898,7 +946,7 @@ public final class DetailRoutes {
             if (sb.length() > 0) {
                 sb.append('!');
             }
-            long days = java.time.temporal.ChronoUnit.DAYS.between(m.kickoff.toLocalDate(), o.kickoff.toLocalDate());
+            long days = java.time.temporal.ChronoUnit.DAYS.between(Store.get().day(m.kickoff), Store.get().day(o.kickoff));
             sb.append(String.join("^", o.kickoff.format(YMDHMS), Json.s(o.league, "name"), Json.s(o.home, "name"),
                     Json.s(o.away, "name"), String.valueOf(days), o.homeId(), o.awayId(), o.id));
             n++;
@@ -977,14 +1025,17 @@ public final class DetailRoutes {
         return Json.obj("sf", sf, "rq", rq, "dx", dx);
     }
 
-    /** In-play odds (走地): one row per quarter played so far; type 1 handicap, 2 totals; half 1 = full game. */
+    /** In-play odds (走地): one row per quarter played so far; type 1 handicap, 2 totals;
+     *  half 1 the full game, 2 the first half at its own lines. */
     static Object basketballRtOdds(Backend.Req r, Match m) {
         boolean totals = "2".equals(r.str("type"));
+        boolean half = "2".equals(r.str("half"));
         List<Object> out = new ArrayList<>();
         int current = m.state == -1 ? 4 : m.state == 50 ? 2 : Math.max(m.state, 0);
-        for (int q = 1; q <= current; q++) {
+        for (int q = 1; q <= (half ? Math.min(current, 2) : current); q++) {
             int k = q - 1;
-            double[] o = totals ? Odds.total(m, k % 3, true) : Odds.asia(m, k % 3, true);
+            Match h = half ? m.half() : m;
+            double[] o = totals ? Odds.total(h, k % 3, true) : Odds.asia(h, k % 3, true);
             out.add(Json.obj("name", "第" + q + "节", "time", m.kickoff.plusMinutes(15L * (q - 1)).format(MD_HM), "score", scoreBefore(m, "h", q) + "-" + scoreBefore(m, "a", q),
                     "odds", Odds.text(o[1]), "home_odds", o[0], "away_odds", o[2]));
         }

@@ -28,8 +28,22 @@ public class Match {
     public final int state;
     /** Football: the minute played (0-90). Basketball: the quarter's progress in 0..1. */
     public final double played;
+    /** Where the lines and prices are read: the match, or its "half" block for the half-time odds. */
+    public final JsonObject odds;
+    public final boolean half;
 
     public Match(JsonObject src) {
+        this(src, false);
+    }
+
+    /** The same match seen for its half-time odds (first half, first two quarters). */
+    public Match half() {
+        return new Match(src, true);
+    }
+
+    private Match(JsonObject src, boolean half) {
+        this.half = half;
+        odds = half && src.has("half") ? src.getAsJsonObject("half") : src;
         Store store = Store.get();
         this.src = src;
         id = Json.s(src, "id");
@@ -146,7 +160,7 @@ public class Match {
     }
 
     public int score(String side) {
-        return sport == 1 ? goals(side, 90) : points(side);
+        return sport == 1 ? goals(side, half ? 45 : 90) : half ? quarter(side, 1) + quarter(side, 2) : points(side);
     }
 
     public int halfScore(String side) {
@@ -223,14 +237,14 @@ public class Match {
 
     /** The handicap line (home gives), the total line and the 1X2 (football) or moneyline odds. */
     public double line() {
-        return Json.d(src, "line", 0);
+        return Json.d(odds, "line", 0);
     }
 
     public double total() {
-        return Json.d(src, "total", 2.5);
+        return Json.d(odds, "total", 2.5);
     }
 
     public double euro(int i) {
-        return Json.arr(src, "euro").size() > i ? Json.arr(src, "euro").get(i).getAsDouble() : 0;
+        return Json.arr(odds, "euro").size() > i ? Json.arr(odds, "euro").get(i).getAsDouble() : 0;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: news sections, their banners and lists, match and team tips,
-// buyers of paid articles (nobody has paid) and comments.
+// buyers of paid articles (the purchases of the data set), expert columns, author income and comments.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -103,27 +102,34 @@ public final class NewsRoutes {
             }
             return page(r, read);
         });
-        // the buyers of a paid article: the other users of the data set (never the one asking, who has bought nothing)
+        // the buyers of a paid article, as the purchases of the data set give them
         route("/news/v1/news/buy-news", r -> {
             JsonObject a = Store.get().articles.get(r.str("id"));
             if (a == null) {
                 return Json.badParam("id");
             }
             List<Object> record = new ArrayList<>();
-            for (Store.User u : Store.get().users.values()) {
-                if (Json.i(a, "free") == 2 && !u.uid.equals(Json.s(a, "author")) && u != r.user()) {
-                    record.add(AccountRoutes.user(r, u, r.user()));
+            for (JsonObject p : purchases(null)) {
+                if (r.str("id").equals(Json.s(p, "article"))) {
+                    record.add(AccountRoutes.user(r, Store.get().users.get(Json.s(p, "uid")), r.user()));
                 }
             }
             return Json.ok(Json.obj("record", record, "currentPage", 1, "pageCount", 1, "perPage", PER_PAGE, "totalCount", record.size()));
         });
         // ---- columns (authors by kind), specials, followed authors' news, author income
-        route("/news/common/column", r -> Json.ok(Arrays.asList(
-                Json.obj("id", "1", "name", "专家榜", "children", Arrays.asList(
-                        Json.obj("id", "11", "type", 1, "name", "足球专家"), Json.obj("id", "12", "type", 2, "name", "篮球专家"))),
-                Json.obj("id", "2", "name", "连红榜", "children", Arrays.asList(Json.obj("id", "21", "type", 1, "name", "十场连红"))))));
-        route("/news/common/column/hot", r -> authorPage(r));
-        route("/news/common/column/author", r -> r.has("column_id") ? authorPage(r) : Json.badParam("column_id"));
+        route("/news/common/column", r -> Json.ok(Json.arr(Store.get().news, "columns")));
+        route("/news/common/column/hot", r -> authorPage(r, null));
+        route("/news/common/column/author", r -> {
+            for (JsonElement g : Json.arr(Store.get().news, "columns")) {
+                for (JsonElement c : Json.arr(g.getAsJsonObject(), "children")) {
+                    JsonObject col = c.getAsJsonObject();
+                    if (r.str("column_id").equals(Json.s(col, "id")) && r.str("type").equals(Json.s(col, "type"))) {
+                        return authorPage(r, col);
+                    }
+                }
+            }
+            return Json.badParam("column_id/type");
+        });
         route("/news/common/news/special-info", r -> SPECIAL_ID.equals(r.str("id"))
                 ? Json.ok(Json.obj("id", SPECIAL_ID, "title", "星超焦点战专题", "brief", "星超第12轮焦点战的前瞻、数据与方案。",
                 "picture_list", Store.url(r, "/img/special1.png"), "picture_detail", Store.url(r, "/img/special1.png")))
@@ -158,11 +164,26 @@ public final class NewsRoutes {
             }
             return Json.ok(Json.obj("num", content.size(), "content", content, "author", author));
         }));
-        // nothing is ever sold here, so an author's income is nil
-        route("/passport/mp/getIncome280", r -> AccountRoutes.withUser(r, u -> Json.ok(Json.obj(
-                "balance", Json.obj("balance", 0, "total_group_balance", 0, "total_news_balance", 0, "drawable_balance", 0),
-                "desc", Json.obj("title", "收益说明", "content", "文章与直播间售出后的收益在此结算。"),
-                "totalCount", 0, "pageCount", 1, "currentPage", 1, "perPage", PER_PAGE, "record", new ArrayList<>()))));
+        // an author's income: the purchases of the author's articles (fees in fen); type all, article or live_group (none here)
+        route("/passport/mp/getIncome280", r -> AccountRoutes.withUser(r, u -> {
+            int fen = 0;
+            List<Object> record = new ArrayList<>();
+            for (JsonObject p : purchases(u.uid)) {
+                JsonObject a = Store.get().articles.get(Json.s(p, "article"));
+                fen += Integer.parseInt(Json.s(a, "fee")) * 100;
+                if (!"live_group".equals(r.str("type"))) {
+                    record.add(Json.obj("c_time", Store.get().startedAt.minusMinutes(Json.i(p, "ago")).format(Store.FULL),
+                            "title", "文章收益", "sub_title", "付费文章", "show_name", Store.get().users.get(Json.s(p, "uid")).nickname,
+                            "money", String.valueOf(Integer.parseInt(Json.s(a, "fee")) * 100), "topic_title", Json.s(a, "title"),
+                            "type", "article_pn", "uid", Json.s(p, "uid")));
+                }
+            }
+            int page = Math.max(1, r.num("page", 1));
+            return Json.ok(Json.obj("balance", Json.obj("balance", fen, "total_group_balance", 0, "total_news_balance", fen, "drawable_balance", fen),
+                    "desc", Json.obj("title", "收益说明", "content", "文章与直播间售出后的收益在此结算。"), "totalCount", record.size(),
+                    "pageCount", Math.max(1, (record.size() + PER_PAGE - 1) / PER_PAGE), "currentPage", page, "perPage", PER_PAGE,
+                    "record", Json.page(record, page, PER_PAGE)));
+        }));
         route("/message/comments/add", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -183,26 +204,71 @@ public final class NewsRoutes {
 
     static final String SPECIAL_ID = "1";
 
-    /** Authors (users with an author rank) as NewsColumnUserItem rows, with their latest article. */
-    static Object authorPage(Backend.Req r) {
+    /** The purchases of the data set, latest first; with an author, those of the author's articles. */
+    static List<JsonObject> purchases(String author) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : Json.arr(Store.get().news, "purchases")) {
+            JsonObject a = Store.get().articles.get(Json.s(e.getAsJsonObject(), "article"));
+            if (author == null || author.equals(Json.s(a, "author"))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        out.sort((x, y) -> Json.i(x, "ago") - Json.i(y, "ago"));
+        return out;
+    }
+
+    /** Whether a user has bought an article. */
+    static boolean bought(Store.User u, String article) {
+        for (JsonObject p : purchases(null)) {
+            if (u != null && u.uid.equals(Json.s(p, "uid")) && article.equals(Json.s(p, "article"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The sport of an article: its match's, else its section's (3 basketball). */
+    static int sport(JsonObject a) {
+        Match m = Match.of(Json.s(a, "match"));
+        return m != null ? m.sport : "3".equals(Json.s(a, "plate")) ? 2 : 1;
+    }
+
+    /**
+     * Authors (users with an author rank) as NewsColumnUserItem rows, with their latest article. A column (type 1
+     * football, 2 basketball) takes those with articles of its sport and, where it names one, that winning streak,
+     * most articles first; the hot list takes every author, most fans first.
+     */
+    static Object authorPage(Backend.Req r, JsonObject column) {
         List<Object> items = new ArrayList<>();
+        List<Integer> keys = new ArrayList<>();
         for (Store.User a : Store.get().users.values()) {
             if (a.mpRank <= 0) {
                 continue;
             }
             JsonObject last = null;
             int forSale = 0;
+            int count = 0;
             for (JsonObject n : Store.get().articles.values()) {
-                if (a.uid.equals(Json.s(n, "author"))) {
+                if (a.uid.equals(Json.s(n, "author")) && (column == null || sport(n) == Json.i(column, "type")
+                        && Json.i(n, "series_win") >= Json.i(column, "series_win"))) {
                     last = last == null || Json.i(n, "ago") < Json.i(last, "ago") ? n : last;
                     forSale += Json.i(n, "free") == 2 ? 1 : 0;
+                    count++;
                 }
             }
-            Map<String, Object> row = Json.obj("author_id", a.uid, "final_news_id", last == null ? "" : Json.s(last, "id"),
-                    "final_title", last == null ? "" : Json.s(last, "title"), "for_sale_all", forSale, "hit_max", "",
-                    "isFollowed", r.user() != null && r.user().followedUsers.contains(a.uid) ? 1 : 0,
-                    "user_info", AccountRoutes.user(r, a, r.user()));
-            items.add(row);
+            if (count == 0) {
+                continue;
+            }
+            Map<String, Object> info = AccountRoutes.user(r, a, r.user());
+            int key = column == null ? (Integer) info.get("followNum") : count;
+            int at = 0;
+            while (at < keys.size() && keys.get(at) >= key) {
+                at++;
+            }
+            keys.add(at, key);
+            items.add(at, Json.obj("author_id", a.uid, "final_news_id", Json.s(last, "id"), "final_title", Json.s(last, "title"),
+                    "for_sale_all", forSale, "hit_max", "", "isFollowed", r.user() != null && r.user().followedUsers.contains(a.uid) ? 1 : 0,
+                    "user_info", info));
         }
         int page = Math.max(1, r.num("page", 1));
         return Json.ok(Json.obj("items", page == 1 ? items : new ArrayList<>(), "_meta", Json.meta(page, PER_PAGE, items.size())));
@@ -273,7 +339,15 @@ public final class NewsRoutes {
         return Json.ok(Json.obj("items", items, "_meta", Json.meta(page, PER_PAGE, all.size())));
     }
 
-    /** One NewsItem; paid articles (free 2) carry their price and open as unpaid. */
+    static int salesOf(String article) {
+        int n = 0;
+        for (JsonObject p : purchases(null)) {
+            n += article.equals(Json.s(p, "article")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** One NewsItem; paid articles (free 2) carry their price and open unpaid unless the user bought them. */
     static Map<String, Object> item(Backend.Req r, JsonObject a) {
         String id = Json.s(a, "id");
         LocalDateTime time = Store.get().startedAt.minusMinutes(Json.i(a, "ago"));
@@ -281,7 +355,7 @@ public final class NewsRoutes {
         Store.User author = Store.get().users.get(Json.s(a, "author"));
         Map<String, Object> item = Json.obj("id", id, "authorid", Json.s(a, "author"), "title", Json.s(a, "title"),
                 "type", Json.i(a, "type"), "status", 1, "topflag", 0, "happened", time.format(Store.FULL),
-                "free", Json.i(a, "free"), "fee", String.valueOf(Integer.parseInt(Json.s(a, "fee")) * 100) /* the app reads fen */, "sales", 0, "for_sale_all", 0, "browsenum", 100 + Math.floorMod(id.hashCode(), 900),
+                "free", Json.i(a, "free"), "fee", String.valueOf(Integer.parseInt(Json.s(a, "fee")) * 100) /* the app reads fen */, "sales", salesOf(id), "for_sale_all", 0, "browsenum", 100 + Math.floorMod(id.hashCode(), 900),
                 "seriesWinNew", Json.i(a, "series_win"), "seriesMissNew", 0, "last_20_win_rate", Json.i(a, "win_rate"),
                 "severalWin", Json.i(a, "series_win") > 0 ? Json.i(a, "series_win") + "连红" : "", "hit_max", "",
                 "recent_trend", "", "betKind", "", "ad_type", 0, "is_show", 1, "isFollowed", 0, "news_num", 0,

@@ -78,6 +78,7 @@ public final class Odds {
     /** Corners: {over price, line, under price}. */
     public static double[] corner(Match m, int k, boolean live) {
         double line = Json.d(m.src, "corner_line", 9.5);
+        line = m.half ? Math.floor(line / 2) + 0.5 : line;
         if (live && m.started()) {
             line = m.corners("h") + m.corners("a") + 2.5;
         }

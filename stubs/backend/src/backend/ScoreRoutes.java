@@ -149,7 +149,7 @@ public final class ScoreRoutes {
         LocalDate today = Store.get().today();
         List<Match> out = new ArrayList<>();
         for (Match m : Match.all(Store.get().matchesOf(sport))) {
-            if (m.kickoff.toLocalDate().equals(today) || m.live()) {
+            if (Store.get().day(m.kickoff).equals(today) || m.live()) {
                 out.add(m);
             }
         }
@@ -175,9 +175,9 @@ public final class ScoreRoutes {
             }
             boolean take;
             if (month.isEmpty() || "current".equals(month)) {
-                take = !m.kickoff.toLocalDate().isBefore(yesterday);
+                take = !Store.get().day(m.kickoff).isBefore(yesterday);
             } else {
-                take = YearMonth.from(m.kickoff).toString().equals(month.length() == 6
+                take = YearMonth.from(Store.get().day(m.kickoff)).toString().equals(month.length() == 6
                         ? month.substring(0, 4) + "-" + month.substring(4) : month);
             }
             if (take) {
@@ -194,7 +194,7 @@ public final class ScoreRoutes {
         for (String id : ids) {
             Match m = Match.of(id);
             if (m != null) {
-                counts.merge(YearMonth.from(m.kickoff).toString(), 1, Integer::sum);
+                counts.merge(YearMonth.from(Store.get().day(m.kickoff)).toString(), 1, Integer::sum);
             }
         }
         List<Object> out = new ArrayList<>();
@@ -315,7 +315,7 @@ public final class ScoreRoutes {
         f[27] = "0";
         f[29] = m.homeId();
         f[30] = m.awayId();
-        f[32] = "0";
+        f[32] = String.valueOf(Json.i(m.src, "bet"));
         f[33] = String.valueOf(NewsRoutes.articlesOfMatch(m.id).size());
         f[34] = m.live() ? "1" : "0";
         f[35] = Json.s(m.home, "name_f");
@@ -325,7 +325,7 @@ public final class ScoreRoutes {
         f[39] = Json.s(m.away, "name_e");
         f[40] = Json.s(m.away, "name");
         f[41] = "0";
-        f[42] = "1";
+        f[42] = String.valueOf(Json.i(m.src, "info"));
         f[43] = String.valueOf(Json.i(m.src, "video"));
         f[44] = "0";
         f[45] = "0";
@@ -470,7 +470,7 @@ public final class ScoreRoutes {
             f[24] = "0";
             f[25] = "0";
             f[27] = Json.s(m.league, "season");
-            f[31] = "0";
+            f[31] = String.valueOf(Json.i(m.src, "bet"));
             f[32] = String.valueOf(NewsRoutes.articlesOfMatch(m.id).size());
             f[33] = String.valueOf(Json.i(m.src, "video"));
             f[34] = liveText(m);
@@ -481,7 +481,7 @@ public final class ScoreRoutes {
             f[39] = Json.s(m.away, "name_e");
             f[40] = String.valueOf(Json.i(m.src, "video"));
             f[41] = "0";
-            f[43] = "1";
+            f[43] = String.valueOf(Json.i(m.src, "info"));
             f[44] = "1";
             f[45] = Odds.text(Odds.total(m, k, true)[1]);
             f[46] = Odds.text(Odds.asia(m, k, true)[1]);

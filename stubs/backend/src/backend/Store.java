@@ -19,6 +19,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -31,8 +32,10 @@ import java.util.Set;
 
 public class Store {
 
-    /** The app reads every date in GMT+8, so "today" and all times here are in that zone. */
+    /** The app reads every time it is sent in GMT+8, so kick-offs and all times here are in that zone. */
     public static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
+    /** The zone of the request being answered (its time_zone): days are grouped in it. */
+    ZoneId clientZone = ZONE;
     public static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public static final DateTimeFormatter COMPACT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -127,8 +130,23 @@ public class Store {
         return LocalDateTime.now(ZONE);
     }
 
+    /** Today where the asking app is. */
     public LocalDate today() {
-        return LocalDate.now(ZONE);
+        return LocalDate.now(clientZone);
+    }
+
+    /** The day a GMT+8 time falls on where the asking app is. */
+    public LocalDate day(LocalDateTime t) {
+        return t.atOffset(ZONE).atZoneSameInstant(clientZone).toLocalDate();
+    }
+
+    /** The zone an app names in time_zone ("UTC", "GMT+08:00", "Asia/Shanghai", "EST"), else GMT+8. */
+    static ZoneId zone(String name) {
+        try {
+            return name.isEmpty() ? ZONE : ZoneId.of(name, ZoneId.SHORT_IDS);
+        } catch (java.time.DateTimeException e) {
+            return ZONE;
+        }
     }
 
     /** Kick-off: "day" offset from today plus "time" (HH:mm), or "from_now" minutes from the server start. */
@@ -137,7 +155,7 @@ public class Store {
             return startedAt.plusMinutes(Json.i(m, "from_now"));
         }
         String[] hm = Json.s(m, "time").split(":");
-        return today().plusDays(Json.i(m, "day")).atTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+        return LocalDate.now(ZONE).plusDays(Json.i(m, "day")).atTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
     }
 
     /** Epoch seconds of a GMT+8 local time. */
@@ -161,7 +179,7 @@ public class Store {
     public List<JsonObject> matchesOn(int sport, LocalDate day) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : matchesOf(sport)) {
-            if (kickoff(m).toLocalDate().equals(day)) {
+            if (day(kickoff(m)).equals(day)) {
                 out.add(m);
             }
         }
@@ -308,6 +326,8 @@ public class Store {
         public int mpRank;
         public int realStatus;
         public String realName = "";
+        /** Renames left (the profile's nickname changes); one unless the data set says otherwise. */
+        public int renames;
         public final Set<String> footballMatches = new LinkedHashSet<>();
         public final Set<String> basketballMatches = new LinkedHashSet<>();
         public final Set<String> teams = new LinkedHashSet<>();
@@ -334,6 +354,7 @@ public class Store {
             level = o.has("level") ? Json.s(o, "level") : "1";
             expLevel = Json.i(o, "exp_level");
             mpRank = Json.i(o, "mp_rank");
+            renames = o.has("rename_num") ? Json.i(o, "rename_num") : 1;
             JsonObject f = o.has("follow") ? o.getAsJsonObject("follow") : new JsonObject();
             footballMatches.addAll(Json.strings(f, "matches"));
             basketballMatches.addAll(Json.strings(f, "basketball"));

@@ -47,6 +47,7 @@ public class MineJobsTest {
     public void setUp() throws Exception {
         Screens.startBackend();
         Screens.pastFirstRun();
+        app.news.prefs.AppPreferences.setShowMatchHelp(true); // the match list's help overlay was seen
     }
 
     static String toast() {

@@ -628,7 +628,7 @@ public final class DataRoutes {
                     hits.add(Json.obj("ty_name", Json.s(mo, "name"), "sclass_name", Json.s(m.league, "name"),
                             "home_team", Json.s(m.home, "name"), "guest_team", Json.s(m.away, "name"),
                             "home_whole_goals", m.score("h"), "away_whole_goals", m.score("a"),
-                            "match_time", m.kickoff.format(DetailRoutes.MD_HM)));
+                            "match_time", Store.get().local(m.kickoff).format(DetailRoutes.MD_HM)));
                 }
             }
         }

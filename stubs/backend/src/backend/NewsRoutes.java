@@ -373,7 +373,7 @@ public final class NewsRoutes {
         if (m != null) {
             item.put("match_info", Json.obj("leagueID", m.leagueId(), "leagueNameJ", Json.s(m.league, "name"),
                     "homeNameJ", Json.s(m.home, "name"), "awayNameJ", Json.s(m.away, "name"), "Color", Json.s(m.league, "color"),
-                    "matchTime", m.kickoff.format(DetailRoutes.MD_HM), "jc", "", "jcId", "", "isWin", 0));
+                    "matchTime", Store.get().local(m.kickoff).format(DetailRoutes.MD_HM), "jc", "", "jcId", "", "isWin", 0));
         }
         return item;
     }

@@ -140,6 +140,11 @@ public class Store {
         return t.atOffset(ZONE).atZoneSameInstant(clientZone).toLocalDate();
     }
 
+    /** A GMT+8 time as the clock where the asking app is reads (for times the app shows as they come). */
+    public LocalDateTime local(LocalDateTime t) {
+        return t.atOffset(ZONE).atZoneSameInstant(clientZone).toLocalDateTime();
+    }
+
     /** The zone an app names in time_zone ("UTC", "GMT+08:00", "Asia/Shanghai", "EST"), else GMT+8. */
     static ZoneId zone(String name) {
         try {

@@ -154,13 +154,16 @@ public class Store {
         }
     }
 
-    /** Kick-off: "day" offset from today plus "time" (HH:mm), or "from_now" minutes from the server start. */
+    /**
+     * Kick-off: "day" offset from today where the asking app is, plus "time" (HH:mm, GMT+8), or "from_now" minutes from
+     * the server start. The data set's days count from the asking app's today, so they are the same days at any hour.
+     */
     public LocalDateTime kickoff(JsonObject m) {
         if (m.has("from_now")) {
             return startedAt.plusMinutes(Json.i(m, "from_now"));
         }
         String[] hm = Json.s(m, "time").split(":");
-        return LocalDate.now(ZONE).plusDays(Json.i(m, "day")).atTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+        return today().plusDays(Json.i(m, "day")).atTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
     }
 
     /** Epoch seconds of a GMT+8 local time. */

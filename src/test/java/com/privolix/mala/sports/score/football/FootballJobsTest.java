@@ -126,6 +126,23 @@ public class FootballJobsTest {
         assertFalse(filter.isFinishing());
     }
 
+    // F3: the menu's 竞彩 toggle narrows the list to 竞彩 matches and shows itself on
+    @Test
+    public void betToggleInTheFilterMenuKeepsOnlyLotteryMatches() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        app.football.detail.tab.BaseMatchListFragment live = (app.football.detail.tab.BaseMatchListFragment) scores(main).getCurrentPage();
+        int all = live.displayedMatches.size();
+        assertTrue(Screens.click(main, "match_filter"));
+        Screens.settle(main, 500);
+        assertTrue(Screens.click(main, "item_bet_filter"));
+        Screens.settle(main, 1000);
+        assertTrue(AppPreferences.isFilterByBet());
+        assertTrue(live.filteredMatches.size() < all && live.filteredMatches.stream().allMatch(m -> m.getIsBet() == 1));
+        assertTrue(Screens.click(main, "match_filter"));
+        Screens.settle(main, 500);
+        assertEquals("●", ((android.widget.TextView) Screens.find(Screens.front(main), "bet_filter_icon")).getText().toString());
+    }
+
     // F4
     @Test
     public void listSettingsOpenFromTheTitleAndStoreTheLanguage() throws Exception {

@@ -49,6 +49,9 @@ public final class Screens {
         java.lang.reflect.Field open = MainApplication.class.getDeclaredField("activities");
         open.setAccessible(true);
         ((List<?>) open.get(null)).clear();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // the last test's screens are gone: none of them hears this test's events
         backend.Backend.pointApiConfig(backend.Backend.start(0));
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -320,11 +323,19 @@ public final class Screens {
         }
     }
 
-    /** A user past the first run: consent given, guide seen, this version known. */
-    public static void pastFirstRun() {
+    /**
+     * A user past the first run: consent given, guide seen, this version known, and the data set's home pop-up ad
+     * (a8) seen as often as it shows (twice), unless adUnseen.
+     */
+    public static void pastFirstRun(boolean adUnseen) {
         app.news.prefs.AppPreferences.setAppPrivacyPolicyAgree(true);
         app.news.prefs.AppPreferences.setFirstRun(false);
         app.news.prefs.AppPreferences.setAppVer(app.util.AppInfoUtils.getVersionCode());
+        app.news.prefs.AppPreferences.setHomeAdsPopup("a8", adUnseen ? 0 : 2);
+    }
+
+    public static void pastFirstRun() {
+        pastFirstRun(false);
     }
 
     /** Signs in the data set's user with that phone, as a finished SMS login leaves the app. */

@@ -37,7 +37,7 @@ public class StartApp {
         Screens.startBackend();
         Screens.tickMillis = 50;
         if ("false".equals(System.getProperty("start.firstRun"))) {
-            Screens.pastFirstRun();
+            Screens.pastFirstRun(true);
         }
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name.isEmpty()

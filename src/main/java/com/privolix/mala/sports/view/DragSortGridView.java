@@ -329,10 +329,10 @@ public class DragSortGridView extends GridView {
         }
 
         /**
-         * Keeps the given list (null means empty) and refreshes.
+         * Keeps a copy of the given list (null means empty), which the caller keeps in step itself, and refreshes.
          */
         public void setData(List<T> data) {
-            this.items = data != null ? data : new ArrayList<T>();
+            this.items = data != null ? new ArrayList<>(data) : new ArrayList<T>();
             notifyDataSetChanged();
         }
 

@@ -125,7 +125,7 @@ public class ShellJobsTest {
         assertTrue(Screens.click(guide, "btn_start"));
         assertEquals(AppInfoUtils.getVersionCode(), AppPreferences.getAppVer());
         assertFalse(AppPreferences.isFirstRun());
-        assertTrue(Screens.settle(guide, 500) instanceof MainTabActivity);
+        assertEquals(MainTabActivity.class.getName(), Screens.nextStarted());
     }
 
     // S4
@@ -222,14 +222,7 @@ public class ShellJobsTest {
     // S6
     @Test
     public void homePopupAdShowsTwiceAtMostAndOpensItsPage() throws Exception {
-        Screens.pastFirstRun();
-        JsonObject ad = new JsonObject();
-        ad.addProperty("id", "a8");
-        ad.addProperty("type", 8);
-        ad.addProperty("imgurl", "/img/home_popup.png");
-        ad.addProperty("jumptype", 2);
-        ad.addProperty("url", "/page/invite");
-        backend.Store.get().app.getAsJsonArray("ads").add(ad);
+        Screens.pastFirstRun(true);
         Activity popup = Screens.open(MainTabActivity.class, 3000);
         assertTrue(popup instanceof AdsPopupActivity);
         assertEquals(1, AppPreferences.getHomeAdsPopupCount());

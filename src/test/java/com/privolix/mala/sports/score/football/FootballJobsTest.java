@@ -340,6 +340,12 @@ public class FootballJobsTest {
         company = Screens.settle(detail, 2500);
         assertTrue(company instanceof com.privolix.mala.sports.score.match.activity.MatchOddsDetailActivity);
         shows(company, "欧指", "星河指数");
+        // the 必发 tab: the exchange's 主胜 price for the match's live 1:0 odds
+        company.finish();
+        Screens.settle(company, 500);
+        assertTrue(Screens.click(detail, "bifa"));
+        Screens.settle(detail, 2500);
+        shows(detail, "主胜", "1.57");
     }
 
     // F14: the detail opened to play (as the floating window opens it) plays in its header, then full screen; the web page

@@ -246,6 +246,20 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter
     }
 
     /**
+     * Told by the list whenever it opens or closes a group (a tap, its own opening of all groups when it is set
+     * up, a screen's code), so that the stored state is what the list shows.
+     */
+    @Override
+    public void onGroupExpanded(int groupPosition) {
+        setGroupType(groupPosition, StickyTopExpandableListView.GroupType.TYPE_EXPAND);
+    }
+
+    @Override
+    public void onGroupCollapsed(int groupPosition) {
+        setGroupType(groupPosition, StickyTopExpandableListView.GroupType.TYPE_COLLIPSE);
+    }
+
+    /**
      * Groups start expanded, as StickyTopExpandableListView opens them all when it is set up.
      */
     @Override

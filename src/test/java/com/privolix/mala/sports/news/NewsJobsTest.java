@@ -167,6 +167,11 @@ public class NewsJobsTest {
         Activity page = Screens.open(NewsColumnActivity.class, 2000);
         String shown = Screens.textsInFront(page);
         assertTrue(shown, shown.contains("专家榜") && shown.contains("数据分析师阿杰"));
+        // a tap on a group opens or closes it, and its mark says which (▾ over its columns, ▸ alone)
+        boolean open = shown.contains("▾, 连红榜, 五连红");
+        assertTrue(shown, open || shown.contains("▸, 连红榜") && !shown.contains("五连红"));
+        shown = Screens.textsInFront(Screens.tap(page, "连红榜"));
+        assertTrue(shown, open ? shown.contains("▸, 连红榜") && !shown.contains("五连红") : shown.contains("▾, 连红榜, 五连红"));
         tapInRow(page, "海岸观察员", "icon_tv_follow");
         assertTrue(u.followedUsers.contains("10003"));
         Screens.tap(page, page.getString(R.string.has_known_hint));

@@ -104,14 +104,16 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        if (over != decor) { // a dialog or popup in front, dimmed below and placed as its window's gravity says
+        if (over != decor) { // a dialog or popup in front, dimmed below, placed as its window's gravity says and
+            // shifted (not clipped) inside the screen, as a device's window manager does
             android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) over.getLayoutParams();
             int horizontal = at.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK;
             int vertical = at.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
             canvas.drawColor(0x66000000);
-            canvas.translate(horizontal == android.view.Gravity.CENTER_HORIZONTAL ? (width - over.getWidth()) / 2f : at.x,
-                    vertical == android.view.Gravity.CENTER_VERTICAL ? (height - over.getHeight()) / 2f
-                            : vertical == android.view.Gravity.BOTTOM ? height - over.getHeight() : at.y);
+            float x = horizontal == android.view.Gravity.CENTER_HORIZONTAL ? (width - over.getWidth()) / 2f : at.x;
+            float y = vertical == android.view.Gravity.CENTER_VERTICAL ? (height - over.getHeight()) / 2f
+                    : vertical == android.view.Gravity.BOTTOM ? height - over.getHeight() : at.y;
+            canvas.translate(Math.max(0, Math.min(x, width - over.getWidth())), Math.max(0, Math.min(y, height - over.getHeight())));
             over.draw(canvas);
         }
         try (OutputStream out = new FileOutputStream(path)) {

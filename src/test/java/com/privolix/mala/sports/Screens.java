@@ -243,7 +243,8 @@ public final class Screens {
 
     /**
      * Clicks the view with that id name or text in the window in front, or with "name=text" types the text into
-     * that view, "page:PAGER=N" turns that pager to page N, "back" presses the back key; false when it is not on screen.
+     * that view, "page:PAGER=N" turns that pager to page N, "scroll:LIST=N" brings row N of that list on screen,
+     * "back" presses the back key; false when it is not on screen.
      */
     public static boolean click(Activity activity, String key) {
         if (key.startsWith("open:")) {
@@ -267,12 +268,27 @@ public final class Screens {
         }
         int eq = key.indexOf('=');
         boolean page = key.startsWith("page:"); // "page:PAGER=N" turns that pager to page N
-        View target = find(front(activity), eq > 0 ? key.substring(page ? 5 : 0, eq) : key);
+        boolean scroll = key.startsWith("scroll:"); // "scroll:LIST=N" brings row N (a flat position) of that list on screen
+        int listId = scroll ? activity.getResources().getIdentifier(key.substring(7, eq), "id", activity.getPackageName()) : 0;
+        View target = scroll // the list on screen, not one of that id on a pager's page beside it; a pager's turn
+                ? front(activity).findViewByPredicate(v -> { // is a scroll that only a draw runs: run it first
+                    v.computeScroll();
+                    return v.getId() == listId && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+                })
+                : find(front(activity), eq > 0 ? key.substring(page ? 5 : 0, eq) : key);
         if (target == null) {
             return false;
         }
         if (page) {
             ((android.support.v4.view.ViewPager) target).setCurrentItem(Integer.parseInt(key.substring(eq + 1)));
+            return true;
+        }
+        if (scroll) {
+            if (target instanceof AdapterView) {
+                ((AdapterView<?>) target).setSelection(Integer.parseInt(key.substring(eq + 1)));
+            } else {
+                ((android.support.v7.widget.RecyclerView) target).scrollToPosition(Integer.parseInt(key.substring(eq + 1)));
+            }
             return true;
         }
         if (eq > 0) {

@@ -46,7 +46,7 @@ public class ScheduleListAdapter extends BaseListAdapter<ScheduleListAdapter.Sch
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override

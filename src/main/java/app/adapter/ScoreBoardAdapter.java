@@ -96,7 +96,7 @@ public class ScoreBoardAdapter extends BaseListAdapter<ScoreBoardAdapter.ScoreBo
 
     @Override
     public int getViewTypeCount() {
-        return 4;
+        return 5;
     }
 
     @Override
@@ -201,9 +201,10 @@ public class ScoreBoardAdapter extends BaseListAdapter<ScoreBoardAdapter.ScoreBo
                             schedule.getHome_name(), schedule.getAway_name());
                 }
                 break;
-            // TYPE_EXTRA and any other type return convertView untouched, with no layout inflated.
+            // TYPE_EXTRA and any other type return convertView untouched, or an empty view when none
+            // is given, with no layout inflated.
             default:
-                return convertView;
+                return convertView != null ? convertView : new View(parent.getContext());
         }
 
         return view;

@@ -48,9 +48,8 @@ public class SearchResultAdapter extends BaseListAdapter<SearchResultAdapter.Sea
 
     @Override
     public int getViewTypeCount() {
-        // View types must stay below this count. TYPE_TEAM is 3, so it does not fit under a count
-        // of 3.
-        return 3;
+        // View types must stay below this count. TYPE_TEAM is 3, so the count is 4.
+        return 4;
     }
 
     @Override

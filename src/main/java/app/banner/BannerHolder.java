@@ -303,6 +303,11 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
             currentIndex = 0;
         }
         viewPager.setCurrentItem(currentIndex);
+        recordShowDuration();
+        currentItem = jumpItems.get(currentIndex % jumpItems.size());
+        if (visibleToUser) {
+            currentItem.startShowTime = DateUtil.currentSeconds();
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -342,12 +347,12 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
                     params.leftMargin = startX;
                     focusPoint.setLayoutParams(params);
                 }
-                // While visible, the previous item's duration is closed before timing of the newly
-                // selected item starts.
+                // The previous item's duration is closed and the newly selected item becomes
+                // current. Timing of it starts only while visible.
+                recordShowDuration();
+                JumpListEntity.JumpItem item = jumpItems.get(position);
+                currentItem = item;
                 if (visibleToUser) {
-                    recordShowDuration();
-                    JumpListEntity.JumpItem item = jumpItems.get(position);
-                    currentItem = item;
                     currentItem.startShowTime = DateUtil.currentSeconds();
                 }
             }

@@ -169,6 +169,7 @@ public abstract class BaseListFragment2 extends BaseFragment {
             if (pageLoader.hasMorePages()) {
                 pageLoader.nextPage();
                 listView.setLoadState(LoadState.LOADING);
+                loadingMore = true;
                 loadPage(pageLoader.getPage());
             } else {
                 listView.setLoadState(LoadState.NO_MORE);

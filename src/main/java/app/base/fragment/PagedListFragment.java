@@ -120,6 +120,7 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
                             listView.setLoadState(LoadState.NO_MORE);
                         } else if (!loading && hasMore) {
                             listView.setLoadState(LoadState.LOADING);
+                            loading = true;
                             // Advanced before loadData, so loadData fetches the new page and
                             // setData appends it, since currentPage is no longer 1.
                             currentPage += 1;
@@ -140,6 +141,7 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
                 } else if (!loading && hasMore) {
                     // 如果点击“更多”
                     listView.setLoadState(LoadState.LOADING);
+                    loading = true;
                     currentPage += 1;
                     loadData();
                 }

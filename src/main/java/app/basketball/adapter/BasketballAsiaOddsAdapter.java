@@ -140,7 +140,7 @@ public class BasketballAsiaOddsAdapter extends BaseListAdapter2<BasketballAsiaOd
             AsiaOddsItem.setOddsColor(item, colorBlack);
             AsiaOddsItem.setSmallColor(item, colorBlack);
 
-            if (lastData != null) {
+            if (lastData != null && data != null) {
                 float nowBigOdds = data.getBig_odds();
                 float lastBigOdds = lastData.getBig_odds();
                 float nowOdds = data.getOdds();

@@ -551,8 +551,8 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 		}
 
 		/**
-		 * Only r is remapped: 1 becomes 8 and 2 becomes 9 when l is at least 6, or when neither
-		 * value is above 2. Otherwise the raw values are subtracted. Example: l = 6 and r = 1 give
+		 * A week of 1 or 2 is remapped (1 becomes 8 and 2 becomes 9) when the other value is at
+		 * least 6. Otherwise the raw values are subtracted. Example: l = 6 and r = 1 give
 		 * 6 - 8 = -2, so week 6 sorts before week 1.
 		 */
 		public int compareWeekOrder(int l, int r) {
@@ -576,19 +576,19 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 					}
 				}
 			} else {
-				a = l;
-				if (l > 2 || r > 2) {
-					b = r;
+				b = r;
+				if (r < 6 || l > 2) {
+					a = l;
 				} else {
-					switch (r) {
+					switch (l) {
 					case 1:
-						b = 8;
+						a = 8;
 						break;
 					case 2:
-						b = 9;
+						a = 9;
 						break;
 					default:
-						b = r;
+						a = l;
 						break;
 					}
 				}

@@ -230,13 +230,13 @@ public class BasketballMatchAdapter extends BaseListAdapter<BasketballEntity> {
                     }
                 }
             } else {
-                if (w1 <= 2 && w2 <= 2) {
-                    switch (w2) {
+                if (w2 >= 6 && w1 <= 2) {
+                    switch (w1) {
                         case 1:
-                            intDay2 = 8;
+                            intDay1 = 8;
                             break;
                         case 2:
-                            intDay2 = 9;
+                            intDay1 = 9;
                             break;
                         default:
                             break;

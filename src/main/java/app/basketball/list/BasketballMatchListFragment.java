@@ -466,7 +466,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             return AndroidUtils.sign(i);
         }
 
-        // Weekdays 1 and 2 of the second entity count as 8 and 9 when the first falls late in the week or both are early
+        // Weekdays 1 and 2 count as 8 and 9 when the other entity's falls late in the week
         private int compareLotteryWeek(int weekOne, int weekTwo) {
             int weekNum;
             if (weekOne >= 6) {
@@ -480,14 +480,12 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                 } else {
                     weekNum = weekTwo;
                 }
-            } else if (weekOne <= 2 && weekTwo <= 2) {
+            } else if (weekOne <= 2 && weekTwo >= 6) {
                 weekNum = weekTwo;
-                if (weekTwo == 1) {
-                    weekNum = 8;
-                } else if (weekTwo == 2) {
-                    weekNum = 9;
-                } else {
-                    weekNum = weekTwo;
+                if (weekOne == 1) {
+                    weekOne = 8;
+                } else if (weekOne == 2) {
+                    weekOne = 9;
                 }
             } else {
                 weekNum = weekTwo;

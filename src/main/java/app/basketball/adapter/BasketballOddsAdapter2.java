@@ -230,6 +230,11 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
                     ViewBinder.setDecimalAndColor(convertView, R.id.tv_second_home_odds, oddsEntity2.getHome_odds(), itemData.secondHomeColor);
                     ViewBinder.setDecimalAndColor(convertView, R.id.tv_second_away_odds, oddsEntity2.getAway_odds(), itemData.secondAwayColor);
                 }
+            } else {
+                ViewBinder.setTextString(convertView, R.id.tv_second_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_second_company_name, "");
+                ViewBinder.setTextString(convertView, R.id.tv_second_home_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_second_away_odds, "");
             }
             //第三组赔率
             BasketballDetailOddsEntity.AsiaOddsItemData oddsEntity3 = itemData.thirdOdds;
@@ -243,6 +248,11 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
                     ViewBinder.setDecimalAndColor(convertView, R.id.tv_third_home_odds, oddsEntity3.getHome_odds(), itemData.thirdHomeColor);
                     ViewBinder.setDecimalAndColor(convertView, R.id.tv_third_away_odds, oddsEntity3.getAway_odds(), itemData.thirdAwayColor);
                 }
+            } else {
+                ViewBinder.setTextString(convertView, R.id.tv_third_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_third_company_name, "");
+                ViewBinder.setTextString(convertView, R.id.tv_third_home_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_third_away_odds, "");
             }
         }
         return convertView;

@@ -213,7 +213,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
             // 逐个显示排序后前3个指数的公司
             SizeOddsItemData firstItem = graphItem.firstItem;
             // If there are fewer than three distinct odds values, the later ranks are null and
-            // their views are left untouched.
+            // their views are cleared.
             if (firstItem != null) {
                 ViewBinder.setTextFormattedColor(convertView, R.id.tv_first_odds, firstItem.getOdds(), colorBlack);
                 ViewBinder.setTextString(convertView, R.id.tv_first_company_name, graphItem.firstItem.getName());
@@ -227,6 +227,11 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
                 ViewBinder.setTextString(convertView, R.id.tv_second_company_name, graphItem.secondItem.getName());
                 ViewBinder.setDecimalAndColor(convertView, R.id.tv_second_big_odds, graphItem.secondItem.getBig_odds(), graphItem.secondBigColor);
                 ViewBinder.setDecimalAndColor(convertView, R.id.tv_second_small_odds, graphItem.secondItem.getSmall_odds(), graphItem.secondSmallColor);
+            } else {
+                ViewBinder.setTextString(convertView, R.id.tv_second_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_second_company_name, "");
+                ViewBinder.setTextString(convertView, R.id.tv_second_big_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_second_small_odds, "");
             }
 
             SizeOddsItemData thirdItem = graphItem.thirdItem;
@@ -235,6 +240,11 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
                 ViewBinder.setTextString(convertView, R.id.tv_third_company_name, graphItem.thirdItem.getName());
                 ViewBinder.setDecimalAndColor(convertView, R.id.tv_third_big_odds, graphItem.thirdItem.getBig_odds(), graphItem.thirdBigColor);
                 ViewBinder.setDecimalAndColor(convertView, R.id.tv_third_small_odds, graphItem.thirdItem.getSmall_odds(), graphItem.thirdSmallColor);
+            } else {
+                ViewBinder.setTextString(convertView, R.id.tv_third_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_third_company_name, "");
+                ViewBinder.setTextString(convertView, R.id.tv_third_big_odds, "");
+                ViewBinder.setTextString(convertView, R.id.tv_third_small_odds, "");
             }
         }
 

@@ -88,7 +88,7 @@ public class BasketballResultAdapter extends BaseListAdapter<BasketballEntity> {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
 }

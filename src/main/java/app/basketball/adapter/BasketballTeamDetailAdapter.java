@@ -725,6 +725,8 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
                 } else {
                     homeItem = null;
                 }
+            } else {
+                homeItem = null;
             }
 
             if (i < awayMVP) {
@@ -733,6 +735,8 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
                 } else {
                     awayItem = null;
                 }
+            } else {
+                awayItem = null;
             }
 
             items.add(new BestPlayerItem(CHILD_TYPE_BEST_ITEM, homeItem, awayItem, i));

@@ -142,10 +142,10 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 					entity.update(f.findLiveEntityById(entity.getMatchId()));
 				}
 
-				onEntityBound(entity);
-				// This runs after onEntityBound, so any follow flag set there is overwritten.
-				// Follow state comes back only through setFollow events.
+				// This runs before onEntityBound, so any follow flag set there is kept.
+				// Follow state otherwise comes back through setFollow events.
 				entity.isFollow = false;
+				onEntityBound(entity);
 
 				String matchName = entity.getLeagueName();
 				String matchId = entity.getLeagueMatchId();

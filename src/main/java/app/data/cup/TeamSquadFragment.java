@@ -143,13 +143,26 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
         ArrayList<TeamPlayerEntity.TeamPlayerListItem> players = data.getList();
         List<TeamPlayerAdapter.TeamPlayerRow> list = new ArrayList<>();
         for (TeamPlayerEntity.TeamPlayerListItem item : players) {
-            // Coach rows skip the grouping and sorting below. They go straight into items while
-            // the current player group is still held in list, so a coach that appears between
-            // players ends up above that group.
+            // Coach rows skip the grouping and sorting below. The player group held in list is
+            // added to items first, so players after a coach start a new group with its own header.
             if ("主教练".equals(item.getPlace())) {
                 // 名字和头像都为空的主教练不显示
                 if (TextUtils.isEmpty(item.getPlayer_name_j())
                         && TextUtils.isEmpty(item.getPlayer_icon())) continue;
+                // 先保存当前位置的球员数据
+                if (list.size() > 0) {
+                    if (list.size() > 1) {
+                        try {
+                            Collections.sort(list, new TeamPlayerAdapter.TeamPlayerRow());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    list.get(0).hideDivider = true;
+                    items.addAll(list);
+                    list = new ArrayList<>();
+                    place = null;
+                }
                 // 设置教练标题
                 if (TextUtils.isEmpty(coachPlace)) {
                     TeamPlayerAdapter.TeamPlayerRow headerRow = new TeamPlayerAdapter.TeamPlayerRow();

@@ -488,10 +488,11 @@ public class JumpRouter {
         if (intent == null || null == params) {
             return;
         }
-        Bundle extras = intent.getExtras();
+        Bundle extras = new Bundle();
         String umengSource = params.getString("key_umeng_source_page");
         String umengSourcePosition = params.getString("key_umeng_source_position");
         BundleFactory.putUmengSource(extras, umengSource, umengSourcePosition);
+        intent.putExtras(extras);
     }
 
     public static void jumpToItem(Activity activity, JumpListEntity.JumpItem jumpItem) {

@@ -125,7 +125,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
     @Override
     public void setVisibleState(boolean visible) {
         this.userVisible = visible;
-        if (visible && !hasContent()) {
+        if (visible) {
             showLoadingIfNonEmpty();
         } else {
             refreshAdapter();

@@ -24,7 +24,8 @@ import okhttp3.Call;
 
 public class BasketballFutureListFragment extends BasketballMatchListFragment {
 
-    public void followMatch(final String matchId, final int what) {
+    public void followMatch(final BasketballEntity followed, final int what) {
+        final String matchId = followed.getMatchId();
         if (!UserSession.isLoginIn()) {
             LoginMainActivity.startLoginMainFromFragment(BasketballFutureListFragment.this, 102);
             return;
@@ -68,13 +69,23 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
                     }
                 } else {
                     AndroidUtils.showToast("");
+                    restoreFollowState(followed, what);
                 }
             }
 
             @Override
             public void onFailed(Call call, Exception e, int requestCode) {
+                restoreFollowState(followed, what);
             }
         });
+    }
+
+    /** Puts back the follow flag the entity had before the request: 2 means it was followed. */
+    private void restoreFollowState(BasketballEntity entity, int what) {
+        entity.isFollow = what == 2;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -169,9 +180,9 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
             bsktAdapter.setItemClickCallback((view, eventContainer, position) -> {
                 BasketballEntity entity = (BasketballEntity) eventContainer;
                 if (entity.isFollow) {
-                    followMatch(entity.getMatchId(), 2);
+                    followMatch(entity, 2);
                 } else {
-                    followMatch(entity.getMatchId(), 1);
+                    followMatch(entity, 1);
                 }
                 if (UserSession.isLoginIn()) {
                     entity.isFollow = !entity.isFollow;

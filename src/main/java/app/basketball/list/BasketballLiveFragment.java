@@ -101,7 +101,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
                 LoginMainActivity.startLoginMainFromFragment(this, 102);
                 return;
             }
-            followMatch(entity.getMatchId(), entity.isFollow ? 2 : 1);
+            followMatch(entity, entity.isFollow ? 2 : 1);
             entity.isFollow = !entity.isFollow;
             adapter.notifyDataSetChanged();
             ScoreEventTracker.trackMatchClick(getContext(), "篮球", entity.isFollow ? "关注" : "取消关注",
@@ -109,7 +109,8 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
         });
     }
 
-    private void followMatch(final String matchId, final int what) {
+    private void followMatch(final BasketballEntity entity, final int what) {
+        final String matchId = entity.getMatchId();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, ApiConfig.BASKETBALL_FOLLOW_EVENT_PATH);
         HashMap<String, String> params = MatchFollowEntity.getParamMap(matchId, String.valueOf(what));
         new HttpRequest(url, tag, params, new MatchFollowEntity(), 0).build().enqueue(new EntityCallback() {
@@ -136,17 +137,27 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
                     }
                 } else {
                     AndroidUtils.showToastWithFallbackResId(result.getErrmsg(), R.string.request_error);
+                    restoreFollowState(entity, what);
                 }
             }
 
             @Override
             public void onFailed(Call call, Exception e, int requestCode) {
+                restoreFollowState(entity, what);
             }
 
             @Override
             public void onFinish(int requestCode) {
             }
         });
+    }
+
+    /** Puts back the follow flag the entity had before the request: 2 means it was followed. */
+    private void restoreFollowState(BasketballEntity entity, int what) {
+        entity.isFollow = what == 2;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**

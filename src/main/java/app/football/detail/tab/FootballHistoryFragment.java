@@ -76,7 +76,7 @@ public class FootballHistoryFragment extends MatchListFragment {
                     LoginMainActivity.startLoginMainFromFragment(this, 102);
                     return;
                 }
-                followMatch(entity.getMatchId(), entity.isFollow ? 2 : 1);
+                followMatch(entity, entity.isFollow ? 2 : 1);
                 entity.isFollow = !entity.isFollow;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -87,9 +87,11 @@ public class FootballHistoryFragment extends MatchListFragment {
     }
 
     /**
-     * type 1 follows, 2 unfollows; on success the score fragment counts the change.
+     * type 1 follows, 2 unfollows; on success the score fragment counts the change, on failure
+     * the entity's follow flag is put back.
      */
-    private void followMatch(final String matchId, final int type) {
+    private void followMatch(final FootballEntity entity, final int type) {
+        final String matchId = entity.getMatchId();
         String url = ApiConfig.joinStrings(ApiConfig.DATA_BASE_URL, "/live/userFollowMatch");
         HashMap<String, String> params = FootballFollowEntity.getParamMap(matchId, "" + type);
         new HttpRequest(url, tag, params, new FootballFollowEntity(), 0).build().enqueue(new EntityCallback() {
@@ -110,17 +112,27 @@ public class FootballHistoryFragment extends MatchListFragment {
                     }
                 } else {
                     AndroidUtils.showToastWithFallbackResId(result.getErrmsg(), R.string.request_error);
+                    restoreFollowState(entity, type);
                 }
             }
 
             @Override
             public void onFailed(Call call, Exception exception, int code) {
+                restoreFollowState(entity, type);
             }
 
             @Override
             public void onFinish(int code) {
             }
         });
+    }
+
+    /** Puts back the follow flag the entity had before the request: type 2 means it was followed. */
+    private void restoreFollowState(FootballEntity entity, int type) {
+        entity.isFollow = type == 2;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

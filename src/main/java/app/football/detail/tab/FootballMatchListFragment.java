@@ -506,8 +506,11 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                         // Only matches kicking off between 4 hours ago and 1 hour ahead
                         // (14,400,000 and 3,600,000 ms) are merged with the entity the score
                         // fragment already holds under the same match id.
-                        FootballEntity node = fragment.findEntity(entity.getMatchId());
-                        entity.update(node);
+                        if (fragment != null)
+                        {
+                            FootballEntity node = fragment.findEntity(entity.getMatchId());
+                            entity.update(node);
+                        }
 
                     }
 
@@ -1102,6 +1105,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                     else
                     {
                         AndroidUtils.showToastWithFallbackResId(result.getErrmsg(), R.string.request_error);
+                        restoreFollowState(matchId, type);
                     }
                 }
             }
@@ -1109,6 +1113,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             @Override
             public void onFailed(Call call, Exception exception, int code)
             {
+                restoreFollowState(matchId, type);
             }
 
             @Override
@@ -1117,6 +1122,22 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                 onDismiss2();
             }
         });
+    }
+
+    /** Puts back the follow flag a row had before the request: type 2 means it was followed. */
+    private void restoreFollowState(String matchId, int type)
+    {
+        for (FootballEntity item : allMatches2)
+        {
+            if (item != null && TextUtils.equals(item.getMatchId(), matchId))
+            {
+                item.isFollow = type == 2;
+            }
+        }
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     //region 足球筛选项菜单

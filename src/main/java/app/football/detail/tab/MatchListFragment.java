@@ -265,7 +265,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             @Override
             public void onFinish(int method) {
                 if (this.dateList != null && !this.dateList.isEmpty()) {
-                    if (MatchListFragment.this.isResultMode()) {
+                    if (MatchListFragment.this.isResultMode() && this.dateList != MatchListFragment.this.dates) {
                         // Result dates are reversed before the comparison, so they match the
                         // stored list, which was reversed the same way last time.
                         Collections.reverse(this.dateList);

@@ -195,6 +195,9 @@ public class EuropeOddsAdapter2 extends BaseListAdapter2<EuropeOddsAdapter2.Euro
         List<EuropeOddsItem> europeItemList = new ArrayList<>();
         for (int i = originList.size() - 1; i >= 0; i--) {
             MatchOddsEuropeDetailEntity.MatchOddsEuropeDetailItemEntity item = originList.get(i);
+            if (item == null) {
+                continue;
+            }
             EuropeOddsItem europeItem = new EuropeOddsItem(item);
             EuropeOddsItem.setHomeWinColor(europeItem, textBlackColor);
             EuropeOddsItem.setStandOffColor(europeItem, textBlackColor);

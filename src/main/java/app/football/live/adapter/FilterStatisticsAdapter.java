@@ -33,8 +33,8 @@ public class FilterStatisticsAdapter extends BaseListAdapter2<FootballStatistics
     }
 
     /**
-     * Each group row holds up to three options. A null option leaves its view exactly as it was
-     * last bound.
+     * Each group row holds up to three options. A null option clears its view's text, checked
+     * state and click listener, and disables it as the layout does.
      */
     @Override
     public void bindItem(int position, View convertView, FootballStatisticsFilterActivity.FilterGroup item) {
@@ -80,6 +80,11 @@ public class FilterStatisticsAdapter extends BaseListAdapter2<FootballStatistics
                 // The callback gets the group row position, so the option object is what tells the
                 // three slots apart.
                 v.setOnClickListener(new ItemClickListener<>(position, option, clickListener));
+            } else {
+                v.setEnabled(false);
+                v.setText("");
+                v.setChecked(false);
+                v.setOnClickListener(null);
             }
         }
     }

@@ -1746,7 +1746,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 case 11: // 换人
                     type = isHome ? TYPE_CHANGE_HOME_PLAYER : TYPE_CHANGE_AWAY_PLAYER;
                     break;
-                // Kinds not listed above get type -1. They are still added while onlyGoals is off.
+                // Kinds not listed above get type -1. They have no row layout and are never added.
                 default:
                     type = -1;
                     break;
@@ -1763,9 +1763,9 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
                 }
             }
 
-            if (!onlyGoals
+            if (type != -1 && (!onlyGoals
                     || eventType == 1 || eventType == 7 || eventType == 8
-                    || eventType == -3 || eventType == -2) {
+                    || eventType == -3 || eventType == -2)) {
                 EventItem item = new EventItem(type, matchEvent, home, away);
                 // isFirst goes to the first event that is kept, never to the synthetic kick-off
                 // row.

@@ -188,7 +188,7 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
         public int sortType = 5;
 
         /**
-         * Only B is remapped: when B is 1 or 2 it becomes 8 or 9, and A is never changed. For
+         * When one week is 6 or more and the other is 1 or 2, the 1 or 2 becomes 8 or 9. For
          * example, A=7 and B=1 gives 7-8=-1, so A comes first.
          */
         private int compareLotteryWeek(int lotteryWeekA, int lotteryWeekB) {
@@ -207,15 +207,15 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
                     }
                 }
             } else {
-                if (lotteryWeekA > 2 || lotteryWeekB > 2) {
+                if (lotteryWeekB < 6) {
                     lotteryWeekB = lotteryWeekB;
                 } else {
-                    switch (lotteryWeekB) {
+                    switch (lotteryWeekA) {
                         case 1:
-                            lotteryWeekB = 8;
+                            lotteryWeekA = 8;
                             break;
                         case 2:
-                            lotteryWeekB = 9;
+                            lotteryWeekA = 9;
                             break;
                         default:
                     }

@@ -88,7 +88,7 @@ public class FootballResultAdapter extends BaseListAdapter<BaseTypeItem> {
     @Override
     public int getItemViewType(int position) {
         // A null item yields -1, which is Adapter.IGNORE_ITEM_VIEW_TYPE, so that row is not
-        // recycled and getView returns convertView untouched.
+        // recycled and getView returns convertView untouched, or an empty view when there is none.
         BaseTypeItem item = getItem(position);
         return item == null ? -1 : item.type;
     }
@@ -114,6 +114,9 @@ public class FootballResultAdapter extends BaseListAdapter<BaseTypeItem> {
                 target = renderDate(position, convertView, parent);
                 break;
             default:
+                if (target == null) {
+                    target = new View(parent.getContext());
+                }
                 break;
         }
 

@@ -529,11 +529,12 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
         }
 
         /**
-         * Only week2 is remapped. Examples: week1 6, week2 1 gives 6 - 8 = -2. week1 1, week2 2
-         * gives 1 - 9 = -8. week1 4, week2 1 gives 3.
+         * A week of 1 or 2 is remapped to 8 or 9 when the other week is 6 or more. Examples: week1 6,
+         * week2 1 gives 6 - 8 = -2. week1 1, week2 6 gives 8 - 6 = 2. week1 1, week2 2 gives -1.
+         * week1 4, week2 1 gives 3.
          */
         private int compareLotteryWeek(int week1, int week2) {
-            // week2 为 1、2 时分别按 8、9 参与比较（week1 为 3 到 5 时除外）
+            // 另一方 >= 6 时，1、2 分别按 8、9 参与比较
             if (week1 >= 6) {
                 if (week2 <= 2) {
                     switch (week2) {
@@ -548,13 +549,13 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
                     }
                 }
             } else {
-                if (week1 <= 2 && week2 <= 2) {
-                    switch (week2) {
+                if (week2 >= 6 && week1 <= 2) {
+                    switch (week1) {
                         case 1:
-                            week2 = 8;
+                            week1 = 8;
                             break;
                         case 2:
-                            week2 = 9;
+                            week1 = 9;
                             break;
                         default:
                             break;

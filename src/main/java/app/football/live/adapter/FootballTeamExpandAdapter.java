@@ -675,9 +675,11 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
         ArrayList<BaseExpandGroup> groups = new ArrayList<>();
         ArrayList<List<BaseTypeItem>> items = new ArrayList<>();
 
-        // Order matters: addLineupGroups stores the starters in lineupData before
-        // addChangePlayerGroup builds substitution items that look positions up in them. The call
-        // order is also the order of the groups on screen.
+        // Order matters: the bench lists are stored here and addLineupGroups stores the starters
+        // in lineupData before addChangePlayerGroup builds substitution items that look positions
+        // up in them. The call order is also the order of the groups on screen.
+        homeBenchPlayers = data.getHomeBenchPlayerInformation();
+        awayBenchPlayers = data.getAwayBenchPlayerInformation();
         addLineupGroups(data, groups, items, hasAnyData(data));
         addChangePlayerGroup(data, groups, items);
         addBenchGroups(data, groups, items);

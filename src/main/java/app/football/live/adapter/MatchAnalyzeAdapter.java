@@ -855,15 +855,18 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     // 首进球概率
     private String calcGoalRatio(Map<String, GoalItem> goalTimeMap, int total) {
         if (goalTimeMap != null && goalTimeMap.size() > 0 && total > 0) {
+            GoalItem topItem = null;
             for (String key : goalTimeMap.keySet()) {
                 GoalItem goalItem = goalTimeMap.get(key);
-                if (goalItem != null) {
-                    // Only the first non-null item in the map's iteration order is used, and the
-                    // method returns at once. For example, goal 6 with total 20 formats 0.3 with
-                    // no decimals. A zero total or an empty map gives null, and bindHintText then
-                    // shows the empty text.
-                    return TextUtil.formatFloatPercent(goalItem.getGoal() / (total + 0.0F), 0);
+                if (goalItem != null && (topItem == null || goalItem.getGoal() > topItem.getGoal())) {
+                    topItem = goalItem;
                 }
+            }
+            if (topItem != null) {
+                // The non-null item with the highest goal count is used. For example, goal 6 with
+                // total 20 formats 0.3 with no decimals. A zero total or an empty map gives null,
+                // and bindHintText then shows the empty text.
+                return TextUtil.formatFloatPercent(topItem.getGoal() / (total + 0.0F), 0);
             }
         }
         return null;

@@ -462,15 +462,15 @@ public class MatchDetailAnalyzeModelEntity extends BaseDataEntity<MatchDetailAna
      */
     public static class GoalComparator implements Comparator<Map.Entry<String, GoalItem>> {
         /**
-         * Only the goal field is compared; num plays no part. A null GoalItem on either side makes
-         * the pair compare as equal.
+         * Only the goal field is compared; num plays no part. A null GoalItem sorts after every
+         * non-null one, so the first non-null entry is always the top one.
          */
         @Override
         public int compare(Map.Entry<String, GoalItem> entry1, Map.Entry<String, GoalItem> entry2) {
             GoalItem goalItem1 = entry1.getValue();
             GoalItem goalItem2 = entry2.getValue();
             if (goalItem1 == null || goalItem2 == null) {
-                return 0;
+                return goalItem1 == goalItem2 ? 0 : (goalItem1 == null ? 1 : -1);
             }
             int val1 = goalItem1.getGoal();
             int val2 = goalItem2.getGoal();

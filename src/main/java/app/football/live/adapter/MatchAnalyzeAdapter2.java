@@ -248,6 +248,9 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
                 homeHandicapTrendItem = leagueHandicapTrendData.getHalfHomeHandicapTrendItem();
                 awayHandicapTrendItem = leagueHandicapTrendData.getHalfAwayHandicapTrendItem();
             } else {
+                isAllScope = true;
+                selectedScopeTabId = R.id.tv_all_match;
+
                 homeHandicapTrendItem = leagueHandicapTrendData.getHomeHandicapTrendItem();
                 awayHandicapTrendItem = leagueHandicapTrendData.getAwayHandicapTrendItem();
             }

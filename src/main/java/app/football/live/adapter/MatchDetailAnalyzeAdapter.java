@@ -750,7 +750,15 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
             boolean newChecked = !cb.isChecked();
             cb.setChecked(newChecked);
             rankSameTeam = newChecked;
-            replaceGroupChildren(groupPosition, buildRankList(mTournamentRank));
+            List<BaseTypeItem> newRankList = buildRankList(mTournamentRank);
+            if (AndroidUtils.isListEmpty(newRankList)) {
+                newRankList = new ArrayList<>();
+                newRankList.add(new BaseTypeItem(TYPE_NODATA));
+            } else {
+                newRankList.add(new BaseTypeItem(TYPE_EMPTY));
+            }
+            rankList = newRankList;
+            replaceGroupChildren(groupPosition, newRankList);
         });
         if (showRankState) {
             cb.setVisibility(View.VISIBLE);
@@ -1797,11 +1805,13 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         List<BaseTypeItem> list = new ArrayList<>();
         TeamOddsItem homeInfo = buildTeamOddsItem(data.getHome());
         TeamOddsItem awayInfo = buildTeamOddsItem(data.getAway());
-        // Both team rows are added when either one has trend data, so the two rows always appear
+        // Every team row that exists is added when either one has trend data, so the rows appear
         // together.
-        if (!homeInfo.empty || !awayInfo.empty) {
-            list.add(homeInfo);
-            list.add(awayInfo);
+        if ((homeInfo != null && !homeInfo.empty) || (awayInfo != null && !awayInfo.empty)) {
+            if (homeInfo != null)
+                list.add(homeInfo);
+            if (awayInfo != null)
+                list.add(awayInfo);
 
         }
         if (list.size() > 0) {
@@ -2349,7 +2359,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                 break;
             case GROUP_HISTORY_AGAINST:
                 listView.setHeaderButtons(ViewBinder.findCachedView(headerView, R.id
-                        .home_away_same), null, null);
+                        .same_home_away), ViewBinder.findCachedView(headerView, R.id.lately20), null);
                 ViewBinder.setVisibility(headerView, R.id.group_middle, View.VISIBLE);
                 bindNearFilterHeaderTen(headerView, groupPosition);
                 break;
@@ -2363,8 +2373,8 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
                 bindNearFilterHeader(groupPosition, headerView);
                 break;
             case GROUP_LEAGUE: {
-                View sameButton = ViewBinder.findCachedView(headerView, R.id.home_away_same);
-                View detailButton = ViewBinder.findCachedView(headerView, R.id.tv_detail2);
+                View sameButton = ViewBinder.findCachedView(headerView, R.id.home_away_same3);
+                View detailButton = ViewBinder.findCachedView(headerView, R.id.tv_detail);
                 View halfButton = ViewBinder.findCachedView(headerView, R.id.ctv_half);
                 listView.setAllHeaderButtons(sameButton, detailButton,
                         ViewBinder.findCachedView(headerView, R.id.ctv_all), halfButton);

@@ -84,8 +84,8 @@ public class MatchFilterAdapter extends BaseListAdapter2<BaseFilterActivity.Matc
                 case 0:
                 default: {
                     // The default mode orders by value ascending and breaks exact ties by letter,
-                    // ignoring case. The difference is cut to an int, so 2.0 against 2.5 gives 0.
-                    result = lhs.value == rhs.value ? lhs.matchNameLetter.toLowerCase().compareTo(rhs.matchNameLetter.toLowerCase()) : (int) (lhs.value - rhs.value);
+                    // ignoring case. Any difference counts, so 2.0 against 2.5 gives -1.
+                    result = lhs.value == rhs.value ? lhs.matchNameLetter.toLowerCase().compareTo(rhs.matchNameLetter.toLowerCase()) : (lhs.value < rhs.value ? -1 : 1);
                     break;
                 }
             }

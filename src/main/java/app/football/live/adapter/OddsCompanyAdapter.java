@@ -58,7 +58,7 @@ public class OddsCompanyAdapter extends BaseListAdapter<BaseTypeItem> {
                 if (company != null) {
                     String type = company.getType();
 
-                    if (!lastType.equals(type)) {
+                    if (lastType == null ? type != null : !lastType.equals(type)) {
                         NormalGroup group = null;
                         if ("1".equals(type)) {
                             group = new NormalGroup(TYPE_GROUP, "主流");

@@ -371,13 +371,17 @@ public class WebJsBridge {
                                 if (!TextUtils.isEmpty(url)) {
                                     if (activity instanceof BrowserActivity) {
                                         SwitchWebView webView = ((BrowserActivity) activity).getWebView();
-                                        webView.clearHistory();
-                                        webView.loadUrl(url);
+                                        AndroidUtils.getHandler().post(() -> {
+                                            webView.clearHistory();
+                                            webView.loadUrl(url);
+                                        });
                                         return true;
                                     } else if (fragment instanceof WebFragment) {
                                         SwitchWebView webView = ((WebFragment) fragment).getWebView();
-                                        webView.clearHistory();
-                                        webView.loadUrl(url);
+                                        AndroidUtils.getHandler().post(() -> {
+                                            webView.clearHistory();
+                                            webView.loadUrl(url);
+                                        });
                                         return true;
                                     }
                                 }
@@ -410,7 +414,7 @@ public class WebJsBridge {
                                 return false;
                             }
                             String payInfo = JsonParser.getString(new JSONObject(params), "pay_info");
-                            return payByAli(activity, payInfo);
+                            return payByAli(getHostActivity(), payInfo);
                         }
                         case CODE_OPEN_APK: {
                             //安装apk
@@ -513,7 +517,7 @@ public class WebJsBridge {
                                 String teamId = JsonParser.getString(obj, "teamId");
                                 String teamName = JsonParser.getString(obj, "teamName");
                                 if (!TextUtils.isEmpty(teamId)) {
-                                    FootballTeamActivity.start(activity, teamId, teamName, "H5\u9875\u9762\u56de\u8c03", "");
+                                    FootballTeamActivity.start(getHostActivity(), teamId, teamName, "H5\u9875\u9762\u56de\u8c03", "");
                                     return true;
                                 }
                             }

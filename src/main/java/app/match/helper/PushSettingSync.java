@@ -49,7 +49,7 @@ public class PushSettingSync {
         params.put("replay", AppPreferences.isPushReplyMsg() ? "1" : "0");
         params.put("coupon", AppPreferences.isPushRedPacketMsg() ? "1" : "0");
         params.put("group_chat", AppPreferences.isPushAuthorLiveRoomMsg() ? "1" : "0");
-        params.put("is_bbs", "1");
+        params.put("is_bbs", AppPreferences.isPushCommunityMsg() ? "1" : "0");
         params.put("soccer_kick_off", AppPreferences.isPushFootballStart() ? "1" : "0");
         params.put("soccer_halftime", AppPreferences.isPushFootballHalf() ? "1" : "0");
         params.put("soccer_finish", AppPreferences.isPushFootballOver() ? "1" : "0");

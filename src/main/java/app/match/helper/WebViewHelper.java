@@ -297,7 +297,7 @@ public class WebViewHelper {
             return false;
         }
         host = host.toLowerCase();
-        return host.endsWith(APP_DOMAIN) ||
+        return host.equals(APP_DOMAIN) || host.endsWith("." + APP_DOMAIN) ||
                 DnsHelper.getInstance().isKnownHostOrIp(host);
     }
 

@@ -83,7 +83,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             // ListView positions include the header, so with one header row 1 becomes adapter
             // index 0.
             position = position - listView.getHeaderViewsCount();
-            if (adapter != null && position < adapter.getCount()) {
+            if (adapter != null && position >= 0 && position < adapter.getCount()) {
                 clickedItem = adapter.getItem(position);
                 FootballTeamActivity.start(getActivity(), clickedItem.getTeam_id(), clickedItem.getTeam_name(),
                         "足球球队关注列表", position + "");
@@ -130,12 +130,11 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
                 if (data != null) {
                     if (data.getErrno() == 0) {
                         // The list may have been refreshed or shrunk while the request ran, so the
-                        // position is checked again. The row at this position may also have
-                        // changed.
-                        if (adapter == null || position >= adapter.getCount()) {
+                        // row is looked up again by team id.
+                        FollowTeamItem item = findItemByTeamId(teamId);
+                        if (item == null) {
                             return;
                         }
-                        FollowTeamItem item = adapter.getItem(position);
                         // The item was fetched before the update, so its team name is still
                         // available even after it has been removed from the adapter.
                         updateFollowState(item, isFollow);
@@ -159,6 +158,19 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
                 FollowTeamFragment.this.onDismiss2();
             }
         });
+    }
+
+    private FollowTeamItem findItemByTeamId(String teamId) {
+        if (adapter == null) {
+            return null;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            FollowTeamItem item = adapter.getItem(i);
+            if (item != null && teamId.equals(item.getTeam_id())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private void loadFollowList(int page, String uid) {

@@ -140,8 +140,15 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
         if (adapter == null) {
             return;
         }
-        // The position comes from the helper and is the same adapter index that was clicked.
-        FollowUserItem item = adapter.getItem(position);
+        // The row is looked up by uid, since the clicked index may have shifted after a removal.
+        FollowUserItem item = null;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            FollowUserItem candidate = adapter.getItem(i);
+            if (candidate != null && TextUtils.equals(candidate.getUid(), followedUserId)) {
+                item = candidate;
+                break;
+            }
+        }
         if (item != null) {
             updateFollowState(item, isFollowed);
         }

@@ -109,7 +109,7 @@ public class HttpClient2 {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
 
-                okhttp3.ResponseBody body = null;
+                okhttp3.ResponseBody body = response.body();
                 try {
                     // A call canceled after its response arrived is reported as a failure, not
                     // parsed.

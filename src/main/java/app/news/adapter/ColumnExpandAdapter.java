@@ -120,8 +120,9 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
             NewsColumnItem column = columnItems.get(i);
             expandGroups.add(new NormalExpandGroup(column.getName(), TextUtils.equals(column.getId(), selectedColumn.getId())));
             List<NewsColumnChildItem> items = column.getChildren();
-            // A column with no children still adds a group but no child list.
+            // A column with no children still adds a group and an empty child list.
             if (items == null || items.isEmpty()) {
+                childGroups.add(new ArrayList<BaseTypeItem>());
                 continue;
             }
             List<BaseTypeItem> children = new ArrayList<>();

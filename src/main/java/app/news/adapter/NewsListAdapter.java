@@ -234,7 +234,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsListEntity.NewsItem> {
             int childCount = listView.getChildCount();
             for (int i = 0; i < childCount; ++i)
             {
-                bindTag(listView.getChildAt(i), null, false);
+                bindTag(ViewBinder.findCachedView(listView.getChildAt(i), R.id.view_divider), null, false);
             }
         }
     }

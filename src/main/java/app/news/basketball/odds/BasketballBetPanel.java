@@ -347,6 +347,8 @@ public class BasketballBetPanel extends BaseBetPanel {
             default:
         }
         updateOptions(getPlayMethod());
+        selectedRecommend = 0;
+        onRecommendChanged(recommendGroup.getCheckedRadioButtonId());
     }
 
     private void onRecommendChanged(int checkId) {

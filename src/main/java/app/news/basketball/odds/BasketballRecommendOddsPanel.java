@@ -133,6 +133,7 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
         // reloading anything.
         methodCheckedId = -1;
         recommendCheckedId = -1;
+        oddsData = null;
         // "" means no method chosen; loadSelectedOdds, loadFootballJcOdds and loadCompanyOptions
         // treat it as LQSF.
         setPlayMethod("");
@@ -562,6 +563,11 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
                 setDxfButtonText(recommendLeftButton, recommendRightButton, item);
             }
         }
+        if (recommendLeftButton.isChecked()) {
+            loadBasketballRecommendOdds(playMethod);
+        } else if (recommendRightButton.isChecked()) {
+            loadFootballRecommendOdds(playMethod);
+        }
     }
 
     private void loadFootballTips() {
@@ -724,20 +730,22 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
     }
 
     private void loadBasketballRecommendOdds(String playMethod) {
+        boolean switchOn = MatchSettingsHelper.isSwitchOn();
         if ("LQSF".equals(playMethod)) {
-            setRecommendIndex(3);
+            setRecommendIndex(switchOn ? 0 : 3);
         } else if ("LQRFSF".equals(playMethod) || "LQRFSF_BC".equals(playMethod)) {
-            setRecommendIndex(3);
+            setRecommendIndex(switchOn ? 0 : 3);
         } else if ("LQDXF".equals(playMethod) || "LQDXF_BC".equals(playMethod)) {
             setRecommendIndex(2);
         }
     }
 
     private void loadFootballRecommendOdds(String playMethod) {
+        boolean switchOn = MatchSettingsHelper.isSwitchOn();
         if ("LQSF".equals(playMethod)) {
-            setRecommendIndex(0);
+            setRecommendIndex(switchOn ? 3 : 0);
         } else if ("LQRFSF".equals(playMethod) || "LQRFSF_BC".equals(playMethod)) {
-            setRecommendIndex(0);
+            setRecommendIndex(switchOn ? 3 : 0);
         } else if ("LQDXF".equals(playMethod) || "LQDXF_BC".equals(playMethod)) {
             setRecommendIndex(1);
         }

@@ -83,9 +83,8 @@ public class AppPreferences {
         return prefsInstance;
     }
 
-    // Only clears the preferences once they have been loaded.
     public static void clearAll() {
-        SharedPreferences prefs = prefsInstance;
+        SharedPreferences prefs = getPrefs();
         if (prefs != null) {
             // apply() updates the in-memory map at once and writes to disk later, so a read right
             // after this sees the cleared state.

@@ -315,11 +315,11 @@ public class NewsSettings {
     }
 
     /**
-     * Clears only when prefs is already set. It then drops the cached instance so getPrefs opens
+     * Opens the file first when prefs is not yet set. It then drops the cached instance so getPrefs opens
      * the file again.
      */
     public static void clearAll() {
-        if (prefs != null) {
+        if (getPrefs() != null) {
             prefs.edit().clear().commit();
             prefs = null;
         }

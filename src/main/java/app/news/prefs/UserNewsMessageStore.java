@@ -133,10 +133,11 @@ public class UserNewsMessageStore {
     }
 
     /**
-     * Clears only when prefs is set. Unlike NewsSettings.clearAll, it keeps the cached instance.
+     * Opens the file first when prefs is not yet set. Unlike NewsSettings.clearAll, it keeps the
+     * cached instance.
      */
     public static boolean clearAll() {
-        if (prefs != null) {
+        if (getPrefs() != null) {
             return prefs.edit().clear().commit();
         }
         return false;

@@ -40,7 +40,7 @@ public class ArrowPopup extends BasePopup implements View.OnClickListener {
             getContentView().measure(0, 0);
 
             int measuredWidth = getContentView().getMeasuredWidth();
-            int xoffset = measuredWidth - anchorWidth;
+            int xoffset = anchorWidth - measuredWidth;
 
             // The gravity overload of showAsDropDown exists only from API 19; earlier versions
             // shift by an x offset instead.

@@ -209,6 +209,10 @@ public class MatchHintManager {
         if (size > 0) {
             // Reuses the oldest pooled row; null makes the hint view inflate a new one.
             recyledView = recycledViews.remove(0);
+            // A pooled row of the other sport's layout is dropped and a new one inflated.
+            if ((matchHint.hintType == 4) != (recyledView.findViewById(R.id.section) != null)) {
+                recyledView = null;
+            }
         }
         if (matchHint.hintType == 4) {//篮球
             hintView = new BasketballHintView(recyledView, matchHint);

@@ -701,6 +701,7 @@ public abstract class BasketballMatchItemBinder extends MessageItemBase
                 list.remove(0);
             }
             tFlipper.showNext();
+            tFlipper.startFlipping();
         }
     }
 

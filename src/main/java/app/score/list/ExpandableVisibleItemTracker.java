@@ -110,6 +110,9 @@ public abstract class ExpandableVisibleItemTracker<G, C> extends MatchListBase {
             }
 
             int childPos = ExpandableListView.getPackedPositionChild(pos);
+            if (childPos < 0) {
+                continue;
+            }
             C child = (C) adapter.getChild(groupPos, childPos);
             if (child == null) {
                 continue;

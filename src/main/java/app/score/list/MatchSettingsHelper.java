@@ -112,7 +112,7 @@ public class MatchSettingsHelper {
 
     /**
      * Football layout: 0 goal hint flags, 1 red-card hint flags, 2 goal rings "home,away", 3
-     * red-card rings "home,away", 4 ShowJiaoQiu, 6 ShowPaiMing, 7 followed-only hint, 8 language,
+     * red-card rings "home,away", 4 followed-only hint, 6 ShowPaiMing, 7 ShowJiaoQiu, 8 language,
      * 9 odds company id, 10 handicap show type, 11 corner hint flags. Each flag triple is
      * "voice,shake,window", and "1" means on.
      */
@@ -173,10 +173,10 @@ public class MatchSettingsHelper {
             AppPreferences.setRedAwayRingName(names[awayIndex]);
             AppPreferences.setRedAwayRing(goalRingResIds[awayIndex]);
         }
-        AppPreferences.setShowJiaoQiu(TextUtils.equals(getPart(parts, 4), "1"));
+        AppPreferences.setShowJiaoQiu(TextUtils.equals(getPart(parts, 7), "1"));
         TextUtils.equals(getPart(parts, 5), "1");
         AppPreferences.setShowPaiMing(TextUtils.equals(getPart(parts, 6), "1"));
-        AppPreferences.setHintMyFollowed(TextUtils.equals(getPart(parts, 7), "1"));
+        AppPreferences.setHintMyFollowed(TextUtils.equals(getPart(parts, 4), "1"));
         AppPreferences.setFtbLanguage(TextUtil.parseIntOrZero(getPart(parts, 8)));
         String companyId = getPartOrDefault(parts, 9, "");
         if (!TextUtils.isEmpty(companyId) && !"0".equals(companyId)) {

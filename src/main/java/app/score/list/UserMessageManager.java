@@ -101,6 +101,9 @@ public class UserMessageManager {
      * Takes the current counts of the message center's kinds as seen.
      */
     public void markAllRead() {
+        if (count == null) {
+            return;
+        }
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putInt(key(KIND_SYSTEM), getTotal(KIND_SYSTEM));
         editor.putInt(key(KIND_SERVICE), getTotal(KIND_SERVICE));
@@ -112,6 +115,9 @@ public class UserMessageManager {
      * The messages of one kind were opened.
      */
     public void markRead(String kind) {
+        if (count == null) {
+            return;
+        }
         getPrefs().edit().putInt(key(kind), getTotal(kind)).apply();
     }
 

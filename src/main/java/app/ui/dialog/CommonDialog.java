@@ -608,6 +608,7 @@ public class CommonDialog extends Dialog {
             shownKeys.add(currentKey);
             show();
         } catch (Exception e) {
+            shownKeys.remove(currentKey);
             e.printStackTrace();
         }
     }

@@ -376,7 +376,7 @@ public class DataAdapter<T> extends RecyclerView.Adapter<ItemHolder> {
     }
 
     public void insertItem(int adapterPosition, T t) {
-        if (isInvalidPosition(adapterPosition) || t == null) {
+        if (data == null || adapterPosition < 0 || adapterPosition > getDataCount() || t == null) {
             return;
         }
 

@@ -10,11 +10,14 @@ public class DelegateManager<T> {
     public SparseArrayCompat<ItemDelegate<T>> delegates = new SparseArrayCompat<>();
 
     /**
-     * The new delegate's view type is the getDelegateCount() value at the time of adding. A null
-     * delegate is ignored.
+     * The new delegate's view type is the getDelegateCount() value at the time of adding, or the
+     * next unused view type above it. A null delegate is ignored.
      */
     public DelegateManager<T> addDelegate(ItemDelegate<T> delegate) {
         int viewType = delegates.size();
+        while (delegates.get(viewType) != null) {
+            viewType++;
+        }
         if (delegate != null) {
             delegates.put(viewType, delegate);
         }
@@ -68,7 +71,7 @@ public class DelegateManager<T> {
      * Returns 0 when no delegate accepts the item.
      */
     public int getItemViewType(T item, int position) {
-        for (int i = delegates.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < delegates.size(); i++) {
             ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 return delegates.keyAt(i);

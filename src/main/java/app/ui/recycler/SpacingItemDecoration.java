@@ -20,8 +20,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = horizontalSpacing;
-        outRect.right = verticalSpacing;
-        outRect.bottom = horizontalSpacing;
+        outRect.right = horizontalSpacing;
+        outRect.bottom = verticalSpacing;
         outRect.top = verticalSpacing;
     }
 }

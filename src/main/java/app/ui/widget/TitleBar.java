@@ -621,11 +621,11 @@ public class TitleBar {
     }
 
     /**
-     * DEFAULT_TEXT_SIZE is converted with spToPxFloat before it reaches setTextWithSize, which
-     * converts again through toPixels.
+     * DEFAULT_TEXT_SIZE is passed unconverted, like the custom sizes; setTextWithSize converts it
+     * through toPixels.
      */
     private void setTextWithDefaultSize(TextView textView, String string) {
-        setTextWithSize(textView, string, ScreenUtils.spToPxFloat(DEFAULT_TEXT_SIZE));
+        setTextWithSize(textView, string, DEFAULT_TEXT_SIZE);
     }
 
     /**

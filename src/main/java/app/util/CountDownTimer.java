@@ -179,6 +179,7 @@ public abstract class CountDownTimer {
 		}
 
 		deadline = SystemClock.elapsedRealtime() + millisInFuture;
+		handler.removeMessages(WHAT_TICK);
 		handler.sendMessageDelayed(handler.obtainMessage(WHAT_TICK),
 				millisDelay);
 		cancelled = false;

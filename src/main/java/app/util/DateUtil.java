@@ -280,7 +280,7 @@ public class DateUtil {
     public static String replaceTime(String older, String time) {
         if (!TextUtils.isEmpty(time) && time.length() == 5) {
             if (!TextUtils.isEmpty(older) && older.length() >= 17) {
-                older = older.substring(0, 12) + time + older.substring(17);
+                older = older.substring(0, 11) + time + older.substring(16);
             }
         }
 

@@ -691,9 +691,9 @@ public class FileManager {
      */
     public static void deleteFileRetry(File file) {
         try {
-            // There is no delay or attempt limit. The loop returns only once delete succeeds or
-            // the file is gone.
-            for (; null != file && file.exists(); ) {
+            // There is no delay. The loop returns once delete succeeds, the file is gone, or the
+            // attempts run out.
+            for (int attempt = 0; attempt < 3 && null != file && file.exists(); attempt++) {
                 boolean res = file.delete();
                 if (res) {
                     break;

@@ -79,12 +79,13 @@ public class FloatWindow {
         // isAttachedToWindow exists only from API 19; below that the view is assumed to be
         // attached.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            isAttachedToWindow = floatLayout.isAttachedToWindow();
+            isAttachedToWindow = floatLayout != null && floatLayout.isAttachedToWindow();
         }
         if (shown && isAttachedToWindow && windowManager != null) {
             windowManager.removeView(floatLayout);
         }
         floatLayout = null;
+        shown = false;
     }
 
     /**
@@ -103,10 +104,10 @@ public class FloatWindow {
      * 重新显示已隐藏的悬浮窗
      */
     public static void reshow() {
-        if (!shown) {
+        if (!shown && floatLayout != null) {
             windowManager.addView(floatLayout, layoutParams);
+            shown = true;
         }
-        shown = true;
     }
 
     /**

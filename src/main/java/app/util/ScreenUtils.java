@@ -159,9 +159,9 @@ public class ScreenUtils {
         try {
             Resources rs =  AndroidUtils.getResources2();
             int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
-            // Only checks that config_showNavigationBar exists, not its value. If the dimen lookup
+            // Checks that config_showNavigationBar exists and is true. If the dimen lookup
             // throws, the height stays 0.
-            if (id != 0) {
+            if (id != 0 && rs.getBoolean(id)) {
                 navigationBarHeight = rs.getDimensionPixelSize(rs.getIdentifier(
                         "navigation_bar_height", "dimen", "android"));
             }

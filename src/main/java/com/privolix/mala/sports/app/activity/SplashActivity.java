@@ -319,6 +319,10 @@ public class SplashActivity extends BaseFragmentActivity
                                                 Object model,
                                                 boolean isLocal)
                     {
+                        if (AndroidUtils.isActivityDestroyed(SplashActivity.this))
+                        {
+                            return;
+                        }
                         if (adImage != null)
                         {
                             adImage.setImageBitmap(resource);

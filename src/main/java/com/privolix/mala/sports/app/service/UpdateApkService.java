@@ -160,7 +160,7 @@ public class UpdateApkService extends Service {
             stopSelf();
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -383,6 +383,7 @@ public class UpdateApkService extends Service {
                     if (null != notificationManager) {
                         notificationManager .cancel(notificationId);
                     }
+                    stopSelf();
                 }
                 break;
 

@@ -76,14 +76,14 @@ public class UserMentionEntity extends BaseDataEntity<UserMentionEntity.UserMent
                 dataItems.add(selectItem);
             }
 
-            // Compares char codes only up to the shorter length, so "li" and "lin" tie. An empty
-            // pinyin ties with any name. Collections.sort is stable, so tied users keep the
-            // received order.
+            // Compares char codes, and a prefix sorts before the longer name, so "li" precedes
+            // "lin". An empty pinyin sorts before any name. Collections.sort is stable, so tied
+            // users keep the received order.
             Collections.sort(dataItems, (UserMentionSelectItem o1, UserMentionSelectItem o2) -> {
                 String pinyin1 = o1.getPinyin();
                 String pinyin2 = o2.getPinyin();
                 if(TextUtils.isEmpty(pinyin1) || TextUtils.isEmpty(pinyin2)){
-                    return 0;
+                    return (TextUtils.isEmpty(pinyin1) ? 0 : 1) - (TextUtils.isEmpty(pinyin2) ? 0 : 1);
                 }
 
                 int length = Math.min(pinyin1.length(), pinyin2.length());
@@ -99,7 +99,7 @@ public class UserMentionEntity extends BaseDataEntity<UserMentionEntity.UserMent
                     }
                 }
 
-                return 0;
+                return pinyin1.length() - pinyin2.length();
             });
 
             int itemSize2 = dataItems.size();

@@ -66,6 +66,8 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
 
     public String keyword;
 
+    private int relevanceRequestId;
+
     @Override
     public void initData() {
 
@@ -318,6 +320,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
         }
 
         AppPreferences.addFootballDataSearchHistory(keyword);
+        relevanceRequestId++;
 
         AndroidUtils.hideKeyboard(searchEdit);
 
@@ -416,9 +419,13 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
 
 
     private void loadRelevance(String keyword) {
+        final int requestId = ++relevanceRequestId;
         FootballDataBankApi.requestSearchRelevance(getStatsHelper(), keyword, new ListCallback<FootballDataSearchRelevanceEntity>(null, null, this) {
             @Override
             public void onDataLoadSuccess(@NonNull FootballDataSearchRelevanceEntity entity, int page) {
+                if (requestId != relevanceRequestId) {
+                    return;
+                }
                 showRelevanceData(FootballLeagueSearchActivity.this, entity.getData());
             }
         });

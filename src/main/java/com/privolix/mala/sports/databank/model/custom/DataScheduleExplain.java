@@ -102,7 +102,7 @@ public class DataScheduleExplain {
         // an away score of 1.
         if (!TextUtils.isEmpty(newScores) && newScores.contains("-")) {
             String[] strings = newScores.split("-");
-            if (strings.length > 0) {
+            if (strings.length > 1) {
                 if (explain == null) {
                     explain = new DataScheduleExplain();
                 }
@@ -179,7 +179,7 @@ public class DataScheduleExplain {
                 String at90Str = at90ss[1];
                 if (!TextUtils.isEmpty(at90Str) && at90Str.contains("-")) {
                     String[] strings = at90Str.split("-");
-                    if (strings.length > 0) {
+                    if (strings.length > 1) {
                         explain.setHasAt90(true);
                         explain.setHomeScore(TextUtil.parseIntOrZero(strings[0]));
                         explain.setAwayScore(TextUtil.parseIntOrZero(strings[1]));
@@ -189,7 +189,7 @@ public class DataScheduleExplain {
         }
         if (!TextUtils.isEmpty(twoBardStr) && twoBardStr.contains("-")) {
             String[] strings = twoBardStr.split("-");
-            if (strings.length > 0) {
+            if (strings.length > 1) {
                 explain.setHasTwoBout(true);
                 explain.setTwoBoutHomeScore(TextUtil.parseIntOrZero(strings[0]));
                 explain.setTwoBoutAwayScore(TextUtil.parseIntOrZero(strings[1]));
@@ -208,7 +208,7 @@ public class DataScheduleExplain {
                     String scoreStr = overtimeStrs[1];
                     if (!TextUtils.isEmpty(scoreStr) && scoreStr.contains("-")) {
                         String[] strings = scoreStr.split("-");
-                        if (strings.length > 0) {
+                        if (strings.length > 1) {
                             explain.setHasOvertime(true);
                             explain.setOvertimeHomeScore(TextUtil.parseIntOrZero(strings[0]));
                             explain.setOvertimeAwayScore(TextUtil.parseIntOrZero(strings[1]));
@@ -221,7 +221,7 @@ public class DataScheduleExplain {
             String penaltyStr = peaces[3];
             if (!TextUtils.isEmpty(penaltyStr) && penaltyStr.contains("-")) {
                 String[] strings = penaltyStr.split("-");
-                if (strings.length > 0) {
+                if (strings.length > 1) {
                     explain.setHasPenalty(true);
                     explain.setPenaltyHomeScore(TextUtil.parseIntOrZero(strings[0]));
                     explain.setPenaltyAwayScore(TextUtil.parseIntOrZero(strings[1]));

@@ -333,6 +333,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
 
                     MainApplication.finishActivity(SetActivity.class);
                     MainApplication.finishActivity(AccountSecurityActivity.class);
+                    setResult(RESULT_OK);
                     finish();
                 } else if (result.getErrno() == 100104) {
                     AndroidUtils.showToast(msg);

@@ -169,6 +169,7 @@ public class SettingPasswordInLoginActivity extends BaseFragmentActivity {
                         AndroidUtils.showToastResource(R.string.hint_set_password_success);
                         MainApplication.finishActivity(SetActivity.class);
                         MainApplication.finishActivity(AccountSecurityActivity.class);
+                        SettingPasswordInLoginActivity.this.setResult(Activity.RESULT_OK);
                         SettingPasswordInLoginActivity.this.finish();
                     } else {
                         String errorMsg = data.getErrmsg();

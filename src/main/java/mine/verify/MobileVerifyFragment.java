@@ -288,6 +288,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
                                 // This server error code shows and loads the photo captcha, so the
                                 // next send can include it.
                                 if (errorCode == 100104) {
+                                    captchaMode = 1;
                                     showPhotoCode();
                                 }
                             }

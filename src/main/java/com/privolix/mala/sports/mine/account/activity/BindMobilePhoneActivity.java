@@ -276,6 +276,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
                         finish();
                     } else if (result.getErrno() == 100104) {
                         AndroidUtils.showToast(result.getErrmsg());
+                        captchaMode = 1;
                         bindPhoneLayout.setVisibility(View.VISIBLE);
                         loadPhotoCode();
                     } else {

@@ -187,6 +187,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
                     public void onFailed(int errno, String errmsg, int id) {
                         if (errno == 100104) {
                             AndroidUtils.showToast(errmsg);
+                            ChangePhoneNumActivity.this.captchaMode = 1;
                             if (photoCodeLayout != null) {
                                 photoCodeLayout.setVisibility(View.VISIBLE);
                             }

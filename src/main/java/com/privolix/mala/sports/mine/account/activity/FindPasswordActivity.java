@@ -406,6 +406,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
                         startCountDown();
                     } else if (response.getErrno() == 100104) {     //图形验证
                         AndroidUtils.showToast(response.getErrmsg());
+                        captchaMode = 1;
                         findPwdLayout.setVisibility(View.VISIBLE);
                         loadPhotoCode();
                     } else {

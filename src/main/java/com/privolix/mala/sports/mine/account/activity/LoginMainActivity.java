@@ -408,12 +408,13 @@ public class LoginMainActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFailed(int errorNo, String msg, int requestType) {
-                        // The base failure handling runs first. A 100104 then reveals the
-                        // photo-code layout with a fresh image, even in mode 0.
+                        // The base failure handling runs first. A 100104 then switches to mode 1
+                        // and reveals the photo-code layout with a fresh image, even from mode 0.
                         super.onFailed(errorNo, msg, requestType);
                         // 需要图形验证码时， 显示并拉取
                         if (errorNo == 100104
                                 && codeLayout != null) {
+                            captchaMode = 1;
                             codeLayout.setVisibility(View.VISIBLE);
                             loadPhotoCode();
                         }

@@ -422,6 +422,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                             startCountDown();
                         } else if (entity.getErrno() == 100104) {
                             AndroidUtils.showToast(entity.getErrmsg());
+                            captchaMode = 1;
                             photoCodeLayout.setVisibility(View.VISIBLE);
                             loadPhotoCode();
                         } else {

@@ -191,6 +191,9 @@ public class FindPasswordActivity extends BaseFragmentActivity {
                     return;
                 }
                 String mobile = result.getMobile();
+                if (TextUtils.isEmpty(mobile)) {
+                    return;
+                }
                 String hint = "向手机" + mobile + "发送验证码";
 
                 SpannableString msp = TextUtil.applyColorSpan(hint, 3, 3 + mobile.length(),

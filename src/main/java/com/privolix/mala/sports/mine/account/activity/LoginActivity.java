@@ -191,10 +191,11 @@ public class LoginActivity extends BaseFragmentActivity {
                     return;
                 }
 
-                // The mode can still be -1 after a fetch that carried no data. The tap then only
-                // reloads the image, and the user must tap again.
+                // The mode can still be -1 after a fetch that carried no data. The tap then
+                // reloads the image and fetches the mode again, and the user must tap again.
                 if (captchaMode == -1) {
                     refreshPhotoCode();
+                    loadVerifyMode();
                     return;
                 }
 

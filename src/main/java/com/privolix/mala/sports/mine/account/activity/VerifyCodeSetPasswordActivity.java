@@ -586,8 +586,9 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                             //request bindWechat
                             if (thirdPlatformLoginHelper != null) {
                                 thirdPlatformLoginHelper.bindThirdPlatform(SHARE_MEDIA.WEIXIN);
+                            } else {
+                                finish();
                             }
-                            finish();
                         } else {
                             AndroidUtils.showToastWithFallbackResId(
                                     baseEntity.getErrmsg(), R.string.request_error

@@ -420,8 +420,8 @@ public class FeedBackActivity extends BaseFragmentActivity {
                 addImages.type = ImageAdapter.TYPE_IMAGE;
                 addImages.url = path;
                 addImages.path = file.getAbsolutePath();
-                // Inserting at length - 1 keeps the add item last.
-                imageItems.add(length - 1, addImages);
+                // Inserting before the last item keeps the add item last.
+                imageItems.add(imageItems.size() - 1, addImages);
             }
 
             length++;
@@ -536,7 +536,9 @@ public class FeedBackActivity extends BaseFragmentActivity {
                 for (int index = 0; index < imageSize - 1; index++) {
                     String path = imageItems.get(index).path;
                     if (!TextUtils.equals(path, filePath)) {
-                        FileManager.deleteFile(filePath);
+                        if (!BitmapUtils.isLocalFile(filePath)) {
+                            FileManager.deleteFile(filePath);
+                        }
                         continue;
                     }
 

@@ -50,8 +50,8 @@ public class MyAccountActivity extends BaseFragmentActivity {
     public TextView emptyText;             //空文字
     public MySwipeRefreshLayout refreshLayout;
     /**
-     * Cleared when a load-more request starts. Set again only by a successful page that reports
-     * further pages, which blocks duplicate requests while one is in flight.
+     * Cleared when a load-more request starts. Set again by a successful page that reports
+     * further pages or by a failed load-more, which blocks duplicate requests while one is in flight.
      */
     public boolean canLoadMore = true;     //是否可以加载更多
     public int lastVisiblePosition;
@@ -130,7 +130,6 @@ public class MyAccountActivity extends BaseFragmentActivity {
         // The swipe spinner already shows progress, so unlike reload no loading view is shown
         // here.
         refreshLayout.setOnRefreshListener(() -> {
-            page = FIRST_PAGE;
             loadData(true);
         });
 
@@ -211,6 +210,14 @@ public class MyAccountActivity extends BaseFragmentActivity {
         }
     }
 
+    private void resumeLoadMore() {
+        canLoadMore = true;
+        if (null != adapter) {
+            adapter.setLoadState("notLoadMore");
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private void showEmptyState(boolean isEmpty) {
         if (isEmpty) {
             emptyView.setVisibility(View.VISIBLE);
@@ -222,7 +229,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
     }
 
     private void requestData(String type, final boolean isRefresh, int pageIndex) {
-        MyAccountApi.getInstance().getAccountData(getRequestTag(), type, String.valueOf(pageIndex)).enqueue(new EntityCallback() {
+        MyAccountApi.getInstance().getAccountData(getRequestTag(), type, String.valueOf(isRefresh ? FIRST_PAGE : pageIndex)).enqueue(new EntityCallback() {
             @Override
             public void onFailed(Call call, Exception e, int id) {
                 // A failed refresh on an empty list shows the error in the empty view. Otherwise
@@ -234,6 +241,9 @@ public class MyAccountActivity extends BaseFragmentActivity {
                     }
                 } else {
                     AndroidUtils.showToastResource(R.string.request_error);
+                }
+                if (!isRefresh) {
+                    resumeLoadMore();
                 }
             }
 
@@ -273,6 +283,9 @@ public class MyAccountActivity extends BaseFragmentActivity {
                     // text as fallback.
                     if (errno != 0) {   //返回错误信息
                         AndroidUtils.showToastOrDefault(errmsg, getString(R.string.request_error));
+                        if (!isRefresh) {
+                            resumeLoadMore();
+                        }
                     } else {    //获取数据成功
                         MyAccountEntity.MineAccountData accountData = myAccountEntity.getData();
                         if (null != accountData) {
@@ -290,6 +303,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
                                 // The old rows are cleared only after a successful response, so a
                                 // failed refresh keeps what was shown.
                                 adapter.clearItems();
+                                page = FIRST_PAGE;
                             }
 
                             if (null != items && !items.isEmpty()) {

@@ -158,8 +158,8 @@ public class BasketballCustomOddsActivity extends BaseFragmentActivity {
     }
 
     /**
-     * On tab 0 the filter fragment's committed ids are used. Otherwise the value loaded at start
-     * or synced on the last tab switch is used. The result is persisted per odds type and returned
+     * On tab 0 the filter fragment's committed ids are used. Otherwise the company list fragment's
+     * current ids are used. The result is persisted per odds type and returned
      * to the caller.
      */
     private void returnResult() {
@@ -169,6 +169,8 @@ public class BasketballCustomOddsActivity extends BaseFragmentActivity {
                 myFilterFragment.cancelEdit();
                 selected = myFilterFragment.getCollectedIds();
             }
+        } else if (companyListFragment != null) {
+            selected = companyListFragment.getCustomIds();
         }
         NewsSettings.saveOddsCompanies(selected, oddsType);
         Intent result = new Intent();

@@ -674,6 +674,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 
 		// The saved session is checked again on every bind because the group view is reused.
 		if(group != null){
+			group.setOnCheckedChangeListener(null);
 			if(isAllScore){
 				group.check(mSelectedExpandSessionId);
 			} else {

@@ -806,6 +806,7 @@ public class BasketballEntity extends BaseMatchEntity {
         heat = bean.getHeat();
         disclose = bean.getDisclose();
         narrate = bean.getNarrate();
+        setMatchSortFlag(this);
     }
 
     /**

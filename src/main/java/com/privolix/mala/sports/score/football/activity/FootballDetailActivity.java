@@ -1340,6 +1340,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                     if (primaryFragment == null) {
                         primaryFragment = WebFragment.newInstance(url, 1, matchId);
                     } else {
+                        primaryFragment.setUrl(url);
                         primaryFragment.reloadUrl();
                     }
                     fragment = primaryFragment;
@@ -1426,7 +1427,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             if (!showTitle && !floatScroll) {
                 titleView.setAlpha(headerView.getAlpha());
                 if (liveTabFragment != null) {
-                    liveTabFragment.setLiveVisibility(View.GONE);
+                    liveTabFragment.setLiveVisibility(View.VISIBLE);
                     liveTabFragment.setCanScrollUp(true);
                 }
             } else {

@@ -75,9 +75,11 @@ public class FootballFilterActivity extends BaseFilterActivity {
         if (allItems != null && !allItems.isEmpty()) {
             letters = new ArrayList<>();
             Collections.sort(allItems, (f, h) -> {
-                // An item with an empty first letter compares equal to any other item.
-                if(TextUtils.isEmpty(f.firstLetter) || TextUtils.isEmpty(h.firstLetter)){
-                    return 0;
+                // Items with an empty first letter sort before lettered items and equal to each other.
+                boolean fEmpty = TextUtils.isEmpty(f.firstLetter);
+                boolean hEmpty = TextUtils.isEmpty(h.firstLetter);
+                if(fEmpty || hEmpty){
+                    return fEmpty == hEmpty ? 0 : (fEmpty ? -1 : 1);
                 }
                 int l1 = f.firstLetter.compareTo(h.firstLetter);
                 if(l1 == 0){

@@ -100,7 +100,7 @@ public class MatchDetailAnalyzeProbEntity extends BaseDataEntity<MatchDetailAnal
 					trendCount.result6 = BaseMatchEntity.getString(5, sub_split, sub_split_len);
 				} else {
 					//tag ^[0-9]+ [0-9]+ [0-9]+ [0-9]+ [0-9]+ [0-9]+ 进行解析
-					sub_split_2 = sub_split[1].split(" ");
+					sub_split_2 = sub_split_len > 1 ? sub_split[1].split(" ") : new String[0];
 					int sub_split_2_len = sub_split_2.length;
 					if(sub_split_2_len != 0) {
 						trendCount.result1 = BaseMatchEntity.getString(0, sub_split_2, sub_split_2_len);
@@ -119,7 +119,7 @@ public class MatchDetailAnalyzeProbEntity extends BaseDataEntity<MatchDetailAnal
 					trendCount.daXiao5 = BaseMatchEntity.getString(10, sub_split, sub_split_len);
 					trendCount.daXiao6 = BaseMatchEntity.getString(11, sub_split, sub_split_len);
 				} else {
-					sub_split_2 = sub_split[3].split(" ");
+					sub_split_2 = sub_split_len > 3 ? sub_split[3].split(" ") : new String[0];
 					int sub_split_2_len = sub_split_2.length;
 					if(sub_split_2_len != 0) {
 						trendCount.daXiao1 = BaseMatchEntity.getString(0, sub_split_2, sub_split_2_len);

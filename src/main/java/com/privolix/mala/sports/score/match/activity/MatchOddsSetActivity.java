@@ -73,13 +73,14 @@ public class MatchOddsSetActivity extends BaseFragmentActivity {
      * 保存筛选结果并设置返回数据
      */
     private void saveResult() {
-        // On the company tab, customCompanys holds the value last synced on a page switch, or the
-        // one loaded from settings in initView. On the custom tab, editing is cancelled before its
-        // list is read.
+        // On the company tab, the list is read from the company list fragment. On the custom tab,
+        // editing is cancelled before its list is read.
         ArrayList<String> data = customCompanys;
         if (currentTab == 0 && customFragment != null) {
             customFragment.cancelEdit();
             data = customFragment.getCustomNameList();
+        } else if (currentTab == 1 && companyListFragment != null) {
+            data = companyListFragment.getCustomCompanyNames();
         }
         // The selection is persisted before the result is set, so it is kept even if the caller
         // ignores the result.

@@ -34,6 +34,8 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
     public boolean showFollow = false;
     public boolean following = false;
     public int matchType = 1;
+    private SensorManager sensorManager;
+    private OrientationListener orientationListener;
 
     /**
      * Does nothing unless activity is non-null and both matchId and playUrl are non-empty. Starts
@@ -101,6 +103,10 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
         super.onDestroy();
         if (player != null) {
             player.releasePlayer();
+        }
+        if (sensorManager != null && orientationListener != null) {
+            sensorManager.unregisterListener(orientationListener);
+            orientationListener.activity = null;
         }
         EventBusHelper.postIfRegistered(this);
     }
@@ -170,7 +176,9 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
         SensorManager sManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
         if (sManager != null) {
             Sensor sensor = sManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            sManager.registerListener(new OrientationListener(this), sensor, SensorManager.SENSOR_DELAY_UI);
+            sensorManager = sManager;
+            orientationListener = new OrientationListener(this);
+            sManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
         }
         EventBusHelper.registerOnce(this);
     }

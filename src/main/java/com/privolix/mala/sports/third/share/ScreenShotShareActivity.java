@@ -183,6 +183,8 @@ public class ScreenShotShareActivity extends UmengShareActivity {
                             path, displayName, "", true);
                     if (!TextUtils.isEmpty(newPath)) {
                         handler.sendEmptyMessage(MSG_SAVE_SUCCESS);
+                    } else {
+                        handler.sendEmptyMessage(MSG_SAVE_FAILED);
                     }
                 } else {
                     handler.sendEmptyMessage(MSG_SAVE_FAILED);

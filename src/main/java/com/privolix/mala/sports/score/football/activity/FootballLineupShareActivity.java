@@ -137,6 +137,8 @@ public class FootballLineupShareActivity extends UmengShareActivity {
                     if (!TextUtils.isEmpty(galleryPath)) {
                         // 保存成功
                         messageHandler.sendEmptyMessage(saveSuccessCode);
+                    } else {
+                        messageHandler.sendEmptyMessage(saveFailedCode);
                     }
                 } else {
                     messageHandler.sendEmptyMessage(saveFailedCode);

@@ -174,14 +174,14 @@ public class BaseLiveChartView extends View {
         // 刻度线
         int index = 0;
         float x;
-        // xScaleInterval must be 1 or more before the first draw. index is an int and += truncates
-        // the sum, so a step below 1 leaves index unchanged.
+        // index is an int, so each step is xScaleInterval truncated to a whole number, and never
+        // less than 1.
         while (index <= maxX) {
             x = defaultX + (index * xScale);
             float y = padding;
             canvas.drawLine(x, chartTop, x, chartBottom, pathPaint);
             drawXLabel(canvas, x, y, index);
-            index += xScaleInterval;
+            index += Math.max(1, (int) xScaleInterval);
         }
 
         if (showYScale) {
@@ -194,7 +194,7 @@ public class BaseLiveChartView extends View {
             while (index <= maxYValue) {
                 y = halfHeight + secondaryTextHeight - yScale * index - secondaryTextHeight / 2f;
                 drawYLabel(canvas, x, y, index);
-                index += yScaleInterval;
+                index += Math.max(1, (int) yScaleInterval);
             }
             index = 0;
             while (index <= maxYValue) {
@@ -202,7 +202,7 @@ public class BaseLiveChartView extends View {
                 // values.
                 y = halfHeight + secondaryTextHeight + yScale * index - secondaryTextHeight / 2f;
                 drawYLabel(canvas, x, y, -index);
-                index += yScaleInterval;
+                index += Math.max(1, (int) yScaleInterval);
             }
         }
     }

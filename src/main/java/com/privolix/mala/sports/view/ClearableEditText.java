@@ -122,9 +122,10 @@ public class ClearableEditText extends EditText {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// A release inside the right padding area, which holds the icon while it is shown,
-			// clears the text. The event still reaches super so normal editing continues.
-			boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
+			// A release inside the right padding area, which holds the icon, clears the text only
+			// while the icon is shown. The event still reaches super so normal editing continues.
+			boolean touchable = getCompoundDrawables()[2] != null
+			        && event.getX() > (getWidth() - getTotalPaddingRight())
 			        && (event.getX() < getWidth());
 			if (touchable) {
 				this.setText("");

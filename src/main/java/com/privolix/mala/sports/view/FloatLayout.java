@@ -57,9 +57,9 @@ public class FloatLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
-                // A drag starts only when the finger moves more than 3 px on both axes. setParams
+                // A drag starts only when the finger moves more than 3 px on either axis. setParams
                 // must have been called first.
-                if (Math.abs(downX - moveX) > 3 && Math.abs(downY - moveY) > 3) {
+                if (Math.abs(downX - moveX) > 3 || Math.abs(downY - moveY) > 3) {
                     this.windowParams.x = (int) (x - downX);
                     this.windowParams.y = (int) (y - downY);
                     windowManager.updateViewLayout(this, this.windowParams);
@@ -81,7 +81,8 @@ public class FloatLayout extends FrameLayout {
                 dragging = false;
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     @Override

@@ -148,7 +148,7 @@ public class HeaderStickyListView extends RelativeLayout {
 					measurePinnedHeader(lastVisible, firstVisible);
 				// Integer arithmetic, multiplied before dividing. Example: direction 1,
 				// pinnedHeight 40, headerHeight 60, y -10 gives -20*10/40 + 60 = 55.
-				int height = (headerShown) ? scrollDirection
+				int height = (headerShown) ? Integer.signum(scrollDirection)
 						* (pinnedHeight - headerHeight)
 						* Math.abs(y)
 						/ ((scrollDirection < 0) ? headerHeight : pinnedHeight)
@@ -454,7 +454,7 @@ public class HeaderStickyListView extends RelativeLayout {
 			@Override
 			public void run() {
 				listView.setSelection(position - 1);
-				listView.smoothScrollToPositionFromTop(1, offset);
+				listView.smoothScrollToPositionFromTop(position, offset);
 			}
 		});
 	}

@@ -230,6 +230,10 @@ public class HistogramView extends View {
 				@Override
 				public void onTick(long millis) {
 					boolean needInvalidate = false;
+					// Targets replaced since the last start; wait for the posted restart.
+					if (currentValues.length != targetValues.length) {
+						return;
+					}
 					for(int i = 0; i < targetValues.length; i++) {
 						float currentValue = currentValues[i];
 						float step = stepSizes[i];

@@ -361,11 +361,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public void fillFromEdges(int dx) {
 
         View child = this.getChildAt(getChildCount() - 1);
-        int right = child != null ? child.getRight() : 0;
+        int right = child != null ? child.getRight() : leftOffset;
         fillRight(right, dx);
 
         child = this.getChildAt(0);
-        int left = child != null ? child.getLeft() : 0;
+        int left = child != null ? child.getLeft() : leftOffset;
         fillLeft(left, dx);
     }
 
@@ -374,8 +374,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      * 填充Child View 到右端
      */
     public void fillRight(int right, int dx) {
-        // With no children this starts from 0. It stops at the view's right edge or at the last
-        // item.
+        // With no children this starts from leftOffset. It stops at the view's right edge or at
+        // the last item.
         while ((right + dx) < getWidth() && lastPosition < adapter.getCount()) {
             View newRight = adapter.getView(lastPosition, scrapViews.poll(), this);
             addAndMeasure(newRight, -1);

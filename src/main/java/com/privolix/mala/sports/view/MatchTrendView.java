@@ -168,6 +168,9 @@ public class MatchTrendView extends View {
         //节点间的连线
         int leftOffset = (int) (margin + maxLabelWidth + padding * 2);
         float itemWidth = (viewWidth - leftOffset - margin) / (float)highlightPoints.size();
+        if (rowCount == 0) {
+            return;
+        }
         // This is integer division, so the row height is truncated to whole pixels before it
         // becomes a float.
         float itemHeight = (viewHeight - margin * 2) / rowCount;
@@ -179,15 +182,21 @@ public class MatchTrendView extends View {
         gridPaint.setColor(connectionColor);
         path.reset();
 
-        pointStart = highlightPoints.get(0);
+        int start = 0;
+        while (highlightPoints.get(start) == null) {
+            if (++start == highlightPoints.size()) {
+                return;
+            }
+        }
+        pointStart = highlightPoints.get(start);
         itemTopStart = margin + (pointStart.row + 0.5f) * itemHeight;
-        path.moveTo(leftOffset + (1 / 2f) * itemWidth, itemTopStart);
+        path.moveTo(leftOffset + (start + 1 / 2f) * itemWidth, itemTopStart);
 
-        for (int i = 1, size = highlightPoints.size(); i < size; i++) {
+        for (int i = start + 1, size = highlightPoints.size(); i < size; i++) {
             TrendPoint bean = highlightPoints.get(i);
 
             // A point past the last row is not drawn but still takes its column index.
-            if(bean.row >= rowCount){
+            if(bean == null || bean.row >= rowCount){
                 continue;
             }
 
@@ -222,7 +231,7 @@ public class MatchTrendView extends View {
 
     private void drawLabels(Canvas canvas) {
 
-        int itemHeight = (viewHeight - margin * 2)/ rowCount;
+        int itemHeight = rowCount == 0 ? 0 : (viewHeight - margin * 2)/ rowCount;
 
         gridPaint.setTextSize(textSize);
 
@@ -233,7 +242,7 @@ public class MatchTrendView extends View {
 
         //label区域右侧的位置
         float labelLeft = maxLabelWidth + padding * 2 + margin;
-        for (int i=0; i< rowCount; i++) {
+        for (int i=0; data != null && i< rowCount; i++) {
             TrendPoint bean = data.trendPoints.get(i);
             // A null entry ends drawing, skipping the remaining rows and the right divider.
             if (bean == null){
@@ -287,6 +296,9 @@ public class MatchTrendView extends View {
         //节点
         int leftOffset = (int) (margin + maxLabelWidth + padding * 2);
         float itemWidth = (viewWidth - leftOffset - margin) / (float)highlightPoints.size();
+        if (rowCount == 0) {
+            return;
+        }
         float itemHeight = (viewHeight - margin * 2) / rowCount;
 
         TrendPoint point;

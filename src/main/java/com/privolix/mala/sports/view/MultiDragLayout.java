@@ -151,6 +151,20 @@ public class MultiDragLayout extends FrameLayout {
                 point.y = child.getTop();
             }
             positionsCaptured = true;
+        } else {
+
+            int size = children.size();
+
+            for (int i = 0; i < size; i++) {
+                View child = children.get(i);
+                if (dragHelper != null && dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING
+                        && dragHelper.getCapturedView() == child) {
+                    continue;
+                }
+                Point point = childPositions.get(i);
+                child.layout(point.x, point.y, point.x + child.getMeasuredWidth(),
+                        point.y + child.getMeasuredHeight());
+            }
         }
     }
 

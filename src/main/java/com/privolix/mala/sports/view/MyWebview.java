@@ -120,7 +120,8 @@ public class MyWebview extends WebView {
 
     /**
      * Runs a bridge prompt message on its interface and returns the result as text ("" for
-     * void/null); null when the message is no bridge call or names no known method.
+     * void/null, or when the call fails); null when the message is no bridge call or names no
+     * known method.
      */
     static String dispatchBridgeCall(Map<String, Object> interfaces, String message) {
         if (message == null || !message.startsWith(BRIDGE_PROMPT_PREFIX)) {
@@ -150,6 +151,7 @@ public class MyWebview extends WebView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return null;
     }

@@ -377,6 +377,8 @@ public class RingProgressBar extends View {
 	
 	public void setTextColor(int color) {
 		this.textColor = color;
+		textPaint.setColor(color);
+		smallTextPaint.setColor(color);
 	}
 
 	public void setUpdateAnim(boolean updateAnim) {

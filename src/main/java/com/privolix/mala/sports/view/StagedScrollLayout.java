@@ -416,7 +416,7 @@ public class StagedScrollLayout extends LinearLayout {
         lastY =  (int) event.getY();
         lastX =  (int) event.getX();
 
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || action == MotionEvent.ACTION_DOWN;
     }
 
     /**

@@ -154,9 +154,8 @@ public class TextScrollLayout extends LinearLayout {
             }
             view.scrollTo(0, digits.get(i), i * 10);
             scrollViews.add(view);
-            // This layout's own params object is cast, changed and passed to every child, so it
-            // must already exist as LinearLayout.LayoutParams.
-            LayoutParams params = (LayoutParams) getLayoutParams();
+            // Each child gets its own params object, so margins apply to that child alone.
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (i == digits.size() - 1) {
                 params.leftMargin = params.rightMargin = textOffset;
             } else {
@@ -203,7 +202,7 @@ public class TextScrollLayout extends LinearLayout {
             // later according to its place value.
             view.scrollTo(startDigits.get(i), digits.get(i), i * 10);
             scrollViews.add(view);
-            LayoutParams params = (LayoutParams) getLayoutParams();
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (i == digits.size() - 1) {
                 params.leftMargin = params.rightMargin = textOffset;
             } else {

@@ -61,7 +61,7 @@ public class TouchMoveFrameLayout extends FrameLayout {
                 final float dx =  (targetX - start);
                 ObjectAnimator animator;
                 if (dx > 0) {
-                    animator = ObjectAnimator.ofFloat(this, "translationX", 0f, dx);
+                    animator = ObjectAnimator.ofFloat(this, "translationX", 0f, 0f);
                 } else {
                     animator = ObjectAnimator.ofFloat(this, "translationX", -dx, 0f);
                 }
@@ -163,7 +163,8 @@ public class TouchMoveFrameLayout extends FrameLayout {
                 downX = event.getX();
                 downY = event.getY();
                 moved = false;
-                break;
+                super.onTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_UP:
                 final long time = System.currentTimeMillis();
                 // A tap is an up event with no drag and under 200 ms since the down event.
@@ -177,7 +178,7 @@ public class TouchMoveFrameLayout extends FrameLayout {
                 float y = event.getY();
                 // Dragging starts only once the finger is more than 3 px from the down point on
                 // both axes.
-                if (Math.abs(downX - x) <= 3 || Math.abs(downY - y) <= 3) break;
+                if (!moved && (Math.abs(downX - x) <= 3 || Math.abs(downY - y) <= 3)) break;
                 // Raw screen coordinates minus the grab point inside the view keep that point
                 // under the finger. They match parent coordinates only when the parent starts at
                 // the screen's top-left corner.

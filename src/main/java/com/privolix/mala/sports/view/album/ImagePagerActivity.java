@@ -175,8 +175,8 @@ public class ImagePagerActivity extends BaseFragmentActivity {
         });
         int index = ImagePagerActivity.this.index;
         int size1 = this.images.size();
-        // A negative index falls back to the first image.
-        if (index < 0 || index > size1) {
+        // A negative index, or one past the last image, falls back to the first image.
+        if (index < 0 || index >= size1) {
             index = 0;
         }
         ImagePagerActivity.this.currentImage = ImagePagerActivity.this.images.get(index);

@@ -68,7 +68,7 @@ public class ImageOptions {
     }
 
     public boolean hasPlaceholder() {
-        return getPlaceholderId() != NO_RESOURCE_ID;
+        return getPlaceholderId() != 0 && getPlaceholderId() != NO_RESOURCE_ID;
     }
 
 

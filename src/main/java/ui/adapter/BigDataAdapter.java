@@ -36,10 +36,14 @@ public class BigDataAdapter extends SingleTypeAdapter<BigDataEntity.DataModel> {
 
         // the last three characters of the price are its unit
         String priceAll = model.getPrice();
-        // A price shorter than three characters makes substring throw, and a null price throws
-        // here too. For example, "12abc" splits into "12" and "abc".
-        String price = priceAll.substring(0, priceAll.length() - 3);
-        String unit = priceAll.substring(priceAll.length() - 3);
+        // A price shorter than three characters, or a null price, is shown whole with no unit.
+        // For example, "12abc" splits into "12" and "abc".
+        String price = priceAll == null ? "" : priceAll;
+        String unit = "";
+        if (price.length() >= 3) {
+            unit = price.substring(price.length() - 3);
+            price = price.substring(0, price.length() - 3);
+        }
         holder.setTextOrHide(R.id.tv_price, price, 0);
         holder.setTextOrHide(R.id.tv_price_unit, unit, 0);
 

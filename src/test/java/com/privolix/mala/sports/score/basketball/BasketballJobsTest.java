@@ -252,6 +252,23 @@ public class BasketballJobsTest {
         assertFalse(user.basketballMatches.contains("2004"));
     }
 
+    @Test
+    public void averageLeadersLeaveTheShorterTeamsRowsEmpty() {
+        // the home team leads one category, the away team two: the second row has no home player
+        com.privolix.mala.sports.score.basketball.model.entity.BasketballDetailTeamEntity.BasketballDetailTeamData data =
+                new com.privolix.mala.sports.score.basketball.model.entity.BasketballDetailTeamEntity.BasketballDetailTeamData();
+        data.homeMVP = Arrays.asList(new com.privolix.mala.sports.score.basketball.model.entity.BasketballDetailTeamEntity.PlayerAverageMVP());
+        data.awayMVP = Arrays.asList(new com.privolix.mala.sports.score.basketball.model.entity.BasketballDetailTeamEntity.PlayerAverageMVP(),
+                new com.privolix.mala.sports.score.basketball.model.entity.BasketballDetailTeamEntity.PlayerAverageMVP());
+        app.basketball.adapter.BasketballTeamDetailAdapter adapter = new app.basketball.adapter.BasketballTeamDetailAdapter();
+        adapter.buildGroups(data);
+        app.basketball.adapter.BasketballTeamDetailAdapter.BestPlayerItem second =
+                (app.basketball.adapter.BasketballTeamDetailAdapter.BestPlayerItem) adapter.getChild(adapter.getGroupCount() - 1, 1);
+        assertEquals("场均篮板", second.statLabel);
+        assertTrue(second.firstMvp == null);
+        assertTrue(second.secondMvp == data.awayMVP.get(1));
+    }
+
     // B7
     @Test
     public void oddsTabOpensACompanysEuropeDetail() throws Exception {

@@ -316,6 +316,17 @@ public class FootballJobsTest {
         assertTrue(live.toString(), live.contains("12' 东岭竞技 沈博文 进球") && live.contains("27' 南湾流浪者 秦立新 黄牌"));
     }
 
+    // a corner (kind 15) has no row in the event list: it is left out, not drawn as another group's row
+    @Test
+    public void liveTabEventListLeavesOutAKindWithoutARow() throws Exception {
+        FootballDetailActivity detail = detail("1001");
+        tab(detail, "直播");
+        assertTrue(Screens.click(detail, "radio_event"));
+        Screens.settle(detail, 1500);
+        List<String> live = rows(detail);
+        assertTrue(live.toString(), live.contains("郭建华(1-0)") && live.contains("宋俊杰(2-1)") && !live.contains("初盘"));
+    }
+
     // F13
     @Test
     public void oddsTabListsTheCompaniesAndOpensOnesDetail() throws Exception {

@@ -359,6 +359,22 @@ public class FootballJobsTest {
         shows(detail, "主胜", "1.57");
     }
 
+    @Test
+    public void companyWithoutATypeLeavesTheNextCompanysGroup() {
+        com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity.MatchDetailOddsCompany untyped =
+                new com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity.MatchDetailOddsCompany();
+        untyped.setName("星河指数");
+        com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity.MatchDetailOddsCompany main =
+                new com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity.MatchDetailOddsCompany();
+        main.setName("金冠数据");
+        main.setType("1");
+        app.football.live.adapter.OddsCompanyAdapter adapter = new app.football.live.adapter.OddsCompanyAdapter(null);
+        adapter.groupCompanies(java.util.Arrays.asList(untyped, main));
+        // the untyped company's row, then 主流 over the next company's row
+        assertEquals(3, adapter.getCount());
+        assertEquals(app.football.live.adapter.OddsCompanyAdapter.TYPE_GROUP, adapter.getItemViewType(1));
+    }
+
     // F14: the detail opened to play (as the floating window opens it) plays in its header, then full screen; the web page
     @Test
     public void liveVideoPlaysInTheDetailHeaderFullScreenAndOnTheWebPage() throws Exception {

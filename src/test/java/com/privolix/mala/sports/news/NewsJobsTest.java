@@ -181,6 +181,24 @@ public class NewsJobsTest {
         assertTrue(shown, shown.contains("海岸观察员") && shown.contains("数据分析师阿杰"));
     }
 
+    @Test
+    public void columnWithoutSubColumnsLeavesTheNextColumnItsOwn() {
+        com.privolix.mala.sports.news.model.entity.NewsColumnEntity.NewsColumnItem ranks = new com.privolix.mala.sports.news.model.entity.NewsColumnEntity.NewsColumnItem();
+        ranks.id = "1";
+        ranks.name = "专家榜";
+        com.privolix.mala.sports.news.model.entity.NewsColumnEntity.NewsColumnChildItem five = new com.privolix.mala.sports.news.model.entity.NewsColumnEntity.NewsColumnChildItem();
+        five.id = "21";
+        five.name = "五连红";
+        com.privolix.mala.sports.news.model.entity.NewsColumnEntity.NewsColumnItem streaks = new com.privolix.mala.sports.news.model.entity.NewsColumnEntity.NewsColumnItem();
+        streaks.id = "2";
+        streaks.name = "连红榜";
+        streaks.children = java.util.Collections.singletonList(five);
+        app.news.adapter.ColumnExpandAdapter adapter = new app.news.adapter.ColumnExpandAdapter();
+        adapter.setColumns(java.util.Arrays.asList(ranks, streaks), streaks, "21");
+        assertEquals(0, adapter.getChildrenCount(0));
+        assertEquals(1, adapter.getChildrenCount(1));
+    }
+
     // N7
     @Test
     public void specialTopicShowsItsArticles() throws Exception {

@@ -156,6 +156,20 @@ public class FootballJobsTest {
         assertEquals(1, AppPreferences.getFtbLanguage());
     }
 
+    // F4: a signed-in user's switches are uploaded and read back at the next start
+    @Test
+    public void listSettingsComeBackFromTheServerUnchanged() throws Exception {
+        backend.Store.User user = Screens.logIn("13800000001");
+        Activity set = Screens.open(FootballSetActivity.class, 1500);
+        assertTrue(AppPreferences.isShowJiaoQiu() && AppPreferences.isHintMyFollowed());
+        assertTrue(Screens.click(set, "show_corner"));
+        Screens.settle(set, 1500);
+        assertTrue(user.matchButtons.containsKey("1"));
+        Screens.open(MainTabActivity.class, 2500);
+        assertFalse(AppPreferences.isShowJiaoQiu());
+        assertTrue(AppPreferences.isHintMyFollowed());
+    }
+
     // F6
     @Test
     public void followPageListsTheUsersFollowedMatches() throws Exception {

@@ -118,6 +118,18 @@ public class DataBankJobsTest {
         assertEquals("36", league.getIntent().getStringExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID));
     }
 
+    // D2: a search sent before the typed keyword's suggestions come back keeps its results on screen
+    @Test
+    public void searchRightAfterTypingKeepsTheResultsOverLateSuggestions() throws Exception {
+        Activity search = Screens.open(FootballLeagueSearchActivity.class, 1000);
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.setText("星超");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(search, 2000);
+        List<String> shown = Screens.texts(search.findViewById(R.id.listview));
+        assertTrue(shown.toString(), shown.contains(search.getString(R.string.data_bank_match)));
+    }
+
     // D2: a country picked in the search comes back to the data tab, which shows its leagues
     @Test
     public void countryPickedInTheSearchShowsItsLeagues() throws Exception {

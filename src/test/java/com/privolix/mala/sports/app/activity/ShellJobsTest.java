@@ -590,6 +590,16 @@ public class ShellJobsTest {
         assertTrue(prompt.isFinishing());
     }
 
+    @Test
+    public void imageViewerOpenedPastTheLastImageShowsTheFirst() throws Exception {
+        java.util.List<String> urls = java.util.Arrays.asList(app.config.ApiConfig.H5_BASE_URL + "/img/a.png",
+                app.config.ApiConfig.H5_BASE_URL + "/img/b.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privolix.mala.sports.view.album.ImagePagerActivity.class)
+                .putParcelableArrayListExtra("_images", app.album.ImageUtils.toImageExtras(urls)).putExtra("_index", 2);
+        Activity viewer = Screens.open(intent, 500);
+        assertTrue(Screens.texts(viewer.getWindow().getDecorView()).contains("1/2"));
+    }
+
     // S19
     @Test
     public void imageViewerPagesThroughTheImages() throws Exception {

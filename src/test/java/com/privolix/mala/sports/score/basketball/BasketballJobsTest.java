@@ -166,8 +166,11 @@ public class BasketballJobsTest {
         days.getChildAt(days.getChildCount() - 2).performClick();
         Screens.settle(main, 2000);
         List<String> shown = page(main, 1);
-        shows(shown, backend.Store.get().today().minusDays(1) + " ", "(共2场)", "北港雄鹰", "东岭火箭", "蓝湾骑士");
-        assertFalse(shown.contains("南湾海豚"));
+        // today's games that kicked off hours ago are yesterday's too in the first hours of the day
+        java.time.LocalDate yesterday = backend.Store.get().today().minusDays(1);
+        int games = backend.Store.get().matchesOn(2, yesterday).size();
+        shows(shown, yesterday + " ", "(共" + games + "场)", "北港雄鹰", "东岭火箭", "蓝湾骑士");
+        assertEquals(games == 2, !shown.contains("南湾海豚"));
     }
 
     @Test

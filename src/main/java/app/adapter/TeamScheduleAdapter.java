@@ -212,7 +212,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
             ViewBinder.setTextAndColor(itemView, R.id.tv_home_score, children.getHome_score(), stateColor); // 主队比分
             ViewBinder.setTextAndColor(itemView, R.id.tv_away_score, children.getGuest_score(), stateColor); // 客队比分
             ViewBinder.setTextColor(itemView, R.id.tv_score_divider, stateColor);
-        } else if (MatchTextHelper.isZeroStatus(matchState)) {
+        } else if (MatchTextHelper.isNotStarted(matchState)) {
             ViewBinder.setVisibility(itemView, R.id.linear_match_score, View.GONE);
             ViewBinder.setVisibility(itemView, R.id.icon_follow_state, View.VISIBLE);
             // The literal comes first, so a null is_sub shows the not-followed icon.

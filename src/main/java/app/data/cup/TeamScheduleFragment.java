@@ -362,7 +362,7 @@ public class TeamScheduleFragment extends
                         (MatchTextHelper.isNegativeOne(state)
                                 && DateUtil.currentServerMillis() - item.getMatchTimeMillis()
                                 <= 3L * 24 * 60 * 60 * 1000
-                                || MatchTextHelper.isZeroStatus(state) && item.getMatchTimeMillis()
+                                || MatchTextHelper.isNotStarted(state) && item.getMatchTimeMillis()
                                 > DateUtil.currentServerMillis())
                         ) {
                     currentPosition = totalCount;

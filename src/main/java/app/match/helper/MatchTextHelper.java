@@ -1427,8 +1427,8 @@ public class MatchTextHelper {
         return (paramInt == -13) || (paramInt == -12);
     }
 
-    public static boolean isZeroStatus(int code) {
-        return code == 0;
+    public static boolean isNotStarted(int status) {
+        return status == 0;
     }
 
     public static boolean isNegativeOne(int code) {

@@ -647,7 +647,7 @@ public class FootballDetailFragment extends BaseFragment {
                 if (data == null) {
                     break;
                 }
-                if (MatchTextHelper.isZeroStatus(data.getMatch_state())) {
+                if (MatchTextHelper.isNotStarted(data.getMatch_state())) {
                     AndroidUtils.showToastResource(R.string.match_live_not_start_hint);
                 } else {
                     ArrayList<MatchLiveAddressEntity.MatchLiveAddress> addressList = data.getMatchLiveAddressList();
@@ -668,7 +668,7 @@ public class FootballDetailFragment extends BaseFragment {
                 if (data == null) {
                     break;
                 }
-                if (MatchTextHelper.isZeroStatus(data.getMatch_state())) {
+                if (MatchTextHelper.isNotStarted(data.getMatch_state())) {
                     AndroidUtils.showToastResource(R.string.match_live_not_start_hint);
                 } else {
                     dispatchLiveAction(1, data.getAnimation(), data.getMatch_state());
@@ -696,7 +696,7 @@ public class FootballDetailFragment extends BaseFragment {
         // backup H5 host, and an empty URL is dropped. Other types pass the URL through unchanged,
         // even when it is empty.
         if (type == 2) {
-            if (MatchTextHelper.isZeroStatus(matchStatus)) {
+            if (MatchTextHelper.isNotStarted(matchStatus)) {
                 url = ApiConfig.joinStrings(ApiConfig.H5_BACKUP_BASE_URL, "/h5/images/not_start.jpg");
             } else if (MatchTextHelper.isNegativeOne(matchStatus)) {
                 url = ApiConfig.joinStrings(ApiConfig.H5_BACKUP_BASE_URL, "/h5/images/live_end.jpg");

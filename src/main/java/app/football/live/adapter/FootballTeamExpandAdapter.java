@@ -1411,7 +1411,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
         // The "not started" placeholder replaces the lineup only when all of these hold: the match
         // has not started, other sections have data, neither formation is set and both starter
         // lists are null. An empty list does not count as null.
-        if (MatchTextHelper.isZeroStatus(matchState) && hasData && TextUtils.isEmpty(LineupData.getHomeFormation(lineupData))
+        if (MatchTextHelper.isNotStarted(matchState) && hasData && TextUtils.isEmpty(LineupData.getHomeFormation(lineupData))
                 && TextUtils.isEmpty(LineupData.getAwayFormation(lineupData))
                 && LineupData.getHomeStarters(lineupData) == null && LineupData.getAwayStarters(lineupData) == null) {
             baseItems.add(new BaseTypeItem(CHILD_TYPE_NOT_STARTED));

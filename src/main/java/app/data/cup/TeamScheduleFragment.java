@@ -137,7 +137,7 @@ public class TeamScheduleFragment extends
                     for (TeamScheduleListItem item : list) {
                         int state = item.getMatch_state();
                         if (MatchTextHelper.isPending(state) || MatchTextHelper
-                                .isNegativeOne(state)) {
+                                .isFinished(state)) {
                             String isSub = visible ? "1" : "0";
                             // An event is posted only when the flag actually changes, so repeated
                             // calls with the same visibility post nothing.
@@ -359,7 +359,7 @@ public class TeamScheduleFragment extends
                 // and its time is still ahead of server time. && binds tighter than ||, so each
                 // time check applies only to its own state.
                 if (currentPosition == 0 &&
-                        (MatchTextHelper.isNegativeOne(state)
+                        (MatchTextHelper.isFinished(state)
                                 && DateUtil.currentServerMillis() - item.getMatchTimeMillis()
                                 <= 3L * 24 * 60 * 60 * 1000
                                 || MatchTextHelper.isNotStarted(state) && item.getMatchTimeMillis()

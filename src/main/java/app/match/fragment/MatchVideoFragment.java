@@ -415,7 +415,7 @@ public class MatchVideoFragment extends BaseFragment {
         boolean isVideoEnded = false;
         switch (matchType) {
             case 1:
-                isVideoEnded = MatchTextHelper.isNegativeOne(matchState);
+                isVideoEnded = MatchTextHelper.isFinished(matchState);
                 break;
             case 2:
                 isVideoEnded = ScoreFormatter.isEndedStatus(matchState);

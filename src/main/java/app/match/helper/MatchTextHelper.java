@@ -1431,8 +1431,8 @@ public class MatchTextHelper {
         return status == 0;
     }
 
-    public static boolean isNegativeOne(int code) {
-        return -1 == code;
+    public static boolean isFinished(int status) {
+        return -1 == status;
     }
 
     public static boolean isCancelledStatus(int status) {

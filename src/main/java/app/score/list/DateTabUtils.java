@@ -67,7 +67,7 @@ public class DateTabUtils {
             String matchDay = formatDate(entity.getMatchTime(), "yyyyMMddHHmmss", "dd");
             // Ended matches never get a header but still move currentDay, so a following match on
             // that same day gets none either.
-            boolean needSplit = !MatchTextHelper.isNegativeOne(entity.getMatchState())
+            boolean needSplit = !MatchTextHelper.isFinished(entity.getMatchState())
                     && !TextUtils.equals(currentDay, matchDay);
             if (needSplit) {
                 result.add(new MatchResultSplitItem(1, toDayString(entity.getMatchTime())));

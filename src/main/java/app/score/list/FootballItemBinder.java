@@ -383,7 +383,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
         // Returns 1 when the match is ended or suspended, or expandSize is 0 or less, and the
         // detail-news switch is on with disclose above 0. Otherwise returns 2 if expandSize is
         // positive, else 0. Example: ended match, disclose 3, switch on gives 1.
-        boolean isEndOrCancel = MatchTextHelper.isNegativeOne(matchStateType) || MatchTextHelper.isAbnormalStatus(matchStateType);
+        boolean isEndOrCancel = MatchTextHelper.isFinished(matchStateType) || MatchTextHelper.isAbnormalStatus(matchStateType);
         if (isEndOrCancel || expandSize <= 0) {
             //已结束或取消或无情报退返回披露
             if (MatchListState.isZqDetailNews() && disclose > 0) {

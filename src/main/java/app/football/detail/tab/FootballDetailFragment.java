@@ -698,7 +698,7 @@ public class FootballDetailFragment extends BaseFragment {
         if (type == 2) {
             if (MatchTextHelper.isNotStarted(matchStatus)) {
                 url = ApiConfig.joinStrings(ApiConfig.H5_BACKUP_BASE_URL, "/h5/images/not_start.jpg");
-            } else if (MatchTextHelper.isNegativeOne(matchStatus)) {
+            } else if (MatchTextHelper.isFinished(matchStatus)) {
                 url = ApiConfig.joinStrings(ApiConfig.H5_BACKUP_BASE_URL, "/h5/images/live_end.jpg");
             }
             if (TextUtils.isEmpty(url)) {

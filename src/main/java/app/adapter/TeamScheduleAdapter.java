@@ -103,7 +103,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
         for (ArrayList<TeamScheduleListEntity.TeamScheduleListItem> list : items) {
             if (list != null && list.size() > 0) {
                 for (TeamScheduleListEntity.TeamScheduleListItem item : list) {
-                    if (MatchTextHelper.isHomeOrAway(item.getMatch_state()))
+                    if (MatchTextHelper.isFirstOrSecondHalf(item.getMatch_state()))
                         return true;
                 }
             }
@@ -205,7 +205,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
             if (MatchTextHelper.isMatchStarted(matchState)) {
                 ViewBinder.setVisibility(itemView, R.id.tv_match_state, View.VISIBLE);
                 ViewBinder.setTextAndColor(itemView, R.id.tv_match_state, getStatusText(matchState, children.getActualStartTimeMillis()), stateColor);
-                if (MatchTextHelper.isHomeOrAway(matchState)) {
+                if (MatchTextHelper.isFirstOrSecondHalf(matchState)) {
                     ViewBinder.setVisibility(itemView, R.id.tv_match_state_flag, View.VISIBLE);
                 }
             }
@@ -311,7 +311,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
                 ViewBinder.setVisibility(rowView, R.id.tv_match_state, View.VISIBLE);
                 ViewBinder.setTextAndColor(rowView, R.id.tv_match_state, getStatusText(matchState, item.getActualStartTimeMillis()), stateColor);
 
-                if (MatchTextHelper.isHomeOrAway(matchState))
+                if (MatchTextHelper.isFirstOrSecondHalf(matchState))
                     ViewBinder.setVisibility(rowView, R.id.tv_match_state_flag, View.VISIBLE);
 
                 // State 2 keeps a steady divider colour. Other states with status text flip the

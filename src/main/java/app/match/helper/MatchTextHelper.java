@@ -1258,7 +1258,7 @@ public class MatchTextHelper {
         return status == 2 || status == 4;
     }
 
-    public static boolean isHomeOrAway(int status) {
+    public static boolean isFirstOrSecondHalf(int status) {
         return (1 == status) || (3 == status);
     }
 

@@ -633,14 +633,14 @@ public class MatchTextHelper {
     }
 
     /**
-     * 解析开始和结束时间字符串并计算结束时间
+     * 解析比赛时间和开赛时间字符串，经 adjustEndTime 得到当前半场的实际开始时间
      *
      * @param status 比赛状态码
-     * @param startTimeStr 开始时间
-     * @param endTimeStr 结束时间
-     * @return 结束时间戳（毫秒）
+     * @param startTimeStr 比赛时间
+     * @param endTimeStr 开赛时间
+     * @return 当前半场的开始时间戳（毫秒）
      */
-    public static long getMatchEndTime(int status, String startTimeStr, String endTimeStr)
+    public static long getHalfStartTime(int status, String startTimeStr, String endTimeStr)
     {
         long timestampStart = 0L;
         if (!TextUtils.isEmpty(startTimeStr))

@@ -250,7 +250,7 @@ public class FootballEntity extends BaseMatchEntity {
             // either the parsed value or null.
             matchExpand = DataScheduleExplain.addExtras(matchExpand, alwaysFlag, extraInfoStr, newsCountStr);
             // Runs last because it needs matchState, matchTime and matchStartTime already parsed.
-            actualStartTimeMillis = MatchTextHelper.getMatchEndTime(matchState, matchTime, matchStartTime);
+            actualStartTimeMillis = MatchTextHelper.getHalfStartTime(matchState, matchTime, matchStartTime);
         }
         return this;
     }
@@ -1056,7 +1056,7 @@ public class FootballEntity extends BaseMatchEntity {
         // start-time calculation that reads it.
         matchTime = DateUtil.replaceTimeCompact(matchTime, footballLiveEntity.getMatchTimeHourMinute());
         matchStartTime = footballLiveEntity.getMatchStartTime();
-        actualStartTimeMillis = MatchTextHelper.getMatchEndTime(this.matchState, matchTime, matchStartTime);
+        actualStartTimeMillis = MatchTextHelper.getHalfStartTime(this.matchState, matchTime, matchStartTime);
 
         // Timing data is only touched when the push says its time is valid. It is created on first
         // use.

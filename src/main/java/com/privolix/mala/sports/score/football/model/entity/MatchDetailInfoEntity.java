@@ -639,9 +639,9 @@ public class MatchDetailInfoEntity extends BaseDataEntity<MatchDetailInfoEntity.
             // With no data block there is nothing to derive, so actualStartTimeMillis stays 0 and
             // matchTimeData stays unset.
             if (info != null) {
-                // The three inputs go to computeStartTimeMillis unchecked, so null strings from
+                // The three inputs go to getHalfStartTime unchecked, so null strings from
                 // the JSON reach it as they are.
-                long actualStartTimeMillis = MatchTextHelper.getMatchEndTime(info.getMatch_state(), info.getMatch_time(), info.getStart_time());
+                long actualStartTimeMillis = MatchTextHelper.getHalfStartTime(info.getMatch_state(), info.getMatch_time(), info.getStart_time());
                 info.setActualStartTimeMillis(actualStartTimeMillis);
                 // time_compute is passed unchecked, so MatchTimeData.parse receives null when the
                 // key is absent.

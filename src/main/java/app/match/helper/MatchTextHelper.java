@@ -699,11 +699,11 @@ public class MatchTextHelper {
     /**
      * 根据详情页标签类型返回对应的 Fragment 类
      *
-     * @param paramInt 标签类型
+     * @param tabType 标签类型
      * @return Fragment 类，未知类型返回 null
      */
-    public static Class<?> getDataClassForType(int paramInt) {
-        switch (paramInt) {
+    public static Class<?> getDataClassForType(int tabType) {
+        switch (tabType) {
             case 1:
                 return MatchRecommendFragment.class;
             case 2:
@@ -753,24 +753,24 @@ public class MatchTextHelper {
         return "" + lowerText;
     }
 
-    public static void bindOvertimeView(View paramView, int paramInt, DataScheduleExplain paramDataScheduleExplain, String paramString1, String paramString2) {
-        bindOvertimeViewWithNote(paramView, paramInt, paramDataScheduleExplain, paramString1, paramString2, null);
+    public static void bindOvertimeView(View view, int matchState, DataScheduleExplain explain, String homeName, String awayName) {
+        bindOvertimeViewWithNote(view, matchState, explain, homeName, awayName, null);
     }
 
     /**
      * 显示或隐藏加时赛说明
      */
-    public static void bindOvertimeViewWithNote(View paramView,  int paramInt1, DataScheduleExplain paramDataScheduleExplain, String paramString1, String paramString2, String paramString3)
+    public static void bindOvertimeViewWithNote(View view,  int matchState, DataScheduleExplain explain, String homeName, String awayName, String note)
     {
-        if ((DataScheduleExplain.isValid(paramDataScheduleExplain)) || (!TextUtils.isEmpty(paramString3)))
+        if ((DataScheduleExplain.isValid(explain)) || (!TextUtils.isEmpty(note)))
         {
-            ViewBinder.setVisibility(paramView, R.id.linear_overtime, 0);
-            String str = buildOvertimeText(paramDataScheduleExplain, paramInt1, paramString1, paramString2, paramString3);
-            ViewBinder.setTextString(paramView, R.id.tv_overtime_explain, str);
+            ViewBinder.setVisibility(view, R.id.linear_overtime, 0);
+            String str = buildOvertimeText(explain, matchState, homeName, awayName, note);
+            ViewBinder.setTextString(view, R.id.tv_overtime_explain, str);
         }
         else
         {
-            ViewBinder.setVisibility(paramView, R.id.linear_overtime, 8);
+            ViewBinder.setVisibility(view, R.id.linear_overtime, 8);
         }
     }
 
@@ -778,19 +778,19 @@ public class MatchTextHelper {
      * 组装加时赛说明文本，各部分以 "," 分隔
      *
      * @param dataScheduleExplain 加时赛数据
-     * @param paramInt 比赛状态码
-     * @param paramString1 主队名称
-     * @param paramString2 客队名称
-     * @param paramString3 附加说明
+     * @param matchState 比赛状态码
+     * @param homeName 主队名称
+     * @param awayName 客队名称
+     * @param note 附加说明
      * @return 说明文本
      */
-    public static String buildOvertimeText(DataScheduleExplain dataScheduleExplain, int paramInt, String paramString1, String paramString2, String paramString3)
+    public static String buildOvertimeText(DataScheduleExplain dataScheduleExplain, int matchState, String homeName, String awayName, String note)
     {
         StringBuilder builder = new StringBuilder();
         boolean hasContent = false;
         if (dataScheduleExplain != null)
         {
-            boolean playing = isMatchStarted(paramInt);
+            boolean playing = isMatchStarted(matchState);
             if (dataScheduleExplain.isHasFirstBout())
             {
                 builder.append(AndroidUtils.formatString(R.string.match_first_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getFirstBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getFirstBoutAwayScore()) }));
@@ -856,7 +856,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString(R.string.match_result_win_str, new Object[] { matchResult != 1 ? paramString2 : paramString1 }));
+                builder.append(AndroidUtils.formatString(R.string.match_result_win_str, new Object[] { matchResult != 1 ? awayName : homeName }));
                 hasContent = true;
             }
             String neutralSitePlace = dataScheduleExplain.getNeutralSitePlace();
@@ -869,12 +869,12 @@ public class MatchTextHelper {
                 hasContent = true;
             }
         }
-        if (!TextUtils.isEmpty(paramString3))
+        if (!TextUtils.isEmpty(note))
         {
             if (hasContent) {
                 builder.append(",");
             }
-            builder.append(paramString3);
+            builder.append(note);
         }
         return builder.toString();
     }
@@ -882,13 +882,13 @@ public class MatchTextHelper {
     /**
      * 发送关注比赛状态变化的广播
      */
-    public static void sendFollowBroadcast(Context paramContext, String matchId, int followStatus)
+    public static void sendFollowBroadcast(Context context, String matchId, int followStatus)
     {
         Intent intent = new Intent();
         intent.setAction(FootballScoreFragment.FOLLOW_ACTION);
         intent.putExtra("match_id", matchId);
         intent.putExtra("is_follow_match", followStatus);
-        paramContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     public static String concatWithSuffix(String baseText, int suffixLength) {
@@ -1024,12 +1024,12 @@ public class MatchTextHelper {
         return matchDisplayData;
     }
 
-    public static void openAnalysis(Activity paramActivity, String position, FootballDetailActivity.MatchDisplayData matchData, String leagueName, String homeTeam)
+    public static void openAnalysis(Activity activity, String position, FootballDetailActivity.MatchDisplayData matchData, String leagueName, String homeTeam)
     {
-        if ((matchData != null) && (paramActivity instanceof BaseFragmentActivity) && (matchData != null))
+        if ((matchData != null) && (activity instanceof BaseFragmentActivity) && (matchData != null))
         {
-            BaseFragmentActivity activity = (BaseFragmentActivity)paramActivity;
-            ScoreEventTracker.trackFootballView(paramActivity, activity.getSourcePage(), activity.getSourcePosition(), matchData.getMatchId(), matchData.getHomeTeam(), leagueName, homeTeam, position);
+            BaseFragmentActivity baseActivity = (BaseFragmentActivity)activity;
+            ScoreEventTracker.trackFootballView(activity, baseActivity.getSourcePage(), baseActivity.getSourcePosition(), matchData.getMatchId(), matchData.getHomeTeam(), leagueName, homeTeam, position);
         }
     }
 
@@ -1423,8 +1423,8 @@ public class MatchTextHelper {
         return -99 == status;
     }
 
-    public static boolean isHalfWayStatus(int paramInt) {
-        return (paramInt == -13) || (paramInt == -12);
+    public static boolean isHalfWayStatus(int status) {
+        return (status == -13) || (status == -12);
     }
 
     public static boolean isNotStarted(int status) {

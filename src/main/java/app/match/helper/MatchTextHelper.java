@@ -158,7 +158,7 @@ public class MatchTextHelper {
         String strTime;
         switch (status)
         {
-            case 3:
+            case STATUS_SECOND_HALF:
                 strTime = getPlayedMinuteText(timeData, false);
                 if (TextUtils.isEmpty(strTime))
                 {
@@ -178,7 +178,7 @@ public class MatchTextHelper {
                     }
                 }
                 return strTime;
-            case 1:
+            case STATUS_FIRST_HALF:
                 strTime = getPlayedMinuteText(timeData, true);
                 if (TextUtils.isEmpty(strTime))
                 {
@@ -197,28 +197,28 @@ public class MatchTextHelper {
                     }
                 }
                 return strTime;
-            case 0:
+            case STATUS_NOT_STARTED:
                 if (op == 1) {
                     return "";
                 }
                 return "";
-            case -1:
+            case STATUS_FINISHED:
                 return "";
-            case -13:
+            case STATUS_INTERRUPTED:
                 return "";
-            case -12:
+            case STATUS_SUSPENDED:
                 return "";
-            case 2:
+            case STATUS_HALF_TIME:
                 return "";
-            case 4:
+            case STATUS_OVERTIME:
                 return "";
-            case 5:
+            case STATUS_PENALTY:
                 return "";
-            case -11:
+            case STATUS_PENDING:
                 return "";
-            case -10:
+            case STATUS_CANCELLED:
                 return "";
-            case -14:
+            case STATUS_POSTPONED:
                 return "";
         }
         return "";
@@ -1155,22 +1155,22 @@ public class MatchTextHelper {
             case 3:
                 img = R.drawable.card_yellow;
                 break;
-            case 7:
+            case EVENT_PENALTY_GOAL:
                 img = R.drawable.match_event_dian_qiu;
                 break;
-            case 8:
+            case EVENT_OWN_GOAL:
                 img = R.drawable.match_event_wu_long;
                 break;
-            case 9:
+            case EVENT_RED_YELLOW_CARD:
                 img = R.drawable.match_hong_huang_card;
                 break;
-            case 11:
+            case EVENT_SUBSTITUTION:
                 img = R.drawable.match_change_player;
                 break;
-            case 13:
+            case EVENT_PENALTY_MISSED:
                 img = R.drawable.match_event_dian_qiu_she_shi;
                 break;
-            case 14:
+            case EVENT_WHISTLE:
                 img = R.drawable.match_event_whistle;
                 break;
             case 15:
@@ -1201,11 +1201,11 @@ public class MatchTextHelper {
             case 1:
             case 2:
             case 3:
-            case 7:
-            case 8:
-            case 9:
-            case 11:
-            case 13:
+            case EVENT_PENALTY_GOAL:
+            case EVENT_OWN_GOAL:
+            case EVENT_RED_YELLOW_CARD:
+            case EVENT_SUBSTITUTION:
+            case EVENT_PENALTY_MISSED:
             case 15:
             case 16:
             case 17:
@@ -1238,7 +1238,7 @@ public class MatchTextHelper {
      */
     public static long adjustEndTime(int status, long startTime, long endTime)
     {
-        if (status == 3)
+        if (status == STATUS_SECOND_HALF)
         {
             if ((endTime <= 0L) || (endTime == startTime)) {
                 endTime = startTime + 3600000L;
@@ -1251,15 +1251,15 @@ public class MatchTextHelper {
     }
 
     public static boolean hasHalfTimeScore(int status) {
-        return status == -1 || status == 2 || status == 3 || status == 4 || status == 5;
+        return status == STATUS_FINISHED || status == STATUS_HALF_TIME || status == STATUS_SECOND_HALF || status == STATUS_OVERTIME || status == STATUS_PENALTY;
     }
 
     public static boolean isHalfTimeOrOvertime(int status) {
-        return status == 2 || status == 4;
+        return status == STATUS_HALF_TIME || status == STATUS_OVERTIME;
     }
 
     public static boolean isFirstOrSecondHalf(int status) {
-        return (1 == status) || (3 == status);
+        return (STATUS_FIRST_HALF == status) || (STATUS_SECOND_HALF == status);
     }
 
     /**
@@ -1331,11 +1331,11 @@ public class MatchTextHelper {
     }
 
     public static boolean isMatchStarted(int status) {
-        return (status == 1) ||
-                (status == 2) ||
-                (status == 3) ||
-                (status == 4) ||
-                (status == 5);
+        return (status == STATUS_FIRST_HALF) ||
+                (status == STATUS_HALF_TIME) ||
+                (status == STATUS_SECOND_HALF) ||
+                (status == STATUS_OVERTIME) ||
+                (status == STATUS_PENALTY);
     }
 
     /**
@@ -1409,55 +1409,55 @@ public class MatchTextHelper {
     }
 
     public static boolean isRunningStatus(int status) {
-        return status == 1 || status == 3 || status == 4 || status == 5;
+        return status == STATUS_FIRST_HALF || status == STATUS_SECOND_HALF || status == STATUS_OVERTIME || status == STATUS_PENALTY;
     }
 
     /**
      * 是否为需要显示比分的状态
      */
     public static boolean isScoreShown(int status) {
-        return status == -13 || status == -12 || status == -1 || status == 1 || status == 2 || status == 3 || status == 4 || status == 5;
+        return status == STATUS_INTERRUPTED || status == STATUS_SUSPENDED || status == STATUS_FINISHED || status == STATUS_FIRST_HALF || status == STATUS_HALF_TIME || status == STATUS_SECOND_HALF || status == STATUS_OVERTIME || status == STATUS_PENALTY;
     }
 
     public static boolean isAbandoned(int status) {
-        return -99 == status;
+        return STATUS_ABANDONED == status;
     }
 
     public static boolean isHalfWayStatus(int status) {
-        return (status == -13) || (status == -12);
+        return (status == STATUS_INTERRUPTED) || (status == STATUS_SUSPENDED);
     }
 
     public static boolean isNotStarted(int status) {
-        return status == 0;
+        return status == STATUS_NOT_STARTED;
     }
 
     public static boolean isFinished(int status) {
-        return -1 == status;
+        return STATUS_FINISHED == status;
     }
 
     public static boolean isCancelledStatus(int status) {
-        return (status == -14) ||
-                (status == -11) ||
-                (status == 0);
+        return (status == STATUS_POSTPONED) ||
+                (status == STATUS_PENDING) ||
+                (status == STATUS_NOT_STARTED);
     }
 
     public static boolean isPlayingStatus(int status)
     {
-        return (status == 0) ||
-                (status == 1) ||
-                (status == 2) ||
-                (status == 3) ||
-                (status == 4) ||
-                (status == 5);
+        return (status == STATUS_NOT_STARTED) ||
+                (status == STATUS_FIRST_HALF) ||
+                (status == STATUS_HALF_TIME) ||
+                (status == STATUS_SECOND_HALF) ||
+                (status == STATUS_OVERTIME) ||
+                (status == STATUS_PENALTY);
     }
 
     public static boolean isAbnormalStatus(int status) {
         switch (status) {
-            case -14:
-            case -13:
-            case -12:
-            case -11:
-            case -10:
+            case STATUS_POSTPONED:
+            case STATUS_INTERRUPTED:
+            case STATUS_SUSPENDED:
+            case STATUS_PENDING:
+            case STATUS_CANCELLED:
                 return true;
             default:
                 return false;
@@ -1465,7 +1465,7 @@ public class MatchTextHelper {
     }
 
     public static boolean isGoalEvent(int type) {
-        return type == 1 || type == 7 || type == 8;
+        return type == 1 || type == EVENT_PENALTY_GOAL || type == EVENT_OWN_GOAL;
     }
 
     /**

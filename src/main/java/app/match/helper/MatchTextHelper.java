@@ -764,13 +764,13 @@ public class MatchTextHelper {
     {
         if ((DataScheduleExplain.isValid(explain)) || (!TextUtils.isEmpty(note)))
         {
-            ViewBinder.setVisibility(view, R.id.linear_overtime, 0);
+            ViewBinder.setVisibility(view, R.id.linear_overtime, View.VISIBLE);
             String str = buildOvertimeText(explain, matchState, homeName, awayName, note);
             ViewBinder.setTextString(view, R.id.tv_overtime_explain, str);
         }
         else
         {
-            ViewBinder.setVisibility(view, R.id.linear_overtime, 8);
+            ViewBinder.setVisibility(view, R.id.linear_overtime, View.GONE);
         }
     }
 

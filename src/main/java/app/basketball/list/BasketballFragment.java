@@ -254,7 +254,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
     }
 
     @Override
-    public void onPageSelected2() {
+    public void onTabSelected() {
         startRefreshTimer();
         if (refreshTimer != null) {
             if (entities != null && entities.size() > 0) {
@@ -456,7 +456,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
         hintShown = true;
         rebuildFollowIndex();
         applyNarrates();
-        onPageSelected2();
+        onTabSelected();
     }
 
     public void setNarrates(List<MatchNarrateEntity.MatchNarrate> narrates) {

@@ -210,7 +210,7 @@ public class MatchMainFragment extends BaseFragment {
         // 通知目标 Fragment 已显示 | notify target fragment is showing
         if (newPage instanceof MatchTabFragment) {
             ((MatchTabFragment) newPage).onPageAttached();
-            ((MatchTabFragment) newPage).onPageSelected2();
+            ((MatchTabFragment) newPage).onTabSelected();
         }
         ft.commitAllowingStateLoss();
         currentSport = sportType;

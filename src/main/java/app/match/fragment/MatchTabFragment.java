@@ -337,6 +337,6 @@ public abstract class MatchTabFragment extends BaseFragment {
 
     public abstract void onPageAttached();
 
-    public abstract void onPageSelected2();
+    public abstract void onTabSelected();
 
 }

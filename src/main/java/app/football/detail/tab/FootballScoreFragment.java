@@ -197,7 +197,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 	}
 
 	@Override
-	public void onPageSelected2() {
+	public void onTabSelected() {
 		startRefreshTimer();
 		if (refreshTimer != null) {
 			if (mainMatchList != null && mainMatchList.size() > 0) {
@@ -293,7 +293,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 		hintShown = true;
 		rebuildFollowIndexJ();
 		applyNarrates();
-		onPageSelected2();
+		onTabSelected();
 	}
 
 	private void markFollowedInJ() {

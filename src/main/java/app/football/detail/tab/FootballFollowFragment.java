@@ -187,7 +187,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     /**
      * 获取关注的赛事
      */
-    public void requestFollowList2() {
+    public void requestFollowList() {
         if (!UserSession.isLoginIn()) {
             emptyText.setText("请登录后查看");
 
@@ -452,7 +452,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
     @Override
     public void loadData() {
-        requestFollowList2();
+        requestFollowList();
         refreshFollowedTeams();
     }
 
@@ -508,13 +508,13 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                 // These two event codes reload the list only while the tab is visible. The next
                 // three always reload it.
                 if (visibleToUser) {
-                    requestFollowList2();
+                    requestFollowList();
                 }
                 break;
             case 4185:
             case 4199:
             case 4200:
-                requestFollowList2();
+                requestFollowList();
                 break;
             case 4228:
                 // This event only copies narrate counts into the loaded matches and redraws the
@@ -571,7 +571,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
         refreshLayout = (MySwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(this::requestFollowList2);
+            refreshLayout.setOnRefreshListener(this::requestFollowList);
         }
 
         listView = (LoadMoreExpandListView) rootView.findViewById(R.id.match_listview);

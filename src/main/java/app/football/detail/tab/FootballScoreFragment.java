@@ -348,7 +348,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 				if (page instanceof FootballMatchListFragment) {
 					((FootballMatchListFragment) page).refreshAdapter2();
 				} else if (page instanceof FootballFollowFragment) {
-					((FootballFollowFragment) page).requestFollowList2();
+					((FootballFollowFragment) page).requestFollowList();
 				} else if (page instanceof FootballHistoryFragment) {
 					((FootballHistoryFragment) page).refreshFollowState();
 				}

@@ -182,7 +182,7 @@ public class FootballJobsTest {
         assertFalse(followed.toString(), followed.stream().anyMatch(t -> t.startsWith("暂无数据")));
         // both day groups stay open when the page reloads them
         app.football.detail.tab.FootballFollowFragment follow = (app.football.detail.tab.FootballFollowFragment) scores(main).getCurrentPage();
-        follow.requestFollowList2();
+        follow.requestFollowList();
         Screens.settle(main, 1500);
         assertTrue(follow.listView.isGroupExpanded(0) && follow.listView.isGroupExpanded(1));
     }

@@ -190,7 +190,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 
 	@Override
 	public void refreshWhenLoggedIn() {
-		requestLiveData2();
+		requestLiveData();
 		if (MatchSettingsHelper.isFootballEnabled()) {
 			requestImmediateHandicap();
 		}
@@ -668,7 +668,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 	}
 
 	// requests live data and spreads it to the match lists and adapters
-	private void requestLiveData2() {
+	private void requestLiveData() {
 		FootballApi.getInstance().requestLiveData(getRequestTag(), new ListCallback<FootballLiveListEntity>(null, false) {
 			@Override
 			public void onDataLoadSuccess(@NonNull FootballLiveListEntity entity, int totalCount) {

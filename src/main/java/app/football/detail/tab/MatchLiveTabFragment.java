@@ -269,7 +269,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     }
 
     private void loadLive(boolean bool, String id) {
-        requestLiveEvent2(id, bool);
+        requestLiveEvent(id, bool);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     /**
      * 获取比赛赛况事件
      */
-    private void requestLiveEvent2(String id, boolean isSwitchTabShow) {
+    private void requestLiveEvent(String id, boolean isSwitchTabShow) {
         FootballDetailApi.getInstance().requestLiveEvent(getRequestTag(), id, new ResultCallback<FootballLiveEventEntity>() {
             @Override
             public void onSuccess(@NonNull FootballLiveEventEntity entity, int statusCode) {

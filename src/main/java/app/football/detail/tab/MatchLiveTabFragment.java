@@ -442,7 +442,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
 
             @Override
             public void onFinish(int statusCode) {
-                MatchLiveTabFragment.this.requestLiveData3(id);
+                MatchLiveTabFragment.this.requestLiveData(id);
             }
 
             @Override
@@ -455,7 +455,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     /**
      * 获取比赛赛况
      */
-    private void requestLiveData3(String id) {
+    private void requestLiveData(String id) {
         FootballDetailApi.getInstance().requestLiveData(getRequestTag(), id, new ResultCallback<FootballDetailLiveEntity>() {
             @Override
             public void onSuccess(@NonNull FootballDetailLiveEntity entity, int statusCode) {

@@ -138,7 +138,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     @Subscribe
     public void onEventMainThread(Envelope key) {
         if (key.getCode() == 4164) {
-            scrollToTop2();
+            scrollToTopAndReload();
         }
     }
 
@@ -290,7 +290,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
         return adapter;
     }
 
-    private void scrollToTop2() {
+    private void scrollToTopAndReload() {
         if (adapter != null && !adapter.isEmpty()) {
             if (listView != null) {
                 listView.setSelection(0);

@@ -79,52 +79,52 @@ public class MatchHeaderHolder extends ShareQrLoader {
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            View inflate = view;
+            View itemView = view;
             if (view == null) {
-                inflate = inflater.inflate(R.layout.football_team_injured_situation_item, viewGroup, false);
+                itemView = inflater.inflate(R.layout.football_team_injured_situation_item, viewGroup, false);
             }
             FootballTeamExpandAdapter.InjuryPair pair = (FootballTeamExpandAdapter.InjuryPair) getItem(position);
             // A null pair, or a pair with both sides null, returns the view untouched, so a
             // recycled view keeps whatever the previous row put there.
             if (pair == null) {
-                return inflate;
+                return itemView;
             }
-            FootballDetailTeamEntity.InJury injury = pair.home;
-            FootballDetailTeamEntity.InJury injury2 = pair.away;
-            if (injury == null && injury2 == null) {
-                return inflate;
+            FootballDetailTeamEntity.InJury homeInjury = pair.home;
+            FootballDetailTeamEntity.InJury awayInjury = pair.away;
+            if (homeInjury == null && awayInjury == null) {
+                return itemView;
             }
-            if (injury != null) {
-                ViewBinder.setVisibility(inflate, R.id.miv_home_player_picture, 0);
-                ViewBinder.loadImageNoCheck(inflate, R.id.miv_home_player_picture, injury.getLogo(), R.drawable.home_empty_image, false);
-                ViewBinder.setBackgroundRes(inflate, R.id.miv_home_player_picture, R.drawable.circle_avatar_default);
-                ViewBinder.setTextString(inflate, R.id.mtv_home_player_name, injury.getName_j());
-                MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_home_player_number, injury.getNumber(), R.id.mtv_home_player_position, injury.getPlace());
-                ViewBinder.setTextString(inflate, R.id.mtv_home_player_score, injury.getReason());
+            if (homeInjury != null) {
+                ViewBinder.setVisibility(itemView, R.id.miv_home_player_picture, 0);
+                ViewBinder.loadImageNoCheck(itemView, R.id.miv_home_player_picture, homeInjury.getLogo(), R.drawable.home_empty_image, false);
+                ViewBinder.setBackgroundRes(itemView, R.id.miv_home_player_picture, R.drawable.circle_avatar_default);
+                ViewBinder.setTextString(itemView, R.id.mtv_home_player_name, homeInjury.getName_j());
+                MatchHeaderHolder.this.setPlayerText(itemView, R.id.mtv_home_player_number, homeInjury.getNumber(), R.id.mtv_home_player_position, homeInjury.getPlace());
+                ViewBinder.setTextString(itemView, R.id.mtv_home_player_score, homeInjury.getReason());
             } else {
                 // A missing side is blanked rather than skipped because the row view may be
                 // recycled. INVISIBLE (4) keeps the picture's space in the layout.
-                ViewBinder.setVisibility(inflate, R.id.miv_home_player_picture, 4);
-                ViewBinder.setTextString(inflate, R.id.mtv_home_player_name, "");
-                MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_home_player_number, "", R.id.mtv_home_player_position, "");
-                ViewBinder.setTextString(inflate, R.id.mtv_home_player_score, "");
+                ViewBinder.setVisibility(itemView, R.id.miv_home_player_picture, 4);
+                ViewBinder.setTextString(itemView, R.id.mtv_home_player_name, "");
+                MatchHeaderHolder.this.setPlayerText(itemView, R.id.mtv_home_player_number, "", R.id.mtv_home_player_position, "");
+                ViewBinder.setTextString(itemView, R.id.mtv_home_player_score, "");
             }
-            if (injury2 != null) {
-                ViewBinder.setVisibility(inflate, R.id.miv_away_player_picture, 0);
-                ViewBinder.loadImageNoCheck(inflate, R.id.miv_away_player_picture, injury2.getLogo(), R.drawable.away_empty_image, false);
-                ViewBinder.setBackgroundRes(inflate, R.id.miv_away_player_picture, R.drawable.circle_avatar_default);
-                ViewBinder.setTextString(inflate, R.id.mtv_away_player_name, injury2.getName_j());
-                MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_away_player_number, injury2.getNumber(), R.id.mtv_away_player_position, injury2.getPlace());
-                ViewBinder.setTextString(inflate, R.id.mtv_away_player_score, injury2.getReason());
+            if (awayInjury != null) {
+                ViewBinder.setVisibility(itemView, R.id.miv_away_player_picture, 0);
+                ViewBinder.loadImageNoCheck(itemView, R.id.miv_away_player_picture, awayInjury.getLogo(), R.drawable.away_empty_image, false);
+                ViewBinder.setBackgroundRes(itemView, R.id.miv_away_player_picture, R.drawable.circle_avatar_default);
+                ViewBinder.setTextString(itemView, R.id.mtv_away_player_name, awayInjury.getName_j());
+                MatchHeaderHolder.this.setPlayerText(itemView, R.id.mtv_away_player_number, awayInjury.getNumber(), R.id.mtv_away_player_position, awayInjury.getPlace());
+                ViewBinder.setTextString(itemView, R.id.mtv_away_player_score, awayInjury.getReason());
                 // The away side is filled, so the row is complete and the away blanking below is
                 // not reached.
-                return inflate;
+                return itemView;
             }
-            ViewBinder.setVisibility(inflate, R.id.miv_away_player_picture, 4);
-            ViewBinder.setTextString(inflate, R.id.mtv_away_player_name, "");
-            MatchHeaderHolder.this.setPlayerText(inflate, R.id.mtv_away_player_number, "", R.id.mtv_away_player_position, "");
-            ViewBinder.setTextString(inflate, R.id.mtv_away_player_score, "");
-            return inflate;
+            ViewBinder.setVisibility(itemView, R.id.miv_away_player_picture, 4);
+            ViewBinder.setTextString(itemView, R.id.mtv_away_player_name, "");
+            MatchHeaderHolder.this.setPlayerText(itemView, R.id.mtv_away_player_number, "", R.id.mtv_away_player_position, "");
+            ViewBinder.setTextString(itemView, R.id.mtv_away_player_score, "");
+            return itemView;
         }
     }
 

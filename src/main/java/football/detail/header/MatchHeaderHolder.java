@@ -95,7 +95,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
                 return itemView;
             }
             if (homeInjury != null) {
-                ViewBinder.setVisibility(itemView, R.id.miv_home_player_picture, 0);
+                ViewBinder.setVisibility(itemView, R.id.miv_home_player_picture, View.VISIBLE);
                 ViewBinder.loadImageNoCheck(itemView, R.id.miv_home_player_picture, homeInjury.getLogo(), R.drawable.home_empty_image, false);
                 ViewBinder.setBackgroundRes(itemView, R.id.miv_home_player_picture, R.drawable.circle_avatar_default);
                 ViewBinder.setTextString(itemView, R.id.mtv_home_player_name, homeInjury.getName_j());
@@ -103,14 +103,14 @@ public class MatchHeaderHolder extends ShareQrLoader {
                 ViewBinder.setTextString(itemView, R.id.mtv_home_player_score, homeInjury.getReason());
             } else {
                 // A missing side is blanked rather than skipped because the row view may be
-                // recycled. INVISIBLE (4) keeps the picture's space in the layout.
-                ViewBinder.setVisibility(itemView, R.id.miv_home_player_picture, 4);
+                // recycled. INVISIBLE keeps the picture's space in the layout.
+                ViewBinder.setVisibility(itemView, R.id.miv_home_player_picture, View.INVISIBLE);
                 ViewBinder.setTextString(itemView, R.id.mtv_home_player_name, "");
                 MatchHeaderHolder.this.setPlayerText(itemView, R.id.mtv_home_player_number, "", R.id.mtv_home_player_position, "");
                 ViewBinder.setTextString(itemView, R.id.mtv_home_player_score, "");
             }
             if (awayInjury != null) {
-                ViewBinder.setVisibility(itemView, R.id.miv_away_player_picture, 0);
+                ViewBinder.setVisibility(itemView, R.id.miv_away_player_picture, View.VISIBLE);
                 ViewBinder.loadImageNoCheck(itemView, R.id.miv_away_player_picture, awayInjury.getLogo(), R.drawable.away_empty_image, false);
                 ViewBinder.setBackgroundRes(itemView, R.id.miv_away_player_picture, R.drawable.circle_avatar_default);
                 ViewBinder.setTextString(itemView, R.id.mtv_away_player_name, awayInjury.getName_j());
@@ -120,7 +120,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
                 // not reached.
                 return itemView;
             }
-            ViewBinder.setVisibility(itemView, R.id.miv_away_player_picture, 4);
+            ViewBinder.setVisibility(itemView, R.id.miv_away_player_picture, View.INVISIBLE);
             ViewBinder.setTextString(itemView, R.id.mtv_away_player_name, "");
             MatchHeaderHolder.this.setPlayerText(itemView, R.id.mtv_away_player_number, "", R.id.mtv_away_player_position, "");
             ViewBinder.setTextString(itemView, R.id.mtv_away_player_score, "");
@@ -235,7 +235,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
             if (state == 1 || state == 3) {
                 textView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             }
         }
         if (this.leagueName != null && this.homeName != null && this.awayName != null) {
@@ -283,7 +283,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
             showAnimation = 0;
         }
         if (showVideo == 0 && showAnimation == 0) {
-            this.liveLayout.setVisibility(8);
+            this.liveLayout.setVisibility(View.GONE);
             return;
         }
         this.liveLayout.setVisibility(View.VISIBLE);
@@ -292,12 +292,12 @@ public class MatchHeaderHolder extends ShareQrLoader {
         if (showVideo == 0 || showAnimation == 0) {
             if (showVideo != 0) {
                 this.videoLive.setVisibility(View.VISIBLE);
-                this.animLive.setVisibility(8);
+                this.animLive.setVisibility(View.GONE);
             } else {
-                this.videoLive.setVisibility(8);
+                this.videoLive.setVisibility(View.GONE);
                 this.animLive.setVisibility(View.VISIBLE);
             }
-            this.liveLine.setVisibility(8);
+            this.liveLine.setVisibility(View.GONE);
             return;
         }
         this.videoLive.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
     // Shows the bold shirt number and the position, hiding each view when its text is blank.
     private void setPlayerText(View view, int numberId, String number, int positionId, String position) {
         if (number != null && !TextUtils.isEmpty(number.trim())) {
-            ViewBinder.setVisibility(view, numberId, 0);
+            ViewBinder.setVisibility(view, numberId, View.VISIBLE);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(AndroidUtils.formatString(R.string.match_details_player_num, new Object[]{number}));
             // StyleSpan(1) is bold and flag 34 is exclusive-inclusive. The span ends one character
@@ -316,13 +316,13 @@ public class MatchHeaderHolder extends ShareQrLoader {
             builder.setSpan(new StyleSpan(1), 0, builder.length() - 1, 34);
             ViewBinder.setCharSequenceText(view, numberId, builder);
         } else {
-            ViewBinder.setVisibility(view, numberId, 4);
+            ViewBinder.setVisibility(view, numberId, View.INVISIBLE);
         }
         if (position != null && !TextUtils.isEmpty(position.trim())) {
-            ViewBinder.setVisibility(view, positionId, 0);
+            ViewBinder.setVisibility(view, positionId, View.VISIBLE);
             ViewBinder.setTextString(view, positionId, position);
         } else {
-            ViewBinder.setVisibility(view, positionId, 4);
+            ViewBinder.setVisibility(view, positionId, View.INVISIBLE);
         }
     }
 
@@ -343,7 +343,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
         // With no injuries the section is GONE and no adapter is set. bindHeader runs only when
         // there are injuries, and before the list adapter is set.
         if (AndroidUtils.isListEmpty(this.lineupRenderer.getInjuries())) {
-            this.injuredLayout.setVisibility(8);
+            this.injuredLayout.setVisibility(View.GONE);
         } else {
             this.injuredLayout.setVisibility(View.VISIBLE);
             this.lineupRenderer.bindHeader(this.rootView);

@@ -82,34 +82,34 @@ public class CornerOddsAdapter extends BaseListAdapter<CornerOddsAdapter.CornerO
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View inflate = view;
+        View itemView = view;
         if (view == null) {
-            inflate = this.inflater.inflate(R.layout.item_match_live_odds_corner_detail, viewGroup, false);
+            itemView = this.inflater.inflate(R.layout.item_match_live_odds_corner_detail, viewGroup, false);
         }
         CornerOddsEntry entry = this.items.get(position);
         // A null entry returns the view untouched, keeping a recycled row's old content.
         if (entry == null) {
-            return inflate;
+            return itemView;
         }
         if (position % 2 == 0) {
-            ViewBinder.setBackgroundColor(inflate, R.id.linear_content, this.whiteColor);
+            ViewBinder.setBackgroundColor(itemView, R.id.linear_content, this.whiteColor);
         } else {
-            ViewBinder.setBackgroundColor(inflate, R.id.linear_content, this.backgroundColor);
+            ViewBinder.setBackgroundColor(itemView, R.id.linear_content, this.backgroundColor);
         }
         FootballLiveOddsCornerDetailEntity.MatchLiveOddsCornerDetailItemEntity detailItem = entry.odds;
         // Only the first row shows the header line. Others set it GONE, which also resets recycled
         // views.
         if (position == 0) {
-            ViewBinder.setVisibility(inflate, R.id.view_line_header, 0);
+            ViewBinder.setVisibility(itemView, R.id.view_line_header, 0);
         } else {
-            ViewBinder.setVisibility(inflate, R.id.view_line_header, 8);
+            ViewBinder.setVisibility(itemView, R.id.view_line_header, 8);
         }
-        ViewBinder.setTextString(inflate, R.id.tv_item_corner, detailItem.getCorner());
-        ViewBinder.setTextAndColor(inflate, R.id.tv_item_home, detailItem.getConvertHomeOdds(), entry.homeColor);
-        ViewBinder.setTextAndColor(inflate, R.id.tv_item_status, detailItem.getConvertStatus(), entry.goalColor);
-        ViewBinder.setTextAndColor(inflate, R.id.tv_item_away, detailItem.getConvertAwayOdds(), entry.awayColor);
-        ViewBinder.setTextString(inflate, R.id.tv_item_time, DateUtil.reformatDate(detailItem.getDate(), "yyyyMMddHHmmss", "MM-dd HH:mm"));
-        return inflate;
+        ViewBinder.setTextString(itemView, R.id.tv_item_corner, detailItem.getCorner());
+        ViewBinder.setTextAndColor(itemView, R.id.tv_item_home, detailItem.getConvertHomeOdds(), entry.homeColor);
+        ViewBinder.setTextAndColor(itemView, R.id.tv_item_status, detailItem.getConvertStatus(), entry.goalColor);
+        ViewBinder.setTextAndColor(itemView, R.id.tv_item_away, detailItem.getConvertAwayOdds(), entry.awayColor);
+        ViewBinder.setTextString(itemView, R.id.tv_item_time, DateUtil.reformatDate(detailItem.getDate(), "yyyyMMddHHmmss", "MM-dd HH:mm"));
+        return itemView;
     }
 
     // Walks the list from the end so each entry is colored against the one after it.

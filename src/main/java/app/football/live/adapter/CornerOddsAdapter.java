@@ -100,9 +100,9 @@ public class CornerOddsAdapter extends BaseListAdapter<CornerOddsAdapter.CornerO
         // Only the first row shows the header line. Others set it GONE, which also resets recycled
         // views.
         if (position == 0) {
-            ViewBinder.setVisibility(itemView, R.id.view_line_header, 0);
+            ViewBinder.setVisibility(itemView, R.id.view_line_header, View.VISIBLE);
         } else {
-            ViewBinder.setVisibility(itemView, R.id.view_line_header, 8);
+            ViewBinder.setVisibility(itemView, R.id.view_line_header, View.GONE);
         }
         ViewBinder.setTextString(itemView, R.id.tv_item_corner, detailItem.getCorner());
         ViewBinder.setTextAndColor(itemView, R.id.tv_item_home, detailItem.getConvertHomeOdds(), entry.homeColor);

@@ -154,11 +154,11 @@ public class EuropeOddsAdapter extends BaseListAdapter2<EuropeOddsAdapter.Europe
         } else {
             String happen_time = detailItem.getHappen_time();
             if (!TextUtils.isEmpty(happen_time)) {
-                ViewBinder.setVisibility(view, R.id.tv_happen, 0);
+                ViewBinder.setVisibility(view, R.id.tv_happen, View.VISIBLE);
                 // Happen text containing this literal is blue, all other happen text red.
                 ViewBinder.setTextAndColor(view, R.id.tv_happen, happen_time, happen_time.contains("中场") ? this.blueColor : this.redColor);
             } else {
-                ViewBinder.setVisibility(view, R.id.tv_happen, 4);
+                ViewBinder.setVisibility(view, R.id.tv_happen, View.INVISIBLE);
             }
             ViewBinder.setTextString(view, R.id.tv_item_score, detailItem.getScore());
         }

@@ -585,26 +585,26 @@ public class TextUtil {
 		return TextUtils.isEmpty(str) ? "" : str;
 	}
 
-	public static String urlEncode(String paramString) {
+	public static String urlEncode(String value) {
 		String result = "";
-		if (paramString == null) {
+		if (value == null) {
 			return result;
 		}
 		try {
 			// Form encoding is used, so a space becomes "+", not "%20".
-			result = URLEncoder.encode(paramString, "UTF-8");
+			result = URLEncoder.encode(value, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	public static String urlDecode(String paramString) {
+	public static String urlDecode(String value) {
 		String result = "";
-		if (paramString == null) {
+		if (value == null) {
 			return result;
 		}
-		String filteredStr = paramString.replace("+", " ");
+		String filteredStr = value.replace("+", " ");
 		try {
 			// A malformed % escape throws IllegalArgumentException, which is not caught here.
 			result = URLDecoder.decode(filteredStr, "UTF-8");

@@ -132,7 +132,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
         // Half score is bound for states 2, 3, -1, 4 and 5, and only a non-empty value turns on
         // the second line.
         if (matchStateType == 2 || matchStateType == 3 || matchStateType == -1 || matchStateType == 4 || matchStateType == 5) {
-            ViewBinder.setCharSequenceOrHide(view, R.id.half_score, (CharSequence) entity.getHalfScore());
+            ViewBinder.setCharSequenceOrHide(view, R.id.half_score, entity.getHalfScore());
             if (!TextUtils.isEmpty(entity.getHalfScore())) {
                 haveSecondLine = true;
             }

@@ -392,7 +392,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
         // Titles come from firstVisibleGroup, while the icon follows the expanded flag.
         final NormalExpandGroup group = (NormalExpandGroup) getGroup(firstVisibleGroup);
         if (group != null) {
-            ViewBinder.setCharSequenceOrHide(header, R.id.title, (CharSequence) group.title);
+            ViewBinder.setCharSequenceOrHide(header, R.id.title, group.title);
             ViewBinder.setTextOrHide(header, R.id.subtitle, group.subTitle);
         }
         IconTextView expand = (IconTextView) ViewBinder.findCachedView(header, R.id.expand);

@@ -85,13 +85,13 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
         switch (type) {
             case TYPE_NORMAL:
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item);
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_title, (CharSequence) item.getTitle());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_title, item.getTitle());
                 ViewBinder.loadImageOrHide(convertView, R.id.iv_info_image, item.getPicture(), R.drawable.default_image_big, false);
                 ViewBinder.setTextString(convertView, R.id.tv_info_content, item.getContent());
                 // Both the label text and its color come from the same team code.
                 ViewBinder.setTextResAndColor(convertView, R.id.tv_info_type, getTeamLabelRes(item.getType()), getTypeColor(item.getType()));
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_tag, (CharSequence) item.getTag());
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_time, (CharSequence) item.getCreate_time());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_tag, item.getTag());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_time, item.getCreate_time());
                 break;
             case TYPE_TITLE:
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item_title);
@@ -105,14 +105,14 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item_buy_title);
                 ViewBinder.setTextString(convertView, R.id.tv_title, item.getInformTitle());
                 ViewBinder.setTextString(convertView, R.id.tv_valid_time, item.getInformBuyValidTime());
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_remain_time, (CharSequence) item.getInformBuyRemainTime());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_remain_time, item.getInformBuyRemainTime());
                 // Only the look button is clickable in this row.
                 ViewBinder.setOnClickListener(convertView, R.id.tv_look, new ItemClickListener<>(position, item, itemClickCallback));
                 break;
             case TYPE_ENTRY:
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item_entry);
                 ViewBinder.setTextString(convertView, R.id.tv_title, item.getInformTitle());
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_status, (CharSequence) item.getInformBuyStatus());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_status, item.getInformBuyStatus());
                 ViewBinder.setTextString(convertView, R.id.tv_buy_entry, item.getInformBuyPrice());
                 ViewBinder.setTextString(convertView, R.id.tv_intro, item.getInformIntro());
                 ViewBinder.loadImage(convertView, R.id.iv_intro_image, item.getInformIntroImageUrl(), R.drawable.default_image_big, false);
@@ -121,14 +121,14 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
                 break;
             case TYPE_BUY:
                 convertView = obtainView(convertView, R.layout.match_detail_inform_item_buy);
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_title, (CharSequence) item.getTitle());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_title, item.getTitle());
                 ViewBinder.loadImageOrHide(convertView, R.id.iv_info_image, item.getPicture(), R.drawable.default_image_big, false);
                 ViewBinder.setTextString(convertView, R.id.tv_info_content, item.getContent());
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_type, (CharSequence) item.getInformTypeName());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_type, item.getInformTypeName());
                 // The badge color comes as a string from the item. Gray is used when it cannot be
                 // parsed.
                 ViewBinder.setBackgroundColor(convertView, R.id.tv_info_type, TextUtil.parseColorOrDefault(item.getInformTypeColor(), Color.GRAY));
-                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_time, (CharSequence) item.getCreate_time());
+                ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_info_time, item.getCreate_time());
                 break;
         }
 

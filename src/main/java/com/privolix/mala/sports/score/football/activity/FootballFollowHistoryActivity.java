@@ -333,8 +333,8 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
             Intent intent = new Intent(fragment.getContext(), FootballFollowHistoryActivity.class);
             // setFlags replaces every flag already on the intent, and addFlags then ORs in a
             // second one. If the two calls are swapped, the first flag is lost.
-            intent.setFlags(67108864);
-            intent.addFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             fragment.startActivity(intent);
         }
     }

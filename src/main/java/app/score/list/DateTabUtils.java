@@ -3,6 +3,7 @@ package app.score.list;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RadioButton;
@@ -95,7 +96,7 @@ public class DateTabUtils {
             button.setTextColor(textColor);
             button.setTextSize(11.0f);
             button.setLineSpacing(smallFontSize, 1.0f);
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             button.setPadding(paddingSize, 0, paddingSize, 0);
             button.setBackgroundColor(AndroidUtils.getColor2(R.color.white));
             // Button IDs are list indexes, so the checkedId passed to highlightSelected is the

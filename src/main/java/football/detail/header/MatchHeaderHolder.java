@@ -1,7 +1,9 @@
 package football.detail.header;
 
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -311,9 +313,9 @@ public class MatchHeaderHolder extends ShareQrLoader {
             ViewBinder.setVisibility(view, numberId, View.VISIBLE);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(AndroidUtils.formatString(R.string.match_details_player_num, new Object[]{number}));
-            // StyleSpan(1) is bold and flag 34 is exclusive-inclusive. The span ends one character
-            // before the end, so the last character of the formatted number is not bold.
-            builder.setSpan(new StyleSpan(1), 0, builder.length() - 1, 34);
+            // The span ends one character before the end, so the last character of the formatted
+            // number is not bold.
+            builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             ViewBinder.setCharSequenceText(view, numberId, builder);
         } else {
             ViewBinder.setVisibility(view, numberId, View.INVISIBLE);

@@ -83,9 +83,9 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-        bindViews(inflate, layoutInflater, viewGroup, bundle);
-        return inflate;
+        View contentView = layoutInflater.inflate(getLayoutId(), viewGroup, false);
+        bindViews(contentView, layoutInflater, viewGroup, bundle);
+        return contentView;
     }
 
     @Override
@@ -107,8 +107,8 @@ public abstract class BaseDialogFragment extends DialogFragment
         }
     }
 
-    public void setDialogShown(boolean z) {
-        this.dialogShown = z;
+    public void setDialogShown(boolean shown) {
+        this.dialogShown = shown;
     }
 
     public boolean isLoadingShowing() {
@@ -272,7 +272,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void onResult(boolean z, boolean z2) {
+    public void onResult(boolean cancelable, boolean cancelOnTouchOutside) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -283,7 +283,7 @@ public abstract class BaseDialogFragment extends DialogFragment
             return;
         }
         // Otherwise this fragment's own dialog is shown, passing the flags and dialogShown.
-        this.dialogHelper.show(activity, z, z2, this.dialogShown);
+        this.dialogHelper.show(activity, cancelable, cancelOnTouchOutside, this.dialogShown);
     }
 
     public void bindEmptyView(View view) {
@@ -308,8 +308,8 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void onEmptyShown(boolean z) {
-        this.lifecycleHelper.setEmptyShown(z);
+    public void onEmptyShown(boolean shown) {
+        this.lifecycleHelper.setEmptyShown(shown);
     }
 
     public abstract int getLayoutId();

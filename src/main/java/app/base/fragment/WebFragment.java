@@ -413,9 +413,9 @@ public class WebFragment extends BaseFragment {
         openUrl(this.activity, str);
         this.webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
-            public void onPageStarted2(SwitchWebView switchWebView, String str, Bitmap bitmap) {
+            public void onPageStarted(SwitchWebView switchWebView, String str, Bitmap bitmap) {
                 WebFragment.this.openUrl(WebFragment.this.activity, str);
-                super.onPageStarted2(switchWebView, str, bitmap);
+                super.onPageStarted(switchWebView, str, bitmap);
                 webJsBridge.setUrl(str);
                 // The previous page's share content is cleared and the button hidden until the new
                 // page supplies its own.
@@ -428,9 +428,9 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished2(SwitchWebView switchWebView, String str) {
+            public void onPageFinished(SwitchWebView switchWebView, String str) {
                 WebFragment.this.openUrl(WebFragment.this.activity, str);
-                super.onPageFinished2(switchWebView, str);
+                super.onPageFinished(switchWebView, str);
                 webJsBridge.setUrl(str);
                 // Stops the pull-refresh spinner once any page finishes.
                 if (WebFragment.this.refreshLayout != null && WebFragment.this.refreshLayout.isEnabled()) {
@@ -443,7 +443,7 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading2(SwitchWebView switchWebView, String str) {
+            public boolean shouldOverrideUrlLoading(SwitchWebView switchWebView, String str) {
                 // Every navigation is recorded, including URLs that are then opened in another
                 // activity.
                 WebFragment.this.urlHistory.add(str);
@@ -458,29 +458,29 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError2(SwitchWebView switchWebView, int i, String str) {
-                super.onReceivedError2(switchWebView, i, str);
+            public void onReceivedError(SwitchWebView switchWebView, int i, String str) {
+                super.onReceivedError(switchWebView, i, str);
                 WebFragment.this.onLoadFailed();
             }
 
             @Override
-            public void onReceivedHttpError2(SwitchWebView switchWebView, int i, String str) {
-                super.onReceivedHttpError2(switchWebView, i, str);
+            public void onReceivedHttpError(SwitchWebView switchWebView, int i, String str) {
+                super.onReceivedHttpError(switchWebView, i, str);
                 WebFragment.this.onLoadFailed();
             }
         });
         this.webView.setWebChromeClient(new SwitchWebView.WebChromeClientDelegate() {
             @Override
-            public void onProgressChanged2(SwitchWebView switchWebView, int i) {
+            public void onProgressChanged(SwitchWebView switchWebView, int i) {
                 WebFragment.this.onProgressChanged(switchWebView, i);
             }
 
             @Override
-            public void onReceivedTitle2(SwitchWebView switchWebView, String str) {
+            public void onReceivedTitle(SwitchWebView switchWebView, String str) {
                 if (WebFragment.this.autoTitle) {
                     WebFragment.this.setPageTitle(switchWebView.getTitle());
                 }
-                super.onReceivedTitle2(switchWebView, str);
+                super.onReceivedTitle(switchWebView, str);
             }
         });
         this.webView.loadUrl(str);

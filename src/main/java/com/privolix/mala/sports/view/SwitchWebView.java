@@ -284,7 +284,7 @@ public class SwitchWebView extends FrameLayout {
          * Injection failures are caught and printed so that a failing re-injection cannot abort
          * the engine's callback.
          */
-        public void onProgressChanged2(final SwitchWebView view, final int newProgress) {
+        public void onProgressChanged(final SwitchWebView view, final int newProgress) {
             try {
                 if (delegate instanceof MyWebview) {
                     ((MyWebview) delegate).injectJsInterfaces();
@@ -301,7 +301,7 @@ public class SwitchWebView extends FrameLayout {
          * show its default prompt dialog. If the delegate is an X5 view, this overload always
          * returns false.
          */
-        public boolean onJsPrompt2(SwitchWebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        public boolean onJsPrompt(SwitchWebView view, String url, String message, String defaultValue, JsPromptResult result) {
             try {
                 if (delegate instanceof MyWebview) {
                     final MyWebview webview = (MyWebview) delegate;
@@ -319,7 +319,7 @@ public class SwitchWebView extends FrameLayout {
          * The X5 twin of the overload above, chosen by the JsPromptResult type. It acts only when
          * the delegate is an X5 view.
          */
-        public boolean onJsPrompt2(SwitchWebView view, String url, String message, String defaultValue, com.tencent.smtt.export.external.interfaces.JsPromptResult result) {
+        public boolean onJsPrompt(SwitchWebView view, String url, String message, String defaultValue, com.tencent.smtt.export.external.interfaces.JsPromptResult result) {
             try {
                 if (delegate instanceof X5WebView) {
                     final X5WebView webview = (X5WebView) delegate;
@@ -333,7 +333,7 @@ public class SwitchWebView extends FrameLayout {
             return false;
         }
 
-        public void onReceivedTitle2(final SwitchWebView view, final String title) {
+        public void onReceivedTitle(final SwitchWebView view, final String title) {
             try {
                 if (delegate instanceof MyWebview) {
                     ((MyWebview) delegate).injectJsInterfaces();
@@ -348,15 +348,15 @@ public class SwitchWebView extends FrameLayout {
         /**
          * Returning false means no chooser is shown. filePathCallback is then never answered here.
          */
-        public boolean onShowFileChooser2(final SwitchWebView view, final ValueCallback<Uri[]> filePathCallback, final android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(final SwitchWebView view, final ValueCallback<Uri[]> filePathCallback, final android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
             return false;
         }
 
-        public boolean onShowFileChooser2(final SwitchWebView view, final ValueCallback<Uri[]> filePathCallback,final com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(final SwitchWebView view, final ValueCallback<Uri[]> filePathCallback,final com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams) {
             return false;
         }
 
-        public void openFileChooser2(final ValueCallback<Uri> uploadMsg) {
+        public void openFileChooser(final ValueCallback<Uri> uploadMsg) {
 
         }
 
@@ -398,7 +398,7 @@ public class SwitchWebView extends FrameLayout {
                 }
 
                 public void openFileChooser(final ValueCallback<Uri> uploadMsg) {
-                    delegate.openFileChooser2(uploadMsg);
+                    delegate.openFileChooser(uploadMsg);
                 }
 
                 // Hands the same view back as the new window, so a page-opened window loads into
@@ -413,22 +413,22 @@ public class SwitchWebView extends FrameLayout {
 
                 @Override
                 public boolean onJsPrompt(final WebView view, final String url, final String message, final String defaultValue, final JsPromptResult result) {
-                    return delegate.onJsPrompt2(SwitchWebView.this, url, message, defaultValue, result);
+                    return delegate.onJsPrompt(SwitchWebView.this, url, message, defaultValue, result);
                 }
 
                 @Override
                 public void onProgressChanged(final WebView view, final int newProgress) {
-                    delegate.onProgressChanged2(SwitchWebView.this, newProgress);
+                    delegate.onProgressChanged(SwitchWebView.this, newProgress);
                 }
 
                 @Override
                 public void onReceivedTitle(final WebView view, final String title) {
-                    delegate.onReceivedTitle2(SwitchWebView.this, title);
+                    delegate.onReceivedTitle(SwitchWebView.this, title);
                 }
 
                 @Override
                 public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
-                    return delegate.onShowFileChooser2(SwitchWebView.this, filePathCallback, fileChooserParams );
+                    return delegate.onShowFileChooser(SwitchWebView.this, filePathCallback, fileChooserParams );
                 }
             });
         } else {
@@ -444,17 +444,17 @@ public class SwitchWebView extends FrameLayout {
 
                 @Override
                 public boolean onJsPrompt(final com.tencent.smtt.sdk.WebView view, final String url, final String message, final String defaultValue, final com.tencent.smtt.export.external.interfaces.JsPromptResult result) {
-                    return delegate.onJsPrompt2(SwitchWebView.this, url, message, defaultValue, result);
+                    return delegate.onJsPrompt(SwitchWebView.this, url, message, defaultValue, result);
                 }
 
                 @Override
                 public void onProgressChanged(final com.tencent.smtt.sdk.WebView view, final int newProgress) {
-                    delegate.onProgressChanged2(SwitchWebView.this, newProgress);
+                    delegate.onProgressChanged(SwitchWebView.this, newProgress);
                 }
 
                 @Override
                 public void onReceivedTitle(final com.tencent.smtt.sdk.WebView view, final String title) {
-                    delegate.onReceivedTitle2(SwitchWebView.this, title);
+                    delegate.onReceivedTitle(SwitchWebView.this, title);
                 }
                 @Override
                 public void openFileChooser(final com.tencent.smtt.sdk.ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
@@ -463,7 +463,7 @@ public class SwitchWebView extends FrameLayout {
 
                 @Override
                 public boolean onShowFileChooser(final com.tencent.smtt.sdk.WebView webView, final com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback, final com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams) {
-                    return delegate.onShowFileChooser2(SwitchWebView.this, filePathCallback, fileChooserParams );
+                    return delegate.onShowFileChooser(SwitchWebView.this, filePathCallback, fileChooserParams );
                 }
             });
         }
@@ -494,7 +494,7 @@ public class SwitchWebView extends FrameLayout {
             this.delegate = delegate;
         }
 
-        public void onPageFinished2(final SwitchWebView view, final String url) {
+        public void onPageFinished(final SwitchWebView view, final String url) {
             try {
                 if (delegate instanceof MyWebview) {
                     ((MyWebview) delegate).injectJsInterfaces();
@@ -506,9 +506,9 @@ public class SwitchWebView extends FrameLayout {
             }
         }
 
-        public abstract boolean shouldOverrideUrlLoading2(SwitchWebView view, String url);
+        public abstract boolean shouldOverrideUrlLoading(SwitchWebView view, String url);
 
-        public void onLoadResource2(final SwitchWebView view, final String url) {
+        public void onLoadResource(final SwitchWebView view, final String url) {
             try {
                 if (delegate instanceof MyWebview) {
                     ((MyWebview) delegate).injectJsInterfaces();
@@ -532,7 +532,7 @@ public class SwitchWebView extends FrameLayout {
             }
         }
 
-        public void onPageStarted2(final SwitchWebView view, final String url, final Bitmap favicon) {
+        public void onPageStarted(final SwitchWebView view, final String url, final Bitmap favicon) {
             try {
                 if (delegate instanceof MyWebview) {
                     ((MyWebview) delegate).injectJsInterfaces();
@@ -548,10 +548,10 @@ public class SwitchWebView extends FrameLayout {
          * Empty by default. Subclasses override these to react to failures. The engine clients
          * already drop sub-frame network errors on the request-based path.
          */
-        public void onReceivedHttpError2(final SwitchWebView view, final int statusCode, final String url) {
+        public void onReceivedHttpError(final SwitchWebView view, final int statusCode, final String url) {
         }
 
-        public void onReceivedError2(final SwitchWebView view, final int errorCode, final String url) {
+        public void onReceivedError(final SwitchWebView view, final int errorCode, final String url) {
         }
     }
 
@@ -578,17 +578,17 @@ public class SwitchWebView extends FrameLayout {
 
                 @Override
                 public void onLoadResource(final WebView view, final String url) {
-                    delegate.onLoadResource2(SwitchWebView.this, url);
+                    delegate.onLoadResource(SwitchWebView.this, url);
                 }
 
                 @Override
                 public void onPageFinished(final WebView view, final String url) {
-                    delegate.onPageFinished2(SwitchWebView.this, url);
+                    delegate.onPageFinished(SwitchWebView.this, url);
                 }
 
                 @Override
                 public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-                    delegate.onPageStarted2(SwitchWebView.this, url, favicon);
+                    delegate.onPageStarted(SwitchWebView.this, url, favicon);
                 }
 
                 // Only main-frame failures reach the delegate. Errors for images, scripts and
@@ -599,7 +599,7 @@ public class SwitchWebView extends FrameLayout {
                         if (request.isForMainFrame()) {
                             final Uri url = request.getUrl();
                             final String urlString = url == null ? null : url.toString();
-                            delegate.onReceivedError2(SwitchWebView.this, error.getErrorCode(), urlString);
+                            delegate.onReceivedError(SwitchWebView.this, error.getErrorCode(), urlString);
                         }
                     }
                 }
@@ -607,7 +607,7 @@ public class SwitchWebView extends FrameLayout {
                 // The older overload forwards every error without a main-frame filter.
                 @Override
                 public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
-                    delegate.onReceivedError2(SwitchWebView.this, errorCode, failingUrl);
+                    delegate.onReceivedError(SwitchWebView.this, errorCode, failingUrl);
                 }
 
                 // Unlike onReceivedError, HTTP errors are forwarded for every request, not only
@@ -617,14 +617,14 @@ public class SwitchWebView extends FrameLayout {
                     if (Build.VERSION.SDK_INT >= 21) {
                         final Uri url = request.getUrl();
                         final String urlString = url == null ? null : url.toString();
-                        delegate.onReceivedHttpError2(SwitchWebView.this, errorResponse.getStatusCode(), urlString);
+                        delegate.onReceivedHttpError(SwitchWebView.this, errorResponse.getStatusCode(), urlString);
                     }
                 }
 
                 @Override
                 @SuppressWarnings("deprecation")
                 public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-                    return delegate.shouldOverrideUrlLoading2(SwitchWebView.this, url);
+                    return delegate.shouldOverrideUrlLoading(SwitchWebView.this, url);
                 }
 
                 @Nullable
@@ -662,17 +662,17 @@ public class SwitchWebView extends FrameLayout {
 
                 @Override
                 public void onLoadResource(final com.tencent.smtt.sdk.WebView view, final String url) {
-                    wc.onLoadResource2(SwitchWebView.this, url);
+                    wc.onLoadResource(SwitchWebView.this, url);
                 }
 
                 @Override
                 public void onPageFinished(final com.tencent.smtt.sdk.WebView view, final String url) {
-                    wc.onPageFinished2(SwitchWebView.this, url);
+                    wc.onPageFinished(SwitchWebView.this, url);
                 }
 
                 @Override
                 public void onPageStarted(final com.tencent.smtt.sdk.WebView view, final String url, final Bitmap favicon) {
-                    wc.onPageStarted2(SwitchWebView.this, url, favicon);
+                    wc.onPageStarted(SwitchWebView.this, url, favicon);
                 }
 
                 @Override
@@ -681,7 +681,7 @@ public class SwitchWebView extends FrameLayout {
                         if (request.isForMainFrame()) {
                             final Uri url = request.getUrl();
                             final String urlString = url == null ? null : url.toString();
-                            wc.onReceivedError2(SwitchWebView.this, error.getErrorCode(), urlString);
+                            wc.onReceivedError(SwitchWebView.this, error.getErrorCode(), urlString);
                         }
                     }
                 }
@@ -691,14 +691,14 @@ public class SwitchWebView extends FrameLayout {
                     if (Build.VERSION.SDK_INT >= 21) {
                         final Uri url = request.getUrl();
                         final String urlString = url == null ? null : url.toString();
-                        wc.onReceivedHttpError2(SwitchWebView.this, errorResponse.getStatusCode(), urlString);
+                        wc.onReceivedHttpError(SwitchWebView.this, errorResponse.getStatusCode(), urlString);
                     }
                 }
 
                 @Override
                 @SuppressWarnings("deprecation")
                 public boolean shouldOverrideUrlLoading(final com.tencent.smtt.sdk.WebView view, final String url) {
-                    return wc.shouldOverrideUrlLoading2(SwitchWebView.this, url);
+                    return wc.shouldOverrideUrlLoading(SwitchWebView.this, url);
                 }
 
                 @Override

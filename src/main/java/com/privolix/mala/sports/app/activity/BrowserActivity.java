@@ -329,9 +329,9 @@ public class BrowserActivity extends BaseFragmentActivity {
 
         webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
-            public void onPageStarted2(SwitchWebView w2, String url2, Bitmap favicon) {
+            public void onPageStarted(SwitchWebView w2, String url2, Bitmap favicon) {
                 forwardUrlChanged(BrowserActivity.this, url2);
-                super.onPageStarted2(w2, url2, favicon);
+                super.onPageStarted(w2, url2, favicon);
                 bridge.setUrl(url2);
                 if (showProgress) {
                     showLoading();
@@ -346,9 +346,9 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onPageFinished2(SwitchWebView w2, String url2) {
+            public void onPageFinished(SwitchWebView w2, String url2) {
                 forwardUrlChanged(BrowserActivity.this, url2);
-                super.onPageFinished2(w2, url2);
+                super.onPageFinished(w2, url2);
                 bridge.setUrl(url2);
                 hideLoading();
                 if (swipeRefreshLayout != null) {
@@ -364,7 +364,7 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading2(SwitchWebView w2, final String url2) {
+            public boolean shouldOverrideUrlLoading(SwitchWebView w2, final String url2) {
                 bridge.setUrl(url2);
                 forwardUrlLoading(BrowserActivity.this, url2);
                 if (shouldOverrideUrl(url2)) {
@@ -376,14 +376,14 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onReceivedError2(SwitchWebView w2, int errorCode, String description) {
-                super.onReceivedError2(w2, errorCode, description);
+            public void onReceivedError(SwitchWebView w2, int errorCode, String description) {
+                super.onReceivedError(w2, errorCode, description);
                 onPageError();
             }
 
             @Override
-            public void onReceivedHttpError2(SwitchWebView w2, int errorCode, String description) {
-                super.onReceivedHttpError2(w2, errorCode, description);
+            public void onReceivedHttpError(SwitchWebView w2, int errorCode, String description) {
+                super.onReceivedHttpError(w2, errorCode, description);
                 onPageError();
             }
         });
@@ -391,22 +391,22 @@ public class BrowserActivity extends BaseFragmentActivity {
         sw.setWebChromeClient(new SwitchWebView.WebChromeClientDelegate() {
 
             @Override
-            public void onProgressChanged2(SwitchWebView w2, int percent) {
-                super.onProgressChanged2(w2, percent);
+            public void onProgressChanged(SwitchWebView w2, int percent) {
+                super.onProgressChanged(w2, percent);
                 BrowserActivity.this.onProgressChanged(w2, percent);
             }
 
             @Override
-            public void onReceivedTitle2(SwitchWebView w2, String title2) {
+            public void onReceivedTitle(SwitchWebView w2, String title2) {
                 pageTitle = title2;
                 if (useWebTitle && !isInfoPage(BrowserActivity.this.url)) {
                     forwardTitleChanged(BrowserActivity.this, w2.getTitle());
                 }
-                super.onReceivedTitle2(w2, title2);
+                super.onReceivedTitle(w2, title2);
             }
 
             @Override
-            public void openFileChooser2(ValueCallback<Uri> valueCallback) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback) {
                 forwardFileCallback(BrowserActivity.this, valueCallback);
             }
 
@@ -426,7 +426,7 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public boolean onShowFileChooser2(
+            public boolean onShowFileChooser(
                     SwitchWebView w2,
                     ValueCallback<Uri[]> filePathCallback,
                     com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams)
@@ -437,7 +437,7 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public boolean onShowFileChooser2(
+            public boolean onShowFileChooser(
                     SwitchWebView w2,
                     ValueCallback<Uri[]> filePathCallback,
                     WebChromeClient.FileChooserParams fileChooserParams)

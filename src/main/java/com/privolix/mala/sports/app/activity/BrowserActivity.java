@@ -329,14 +329,14 @@ public class BrowserActivity extends BaseFragmentActivity {
 
         webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
-            public void onPageStarted(SwitchWebView w2, String url2, Bitmap favicon) {
-                forwardUrlChanged(BrowserActivity.this, url2);
-                super.onPageStarted(w2, url2, favicon);
-                bridge.setUrl(url2);
+            public void onPageStarted(SwitchWebView view, String url, Bitmap favicon) {
+                forwardUrlChanged(BrowserActivity.this, url);
+                super.onPageStarted(view, url, favicon);
+                bridge.setUrl(url);
                 if (showProgress) {
                     showLoading();
                 }
-                if (!shareClicked && !hasShareData && !TextUtils.equals(getCurrentUrl(BrowserActivity.this), url2)) {
+                if (!shareClicked && !hasShareData && !TextUtils.equals(getCurrentUrl(BrowserActivity.this), url)) {
                     setShareEntity(null);
                     if (shareView != null) {
                         shareView.setVisibility(View.GONE);
@@ -346,44 +346,44 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onPageFinished(SwitchWebView w2, String url2) {
-                forwardUrlChanged(BrowserActivity.this, url2);
-                super.onPageFinished(w2, url2);
-                bridge.setUrl(url2);
+            public void onPageFinished(SwitchWebView view, String url) {
+                forwardUrlChanged(BrowserActivity.this, url);
+                super.onPageFinished(view, url);
+                bridge.setUrl(url);
                 hideLoading();
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 if (useWebTitle) {
-                    forwardTitleChanged(BrowserActivity.this, w2.getTitle());
-                } else if (TextUtils.equals(BrowserActivity.this.url, url2)) {
+                    forwardTitleChanged(BrowserActivity.this, view.getTitle());
+                } else if (TextUtils.equals(BrowserActivity.this.url, url)) {
                     setTitle((Object) title);
                 }
                 shareClicked = false;
-                onPageHook(w2, url2);
+                onPageHook(view, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(SwitchWebView w2, final String url2) {
-                bridge.setUrl(url2);
-                forwardUrlLoading(BrowserActivity.this, url2);
-                if (shouldOverrideUrl(url2)) {
+            public boolean shouldOverrideUrlLoading(SwitchWebView view, final String url) {
+                bridge.setUrl(url);
+                forwardUrlLoading(BrowserActivity.this, url);
+                if (shouldOverrideUrl(url)) {
                     return true;
                 }
                 return WebViewHelper.handleUrlLoading(
-                    BrowserActivity.this, w2, url2, true
+                    BrowserActivity.this, view, url, true
                 );
             }
 
             @Override
-            public void onReceivedError(SwitchWebView w2, int errorCode, String description) {
-                super.onReceivedError(w2, errorCode, description);
+            public void onReceivedError(SwitchWebView view, int errorCode, String url) {
+                super.onReceivedError(view, errorCode, url);
                 onPageError();
             }
 
             @Override
-            public void onReceivedHttpError(SwitchWebView w2, int errorCode, String description) {
-                super.onReceivedHttpError(w2, errorCode, description);
+            public void onReceivedHttpError(SwitchWebView view, int statusCode, String url) {
+                super.onReceivedHttpError(view, statusCode, url);
                 onPageError();
             }
         });
@@ -391,18 +391,18 @@ public class BrowserActivity extends BaseFragmentActivity {
         sw.setWebChromeClient(new SwitchWebView.WebChromeClientDelegate() {
 
             @Override
-            public void onProgressChanged(SwitchWebView w2, int percent) {
-                super.onProgressChanged(w2, percent);
-                BrowserActivity.this.onProgressChanged(w2, percent);
+            public void onProgressChanged(SwitchWebView view, int percent) {
+                super.onProgressChanged(view, percent);
+                BrowserActivity.this.onProgressChanged(view, percent);
             }
 
             @Override
-            public void onReceivedTitle(SwitchWebView w2, String title2) {
-                pageTitle = title2;
+            public void onReceivedTitle(SwitchWebView view, String title) {
+                pageTitle = title;
                 if (useWebTitle && !isInfoPage(BrowserActivity.this.url)) {
-                    forwardTitleChanged(BrowserActivity.this, w2.getTitle());
+                    forwardTitleChanged(BrowserActivity.this, view.getTitle());
                 }
-                super.onReceivedTitle(w2, title2);
+                super.onReceivedTitle(view, title);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class BrowserActivity extends BaseFragmentActivity {
 
             @Override
             public boolean onShowFileChooser(
-                    SwitchWebView w2,
+                    SwitchWebView view,
                     ValueCallback<Uri[]> filePathCallback,
                     com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams)
             {
@@ -438,7 +438,7 @@ public class BrowserActivity extends BaseFragmentActivity {
 
             @Override
             public boolean onShowFileChooser(
-                    SwitchWebView w2,
+                    SwitchWebView view,
                     ValueCallback<Uri[]> filePathCallback,
                     WebChromeClient.FileChooserParams fileChooserParams)
             {
@@ -466,7 +466,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         });
     }
 
-    public void onProgressChanged(SwitchWebView w2, int percent) {
+    public void onProgressChanged(SwitchWebView view, int percent) {
         if (percent > 90) {
             hideLoading();
         }
@@ -489,7 +489,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         // empty
     }
 
-    public void onPageHook(SwitchWebView w2, String url2) {
+    public void onPageHook(SwitchWebView view, String url) {
         // empty
     }
 

@@ -89,7 +89,7 @@ public class WebFragment extends BaseFragment {
     }
 
 
-    public void onProgressChanged(SwitchWebView webView, int i) {
+    public void onProgressChanged(SwitchWebView webView, int newProgress) {
     }
 
     public void onLoadFailed() {
@@ -108,10 +108,10 @@ public class WebFragment extends BaseFragment {
         }
     }
 
-    public void onPageFinishedHook(SwitchWebView webView, String str) {
+    public void onPageFinishedHook(SwitchWebView webView, String url) {
     }
 
-    public void onPageStartedHook(SwitchWebView webView, String str, Bitmap bitmap) {
+    public void onPageStartedHook(SwitchWebView webView, String url, Bitmap favicon) {
     }
 
     /**
@@ -157,16 +157,16 @@ public class WebFragment extends BaseFragment {
             } else if (this.urlHistory != null && this.urlHistory.size() > 0) {
                 // The last recorded URL is loaded again. If the WebView already shows it, one more
                 // goBack moves past it.
-                String str = this.urlHistory.get(this.urlHistory.size() - 1);
-                WebViewHelper.handleUrlLoading(getActivity(), this.webView, str, false);
-                if (str.equals(this.webView.getUrl())) {
+                String lastUrl = this.urlHistory.get(this.urlHistory.size() - 1);
+                WebViewHelper.handleUrlLoading(getActivity(), this.webView, lastUrl, false);
+                if (lastUrl.equals(this.webView.getUrl())) {
                     this.webView.goBack();
                 }
                 // remove(Object) drops the first equal entry, so with duplicate URLs an earlier
                 // copy goes, not this last one.
-                this.urlHistory.remove(str);
+                this.urlHistory.remove(lastUrl);
                 // Returning to the initial url restores the title saved by setPageTitle.
-                if (str.equals(this.url)) {
+                if (lastUrl.equals(this.url)) {
                     setCenterData(this.pendingTitle);
                 }
                 return true;
@@ -218,11 +218,11 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result code pair triggers the cookie step and the optional reload.
         // webView must be non-null here.
-        if (i == 102 && i2 == 501) {
+        if (requestCode == 102 && resultCode == 501) {
             openUrl(this.activity, this.webView.getUrl());
             if (WebJsBridge.isRefresh()) {
                 this.webView.reload();
@@ -316,46 +316,46 @@ public class WebFragment extends BaseFragment {
     /**
      * Empty titles are ignored, so pendingTitle keeps the last non-empty title.
      */
-    private void setPageTitle(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.pendingTitle = str;
+    private void setPageTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            this.pendingTitle = title;
             setCenterData(this.pendingTitle);
         }
     }
 
     @Override
-    public void onVisibleDuration(String str) {
+    public void onVisibleDuration(String duration) {
         // Nothing is tracked without an event id.
         if (!TextUtils.isEmpty(this.eventId)) {
             // The defaults are the labels for type 4, which has no case of its own. Case 2 keeps
             // the default second label.
-            String str2 = "篮球";
-            String str3 = "视频直播";
+            String scoreType = "篮球";
+            String liveType = "视频直播";
             switch (this.pageType) {
                 case 0:
-                    str2 = "足球";
-                    str3 = "普通网页";
+                    scoreType = "足球";
+                    liveType = "普通网页";
                     break;
                 case 1:
-                    str2 = "足球";
-                    str3 = "动画直播";
+                    scoreType = "足球";
+                    liveType = "动画直播";
                     break;
                 case 2:
-                    str2 = "足球";
+                    scoreType = "足球";
                     break;
                 case 3:
-                    str2 = "篮球";
-                    str3 = "动画直播";
+                    scoreType = "篮球";
+                    liveType = "动画直播";
                     break;
                 case 4:
                     break;
                 default:
                     // Unknown page types send empty strings for both labels.
-                    str2 = "";
-                    str3 = str2;
+                    scoreType = "";
+                    liveType = scoreType;
                     break;
             }
-            ScoreEventTracker.trackLiveView(getContext(), str3, str2, this.eventId, "", str);
+            ScoreEventTracker.trackLiveView(getContext(), liveType, scoreType, this.eventId, "", duration);
         }
     }
 
@@ -368,55 +368,55 @@ public class WebFragment extends BaseFragment {
     /**
      * Posts to the UI thread. It does nothing once the fragment has no activity.
      */
-    public void updateTitle(final String str) {
+    public void updateTitle(final String title) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    if (!TextUtils.isEmpty(str)) {
-                        WebFragment.this.setPageTitle(str);
+                    if (!TextUtils.isEmpty(title)) {
+                        WebFragment.this.setPageTitle(title);
                     }
                 }
             });
         }
     }
 
-    public void setUrl(String str) {
-        this.url = WebViewHelper.appendCommonParams(str);
+    public void setUrl(String url) {
+        this.url = WebViewHelper.appendCommonParams(url);
     }
 
     /**
-     * Sets showTitle, refresh and redirect jumping to false. i is the page type and keyType is 0.
+     * Sets showTitle, refresh and redirect jumping to false, and keyType to 0.
      */
-    public static WebFragment newInstance(String str, int i, String str2) {
-        return newInstance(str, str2, 0, false, false, i, false);
+    public static WebFragment newInstance(String url, int pageType, String eventId) {
+        return newInstance(url, eventId, 0, false, false, pageType, false);
     }
 
     /**
-     * Same as above, except i2 becomes keyType.
+     * Same as above, except that keyType is passed on.
      */
-    public static WebFragment newInstance(String str, int i, String str2, int i2) {
-        return newInstance(str, str2, i2, false, false, i, false);
+    public static WebFragment newInstance(String url, int pageType, String eventId, int keyType) {
+        return newInstance(url, eventId, keyType, false, false, pageType, false);
     }
 
     /**
      * Does nothing until createContentView has set webView.
      */
-    public void loadWebPage(String str) {
+    public void loadWebPage(String url) {
         if (this.webView == null) {
             return;
         }
         this.webView.requestFocus();
         this.webView.configureWebView(false);
-        final WebJsBridge webJsBridge = new WebJsBridge(null, this, str);
+        final WebJsBridge webJsBridge = new WebJsBridge(null, this, url);
         // The bridge is registered before the first load, so the initial page can reach it.
         this.webView.addJsInterface(webJsBridge, "JHAppJs");
-        openUrl(this.activity, str);
+        openUrl(this.activity, url);
         this.webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
-            public void onPageStarted(SwitchWebView switchWebView, String str, Bitmap bitmap) {
-                WebFragment.this.openUrl(WebFragment.this.activity, str);
-                super.onPageStarted(switchWebView, str, bitmap);
-                webJsBridge.setUrl(str);
+            public void onPageStarted(SwitchWebView view, String url, Bitmap favicon) {
+                WebFragment.this.openUrl(WebFragment.this.activity, url);
+                super.onPageStarted(view, url, favicon);
+                webJsBridge.setUrl(url);
                 // The previous page's share content is cleared and the button hidden until the new
                 // page supplies its own.
                 WebFragment.this.setShareEntity(null);
@@ -424,89 +424,89 @@ public class WebFragment extends BaseFragment {
                     WebFragment.this.shareView.setVisibility(View.GONE);
                 }
                 WebFragment.this.onPageStarted();
-                WebFragment.this.onPageStartedHook(switchWebView, str, bitmap);
+                WebFragment.this.onPageStartedHook(view, url, favicon);
             }
 
             @Override
-            public void onPageFinished(SwitchWebView switchWebView, String str) {
-                WebFragment.this.openUrl(WebFragment.this.activity, str);
-                super.onPageFinished(switchWebView, str);
-                webJsBridge.setUrl(str);
+            public void onPageFinished(SwitchWebView view, String url) {
+                WebFragment.this.openUrl(WebFragment.this.activity, url);
+                super.onPageFinished(view, url);
+                webJsBridge.setUrl(url);
                 // Stops the pull-refresh spinner once any page finishes.
                 if (WebFragment.this.refreshLayout != null && WebFragment.this.refreshLayout.isEnabled()) {
                     WebFragment.this.refreshLayout.setRefreshing(false);
                 }
                 if (WebFragment.this.autoTitle) {
-                    WebFragment.this.setPageTitle(switchWebView.getTitle());
+                    WebFragment.this.setPageTitle(view.getTitle());
                 }
-                WebFragment.this.onPageFinishedHook(switchWebView, str);
+                WebFragment.this.onPageFinishedHook(view, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(SwitchWebView switchWebView, String str) {
+            public boolean shouldOverrideUrlLoading(SwitchWebView view, String url) {
                 // Every navigation is recorded, including URLs that are then opened in another
                 // activity.
-                WebFragment.this.urlHistory.add(str);
-                webJsBridge.setUrl(str);
+                WebFragment.this.urlHistory.add(url);
+                webJsBridge.setUrl(url);
                 // With jumpWhenRedirect set, any URL other than the fragment url opens in
                 // MatchBetBrowserActivity. Returning true keeps the WebView from loading it.
-                if (!WebFragment.this.jumpWhenRedirect || TextUtils.equals(WebFragment.this.url, str)) {
-                    return WebViewHelper.handleUrlLoading(WebFragment.this.getActivity(), switchWebView, str, true);
+                if (!WebFragment.this.jumpWhenRedirect || TextUtils.equals(WebFragment.this.url, url)) {
+                    return WebViewHelper.handleUrlLoading(WebFragment.this.getActivity(), view, url, true);
                 }
-                MatchBetBrowserActivity.startBrowser(WebFragment.this.getActivity(), str);
+                MatchBetBrowserActivity.startBrowser(WebFragment.this.getActivity(), url);
                 return true;
             }
 
             @Override
-            public void onReceivedError(SwitchWebView switchWebView, int i, String str) {
-                super.onReceivedError(switchWebView, i, str);
+            public void onReceivedError(SwitchWebView view, int errorCode, String url) {
+                super.onReceivedError(view, errorCode, url);
                 WebFragment.this.onLoadFailed();
             }
 
             @Override
-            public void onReceivedHttpError(SwitchWebView switchWebView, int i, String str) {
-                super.onReceivedHttpError(switchWebView, i, str);
+            public void onReceivedHttpError(SwitchWebView view, int statusCode, String url) {
+                super.onReceivedHttpError(view, statusCode, url);
                 WebFragment.this.onLoadFailed();
             }
         });
         this.webView.setWebChromeClient(new SwitchWebView.WebChromeClientDelegate() {
             @Override
-            public void onProgressChanged(SwitchWebView switchWebView, int i) {
-                WebFragment.this.onProgressChanged(switchWebView, i);
+            public void onProgressChanged(SwitchWebView view, int newProgress) {
+                WebFragment.this.onProgressChanged(view, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(SwitchWebView switchWebView, String str) {
+            public void onReceivedTitle(SwitchWebView view, String title) {
                 if (WebFragment.this.autoTitle) {
-                    WebFragment.this.setPageTitle(switchWebView.getTitle());
+                    WebFragment.this.setPageTitle(view.getTitle());
                 }
-                super.onReceivedTitle(switchWebView, str);
+                super.onReceivedTitle(view, title);
             }
         });
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
     }
 
-    public static WebFragment newInstance(String str, String str2, int i, boolean z, boolean z2, int i2, boolean z3) {
+    public static WebFragment newInstance(String url, String eventId, int keyType, boolean showTitle, boolean useFragmentRefresh, int pageType, boolean jumpWhenRedirect) {
         Bundle bundle = new Bundle();
-        bundle.putString("key_url", str);
-        bundle.putString("key_event_id", str2);
-        bundle.putInt("key_type", i);
-        bundle.putBoolean("is_show_title", z);
-        bundle.putBoolean("is_use_fragment_refresh", z2);
-        bundle.putInt("page_type", i2);
-        bundle.putBoolean("is_jump_when_redirect", z3);
+        bundle.putString("key_url", url);
+        bundle.putString("key_event_id", eventId);
+        bundle.putInt("key_type", keyType);
+        bundle.putBoolean("is_show_title", showTitle);
+        bundle.putBoolean("is_use_fragment_refresh", useFragmentRefresh);
+        bundle.putInt("page_type", pageType);
+        bundle.putBoolean("is_jump_when_redirect", jumpWhenRedirect);
         WebFragment webFragment = new WebFragment();
         webFragment.setArguments(bundle);
         return webFragment;
     }
 
     /**
-     * Removes the WebView's cookies for str. It checks only context and str, so webView must be
+     * Removes the WebView's cookies for url. It checks only context and url, so webView must be
      * non-null.
      */
-    public void openUrl(Context context, String str) {
-        if (context != null && !TextUtils.isEmpty(str)) {
-            this.webView.removeCookies(context, str);
+    public void openUrl(Context context, String url) {
+        if (context != null && !TextUtils.isEmpty(url)) {
+            this.webView.removeCookies(context, url);
         }
     }
 
@@ -555,11 +555,11 @@ public class WebFragment extends BaseFragment {
     }
 
     /**
-     * Sets the WebView's cookies for str. webView must be non-null.
+     * Sets the WebView's cookies for url. webView must be non-null.
      */
-    public void loadUrlInContext(Context context, String str) {
-        if (context != null && !TextUtils.isEmpty(str)) {
-            this.webView.setCookies(context, str);
+    public void loadUrlInContext(Context context, String url) {
+        if (context != null && !TextUtils.isEmpty(url)) {
+            this.webView.setCookies(context, url);
         }
     }
 }

@@ -153,7 +153,7 @@ public class NotificationUtil {
         }
     }
 
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         NotificationManagerCompat compat = NotificationManagerCompat.from(MainApplication.getAppContext());
         return compat.areNotificationsEnabled();
     }
@@ -184,7 +184,7 @@ public class NotificationUtil {
 
     public static boolean shouldPromptNotification() {
         // Never prompt while notifications are on, or after the user opted out.
-        if (areNotificationsEnabled2()) {
+        if (areNotificationsEnabled()) {
             return false;
         }
         if (!AppPreferences.isNeedOpenNotifyHint()) {

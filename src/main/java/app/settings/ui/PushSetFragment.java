@@ -93,7 +93,7 @@ public class PushSetFragment extends BaseSwipeRefreshFragment {
         // a push page then shows without reloading.
         super.onResume();
         // 显示通知开关状态
-        if (NotificationUtil.areNotificationsEnabled2()) {
+        if (NotificationUtil.areNotificationsEnabled()) {
             notifyStatusText.setText(R.string.push_switch_on);
             notifyStatusText.setTextColor(AndroidUtils.getColor2(R.color.text_hint_color));
         } else {

@@ -124,7 +124,7 @@ public class PushHelper {
     /**
      * Exceptions from onAppStart are printed and ignored.
      */
-    public static void onAppStart2(Context context) {
+    public static void onAppStart(Context context) {
         try {
             PushAgent.getInstance(context).onAppStart();
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class PushHelper {
         }
     }
 
-    public static void addAlias2(Context context, String alias, String aliasType) {
+    public static void addAlias(Context context, String alias, String aliasType) {
         // An empty or null alias returns early without calling the SDK.
         if (TextUtils.isEmpty(alias)) {
             return;
@@ -172,7 +172,7 @@ public class PushHelper {
         });
     }
 
-    public static void setAlias2(Context context, String alias, String aliasType) {
+    public static void setAlias(Context context, String alias, String aliasType) {
         if (TextUtils.isEmpty(alias)) {
             return;
         }
@@ -180,7 +180,7 @@ public class PushHelper {
         });
     }
 
-    public static void deleteAlias2(Context context, String alias, String aliasType) {
+    public static void deleteAlias(Context context, String alias, String aliasType) {
         if (TextUtils.isEmpty(alias)) {
             return;
         }
@@ -191,19 +191,19 @@ public class PushHelper {
     /**
      * The outcome of the tag call is not acted on.
      */
-    public static void addTags2(Context context, String... tags) {
+    public static void addTags(Context context, String... tags) {
         PushAgent.getInstance(context).getTagManager().addTags((isSuccess, result) -> {
 
         }, tags);
     }
 
-    public static void deleteTags2(Context context, String... tags) {
+    public static void deleteTags(Context context, String... tags) {
         PushAgent.getInstance(context).getTagManager().deleteTags((isSuccess, result) -> {
 
         }, tags);
     }
 
-    public static void getTags2(Context context) {
+    public static void getTags(Context context) {
         PushAgent.getInstance(context).getTagManager().getTags((isSuccess, result) -> {
 
         });

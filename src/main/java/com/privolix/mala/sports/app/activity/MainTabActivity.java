@@ -257,7 +257,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     public void onEventMainThread(Envelope event) {
         if (event.getCode() == 4097) {
             // 登录状态改变
-            PushHelper.setAlias2(AndroidUtils.getContext(), UserSession.getUserId(), "uid");
+            PushHelper.setAlias(AndroidUtils.getContext(), UserSession.getUserId(), "uid");
             requestCloudControl();
             reportDeviceUser(); // 绑定设备与用户信息
             syncPushSettings(); // 同步推送设置

@@ -14,9 +14,9 @@ import app.util.Logger;
 
 /**
  * Uploads files to the app's Aliyun OSS bucket. The callback hears onStart on the caller's thread,
- * then onSuccess2 with the object's public URL or onFailure2 with a message, on the main thread.
+ * then onSuccess with the object's public URL or onFailure with a message, on the main thread.
  * The bucket and account below are placeholders to be filled in for a real deployment; with them
- * unset every upload ends in onFailure2.
+ * unset every upload ends in onFailure.
  */
 public class FileUploadHelper {
 
@@ -32,10 +32,10 @@ public class FileUploadHelper {
         public void onStart(String taskId) {
         }
 
-        public void onSuccess2(PutObjectRequest request, String url) {
+        public void onSuccess(PutObjectRequest request, String url) {
         }
 
-        public void onFailure2(PutObjectRequest request, String message) {
+        public void onFailure(PutObjectRequest request, String message) {
         }
     }
 
@@ -73,14 +73,14 @@ public class FileUploadHelper {
         }
         listener.onStart(options.objectKey);
         if (options.fileBytes == null && (options.filePath == null || options.filePath.isEmpty())) {
-            AndroidUtils.getHandler().post(() -> listener.onFailure2(request, "nothing to upload"));
+            AndroidUtils.getHandler().post(() -> listener.onFailure(request, "nothing to upload"));
             return;
         }
         getClient().asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putRequest, PutObjectResult result) {
                 final String url = getClient().presignPublicObjectURL(putRequest.getBucketName(), putRequest.getObjectKey());
-                AndroidUtils.getHandler().post(() -> listener.onSuccess2(putRequest, url));
+                AndroidUtils.getHandler().post(() -> listener.onSuccess(putRequest, url));
             }
 
             @Override
@@ -89,7 +89,7 @@ public class FileUploadHelper {
                 String message = serviceException != null ? serviceException.getRawMessage()
                         : clientException != null ? clientException.getMessage() : "";
                 Logger.debug("FileUploadHelper", "upload failed: " + message);
-                AndroidUtils.getHandler().post(() -> listener.onFailure2(putRequest, message));
+                AndroidUtils.getHandler().post(() -> listener.onFailure(putRequest, message));
             }
         });
     }

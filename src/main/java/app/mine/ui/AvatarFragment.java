@@ -107,14 +107,14 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
             }
 
             @Override
-            public void onSuccess2(PutObjectRequest request, String url) {
+            public void onSuccess(PutObjectRequest request, String url) {
                 AvatarFragment.this.onDismiss2();
                 // The progress state is closed before the URL is handed to the subclass.
                 onAvatarUploaded(url);
             }
 
             @Override
-            public void onFailure2(PutObjectRequest request, String url) {
+            public void onFailure(PutObjectRequest request, String url) {
                 AvatarFragment.this.onDismiss2();
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }

@@ -168,7 +168,7 @@ public class SetActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onSuccess2(PutObjectRequest request, String jsonData) {
+            public void onSuccess(PutObjectRequest request, String jsonData) {
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putString(logUrlKey, jsonData);
@@ -177,7 +177,7 @@ public class SetActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure2(PutObjectRequest request, String errorMessage) {
+            public void onFailure(PutObjectRequest request, String errorMessage) {
                 hideLoading();
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }

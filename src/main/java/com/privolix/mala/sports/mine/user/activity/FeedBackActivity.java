@@ -520,15 +520,15 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
         FileUploadHelper.getInstance().upload(options, new FileUploadHelper.UploadCallbackAdapter() {
             @Override
-            public void onFailure2(PutObjectRequest request, String fileUrl) {
-                super.onFailure2(request, fileUrl);
+            public void onFailure(PutObjectRequest request, String fileUrl) {
+                super.onFailure(request, fileUrl);
 
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }
 
             @Override
-            public void onSuccess2(PutObjectRequest request, String fileUrl) {
-                super.onSuccess2(request, fileUrl);
+            public void onSuccess(PutObjectRequest request, String fileUrl) {
+                super.onSuccess(request, fileUrl);
 
                 final int imageSize = imageItems.size();
                 // Searches image items only, skipping the trailing add item; the matching index

@@ -114,7 +114,7 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, String url) {
+            public void onFailure(PutObjectRequest request, String message) {
                 AvatarFragment.this.onDismiss2();
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }

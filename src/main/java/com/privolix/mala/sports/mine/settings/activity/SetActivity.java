@@ -168,10 +168,10 @@ public class SetActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onSuccess(PutObjectRequest request, String jsonData) {
+            public void onSuccess(PutObjectRequest request, String url) {
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
-                bundle.putString(logUrlKey, jsonData);
+                bundle.putString(logUrlKey, url);
                 msg.setData(bundle);
                 getLogHandler(SetActivity.this).sendMessage(msg);
             }

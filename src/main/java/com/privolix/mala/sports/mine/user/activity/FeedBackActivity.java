@@ -520,8 +520,8 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
         FileUploadHelper.getInstance().upload(options, new FileUploadHelper.UploadCallbackAdapter() {
             @Override
-            public void onFailure(PutObjectRequest request, String fileUrl) {
-                super.onFailure(request, fileUrl);
+            public void onFailure(PutObjectRequest request, String message) {
+                super.onFailure(request, message);
 
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }

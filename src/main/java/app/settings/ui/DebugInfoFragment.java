@@ -52,7 +52,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
         TextView umengText = (TextView) view.findViewById(R.id.tv_umeng);
         umengDeviceId = StatisticsUtil.getDeviceInfo(getContext());
         umengText.setText("友盟设备id：" + umengDeviceId);
-        view.findViewById(R.id.btn_copy_umeng).setOnClickListener(v -> AndroidUtils.copyToClipboard((CharSequence) umengDeviceId));
+        view.findViewById(R.id.btn_copy_umeng).setOnClickListener(v -> AndroidUtils.copyToClipboard(umengDeviceId));
 
         TextView userText = (TextView) view.findViewById(R.id.tv_user);
         User user = UserSession.getInstance().getUser();
@@ -153,7 +153,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
             String str = user.getNickname()
                     + "\n" + user.getUid()
                     + "\n" + user.getMobile();
-            AndroidUtils.copyToClipboard((CharSequence) str);
+            AndroidUtils.copyToClipboard(str);
         } else {
             AndroidUtils.showToast("用户信息为空");
         }

@@ -145,7 +145,7 @@ public class CommonDialog extends Dialog {
     }
 
     public void setMessage(int msgId) {
-        setMessage((CharSequence) AndroidUtils.getString2(msgId));
+        setMessage(AndroidUtils.getString2(msgId));
     }
 
     /**

@@ -298,7 +298,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
             confirmDialog = CommonDialog.create(getActivity());
         }
         confirmDialog.setTitle(R.string.follow_team_success_title);
-        confirmDialog.setMessage((CharSequence) AndroidUtils.formatString(R.string.follow_team_message_hint, teamName));
+        confirmDialog.setMessage(AndroidUtils.formatString(R.string.follow_team_message_hint, teamName));
         confirmDialog.setNegativeButton(R.string.withhold_follow, (dialog, which) -> dialog.dismiss());
         confirmDialog.setPositiveButton(R.string.one_key_follow, (dialog, which) -> {
             dialog.dismiss();
@@ -317,7 +317,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         }
         // Clears any title that a follow prompt left on the shared dialog.
         confirmDialog.setTitle("");
-        confirmDialog.setMessage((CharSequence) AndroidUtils.formatString(R.string.cancel_follow_team_message_hint, teamName));
+        confirmDialog.setMessage(AndroidUtils.formatString(R.string.cancel_follow_team_message_hint, teamName));
         // The button roles are swapped compared with the follow prompt: here the negative button
         // performs the bulk cancel and the positive one keeps the schedule.
         confirmDialog.setNegativeButton(R.string.one_key_cancel, (dialog, which) -> {

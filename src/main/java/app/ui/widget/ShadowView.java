@@ -21,7 +21,7 @@ public class ShadowView extends ImageView {
 
 
     public static final int SHADOW_COLOR = 0x1E000000;
-    public static final int GRADIENT_COLOR = (int) 0x3D000000;
+    public static final int GRADIENT_COLOR = 0x3D000000;
 
     public static final float SHADOW_DX = 0f;
     public static final float SHADOW_DY = 1.75f;

@@ -1,7 +1,6 @@
 package com.privolix.mala.sports.app.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -122,7 +121,7 @@ public class WebSnapShotShareActivity extends UmengShareActivity
     {
         if (position == 0)
         {
-            if (PermissionHelper.hasPermissions((Context) this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }))
+            if (PermissionHelper.hasPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }))
             {
                 onAdsClicked();
             } else

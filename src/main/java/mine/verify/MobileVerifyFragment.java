@@ -25,6 +25,7 @@ import com.privolix.mala.sports.mine.user.model.network.UserApi;
 import app.base.fragment.BaseSwipeRefreshFragment;
 import app.callback.BitmapCallback;
 import app.callback.ListCallback;
+import app.config.StatusCodes;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 import app.util.StringValidator;
@@ -287,7 +288,7 @@ public class MobileVerifyFragment extends BaseSwipeRefreshFragment {
                                 super.onFailed(errorCode, errorMsg, requestCode);
                                 // This server error code shows and loads the photo captcha, so the
                                 // next send can include it.
-                                if (errorCode == 100104) {
+                                if (errorCode == StatusCodes.CODE_100104) {
                                     captchaMode = 1;
                                     showPhotoCode();
                                 }

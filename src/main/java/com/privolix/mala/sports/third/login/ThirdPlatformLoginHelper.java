@@ -24,6 +24,7 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.callback.ListCallback;
+import app.config.StatusCodes;
 import app.util.AndroidUtils;
 import app.analytics.AppEventTracker;
 
@@ -191,7 +192,7 @@ public abstract class ThirdPlatformLoginHelper {
                             }
                             onLoginSucceeded("");
                             AppEventTracker.trackLogin(ThirdPlatformLoginHelper.this.activity, "登陆", "微信", "1");
-                        } else if (errno == 244) {
+                        } else if (errno == StatusCodes.CODE_244) {
                             UserWeChatLoginEntity.UserWeChatInfoItem resultData = user.getData();
                             String oauthSign = resultData != null ? resultData.getOauth_sign() : null;
                             BindMobilePhoneActivity.startWithPhone(ThirdPlatformLoginHelper.this.activity, what, oauthSign, "true");

@@ -26,6 +26,7 @@ import com.privolix.mala.sports.mine.user.model.entity.UserAccountVerifyModeEnti
 import com.privolix.mala.sports.view.ClearableEditText;
 
 import app.config.ApiConfig;
+import app.config.StatusCodes;
 import app.analytics.StatisticsUtil;
 import app.auth.GT3GeetestManager;
 import app.bus.EventBusHelper;
@@ -264,7 +265,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
                 if (result != null){
                     // 277 opens the link dialog. Confirming it resends the same number and codes
                     // with affirm "1".
-                    if(result.getErrno() == 277){
+                    if(result.getErrno() == StatusCodes.CODE_277){
                         //该手机号已有账号，是否与该微信进行关联
                         showBindDialog();
                     } else if (result.getErrno() == 0){
@@ -274,7 +275,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
                                 124, BindMobilePhoneActivity.this.phone, bindPhone, weChatBindPhone);
                         AndroidUtils.showToastResource(R.string.send_short_code_success);
                         finish();
-                    } else if (result.getErrno() == 100104) {
+                    } else if (result.getErrno() == StatusCodes.CODE_100104) {
                         AndroidUtils.showToast(result.getErrmsg());
                         captchaMode = 1;
                         bindPhoneLayout.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ import com.privolix.mala.sports.view.ClearableEditText;
 import com.privolix.mala.sports.view.IconTextView;
 
 import app.config.ApiConfig;
+import app.config.StatusCodes;
 import app.auth.GT3GeetestManager;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
@@ -335,7 +336,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
                     MainApplication.finishActivity(AccountSecurityActivity.class);
                     setResult(RESULT_OK);
                     finish();
-                } else if (result.getErrno() == 100104) {
+                } else if (result.getErrno() == StatusCodes.CODE_100104) {
                     AndroidUtils.showToast(msg);
                     loadPhotoCode();
                 } else {

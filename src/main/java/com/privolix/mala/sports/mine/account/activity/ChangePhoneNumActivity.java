@@ -21,6 +21,7 @@ import com.privolix.mala.sports.view.ClearableEditText;
 
 import app.callback.BitmapCallback;
 import app.callback.ListCallback;
+import app.config.StatusCodes;
 import app.util.AndroidUtils;
 import app.util.CountDownTimer;
 
@@ -185,7 +186,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFailed(int errno, String errmsg, int id) {
-                        if (errno == 100104) {
+                        if (errno == StatusCodes.CODE_100104) {
                             AndroidUtils.showToast(errmsg);
                             ChangePhoneNumActivity.this.captchaMode = 1;
                             if (photoCodeLayout != null) {

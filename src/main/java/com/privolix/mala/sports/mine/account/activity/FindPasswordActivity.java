@@ -34,6 +34,7 @@ import com.privolix.mala.sports.view.ClearableEditText;
 import com.privolix.mala.sports.view.IconTextView;
 
 import app.config.ApiConfig;
+import app.config.StatusCodes;
 import app.net.http.HttpClient2;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
@@ -407,7 +408,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
                     if (response.getErrno() == 0) {
                         AndroidUtils.showToastResource(R.string.send_short_code_success);
                         startCountDown();
-                    } else if (response.getErrno() == 100104) {     //图形验证
+                    } else if (response.getErrno() == StatusCodes.CODE_100104) {     //图形验证
                         AndroidUtils.showToast(response.getErrmsg());
                         captchaMode = 1;
                         findPwdLayout.setVisibility(View.VISIBLE);

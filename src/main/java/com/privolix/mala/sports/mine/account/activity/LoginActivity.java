@@ -25,6 +25,7 @@ import app.auth.LoginFlowManager;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
+import app.config.StatusCodes;
 import app.ui.dialog.CommonDialog;
 import app.util.AndroidUtils;
 import app.util.StringValidator;
@@ -261,13 +262,13 @@ public class LoginActivity extends BaseFragmentActivity {
 
                             // Reloading the mode lets a photo-code requirement reveal the code
                             // layout before the next attempt.
-                            case 212:
+                            case StatusCodes.CODE_212:
                                 // 用户名或密码错误
                                 showPwdErrorDialog();
                                 // 请求验证方式来控制登录验证流程
                                 loadVerifyMode();
                                 break;
-                            case 100104:
+                            case StatusCodes.CODE_100104:
                                 // 刷新图形验证码
                                 AndroidUtils.showToast(response.getErrmsg());
                                 refreshPhotoCode();
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
                             // Shows the photo-code layout and fetches a new image, so the next tap
                             // requires that code.
-                            case 100100:
+                            case StatusCodes.CODE_100100:
                                 AndroidUtils.showToast(response.getErrmsg());
                                 showCodeLayout();
                                 break;

@@ -36,6 +36,7 @@ import app.bus.EventBusHelper;
 import app.callback.BitmapCallback;
 import app.callback.ListCallback;
 import app.config.ApiConfig;
+import app.config.StatusCodes;
 import app.extras.IntentNavigator;
 import app.ui.dialog.CommonDialog;
 import app.util.AndroidUtils;
@@ -412,7 +413,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
                         // and reveals the photo-code layout with a fresh image, even from mode 0.
                         super.onFailed(errorNo, msg, requestType);
                         // 需要图形验证码时， 显示并拉取
-                        if (errorNo == 100104
+                        if (errorNo == StatusCodes.CODE_100104
                                 && codeLayout != null) {
                             captchaMode = 1;
                             codeLayout.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import com.privolix.mala.sports.view.ClearableEditText;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.config.ApiConfig;
+import app.config.StatusCodes;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.net.http.HttpClient2;
@@ -420,7 +421,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                         } else if (entity.getErrno() == 0) {
                             AndroidUtils.showToastResource(R.string.send_short_code_success);
                             startCountDown();
-                        } else if (entity.getErrno() == 100104) {
+                        } else if (entity.getErrno() == StatusCodes.CODE_100104) {
                             AndroidUtils.showToast(entity.getErrmsg());
                             captchaMode = 1;
                             photoCodeLayout.setVisibility(View.VISIBLE);

@@ -190,7 +190,7 @@ public class AndroidUtils {
     }
 
     public static LayoutInflater getLayoutInflater() {
-        return (LayoutInflater)getContext().getSystemService("layout_inflater");
+        return (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public static String getString2(int id) {

@@ -213,7 +213,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
         // and page count.
         params.put("per-page", "20");
 
-        String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, "/v1/news/buy-news"});
+        String url = ApiConfig.joinStrings(new String[]{ApiConfig.NEWS_BASE_URL, ApiConfig.BUY_NEWS_PATH});
         UserListEntity entity = new UserListEntity();
         new HttpRequest(url, tag, params, entity, 0).build().enqueue(
                 new ListCallback<UserListEntity>(this, this, this) {

@@ -180,13 +180,13 @@ public class NewsCommentActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailed(int whichRequest, String message, int code) {
+                    public void onFailed(int code, String message, int requestId) {
                         // Special codes show a hint dialog instead of the default failure
                         // handling.
-                        if (BadgeUtils.isSpecialCode(whichRequest)) {
+                        if (BadgeUtils.isSpecialCode(code)) {
                             BadgeUtils.showHintDialog(NewsCommentActivity.this, message);
                         } else {
-                            super.onFailed(whichRequest, message, code);
+                            super.onFailed(code, message, requestId);
                         }
                     }
                 });

@@ -237,7 +237,7 @@ public class WebFragment extends BaseFragment {
             this.refreshLayout.setRefreshing(false);
             onDismiss2();
             return true;
-        } else if (this.pageType == 1 || this.pageType == 3) {
+        } else if (this.pageType == PageType.FOOTBALL_ANIMATION || this.pageType == PageType.BASKETBALL_ANIMATION) {
             return super.onBackPressed();
         } else {
             try {
@@ -265,7 +265,7 @@ public class WebFragment extends BaseFragment {
         } else {
             ShareHelper.startUmengShare(getActivity(), this.shareEntity);
             // Only video pages (2 and 4) log the share event.
-            if (this.pageType == 2 || this.pageType == 4) {
+            if (this.pageType == PageType.FOOTBALL_VIDEO || this.pageType == PageType.BASKETBALL_VIDEO) {
                 StatisticsUtil.trackEvent(getActivity(), "match_detail_video_share");
             }
         }
@@ -294,8 +294,8 @@ public class WebFragment extends BaseFragment {
         }
         // Only video pages resume and reload the WebView. This pairs with onStop, which pauses
         // only those types.
-        if (this.pageType != 2) {
-            if (this.pageType != 4) {
+        if (this.pageType != PageType.FOOTBALL_VIDEO) {
+            if (this.pageType != PageType.BASKETBALL_VIDEO) {
                 return;
             }
         }
@@ -308,7 +308,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (this.pageType == 2 || this.pageType == 4) {
+        if (this.pageType == PageType.FOOTBALL_VIDEO || this.pageType == PageType.BASKETBALL_VIDEO) {
             pauseWebView();
         }
     }
@@ -332,22 +332,22 @@ public class WebFragment extends BaseFragment {
             String scoreType = "篮球";
             String liveType = "视频直播";
             switch (this.pageType) {
-                case 0:
+                case PageType.NORMAL_WEB:
                     scoreType = "足球";
                     liveType = "普通网页";
                     break;
-                case 1:
+                case PageType.FOOTBALL_ANIMATION:
                     scoreType = "足球";
                     liveType = "动画直播";
                     break;
-                case 2:
+                case PageType.FOOTBALL_VIDEO:
                     scoreType = "足球";
                     break;
-                case 3:
+                case PageType.BASKETBALL_ANIMATION:
                     scoreType = "篮球";
                     liveType = "动画直播";
                     break;
-                case 4:
+                case PageType.BASKETBALL_VIDEO:
                     break;
                 default:
                     // Unknown page types send empty strings for both labels.
@@ -511,7 +511,7 @@ public class WebFragment extends BaseFragment {
     }
 
     private boolean isAnimationType() {
-        return this.pageType == 1 || this.pageType == 3;
+        return this.pageType == PageType.FOOTBALL_ANIMATION || this.pageType == PageType.BASKETBALL_ANIMATION;
     }
 
     @Override

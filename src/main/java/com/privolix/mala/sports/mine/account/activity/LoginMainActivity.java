@@ -487,7 +487,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
             } else if (!"700000".equals(authCode)) {
                 if (oneKeyLoginButton != null) oneKeyLoginButton.setVisibility(View.VISIBLE);
                 if (aliAuthActive) {
-                    AndroidUtils.showToast(AndroidUtils.formatString(R.string.ali_login_fail, new Object[]{authCode}));
+                    AndroidUtils.showToast(AndroidUtils.formatString(R.string.ali_login_fail, authCode));
                     // 关闭授权页
                     OneClickLoginManager.getInstance().dismissLoginPage();
                 }

@@ -168,16 +168,16 @@ public class SetActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onSuccess2(PutObjectRequest request, String jsonData) {
+            public void onSuccess(PutObjectRequest request, String url) {
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
-                bundle.putString(logUrlKey, jsonData);
+                bundle.putString(logUrlKey, url);
                 msg.setData(bundle);
                 getLogHandler(SetActivity.this).sendMessage(msg);
             }
 
             @Override
-            public void onFailure2(PutObjectRequest request, String errorMessage) {
+            public void onFailure(PutObjectRequest request, String errorMessage) {
                 hideLoading();
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }

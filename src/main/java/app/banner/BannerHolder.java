@@ -222,11 +222,11 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
         // A null pointGroup means initViews has not run. Both the holder and the banner layout are
         // hidden.
         if (pointGroup == null || data == null || data.size() == 0) {
-            setVisibility2(View.GONE);
+            setVisibility(View.GONE);
             setBannerVisible(false);
             return;
         }
-        setVisibility2(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         setBannerVisible(true);
         // The comparison must run before jumpItems is replaced. The new list is kept even when
         // nothing changed, and in that case the views, adapter and timer are left as they are.

@@ -45,9 +45,9 @@ public class LoadMoreFooter extends ViewHolder {
         bottomSpace = view.findViewById(R.id.bottom_space);
         loadMoreLayout.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
 
-        // Hidden until a load state arrives. setVisibility2 calls onVisibilityChanged only on a
+        // Hidden until a load state arrives. setVisibility calls onVisibilityChanged only on a
         // real change.
-        setVisibility2(View.GONE);
+        setVisibility(View.GONE);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LoadMoreFooter extends ViewHolder {
      * loadState and leaves the views as they were.
      */
     public void setLoadState(LoadState state) {
-        setVisibility2(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         switch (state) {
             case START_LOAD:
                 showLoadMore();

@@ -100,11 +100,11 @@ public abstract class ViewHolder<T> {
     }
 
     public boolean isVisible() {
-        return getVisibility2() == View.VISIBLE;
+        return getVisibility() == View.VISIBLE;
     }
 
     public void hide() {
-        setVisibility2(View.GONE);
+        setVisibility(View.GONE);
     }
 
     public void callActivityLoad() {
@@ -123,7 +123,7 @@ public abstract class ViewHolder<T> {
      * A no-op without rootView or when unchanged, so onVisibilityChanged fires only on actual
      * changes.
      */
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         if (rootView != null && rootView.getVisibility() != visibility) {
             rootView.setVisibility(visibility);
             onVisibilityChanged(visibility);
@@ -193,7 +193,7 @@ public abstract class ViewHolder<T> {
     /**
      * -1 without rootView matches no View visibility constant, so isVisible returns false.
      */
-    public int getVisibility2() {
+    public int getVisibility() {
         return rootView != null ? rootView.getVisibility() : -1;
     }
 }

@@ -99,7 +99,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
         view.findViewById(R.id.ic_close).setOnClickListener(this);
         view.findViewById(R.id.iv_good_bg).setOnClickListener(this);
         view.findViewById(R.id.iv_low_bg).setOnClickListener(this);
-        setVisibility2(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
                 requestFeel("set", "low");
                 break;
             case R.id.ic_close:
-                setVisibility2(View.GONE);
+                setVisibility(View.GONE);
                 break;
         }
     }
@@ -129,7 +129,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
         goodNum = data.getGood_num();
         lowNum = data.getLow_num();
         refreshFeel();
-        setVisibility2(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     private void setWeight(View view, float weight) {
@@ -188,7 +188,7 @@ public class TeamTeastingPanel extends ViewHolder<MatchFeelEntity.MatchFeel> imp
                 // type is empty only for loadFeel's "get". So a query leaves the panel visible,
                 // while any vote hides it once the request finishes.
                 if (!TextUtils.isEmpty(type)) {
-                    TeamTeastingPanel.this.setVisibility2(View.GONE);
+                    TeamTeastingPanel.this.setVisibility(View.GONE);
                 }
             }
         });

@@ -26,11 +26,11 @@ public class TeamPlayerHolder extends ViewHolder<TeamPlayerEntity.TeamPlayerData
     public void initViews(View fromView) {
         headerView = fromView.findViewById(R.id.linear_header);
         // Keeps the header hidden until data arrives.
-        setVisibility2(View.GONE);
+        setVisibility(View.GONE);
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         if (headerView != null) {
             headerView.setVisibility(visibility);
         }
@@ -39,7 +39,7 @@ public class TeamPlayerHolder extends ViewHolder<TeamPlayerEntity.TeamPlayerData
     @Override
     public void bindData(TeamPlayerEntity.TeamPlayerData object) {
         TeamPlayerEntity.TeamPlayerData playerData = object;
-        setVisibility2(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         View rootView = getRootView();
         final TeamPlayerEntity.TopPlayerItem topPlayer = playerData.getTop_player();
         // The whole top-player block hides when there is neither a top scorer nor an assist

@@ -58,10 +58,10 @@ public class JumpListHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
     @Override
     public void bindData(List<JumpListEntity.JumpItem> data) {
         if (data == null || data.size() <= 0) {
-            setVisibility2(View.GONE);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility2(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         int size = data.size();
         // Up to 4 items use one column each. More than 4 items always use 5 columns. For example,
         // 3 items give 3 columns, and 7 items give 5 columns over two rows.

@@ -203,7 +203,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.titleView.setAlpha(0);
 
         this.presenter = new BasketballHeaderHolder(this, layout);
-        this.presenter.setVisibility2(View.VISIBLE);
+        this.presenter.setVisibility(View.VISIBLE);
 
         findViewById(R.id.itv_share).setOnClickListener(this);
         findViewById(R.id.error_correction).setOnClickListener(this);
@@ -641,7 +641,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         Fragment fragment;
         String str = "";
         if (this.presenter != null) {
-            this.presenter.setVisibility2(View.GONE);
+            this.presenter.setVisibility(View.GONE);
         }
         this.shouldRefresh = false;
         switch (action) {
@@ -800,11 +800,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                     if (this.liveVideoFragment != null) {
                         this.liveVideoFragment.onBackPressed();
                     }
-                } else if (this.presenter == null || this.presenter.getVisibility2() == View.VISIBLE) {
+                } else if (this.presenter == null || this.presenter.getVisibility() == View.VISIBLE) {
                     returnResult();
                     super.onBackPressed();
                 } else {
-                    this.presenter.setVisibility2(View.VISIBLE);
+                    this.presenter.setVisibility(View.VISIBLE);
                     if (this.eventPanel != null) {
                         this.eventPanel.updateLayout(1, scrollOffset);
                     }
@@ -1069,11 +1069,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                 if (this.liveVideoFragment != null) {
                     this.liveVideoFragment.onBackPressed();
                 }
-            } else if (this.presenter == null || this.presenter.getVisibility2() == View.VISIBLE) {
+            } else if (this.presenter == null || this.presenter.getVisibility() == View.VISIBLE) {
                 returnResult();
                 super.onBackPressed();
             } else {
-                this.presenter.setVisibility2(View.VISIBLE);
+                this.presenter.setVisibility(View.VISIBLE);
                 if (this.eventPanel != null) {
                     this.eventPanel.updateLayout(1, scrollOffset);
                 }

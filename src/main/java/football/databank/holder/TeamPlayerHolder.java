@@ -37,8 +37,7 @@ public class TeamPlayerHolder extends ViewHolder<TeamPlayerEntity.TeamPlayerData
     }
 
     @Override
-    public void bindData(TeamPlayerEntity.TeamPlayerData object) {
-        TeamPlayerEntity.TeamPlayerData playerData = object;
+    public void bindData(TeamPlayerEntity.TeamPlayerData playerData) {
         setVisibility(View.VISIBLE);
         View rootView = getRootView();
         final TeamPlayerEntity.TopPlayerItem topPlayer = playerData.getTop_player();

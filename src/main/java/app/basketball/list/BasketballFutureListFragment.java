@@ -114,33 +114,33 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
     }
 
     @Override
-    public void setMatchTypeState(int a) {
-        AppPreferences.setBsktbSFilterMode(a);
+    public void setMatchTypeState(int matchType) {
+        AppPreferences.setBsktbSFilterMode(matchType);
     }
 
     @Override
-    public void setListState(int a) {
-        AppPreferences.setBsktbSShowType(a);
+    public void setListState(int mode) {
+        AppPreferences.setBsktbSShowType(mode);
     }
 
     @Override
-    public void setBetOnly(boolean a) {
-        AppPreferences.setBsktbSFilterByBet(a);
+    public void setBetOnly(boolean betOnly) {
+        AppPreferences.setBsktbSFilterByBet(betOnly);
     }
 
     @Override
-    public void setDiscloseOnly(boolean a) {
-        AppPreferences.setBsktbSFilterByDisclose(a);
+    public void setDiscloseOnly(boolean discloseOnly) {
+        AppPreferences.setBsktbSFilterByDisclose(discloseOnly);
     }
 
     @Override
-    public void setInformationOnly(boolean a) {
-        AppPreferences.setBasketballScheduleFilterByInformation(a);
+    public void setInformationOnly(boolean informationOnly) {
+        AppPreferences.setBasketballScheduleFilterByInformation(informationOnly);
     }
 
     @Override
-    public void setLoading(boolean a) {
-        MatchPromptHeader.setCompeteLotteryEnabled(a);
+    public void setLoading(boolean active) {
+        MatchPromptHeader.setCompeteLotteryEnabled(active);
     }
 
     @Override

@@ -916,32 +916,32 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
      * must stay parallel, because findTabIndex and the adapter both index into them.
      */
     private TabPagerAdapter createTabAdapter(boolean hasInformation, boolean hasLineup) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList titles = new ArrayList();
         this.fragments = new ArrayList();
         int i = -1;
         if (MatchListState.isLqDetailNews()) {
-            IBasketballDetailTabFragment newInstance = new DetailFragment();
-            newInstance.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance.setEventId(this.matchId);
-            this.fragments.add(newInstance.getFragment());
-            arrayList.add(AndroidUtils.getString2(R.string.match_tab_recommend));
+            IBasketballDetailTabFragment detailTab = new DetailFragment();
+            detailTab.setSwipeRefreshLayout(this.refreshLayout);
+            detailTab.setEventId(this.matchId);
+            this.fragments.add(detailTab.getFragment());
+            titles.add(AndroidUtils.getString2(R.string.match_tab_recommend));
             i = 0;
         }
         if (hasInformation) {
-            IBasketballDetailTabFragment newInstance2 = HistoryFragment.newInstance();
-            newInstance2.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance2.setEventId(this.matchId);
-            this.fragments.add(newInstance2.getFragment());
-            arrayList.add("情报");
+            IBasketballDetailTabFragment historyTab = HistoryFragment.newInstance();
+            historyTab.setSwipeRefreshLayout(this.refreshLayout);
+            historyTab.setEventId(this.matchId);
+            this.fragments.add(historyTab.getFragment());
+            titles.add("情报");
             i++;
         }
         if (hasLineup) {
-            IBasketballDetailTabFragment newInstance3 = new LineupTabFragment();
-            newInstance3.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance3.setEventId(this.matchId);
-            newInstance3.setParams(this.basketballParams);
-            this.fragments.add(newInstance3.getFragment());
-            arrayList.add("阵容");
+            IBasketballDetailTabFragment lineupTab = new LineupTabFragment();
+            lineupTab.setSwipeRefreshLayout(this.refreshLayout);
+            lineupTab.setEventId(this.matchId);
+            lineupTab.setParams(this.basketballParams);
+            this.fragments.add(lineupTab.getFragment());
+            titles.add("阵容");
             // The lineup tab comes right after whichever optional tabs precede it. With the
             // recommend tab on and info off, i is 0 and lineup is 1. With recommend off and info
             // on, i goes from -1 to 0 and lineup is 1. With both off, lineup is 0. lineupTabIndex
@@ -949,35 +949,35 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             this.lineupTabIndex = i + 1;
             i = this.lineupTabIndex;
         }
-        BasketballAnalyzeFragment newInstance4 = new BasketballAnalyzeFragment();
+        BasketballAnalyzeFragment analyzeTab = new BasketballAnalyzeFragment();
         if (this.basketballParams != null && this.basketballParams.tabId == 4) {
-            newInstance4.selectTab(BasketballAnalyzeFragment.tabIdFor(this.basketballParams.subTabId));
+            analyzeTab.selectTab(BasketballAnalyzeFragment.tabIdFor(this.basketballParams.subTabId));
         }
-        newInstance4.setSwipeRefreshLayout(this.refreshLayout);
-        newInstance4.setEventId(this.matchId);
-        newInstance4.setParams(this.basketballParams);
-        this.fragments.add(newInstance4.getFragment());
-        arrayList.add("数据");
-        IBasketballDetailTabFragment newInstance5 = new FutureFragment();
-        newInstance5.setSwipeRefreshLayout(this.refreshLayout);
-        newInstance5.setEventId(this.matchId);
-        this.fragments.add(newInstance5.getFragment());
-        arrayList.add("直播");
+        analyzeTab.setSwipeRefreshLayout(this.refreshLayout);
+        analyzeTab.setEventId(this.matchId);
+        analyzeTab.setParams(this.basketballParams);
+        this.fragments.add(analyzeTab.getFragment());
+        titles.add("数据");
+        IBasketballDetailTabFragment futureTab = new FutureFragment();
+        futureTab.setSwipeRefreshLayout(this.refreshLayout);
+        futureTab.setEventId(this.matchId);
+        this.fragments.add(futureTab.getFragment());
+        titles.add("直播");
         if (MatchListState.isLqOdds()) {
-            AnalysisFragment newInstance6 = new AnalysisFragment();
+            AnalysisFragment analysisTab = new AnalysisFragment();
             if (this.basketballParams != null && this.basketballParams.tabId == 7) {
-                newInstance6.selectTab(AnalysisFragment.tabIdFor(this.basketballParams.subTabId));
+                analysisTab.selectTab(AnalysisFragment.tabIdFor(this.basketballParams.subTabId));
             }
-            newInstance6.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance6.setEventId(this.matchId);
-            this.fragments.add(newInstance6.getFragment());
-            arrayList.add("指数");
+            analysisTab.setSwipeRefreshLayout(this.refreshLayout);
+            analysisTab.setEventId(this.matchId);
+            this.fragments.add(analysisTab.getFragment());
+            titles.add("指数");
         }
-        String[] strArr2 = new String[arrayList.size()];
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            strArr2[i2] = (String) arrayList.get(i2);
+        String[] titleArray = new String[titles.size()];
+        for (int index = 0; index < titles.size(); index++) {
+            titleArray[index] = (String) titles.get(index);
         }
-        return new TabPagerAdapter(getSupportFragmentManager(), this.fragments, strArr2);
+        return new TabPagerAdapter(getSupportFragmentManager(), this.fragments, titleArray);
     }
 
     @Override

@@ -392,9 +392,9 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                     break;
                 case 516:
                     if (intent != null) {
-                        String str = intent.getStringExtra("message");
-                        if (!TextUtils.isEmpty(str)) {
-                            AndroidUtils.showToast(str);
+                        String message = intent.getStringExtra("message");
+                        if (!TextUtils.isEmpty(message)) {
+                            AndroidUtils.showToast(message);
                         }
                     }
                     break;
@@ -639,35 +639,35 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
      */
     private void showLiveVideo(int action, String url, BasketballDetailEntity.BasketballDetailData detailData) {
         Fragment fragment;
-        String str = "";
+        String tag = "";
         if (this.presenter != null) {
             this.presenter.setVisibility(View.GONE);
         }
         this.shouldRefresh = false;
         switch (action) {
             case 1:
-                str = ANIMATION_LIVE_TAG;
+                tag = ANIMATION_LIVE_TAG;
                 break;
             case 2:
-                str = WEB_LIVE_TAG;
+                tag = WEB_LIVE_TAG;
                 break;
             case 3:
-                str = LIVE_TAG;
+                tag = LIVE_TAG;
                 this.liveMode = true;
                 break;
         }
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag(str);
-        if (findFragmentByTag == null) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing == null) {
             switch (action) {
                 case 1:
                     fragment = WebFragment.newInstance(url, 3, this.matchId);
-                    str = ANIMATION_LIVE_TAG;
+                    tag = ANIMATION_LIVE_TAG;
                     break;
                 case 2:
                     fragment = WebFragment.newInstance(url, 4, this.matchId);
-                    str = WEB_LIVE_TAG;
+                    tag = WEB_LIVE_TAG;
                     break;
                 case 3:
                     if (detailData != null) {
@@ -722,22 +722,22 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             if (fragment == null) {
                 return;
             }
-            beginTransaction.add(R.id.fragment_content, fragment, str);
-            beginTransaction.addToBackStack(str);
+            transaction.add(R.id.fragment_content, fragment, tag);
+            transaction.addToBackStack(tag);
         } else {
             if (action == 3) {
                 if (this.liveVideoFragment != null && detailData != null) {
                     this.liveVideoFragment.setPlayParams(detailData.getEvent_id(), url, detailData.getMatch_state(), 2);
                 }
-            } else if (findFragmentByTag instanceof WebFragment) {
-                ((WebFragment) findFragmentByTag).setUrl(url);
-                ((WebFragment) findFragmentByTag).reloadUrl();
+            } else if (existing instanceof WebFragment) {
+                ((WebFragment) existing).setUrl(url);
+                ((WebFragment) existing).reloadUrl();
             }
-            beginTransaction.show(findFragmentByTag);
+            transaction.show(existing);
         }
         // commitAllowingStateLoss avoids an IllegalStateException when this runs after the
         // activity's state has been saved, for example from a network callback.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     public static MatchVideoFragment getLiveVideoFragment(BasketballDetailActivity baseActivity) {
@@ -748,10 +748,10 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
      * Below 0.1 alpha the nearly invisible bar stops taking taps, so it cannot trigger
      * scroll-to-top by accident.
      */
-    private void setHeaderAlpha(float f) {
+    private void setHeaderAlpha(float alpha) {
         if (this.headerBackground != null) {
-            this.headerBackground.setAlpha(f);
-            if (f < 0.1) {
+            this.headerBackground.setAlpha(alpha);
+            if (alpha < 0.1) {
                 this.headerBackground.setClickable(false);
             } else {
                 this.headerBackground.setClickable(true);

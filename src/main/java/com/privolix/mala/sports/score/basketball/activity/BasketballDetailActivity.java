@@ -740,8 +740,8 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         transaction.commitAllowingStateLoss();
     }
 
-    public static MatchVideoFragment getLiveVideoFragment(BasketballDetailActivity baseActivity) {
-        return baseActivity.liveVideoFragment;
+    public static MatchVideoFragment getLiveVideoFragment(BasketballDetailActivity activity) {
+        return activity.liveVideoFragment;
     }
 
     /**
@@ -880,8 +880,8 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         });
     }
 
-    public static String getMatchId(BasketballDetailActivity baseActivity) {
-        return baseActivity.matchId;
+    public static String getMatchId(BasketballDetailActivity activity) {
+        return activity.matchId;
     }
 
     /**
@@ -1084,12 +1084,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         }
     }
 
-    public static boolean isActivityVisible(BasketballDetailActivity baseActivity) {
-        return baseActivity.isForeground;
+    public static boolean isActivityVisible(BasketballDetailActivity activity) {
+        return activity.isForeground;
     }
 
-    public static MatchHintManager getHintView(BasketballDetailActivity baseActivity) {
-        return baseActivity.hintView;
+    public static MatchHintManager getHintView(BasketballDetailActivity activity) {
+        return activity.hintView;
     }
 
     /**
@@ -1182,82 +1182,82 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     /**
      * Static accessors through which the listeners and receiver above reach instance state.
      */
-    public static IBasketballDetailTabFragment getTabFragmentAt(BasketballDetailActivity baseActivity, int i) {
-        return baseActivity.getTabFragment(i);
+    public static IBasketballDetailTabFragment getTabFragmentAt(BasketballDetailActivity activity, int position) {
+        return activity.getTabFragment(position);
     }
 
-    public static BasketballParams getBasketballParams(BasketballDetailActivity baseActivity) {
-        return baseActivity.basketballParams;
+    public static BasketballParams getBasketballParams(BasketballDetailActivity activity) {
+        return activity.basketballParams;
     }
 
-    public static int setCurrentTabIndex(BasketballDetailActivity baseActivity, int i) {
-        baseActivity.currentTabIndex = i;
-        return i;
+    public static int setCurrentTabIndex(BasketballDetailActivity activity, int index) {
+        activity.currentTabIndex = index;
+        return index;
     }
 
-    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity baseActivity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        baseActivity.currentFragment = iBasketballDetailTabFragment;
+    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
+        activity.currentFragment = iBasketballDetailTabFragment;
         return iBasketballDetailTabFragment;
     }
 
-    public static IBasketballDetailTabFragment getCurrentFragment(BasketballDetailActivity baseActivity) {
-        return baseActivity.currentFragment;
+    public static IBasketballDetailTabFragment getCurrentFragment(BasketballDetailActivity activity) {
+        return activity.currentFragment;
     }
 
-    public static void onTabFragmentChanged(BasketballDetailActivity baseActivity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        baseActivity.trackTabView(iBasketballDetailTabFragment);
+    public static void onTabFragmentChanged(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
+        activity.trackTabView(iBasketballDetailTabFragment);
     }
 
-    public static void restoreTabPositionOf(BasketballDetailActivity baseActivity) {
-        baseActivity.restoreTabPosition();
+    public static void restoreTabPositionOf(BasketballDetailActivity activity) {
+        activity.restoreTabPosition();
     }
 
-    public static int getLineupTabIndex(BasketballDetailActivity baseActivity) {
-        return baseActivity.lineupTabIndex;
+    public static int getLineupTabIndex(BasketballDetailActivity activity) {
+        return activity.lineupTabIndex;
     }
 
-    public static int getCurrentTabIndex(BasketballDetailActivity baseActivity) {
-        return baseActivity.currentTabIndex;
+    public static int getCurrentTabIndex(BasketballDetailActivity activity) {
+        return activity.currentTabIndex;
     }
 
-    public static void requestRedFlag(BasketballDetailActivity baseActivity, String str) {
-        baseActivity.requestRedFlag(str);
+    public static void requestRedFlag(BasketballDetailActivity activity, String id) {
+        activity.requestRedFlag(id);
     }
 
-    public static IconTextView getFollowIcon(BasketballDetailActivity baseActivity) {
-        return baseActivity.followIcon;
+    public static IconTextView getFollowIcon(BasketballDetailActivity activity) {
+        return activity.followIcon;
     }
 
-    public static TeamSupportHolder getEventPanel(BasketballDetailActivity baseActivity) {
-        return baseActivity.eventPanel;
+    public static TeamSupportHolder getEventPanel(BasketballDetailActivity activity) {
+        return activity.eventPanel;
     }
 
-    public static void setFollowState(BasketballDetailActivity baseActivity, boolean z) {
-        baseActivity.updateFollowIcon(z);
+    public static void setFollowState(BasketballDetailActivity activity, boolean isFollow) {
+        activity.updateFollowIcon(isFollow);
     }
 
-    public static boolean checkFollowingOf(BasketballDetailActivity baseActivity) {
-        return baseActivity.checkFollowing();
+    public static boolean checkFollowingOf(BasketballDetailActivity activity) {
+        return activity.checkFollowing();
     }
 
-    public static void returnResultOf(BasketballDetailActivity baseActivity) {
-        baseActivity.returnResult();
+    public static void returnResultOf(BasketballDetailActivity activity) {
+        activity.returnResult();
     }
 
-    public static BasketballDetailEntity.BasketballDetailData getDetailData(BasketballDetailActivity baseActivity) {
-        return baseActivity.detailData;
+    public static BasketballDetailEntity.BasketballDetailData getDetailData(BasketballDetailActivity activity) {
+        return activity.detailData;
     }
 
-    public static boolean setLiveMode(BasketballDetailActivity baseActivity, boolean z) {
-        baseActivity.liveMode = z;
-        return z;
+    public static boolean setLiveMode(BasketballDetailActivity activity, boolean liveMode) {
+        activity.liveMode = liveMode;
+        return liveMode;
     }
 
-    public static void selectTab(BasketballDetailActivity baseActivity, int i) {
-        baseActivity.selectTabFragment(i);
+    public static void selectTab(BasketballDetailActivity activity, int position) {
+        activity.selectTabFragment(position);
     }
 
-    public static void setTabStripState(BasketballDetailActivity baseActivity, boolean z) {
-        baseActivity.updateTabStrip(z);
+    public static void setTabStripState(BasketballDetailActivity activity, boolean active) {
+        activity.updateTabStrip(active);
     }
 }

@@ -916,7 +916,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
      * must stay parallel, because findTabIndex and the adapter both index into them.
      */
     private TabPagerAdapter createTabAdapter(boolean hasInformation, boolean hasLineup) {
-        ArrayList titles = new ArrayList();
+        ArrayList<String> titles = new ArrayList<>();
         this.fragments = new ArrayList();
         int i = -1;
         if (MatchListState.isLqDetailNews()) {
@@ -975,7 +975,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         }
         String[] titleArray = new String[titles.size()];
         for (int index = 0; index < titles.size(); index++) {
-            titleArray[index] = (String) titles.get(index);
+            titleArray[index] = titles.get(index);
         }
         return new TabPagerAdapter(getSupportFragmentManager(), this.fragments, titleArray);
     }

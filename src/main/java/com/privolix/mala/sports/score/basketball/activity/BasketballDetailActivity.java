@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -164,7 +166,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     /**
-     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity.
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
     public static void launchWithParams(Context context, String matchId, BasketballParams params, String sourceType, String sourcePosition) {
         if (context == null) {
@@ -173,18 +175,17 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         Intent intent = BaseFragmentActivity.createIntent(context, BasketballDetailActivity.class, sourceType, sourcePosition);
         fillIntentExtras(intent, matchId, params);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
     @Override
     public void initView(Bundle bundle) {
-        // 128 is FLAG_KEEP_SCREEN_ON and -3 is PixelFormat.TRANSLUCENT. The header, its background
-        // and the title start transparent and fade in with scroll.
+        // The header, its background and the title start transparent and fade in with scroll.
         setContentView(R.layout.activity_basketball_detail);
-        getWindow().addFlags(128);
-        getWindow().setFormat(-3);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         this.refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         View stickyView = findViewById(R.id.sticky_view);

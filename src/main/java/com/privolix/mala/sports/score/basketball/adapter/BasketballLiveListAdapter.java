@@ -160,13 +160,12 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
         switch (getGroupType(groupPosition))
         {
             case GROUP_TYPE_NORMAL:
-                // Only text-live groups show the middle detail button; 8 is View.GONE and 0 is
-                // View.VISIBLE.
-                ViewBinder.setVisibility(groupView, R.id.group_middle, 8);
+                // Only text-live groups show the middle detail button.
+                ViewBinder.setVisibility(groupView, R.id.group_middle, View.GONE);
                 // 普通
                 break;
             case GROUP_TYPE_TEXT_LIVE:
-                ViewBinder.setVisibility(groupView, R.id.group_middle, 0);
+                ViewBinder.setVisibility(groupView, R.id.group_middle, View.VISIBLE);
                 bindMoreButton(groupView);
                 break;
         }
@@ -185,13 +184,13 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
         switch (getGroupType(groupPosition))
         {
             case GROUP_TYPE_NORMAL:
-                ViewBinder.setVisibility(groupView, R.id.group_middle, 8);
+                ViewBinder.setVisibility(groupView, R.id.group_middle, View.GONE);
                 // 普通
                 listView.setHeaderButtons(null, null,
                         null);
                 break;
             case GROUP_TYPE_TEXT_LIVE:
-                ViewBinder.setVisibility(groupView, R.id.group_middle, 0);
+                ViewBinder.setVisibility(groupView, R.id.group_middle, View.VISIBLE);
                 bindMoreButton(groupView);
                 View view = ViewBinder.findCachedView(groupView, R.id.tv_group_details);
                 listView.setHeaderButtons(view, null,
@@ -868,14 +867,14 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
                 childPosition);
         if (item != null)
         {
-            // All three leader blocks start hidden (8 is View.GONE) and are shown only for
-            // non-null leaders, so a recycled view never keeps a leader from an earlier bind.
+            // All three leader blocks start hidden and are shown only for non-null leaders, so a
+            // recycled view never keeps a leader from an earlier bind.
             ViewBinder.setVisibility(childView,
-                    R.id.relative_score_player, 8);
+                    R.id.relative_score_player, View.GONE);
             ViewBinder.setVisibility(childView,
-                    R.id.relative_bank_player, 8);
+                    R.id.relative_bank_player, View.GONE);
             ViewBinder.setVisibility(childView,
-                    R.id.relative_assist_player, 8);
+                    R.id.relative_assist_player, View.GONE);
 
             // The posted lambdas need an effectively final reference because childView is
             // reassigned above.
@@ -883,7 +882,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
             if (item.topScorer != null)
             {
                 ViewBinder.setVisibility(childView,
-                        R.id.relative_score_player, 0);
+                        R.id.relative_score_player, View.VISIBLE);
                 // Image loading is posted to the view's message queue, so it runs after this bind
                 // returns.
                 childView.post(() -> ViewBinder.loadImageSized(rootView,
@@ -908,7 +907,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
             if (item.topRebounder != null)
             {
                 ViewBinder.setVisibility(childView,
-                        R.id.relative_bank_player, 0);
+                        R.id.relative_bank_player, View.VISIBLE);
                 childView.post(() -> ViewBinder.loadImageSized(rootView,
                         R.id.iv_item_bank_player_icon,
                         item.topRebounder.getPlayer_icon(),
@@ -932,7 +931,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
             if (item.topAssister != null)
             {
                 ViewBinder.setVisibility(childView,
-                        R.id.relative_assist_player, 0);
+                        R.id.relative_assist_player, View.VISIBLE);
                 childView.post(() -> ViewBinder.loadImageSized(rootView,
                         R.id.iv_item_assist_player_icon,
                         item.topAssister.getPlayer_icon(),

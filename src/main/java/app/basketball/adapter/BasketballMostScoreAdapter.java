@@ -127,24 +127,24 @@ public class BasketballMostScoreAdapter extends BasketballExpandableGroupBase {
         convertView = obtainView(convertView, R.layout.basketball_details_analyze_team_goal_statistics_item);
         // Item children are always MostScoreItem, as built in addScoreGroup and addLossGroup. Only
         // title children are plain BaseTypeItem.
-        MostScoreItem octoItem = (MostScoreItem) getChild(groupPosition, childPosition);
-        if (octoItem != null) {
-            bindItemView(convertView, octoItem);
+        MostScoreItem mostScoreItem = (MostScoreItem) getChild(groupPosition, childPosition);
+        if (mostScoreItem != null) {
+            bindItemView(convertView, mostScoreItem);
         }
         return convertView;
     }
 
     private View createScoreItemView(int groupPosition, int childPosition, View convertView) {
         convertView = obtainView(convertView, R.layout.basketball_details_analyze_team_goal_statistics_item);
-        MostScoreItem octoItem = (MostScoreItem) getChild(groupPosition, childPosition);
-        if (octoItem != null) {
-            bindItemView(convertView, octoItem);
+        MostScoreItem mostScoreItem = (MostScoreItem) getChild(groupPosition, childPosition);
+        if (mostScoreItem != null) {
+            bindItemView(convertView, mostScoreItem);
         }
         return convertView;
     }
 
-    private void bindItemView(View itemView, MostScoreItem octoItem) {
-        BasketballDetailLiveMostScoreEntity.TheMostScoreMode theMostScoreModel = octoItem.scoreMode;
+    private void bindItemView(View itemView, MostScoreItem mostScoreItem) {
+        BasketballDetailLiveMostScoreEntity.TheMostScoreMode theMostScoreModel = mostScoreItem.scoreMode;
         // With the switch on, away figures go to the left columns and home figures to the right.
         boolean switchModel = MatchSettingsHelper.isSwitchOn();
         ViewBinder.setTextString(itemView, R.id.tv_center, theMostScoreModel.getCenterView());

@@ -164,13 +164,13 @@ public class DataScheduleExplain {
      * 3-2, penalties 4-3 and matchResult 1. Fewer than two sections gives null.
      */
     public static DataScheduleExplain parseScoreValueString(String scores) {
-        String[] peaces = scores.split(";");
-        if (peaces.length <= 1) {
+        String[] pieces = scores.split(";");
+        if (pieces.length <= 1) {
             return null;
         }
         DataScheduleExplain explain = new DataScheduleExplain();
-        String at90 = peaces[0];
-        String twoBardStr = peaces[1];
+        String at90 = pieces[0];
+        String twoBoutStr = pieces[1];
         // Only the text after the first comma is read as the at90 score; the part before it is
         // ignored.
         if (!TextUtils.isEmpty(at90)) {
@@ -187,8 +187,8 @@ public class DataScheduleExplain {
                 }
             }
         }
-        if (!TextUtils.isEmpty(twoBardStr) && twoBardStr.contains("-")) {
-            String[] strings = twoBardStr.split("-");
+        if (!TextUtils.isEmpty(twoBoutStr) && twoBoutStr.contains("-")) {
+            String[] strings = twoBoutStr.split("-");
             if (strings.length > 1) {
                 explain.setHasTwoBout(true);
                 explain.setTwoBoutHomeScore(TextUtil.parseIntOrZero(strings[0]));
@@ -197,8 +197,8 @@ public class DataScheduleExplain {
         }
         // Sections from the third on are optional, and each is read only when the split produced
         // it.
-        if (peaces.length > 2) {
-            String overtimeStr = peaces[2];
+        if (pieces.length > 2) {
+            String overtimeStr = pieces[2];
             if (!TextUtils.isEmpty(overtimeStr)) {
                 String[] overtimeStrs = overtimeStr.split(",");
                 if (overtimeStrs.length > 1) {
@@ -217,8 +217,8 @@ public class DataScheduleExplain {
                 }
             }
         }
-        if (peaces.length > 3) {
-            String penaltyStr = peaces[3];
+        if (pieces.length > 3) {
+            String penaltyStr = pieces[3];
             if (!TextUtils.isEmpty(penaltyStr) && penaltyStr.contains("-")) {
                 String[] strings = penaltyStr.split("-");
                 if (strings.length > 1) {
@@ -229,8 +229,8 @@ public class DataScheduleExplain {
             }
         }
         // matchResult stays 0 when the fifth section is absent.
-        if (peaces.length > 4) {
-            explain.setMatchResult(TextUtil.parseIntOrZero(peaces[4]));
+        if (pieces.length > 4) {
+            explain.setMatchResult(TextUtil.parseIntOrZero(pieces[4]));
         }
         return explain;
     }

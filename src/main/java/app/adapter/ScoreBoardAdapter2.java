@@ -154,7 +154,7 @@ public class ScoreBoardAdapter2 extends BaseListAdapter<ScoreBoardAdapter2.Score
 
                     // The intro line is shown or hidden through setCharSequenceOrHide on each
                     // bind.
-                    ViewBinder.setCharSequenceOrHide(ret, R.id.tv_intro, (CharSequence) row.introText);
+                    ViewBinder.setCharSequenceOrHide(ret, R.id.tv_intro, row.introText);
                 }
 
                 break;

@@ -279,7 +279,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 		}
 		final NormalExpandGroup group = (NormalExpandGroup) getGroup(groupPosition);
 		if (group != null) {
-			ViewBinder.setCharSequenceOrHide(headerView, R.id.title, (CharSequence) group.title);
+			ViewBinder.setCharSequenceOrHide(headerView, R.id.title, group.title);
 			ViewBinder.setTextOrHide(headerView, R.id.subtitle, group.subTitle);
 		}
 		final IconTextView icon = (IconTextView) ViewBinder

@@ -29,7 +29,7 @@ public class MpPointsAdapter extends BaseListAdapter2<MpPointsListEntity.MpPoint
     @Override
     public void bindItem(int position, View view, MpPointsListEntity.MpPointsListItem item) {
         ViewBinder.setTextString(view, R.id.tv_points_desc, item.getDetails());
-        ViewBinder.setCharSequenceOrHide(view, R.id.tv_time, (CharSequence) DateUtil.convertDateFormat(item.getFinish_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
+        ViewBinder.setCharSequenceOrHide(view, R.id.tv_time, DateUtil.convertDateFormat(item.getFinish_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
 
         // Made visible first because a recycled row may have been hidden for a zero value.
         ViewBinder.setVisibility(view, R.id.tv_points_change, View.VISIBLE);

@@ -44,7 +44,7 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
         // Assumes every group is a NormalExpandGroup, the only type setColumns creates.
         NormalExpandGroup expandGroup = (NormalExpandGroup) getGroup(groupPosition);
         if (expandGroup != null) {
-            ViewBinder.setCharSequenceOrHide(headerViewSticky, R.id.tv_title, (CharSequence) expandGroup.title);
+            ViewBinder.setCharSequenceOrHide(headerViewSticky, R.id.tv_title, expandGroup.title);
         }
         headerViewSticky.measure(View.MeasureSpec.makeMeasureSpec(headerViewSticky.getWidth(), View.MeasureSpec.EXACTLY),
                 headerViewSticky.getHeight());

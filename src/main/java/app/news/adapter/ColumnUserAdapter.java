@@ -70,8 +70,8 @@ public class ColumnUserAdapter extends BaseListAdapter<NewsColumnUserItem> {
         String hitMax = entity.getHit_max();
         // The nickname is limited to 6 ems when an author tag text exists, otherwise to 10.
         tvNickname.setMaxEms(!TextUtils.isEmpty(hitMax) ? 6 : 10);
-        ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_author_tag, (CharSequence) hitMax);
-        ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_title, (CharSequence) entity.getFinal_title());
+        ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_author_tag, hitMax);
+        ViewBinder.setCharSequenceOrHide(convertView, R.id.tv_title, entity.getFinal_title());
         IconTextView icTvFollow = (IconTextView) ViewBinder.findCachedView(convertView, R.id.icon_tv_follow);
         String author_id = entity.getAuthor_id();
         // The follow button is hidden for the signed-in user's own row; INVISIBLE keeps its space

@@ -462,7 +462,7 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
         });
         dialog.setSingleButtonStyle();
         // Line spacing is 4 sp converted to whole pixels.
-        dialog.setMessageWithSpacing((CharSequence) tip, ScreenUtils.spToPxRounded(4.0F));
+        dialog.setMessageWithSpacing(tip, ScreenUtils.spToPxRounded(4.0F));
         dialog.show();
         tipDialog = dialog;
     }

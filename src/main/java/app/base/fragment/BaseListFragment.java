@@ -129,7 +129,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
         });
     }
 
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         if (listView == null)
             return false;
         // With no child, top is taken as 0.

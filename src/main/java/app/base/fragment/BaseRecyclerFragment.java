@@ -125,7 +125,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
         }
     }
 
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         if (recyclerView == null)
             return false;
         // True when the list cannot move further toward its start, i.e. it is at the top. False

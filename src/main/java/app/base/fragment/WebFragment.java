@@ -205,7 +205,7 @@ public class WebFragment extends BaseFragment {
      * Used as the refresh layout's child-scroll callback. It is true when there is no WebView or
      * the page sits at scroll offset 0.
      */
-    public boolean canScrollDown() {
+    public boolean isWebAtTop() {
         return this.webView == null || this.webView.getWebScrollY() == 0;
     }
 
@@ -533,7 +533,7 @@ public class WebFragment extends BaseFragment {
         }
         if (this.refreshLayout != null) {
             if (this.useFragmentRefresh) {
-                this.refreshLayout.setCanChildScrollUpCallback(this::canScrollDown);
+                this.refreshLayout.setCanChildScrollUpCallback(this::isWebAtTop);
                 // Pull refresh reloads the fragment url, not the page currently shown.
                 this.refreshLayout.setOnRefreshListener(() -> this.webView.loadUrl(this.url));
             } else {

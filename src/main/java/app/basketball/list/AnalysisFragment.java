@@ -156,9 +156,9 @@ public class AnalysisFragment extends BasketballTabBase {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         BaseOddsFragment f = fragmentCache.get(selectedTabId);
-        return f != null && f.canScrollDown();
+        return f != null && f.isListAtTop();
     }
 
     @Override

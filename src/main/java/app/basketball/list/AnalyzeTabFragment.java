@@ -55,7 +55,7 @@ public class AnalyzeTabFragment extends BasketballTabFragment {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         return isListAtTop(listView);
     }
 }

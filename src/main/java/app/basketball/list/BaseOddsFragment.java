@@ -148,7 +148,7 @@ public abstract class BaseOddsFragment extends BasketballTabFragment {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         return isListAtTop(listView);
     }
 }

@@ -108,12 +108,12 @@ public class BasketballAnalyzeFragment extends BasketballTabBase {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         // Returns false while the selected tab has no fragment yet.
         if (fragmentCache != null && fragmentCache.size() > 0) {
             BasketballTabFragment f = fragmentCache.get(selectedTabId);
             if (f != null) {
-                return f.canScrollDown();
+                return f.isListAtTop();
             }
         }
         return false;

@@ -81,7 +81,7 @@ public class BasketballModelFragment extends BasketballTabFragment {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         return isListAtTop(listView);
     }
 }

@@ -84,7 +84,7 @@ public class FutureFragment extends BasketballTabBase {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         return isListAtTop(listView);
     }
 

@@ -101,7 +101,7 @@ public class HistoryFragment extends BasketballTabBase {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         return isListAtTop(listView);
     }
 }

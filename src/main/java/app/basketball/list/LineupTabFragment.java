@@ -64,7 +64,7 @@ public class LineupTabFragment extends BasketballTabBase {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         return isListAtTop(listView);
     }
 }

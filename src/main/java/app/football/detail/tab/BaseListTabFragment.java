@@ -61,7 +61,7 @@ public abstract class BaseListTabFragment extends BaseFragment {
 
     }
 
-    public final boolean canScrollDown() {
+    public final boolean isListAtTop() {
         if (listView == null) return false;
 
         View c = listView.getChildAt(0);

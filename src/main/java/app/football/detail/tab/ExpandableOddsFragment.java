@@ -32,11 +32,11 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 	public abstract BaseExpandAdapter createAdapter(FootballDetailActivity.MatchDisplayData matchData);
 
 	@Override
-	public boolean canScrollDown() {
+	public boolean isListAtTop() {
 		if (listView == null) {
 			return false;
 		}
-		boolean canScrollDown = false;
+		boolean atTop = false;
 		int top = 0;
 		if (listView.getChildAt(0) != null) {
 			top = listView.getChildAt(0).getTop();
@@ -47,9 +47,9 @@ public abstract class ExpandableOddsFragment extends BaseFootballTabFragment {
 		top = Math.abs(top - listView.getListPaddingTop());
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
 		if (firstVisiblePosition == 0 && top < 3) {
-			canScrollDown = true;
+			atTop = true;
 		}
-		return canScrollDown;
+		return atTop;
 	}
 
 	@Override

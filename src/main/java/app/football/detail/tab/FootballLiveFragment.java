@@ -169,7 +169,7 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public boolean canScrollDown() {
+  public boolean isListAtTop() {
     if (listView == null) {
       return false;
     }

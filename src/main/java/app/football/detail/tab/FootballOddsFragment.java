@@ -299,12 +299,12 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public boolean canScrollDown() {
+  public boolean isListAtTop() {
     // The current tab decides. Any other tab type reports false.
     if (currentTab instanceof BaseListTabFragment) {
-      return ((BaseListTabFragment) currentTab).canScrollDown();
+      return ((BaseListTabFragment) currentTab).isListAtTop();
     } else if (currentTab instanceof BifaOddsFragment) {
-      return ((BifaOddsFragment) currentTab).canScrollDown();
+      return ((BifaOddsFragment) currentTab).isListAtTop();
     }
     return false;
   }

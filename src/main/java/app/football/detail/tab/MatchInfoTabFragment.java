@@ -54,8 +54,8 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public boolean canScrollDown() {
-        return infoListFragment != null && infoListFragment.canScrollDown();
+    public boolean isListAtTop() {
+        return infoListFragment != null && infoListFragment.isListAtTop();
     }
 
     @Override

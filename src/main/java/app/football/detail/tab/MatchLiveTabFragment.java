@@ -163,9 +163,9 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         if (liveTabFragment != null) {
-            return liveTabFragment.canScrollDown();
+            return liveTabFragment.isListAtTop();
         }
         return false;
     }

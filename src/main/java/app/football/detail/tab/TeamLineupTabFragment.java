@@ -148,7 +148,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean isListAtTop() {
         if (listView == null) {
             return false;
         }

@@ -158,7 +158,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
             public boolean canSwipeUp() {
                 // An upward swipe goes to the page only when a current fragment exists and it can
                 // scroll or is waiting to refresh.
-                return currentFragment != null && (currentFragment.canScrollDown() || currentFragment.needsRefresh());
+                return currentFragment != null && (currentFragment.isListAtTop() || currentFragment.needsRefresh());
             }
         });
         stagedScrollLayout.setMyOnScrollChangeListener((v, oldl, oldt, oldx, oldy) -> {

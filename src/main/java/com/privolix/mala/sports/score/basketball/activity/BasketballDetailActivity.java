@@ -218,7 +218,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         // Returning true tells the refresh layout the child can still scroll, so pull-to-refresh
         // is suppressed while the pane is at its top and the current tab reports it can scroll.
         this.refreshLayout.setCanChildScrollUpCallback(() -> {
-            if (scrollLayout.getScrollY() == 0 && currentFragment != null && currentFragment.canScrollDown()) {
+            if (scrollLayout.getScrollY() == 0 && currentFragment != null && currentFragment.isListAtTop()) {
                 return true;
             }
             return false;
@@ -231,7 +231,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.scrollLayout.setScrollDetector(new StagedScrollLayout.ScrollDetector() {
             @Override
             public boolean canSwipeUp() {
-                if (getCurrentFragment(BasketballDetailActivity.this) != null && getCurrentFragment(BasketballDetailActivity.this).canScrollDown()) {
+                if (getCurrentFragment(BasketballDetailActivity.this) != null && getCurrentFragment(BasketballDetailActivity.this).isListAtTop()) {
                     return true;
                 }
                 return false;

@@ -573,10 +573,10 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
         // Returning true tells the refresh layout that its child can still scroll, which blocks
         // the pull gesture. Pulling is held off while the staged layout is at scrollY 0 and the
-        // current tab reports canScrollDown(). With no current tab, pulling is allowed.
+        // current tab reports isListAtTop(). With no current tab, pulling is allowed.
         refreshLayout.setCanChildScrollUpCallback(() -> {
             // 滑到顶部，内容可以下滑
-            if (stagedScrollLayout.getScrollY() == 0 && currentTabFragment != null && currentTabFragment.canScrollDown()) {
+            if (stagedScrollLayout.getScrollY() == 0 && currentTabFragment != null && currentTabFragment.isListAtTop()) {
                 return true;
             }
             return false;
@@ -604,7 +604,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         stagedScrollLayout.setScrollDetector(new StagedScrollLayout.ScrollDetector() {
             @Override
             public boolean canSwipeUp() {
-                return currentTabFragment != null && currentTabFragment.canScrollDown();
+                return currentTabFragment != null && currentTabFragment.isListAtTop();
             }
 
             @Override

@@ -34,7 +34,7 @@ public interface IBasketballDetailTabFragment {
 
     boolean canScrollUp();
 
-    boolean canScrollDown();
+    boolean isListAtTop();
 
     boolean onBackPressed();
 

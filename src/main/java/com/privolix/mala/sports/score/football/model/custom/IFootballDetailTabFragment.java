@@ -21,5 +21,5 @@ public interface IFootballDetailTabFragment {
     void setSelected(boolean select);
     boolean isSelected();
     boolean canScrollUp();
-    boolean canScrollDown();
+    boolean isListAtTop();
 }

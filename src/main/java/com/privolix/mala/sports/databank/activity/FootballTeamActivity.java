@@ -156,8 +156,8 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
         stagedScrollLayout.setScrollDetector(new StagedScrollLayout.ScrollDetector() {
             @Override
             public boolean canSwipeUp() {
-                // An upward swipe goes to the page only when a current fragment exists and it can
-                // scroll or is waiting to refresh.
+                // A downward drag from the staged state goes to the page only when a current
+                // fragment exists and its list is at its top or it is waiting to refresh.
                 return currentFragment != null && (currentFragment.isListAtTop() || currentFragment.needsRefresh());
             }
         });

@@ -215,8 +215,8 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
 
         this.presenter.setListener(this);
         this.refreshLayout.setOnRefreshListener(() -> refreshData());
-        // Returning true tells the refresh layout the child can still scroll, so pull-to-refresh
-        // is suppressed while the pane is at its top and the current tab reports it can scroll.
+        // Returning true lets a pull start a refresh, which happens only while the pane is at its
+        // top and the current tab's list is at its top.
         this.refreshLayout.setCanChildScrollUpCallback(() -> {
             if (scrollLayout.getScrollY() == 0 && currentFragment != null && currentFragment.isListAtTop()) {
                 return true;

@@ -571,9 +571,9 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             if (liveController != null) liveController.reloadMatch(true);
         });
 
-        // Returning true tells the refresh layout that its child can still scroll, which blocks
-        // the pull gesture. Pulling is held off while the staged layout is at scrollY 0 and the
-        // current tab reports isListAtTop(). With no current tab, pulling is allowed.
+        // Returning true lets a pull start a refresh. That happens only while the staged layout is
+        // at scrollY 0 and the current tab reports isListAtTop(). With no current tab, pulling is
+        // blocked.
         refreshLayout.setCanChildScrollUpCallback(() -> {
             // 滑到顶部，内容可以下滑
             if (stagedScrollLayout.getScrollY() == 0 && currentTabFragment != null && currentTabFragment.isListAtTop()) {

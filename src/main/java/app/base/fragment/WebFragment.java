@@ -202,7 +202,7 @@ public class WebFragment extends BaseFragment {
     }
 
     /**
-     * Used as the refresh layout's child-scroll callback. It is true when there is no WebView or
+     * Used as the refresh layout's can-refresh callback. It is true when there is no WebView or
      * the page sits at scroll offset 0.
      */
     public boolean isWebAtTop() {
@@ -533,7 +533,7 @@ public class WebFragment extends BaseFragment {
         }
         if (this.refreshLayout != null) {
             if (this.useFragmentRefresh) {
-                this.refreshLayout.setCanChildScrollUpCallback(this::isWebAtTop);
+                this.refreshLayout.setCanRefreshCallback(this::isWebAtTop);
                 // Pull refresh reloads the fragment url, not the page currently shown.
                 this.refreshLayout.setOnRefreshListener(() -> this.webView.loadUrl(this.url));
             } else {

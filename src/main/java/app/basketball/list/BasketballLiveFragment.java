@@ -57,7 +57,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
         View rootView = inflater.inflate(R.layout.app_load_more_list, container, false);
         refreshLayout = (MySwipeRefreshLayout) rootView.findViewById(R.id.refresh);
         listView = (LoadMoreListView) rootView.findViewById(R.id.listview);
-        refreshLayout.setCanChildScrollUpCallback(this::isListAtTop);
+        refreshLayout.setCanRefreshCallback(this::isListAtTop);
 
         initViews(rootView);
         setEmptyVisible(false);

@@ -91,7 +91,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
         listView = (LoadMoreListView) rootView.findViewById(R.id.listview);
 
-        this.refreshLayout.setCanChildScrollUpCallback(this::isListAtTop);
+        this.refreshLayout.setCanRefreshCallback(this::isListAtTop);
 
         initViews(rootView);
         setEmptyVisible(false);

@@ -254,7 +254,7 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
 
         refreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refresh);
         listView = (LoadMoreListView) view.findViewById(R.id.listview);
-        refreshLayout.setCanChildScrollUpCallback(this::isListAtTop);
+        refreshLayout.setCanRefreshCallback(this::isListAtTop);
 
         initViews(view);
         setEmptyVisible(false);

@@ -224,7 +224,7 @@ public class CompanyOddsFragment extends
 		final View rootView = createView(R.layout.app_load_more_list, inflater, container);
 		refreshLayout = (MySwipeRefreshLayout) rootView.findViewById(R.id.refresh);
 		listView = (LoadMoreListView) rootView.findViewById(R.id.listview);
-		refreshLayout.setCanChildScrollUpCallback(this::isListAtTop);
+		refreshLayout.setCanRefreshCallback(this::isListAtTop);
 		initViews(rootView);
 
 		setEmptyVisible(false);

@@ -1006,7 +1006,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         this.dateGroup = (RadioGroup) container.findViewById(R.id.rg_date);
         this.titleView = (TextView) container.findViewById(R.id.tv_title);
         this.listView = (LoadMoreListView) container.findViewById(R.id.listview);
-        this.refreshLayout.setCanChildScrollUpCallback(this::isListAtTop);
+        this.refreshLayout.setCanRefreshCallback(this::isListAtTop);
         this.initViews(container);
         this.setEmptyVisible(false);
         // The header is added before setAdapter, which older ListView versions require.

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
  */
 public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
-    public interface CanChildScrollUpCallback {
+    public interface CanRefreshCallback {
         /**
          * @return true when the content is at its top and a pull may refresh
          */
@@ -29,7 +29,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     /**
      * A null callback restores the default check on the child view.
      */
-    public void setCanChildScrollUpCallback(final CanChildScrollUpCallback callback) {
+    public void setCanRefreshCallback(final CanRefreshCallback callback) {
         if (callback == null) {
             setOnChildScrollUpCallback(null);
         } else {

@@ -673,7 +673,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         MySwipeRefreshLayout srl = swipeRefreshLayout;
         if (srl != null) {
             if (pullRefresh) {
-                srl.setCanChildScrollUpCallback(this::isWebAtTop);
+                srl.setCanRefreshCallback(this::isWebAtTop);
                 srl.setOnRefreshListener(() -> webView.reload());
             } else {
                 srl.setEnabled(false);

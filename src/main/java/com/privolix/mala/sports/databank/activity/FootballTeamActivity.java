@@ -148,7 +148,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
 
         // 下拉刷新
         swipeRefreshLayout.setOnRefreshListener(() -> loadTeamDetail(true));
-        swipeRefreshLayout.setCanChildScrollUpCallback(() -> stagedScrollLayout.getScrollY() == 0);
+        swipeRefreshLayout.setCanRefreshCallback(() -> stagedScrollLayout.getScrollY() == 0);
 
 
         stagedScrollLayout.setAnchorView(stickyView);

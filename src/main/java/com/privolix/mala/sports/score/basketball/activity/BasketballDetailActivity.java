@@ -217,7 +217,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.refreshLayout.setOnRefreshListener(() -> refreshData());
         // Returning true lets a pull start a refresh, which happens only while the pane is at its
         // top and the current tab's list is at its top.
-        this.refreshLayout.setCanChildScrollUpCallback(() -> {
+        this.refreshLayout.setCanRefreshCallback(() -> {
             if (scrollLayout.getScrollY() == 0 && currentFragment != null && currentFragment.isListAtTop()) {
                 return true;
             }

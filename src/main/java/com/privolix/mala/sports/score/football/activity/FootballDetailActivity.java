@@ -574,7 +574,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         // Returning true lets a pull start a refresh. That happens only while the staged layout is
         // at scrollY 0 and the current tab reports isListAtTop(). With no current tab, pulling is
         // blocked.
-        refreshLayout.setCanChildScrollUpCallback(() -> {
+        refreshLayout.setCanRefreshCallback(() -> {
             // 滑到顶部，内容可以下滑
             if (stagedScrollLayout.getScrollY() == 0 && currentTabFragment != null && currentTabFragment.isListAtTop()) {
                 return true;

@@ -73,7 +73,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
     }
 
     /**
-     * Used as the swipe-refresh can-scroll-up callback, with a tolerance under 3 px. For example,
+     * Used as the swipe-refresh can-refresh callback, with a tolerance under 3 px. For example,
      * a first child top of 10 with padding 8 differs by 2, which counts as top when position 0 is
      * first. An empty list uses top 0.
      */
@@ -224,7 +224,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
 
         if (swipeRefresh != null) {//下拉刷新
             swipeRefresh.setOnRefreshListener(() -> loadDate(selectedDate));
-            swipeRefresh.setCanChildScrollUpCallback(this::isListAtTop);
+            swipeRefresh.setCanRefreshCallback(this::isListAtTop);
         }
 
         listView = (StickyTopExpandableListView) findViewById(R.id.listview);

@@ -148,7 +148,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
 
         // 下拉刷新
         swipeRefreshLayout.setOnRefreshListener(() -> loadTeamDetail(true));
-        swipeRefreshLayout.setCanChildScrollUpCallback(() -> stagedScrollLayout.getScrollY() == 0);
+        swipeRefreshLayout.setCanRefreshCallback(() -> stagedScrollLayout.getScrollY() == 0);
 
 
         stagedScrollLayout.setAnchorView(stickyView);
@@ -156,9 +156,9 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
         stagedScrollLayout.setScrollDetector(new StagedScrollLayout.ScrollDetector() {
             @Override
             public boolean canSwipeUp() {
-                // An upward swipe goes to the page only when a current fragment exists and it can
-                // scroll or is waiting to refresh.
-                return currentFragment != null && (currentFragment.canScrollDown() || currentFragment.needsRefresh());
+                // A downward drag from the staged state goes to the page only when a current
+                // fragment exists and its list is at its top or it is waiting to refresh.
+                return currentFragment != null && (currentFragment.isListAtTop() || currentFragment.needsRefresh());
             }
         });
         stagedScrollLayout.setMyOnScrollChangeListener((v, oldl, oldt, oldx, oldy) -> {

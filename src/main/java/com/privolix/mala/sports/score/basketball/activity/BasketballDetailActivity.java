@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -164,7 +166,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     /**
-     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity.
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
     public static void launchWithParams(Context context, String matchId, BasketballParams params, String sourceType, String sourcePosition) {
         if (context == null) {
@@ -173,18 +175,17 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         Intent intent = BaseFragmentActivity.createIntent(context, BasketballDetailActivity.class, sourceType, sourcePosition);
         fillIntentExtras(intent, matchId, params);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
     @Override
     public void initView(Bundle bundle) {
-        // 128 is FLAG_KEEP_SCREEN_ON and -3 is PixelFormat.TRANSLUCENT. The header, its background
-        // and the title start transparent and fade in with scroll.
+        // The header, its background and the title start transparent and fade in with scroll.
         setContentView(R.layout.activity_basketball_detail);
-        getWindow().addFlags(128);
-        getWindow().setFormat(-3);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         this.refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         View stickyView = findViewById(R.id.sticky_view);
@@ -203,7 +204,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.titleView.setAlpha(0);
 
         this.presenter = new BasketballHeaderHolder(this, layout);
-        this.presenter.setVisibility2(View.VISIBLE);
+        this.presenter.setVisibility(View.VISIBLE);
 
         findViewById(R.id.itv_share).setOnClickListener(this);
         findViewById(R.id.error_correction).setOnClickListener(this);
@@ -214,10 +215,10 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
 
         this.presenter.setListener(this);
         this.refreshLayout.setOnRefreshListener(() -> refreshData());
-        // Returning true tells the refresh layout the child can still scroll, so pull-to-refresh
-        // is suppressed while the pane is at its top and the current tab reports it can scroll.
-        this.refreshLayout.setCanChildScrollUpCallback(() -> {
-            if (scrollLayout.getScrollY() == 0 && currentFragment != null && currentFragment.canScrollDown()) {
+        // Returning true lets a pull start a refresh, which happens only while the pane is at its
+        // top and the current tab's list is at its top.
+        this.refreshLayout.setCanRefreshCallback(() -> {
+            if (scrollLayout.getScrollY() == 0 && currentFragment != null && currentFragment.isListAtTop()) {
                 return true;
             }
             return false;
@@ -230,7 +231,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         this.scrollLayout.setScrollDetector(new StagedScrollLayout.ScrollDetector() {
             @Override
             public boolean canSwipeUp() {
-                if (getCurrentFragment(BasketballDetailActivity.this) != null && getCurrentFragment(BasketballDetailActivity.this).canScrollDown()) {
+                if (getCurrentFragment(BasketballDetailActivity.this) != null && getCurrentFragment(BasketballDetailActivity.this).isListAtTop()) {
                     return true;
                 }
                 return false;
@@ -392,9 +393,9 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                     break;
                 case 516:
                     if (intent != null) {
-                        String str = intent.getStringExtra("message");
-                        if (!TextUtils.isEmpty(str)) {
-                            AndroidUtils.showToast(str);
+                        String message = intent.getStringExtra("message");
+                        if (!TextUtils.isEmpty(message)) {
+                            AndroidUtils.showToast(message);
                         }
                     }
                     break;
@@ -639,35 +640,35 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
      */
     private void showLiveVideo(int action, String url, BasketballDetailEntity.BasketballDetailData detailData) {
         Fragment fragment;
-        String str = "";
+        String tag = "";
         if (this.presenter != null) {
-            this.presenter.setVisibility2(View.GONE);
+            this.presenter.setVisibility(View.GONE);
         }
         this.shouldRefresh = false;
         switch (action) {
             case 1:
-                str = ANIMATION_LIVE_TAG;
+                tag = ANIMATION_LIVE_TAG;
                 break;
             case 2:
-                str = WEB_LIVE_TAG;
+                tag = WEB_LIVE_TAG;
                 break;
             case 3:
-                str = LIVE_TAG;
+                tag = LIVE_TAG;
                 this.liveMode = true;
                 break;
         }
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag(str);
-        if (findFragmentByTag == null) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing == null) {
             switch (action) {
                 case 1:
                     fragment = WebFragment.newInstance(url, 3, this.matchId);
-                    str = ANIMATION_LIVE_TAG;
+                    tag = ANIMATION_LIVE_TAG;
                     break;
                 case 2:
                     fragment = WebFragment.newInstance(url, 4, this.matchId);
-                    str = WEB_LIVE_TAG;
+                    tag = WEB_LIVE_TAG;
                     break;
                 case 3:
                     if (detailData != null) {
@@ -722,36 +723,36 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             if (fragment == null) {
                 return;
             }
-            beginTransaction.add(R.id.fragment_content, fragment, str);
-            beginTransaction.addToBackStack(str);
+            transaction.add(R.id.fragment_content, fragment, tag);
+            transaction.addToBackStack(tag);
         } else {
             if (action == 3) {
                 if (this.liveVideoFragment != null && detailData != null) {
                     this.liveVideoFragment.setPlayParams(detailData.getEvent_id(), url, detailData.getMatch_state(), 2);
                 }
-            } else if (findFragmentByTag instanceof WebFragment) {
-                ((WebFragment) findFragmentByTag).setUrl(url);
-                ((WebFragment) findFragmentByTag).reloadUrl();
+            } else if (existing instanceof WebFragment) {
+                ((WebFragment) existing).setUrl(url);
+                ((WebFragment) existing).reloadUrl();
             }
-            beginTransaction.show(findFragmentByTag);
+            transaction.show(existing);
         }
         // commitAllowingStateLoss avoids an IllegalStateException when this runs after the
         // activity's state has been saved, for example from a network callback.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
-    public static MatchVideoFragment getLiveVideoFragment(BasketballDetailActivity baseActivity) {
-        return baseActivity.liveVideoFragment;
+    public static MatchVideoFragment getLiveVideoFragment(BasketballDetailActivity activity) {
+        return activity.liveVideoFragment;
     }
 
     /**
      * Below 0.1 alpha the nearly invisible bar stops taking taps, so it cannot trigger
      * scroll-to-top by accident.
      */
-    private void setHeaderAlpha(float f) {
+    private void setHeaderAlpha(float alpha) {
         if (this.headerBackground != null) {
-            this.headerBackground.setAlpha(f);
-            if (f < 0.1) {
+            this.headerBackground.setAlpha(alpha);
+            if (alpha < 0.1) {
                 this.headerBackground.setClickable(false);
             } else {
                 this.headerBackground.setClickable(true);
@@ -800,11 +801,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                     if (this.liveVideoFragment != null) {
                         this.liveVideoFragment.onBackPressed();
                     }
-                } else if (this.presenter == null || this.presenter.getVisibility2() == View.VISIBLE) {
+                } else if (this.presenter == null || this.presenter.getVisibility() == View.VISIBLE) {
                     returnResult();
                     super.onBackPressed();
                 } else {
-                    this.presenter.setVisibility2(View.VISIBLE);
+                    this.presenter.setVisibility(View.VISIBLE);
                     if (this.eventPanel != null) {
                         this.eventPanel.updateLayout(1, scrollOffset);
                     }
@@ -880,8 +881,8 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         });
     }
 
-    public static String getMatchId(BasketballDetailActivity baseActivity) {
-        return baseActivity.matchId;
+    public static String getMatchId(BasketballDetailActivity activity) {
+        return activity.matchId;
     }
 
     /**
@@ -916,32 +917,32 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
      * must stay parallel, because findTabIndex and the adapter both index into them.
      */
     private TabPagerAdapter createTabAdapter(boolean hasInformation, boolean hasLineup) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> titles = new ArrayList<>();
         this.fragments = new ArrayList();
         int i = -1;
         if (MatchListState.isLqDetailNews()) {
-            IBasketballDetailTabFragment newInstance = new DetailFragment();
-            newInstance.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance.setEventId(this.matchId);
-            this.fragments.add(newInstance.getFragment());
-            arrayList.add(AndroidUtils.getString2(R.string.match_tab_recommend));
+            IBasketballDetailTabFragment detailTab = new DetailFragment();
+            detailTab.setSwipeRefreshLayout(this.refreshLayout);
+            detailTab.setEventId(this.matchId);
+            this.fragments.add(detailTab.getFragment());
+            titles.add(AndroidUtils.getString2(R.string.match_tab_recommend));
             i = 0;
         }
         if (hasInformation) {
-            IBasketballDetailTabFragment newInstance2 = HistoryFragment.newInstance();
-            newInstance2.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance2.setEventId(this.matchId);
-            this.fragments.add(newInstance2.getFragment());
-            arrayList.add("情报");
+            IBasketballDetailTabFragment historyTab = HistoryFragment.newInstance();
+            historyTab.setSwipeRefreshLayout(this.refreshLayout);
+            historyTab.setEventId(this.matchId);
+            this.fragments.add(historyTab.getFragment());
+            titles.add("情报");
             i++;
         }
         if (hasLineup) {
-            IBasketballDetailTabFragment newInstance3 = new LineupTabFragment();
-            newInstance3.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance3.setEventId(this.matchId);
-            newInstance3.setParams(this.basketballParams);
-            this.fragments.add(newInstance3.getFragment());
-            arrayList.add("阵容");
+            IBasketballDetailTabFragment lineupTab = new LineupTabFragment();
+            lineupTab.setSwipeRefreshLayout(this.refreshLayout);
+            lineupTab.setEventId(this.matchId);
+            lineupTab.setParams(this.basketballParams);
+            this.fragments.add(lineupTab.getFragment());
+            titles.add("阵容");
             // The lineup tab comes right after whichever optional tabs precede it. With the
             // recommend tab on and info off, i is 0 and lineup is 1. With recommend off and info
             // on, i goes from -1 to 0 and lineup is 1. With both off, lineup is 0. lineupTabIndex
@@ -949,35 +950,35 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             this.lineupTabIndex = i + 1;
             i = this.lineupTabIndex;
         }
-        BasketballAnalyzeFragment newInstance4 = new BasketballAnalyzeFragment();
+        BasketballAnalyzeFragment analyzeTab = new BasketballAnalyzeFragment();
         if (this.basketballParams != null && this.basketballParams.tabId == 4) {
-            newInstance4.selectTab(BasketballAnalyzeFragment.tabIdFor(this.basketballParams.subTabId));
+            analyzeTab.selectTab(BasketballAnalyzeFragment.tabIdFor(this.basketballParams.subTabId));
         }
-        newInstance4.setSwipeRefreshLayout(this.refreshLayout);
-        newInstance4.setEventId(this.matchId);
-        newInstance4.setParams(this.basketballParams);
-        this.fragments.add(newInstance4.getFragment());
-        arrayList.add("数据");
-        IBasketballDetailTabFragment newInstance5 = new FutureFragment();
-        newInstance5.setSwipeRefreshLayout(this.refreshLayout);
-        newInstance5.setEventId(this.matchId);
-        this.fragments.add(newInstance5.getFragment());
-        arrayList.add("直播");
+        analyzeTab.setSwipeRefreshLayout(this.refreshLayout);
+        analyzeTab.setEventId(this.matchId);
+        analyzeTab.setParams(this.basketballParams);
+        this.fragments.add(analyzeTab.getFragment());
+        titles.add("数据");
+        IBasketballDetailTabFragment futureTab = new FutureFragment();
+        futureTab.setSwipeRefreshLayout(this.refreshLayout);
+        futureTab.setEventId(this.matchId);
+        this.fragments.add(futureTab.getFragment());
+        titles.add("直播");
         if (MatchListState.isLqOdds()) {
-            AnalysisFragment newInstance6 = new AnalysisFragment();
+            AnalysisFragment analysisTab = new AnalysisFragment();
             if (this.basketballParams != null && this.basketballParams.tabId == 7) {
-                newInstance6.selectTab(AnalysisFragment.tabIdFor(this.basketballParams.subTabId));
+                analysisTab.selectTab(AnalysisFragment.tabIdFor(this.basketballParams.subTabId));
             }
-            newInstance6.setSwipeRefreshLayout(this.refreshLayout);
-            newInstance6.setEventId(this.matchId);
-            this.fragments.add(newInstance6.getFragment());
-            arrayList.add("指数");
+            analysisTab.setSwipeRefreshLayout(this.refreshLayout);
+            analysisTab.setEventId(this.matchId);
+            this.fragments.add(analysisTab.getFragment());
+            titles.add("指数");
         }
-        String[] strArr2 = new String[arrayList.size()];
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            strArr2[i2] = (String) arrayList.get(i2);
+        String[] titleArray = new String[titles.size()];
+        for (int index = 0; index < titles.size(); index++) {
+            titleArray[index] = titles.get(index);
         }
-        return new TabPagerAdapter(getSupportFragmentManager(), this.fragments, strArr2);
+        return new TabPagerAdapter(getSupportFragmentManager(), this.fragments, titleArray);
     }
 
     @Override
@@ -1069,11 +1070,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                 if (this.liveVideoFragment != null) {
                     this.liveVideoFragment.onBackPressed();
                 }
-            } else if (this.presenter == null || this.presenter.getVisibility2() == View.VISIBLE) {
+            } else if (this.presenter == null || this.presenter.getVisibility() == View.VISIBLE) {
                 returnResult();
                 super.onBackPressed();
             } else {
-                this.presenter.setVisibility2(View.VISIBLE);
+                this.presenter.setVisibility(View.VISIBLE);
                 if (this.eventPanel != null) {
                     this.eventPanel.updateLayout(1, scrollOffset);
                 }
@@ -1084,12 +1085,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         }
     }
 
-    public static boolean isActivityVisible(BasketballDetailActivity baseActivity) {
-        return baseActivity.isForeground;
+    public static boolean isActivityVisible(BasketballDetailActivity activity) {
+        return activity.isForeground;
     }
 
-    public static MatchHintManager getHintView(BasketballDetailActivity baseActivity) {
-        return baseActivity.hintView;
+    public static MatchHintManager getHintView(BasketballDetailActivity activity) {
+        return activity.hintView;
     }
 
     /**
@@ -1182,82 +1183,82 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     /**
      * Static accessors through which the listeners and receiver above reach instance state.
      */
-    public static IBasketballDetailTabFragment getTabFragmentAt(BasketballDetailActivity baseActivity, int i) {
-        return baseActivity.getTabFragment(i);
+    public static IBasketballDetailTabFragment getTabFragmentAt(BasketballDetailActivity activity, int position) {
+        return activity.getTabFragment(position);
     }
 
-    public static BasketballParams getBasketballParams(BasketballDetailActivity baseActivity) {
-        return baseActivity.basketballParams;
+    public static BasketballParams getBasketballParams(BasketballDetailActivity activity) {
+        return activity.basketballParams;
     }
 
-    public static int setCurrentTabIndex(BasketballDetailActivity baseActivity, int i) {
-        baseActivity.currentTabIndex = i;
-        return i;
+    public static int setCurrentTabIndex(BasketballDetailActivity activity, int index) {
+        activity.currentTabIndex = index;
+        return index;
     }
 
-    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity baseActivity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        baseActivity.currentFragment = iBasketballDetailTabFragment;
+    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
+        activity.currentFragment = iBasketballDetailTabFragment;
         return iBasketballDetailTabFragment;
     }
 
-    public static IBasketballDetailTabFragment getCurrentFragment(BasketballDetailActivity baseActivity) {
-        return baseActivity.currentFragment;
+    public static IBasketballDetailTabFragment getCurrentFragment(BasketballDetailActivity activity) {
+        return activity.currentFragment;
     }
 
-    public static void onTabFragmentChanged(BasketballDetailActivity baseActivity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        baseActivity.trackTabView(iBasketballDetailTabFragment);
+    public static void onTabFragmentChanged(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
+        activity.trackTabView(iBasketballDetailTabFragment);
     }
 
-    public static void restoreTabPositionOf(BasketballDetailActivity baseActivity) {
-        baseActivity.restoreTabPosition();
+    public static void restoreTabPositionOf(BasketballDetailActivity activity) {
+        activity.restoreTabPosition();
     }
 
-    public static int getLineupTabIndex(BasketballDetailActivity baseActivity) {
-        return baseActivity.lineupTabIndex;
+    public static int getLineupTabIndex(BasketballDetailActivity activity) {
+        return activity.lineupTabIndex;
     }
 
-    public static int getCurrentTabIndex(BasketballDetailActivity baseActivity) {
-        return baseActivity.currentTabIndex;
+    public static int getCurrentTabIndex(BasketballDetailActivity activity) {
+        return activity.currentTabIndex;
     }
 
-    public static void requestRedFlag(BasketballDetailActivity baseActivity, String str) {
-        baseActivity.requestRedFlag(str);
+    public static void requestRedFlag(BasketballDetailActivity activity, String id) {
+        activity.requestRedFlag(id);
     }
 
-    public static IconTextView getFollowIcon(BasketballDetailActivity baseActivity) {
-        return baseActivity.followIcon;
+    public static IconTextView getFollowIcon(BasketballDetailActivity activity) {
+        return activity.followIcon;
     }
 
-    public static TeamSupportHolder getEventPanel(BasketballDetailActivity baseActivity) {
-        return baseActivity.eventPanel;
+    public static TeamSupportHolder getEventPanel(BasketballDetailActivity activity) {
+        return activity.eventPanel;
     }
 
-    public static void setFollowState(BasketballDetailActivity baseActivity, boolean z) {
-        baseActivity.updateFollowIcon(z);
+    public static void setFollowState(BasketballDetailActivity activity, boolean isFollow) {
+        activity.updateFollowIcon(isFollow);
     }
 
-    public static boolean checkFollowingOf(BasketballDetailActivity baseActivity) {
-        return baseActivity.checkFollowing();
+    public static boolean checkFollowingOf(BasketballDetailActivity activity) {
+        return activity.checkFollowing();
     }
 
-    public static void returnResultOf(BasketballDetailActivity baseActivity) {
-        baseActivity.returnResult();
+    public static void returnResultOf(BasketballDetailActivity activity) {
+        activity.returnResult();
     }
 
-    public static BasketballDetailEntity.BasketballDetailData getDetailData(BasketballDetailActivity baseActivity) {
-        return baseActivity.detailData;
+    public static BasketballDetailEntity.BasketballDetailData getDetailData(BasketballDetailActivity activity) {
+        return activity.detailData;
     }
 
-    public static boolean setLiveMode(BasketballDetailActivity baseActivity, boolean z) {
-        baseActivity.liveMode = z;
-        return z;
+    public static boolean setLiveMode(BasketballDetailActivity activity, boolean liveMode) {
+        activity.liveMode = liveMode;
+        return liveMode;
     }
 
-    public static void selectTab(BasketballDetailActivity baseActivity, int i) {
-        baseActivity.selectTabFragment(i);
+    public static void selectTab(BasketballDetailActivity activity, int position) {
+        activity.selectTabFragment(position);
     }
 
-    public static void setTabStripState(BasketballDetailActivity baseActivity, boolean z) {
-        baseActivity.updateTabStrip(z);
+    public static void setTabStripState(BasketballDetailActivity activity, boolean active) {
+        activity.updateTabStrip(active);
     }
 }

@@ -26,7 +26,7 @@ public class ExplainAdapter extends BaseListAdapter<DataExplainItem> {
     public static final String YELLOW_COLOUR = "#ffff00";
     public static final String GOLD_COLOUR = "#fad400";
 
-    public int transparentColor = AndroidUtils.getColor2(R.color.transparent);
+    public int transparentColor = AndroidUtils.getColor(R.color.transparent);
 
     public ExplainAdapter(List<DataExplainItem> items) {
         super(items);

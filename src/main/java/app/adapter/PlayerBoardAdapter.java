@@ -33,10 +33,10 @@ public class PlayerBoardAdapter extends BaseListAdapter<DataPlayerItem> {
      * The comparator and colours are resolved once per adapter, not on every getView call.
      */
     public PlayerScoreComparator scoreComparator = new PlayerScoreComparator();
-    public int whiteTextColor = AndroidUtils.getColor2(R.color.text_white_color);
-    public int blackTextColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public int redColor = AndroidUtils.getColor2(R.color.red);
-    public int transparentColor = AndroidUtils.getColor2(R.color.transparent);
+    public int whiteTextColor = AndroidUtils.getColor(R.color.text_white_color);
+    public int blackTextColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int redColor = AndroidUtils.getColor(R.color.red);
+    public int transparentColor = AndroidUtils.getColor(R.color.transparent);
 
     public PlayerBoardAdapter(List<DataPlayerItem> items) {
         super(items);

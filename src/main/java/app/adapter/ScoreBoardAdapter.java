@@ -58,17 +58,17 @@ public class ScoreBoardAdapter extends BaseListAdapter<ScoreBoardAdapter.ScoreBo
     /**
      * 高亮选择的背景颜色
      */
-    public int highlightColor = AndroidUtils.getColor2(R.color.match_hint_item_bg);
+    public int highlightColor = AndroidUtils.getColor(R.color.match_hint_item_bg);
     ;
 
     /**
      * These colors are resolved once when the adapter is built, not per row.
      */
-    public int textColor = AndroidUtils.getColor2(R.color.text_black_color);
+    public int textColor = AndroidUtils.getColor(R.color.text_black_color);
     /**
      * 排名标签的背景颜色
      */
-    public int transparentColor = AndroidUtils.getColor2(R.color.transparent);
+    public int transparentColor = AndroidUtils.getColor(R.color.transparent);
 
     /**
      * 非高亮条目的背景

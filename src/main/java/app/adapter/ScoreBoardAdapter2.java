@@ -37,10 +37,10 @@ public class ScoreBoardAdapter2 extends BaseListAdapter<ScoreBoardAdapter2.Score
     public static final String YELLOW_COLOUR = "#ffff00";
     public static final String GOLD_COLOUR = "#fad400";
 
-    public int whiteTextColor = AndroidUtils.getColor2(R.color.text_white_color);
-    public int blackTextColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public int transparentColor = AndroidUtils.getColor2(R.color.transparent);
-    public int matchHintBgColor = AndroidUtils.getColor2(R.color.match_hint_item_bg);
+    public int whiteTextColor = AndroidUtils.getColor(R.color.text_white_color);
+    public int blackTextColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int transparentColor = AndroidUtils.getColor(R.color.transparent);
+    public int matchHintBgColor = AndroidUtils.getColor(R.color.match_hint_item_bg);
     public int itemBackgroundRes = R.drawable.btn_item_white;
 
     public String followedTeamId, focusedTeamId;

@@ -31,10 +31,10 @@ public class TeamBoardAdapter extends BaseListAdapter<DataTeamItem> {
 
     public TeamScoreComparator scoreComparator = new TeamScoreComparator();
 
-    public int whiteTextColor = AndroidUtils.getColor2(R.color.text_white_color);
-    public int blackTextColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public int redColor = AndroidUtils.getColor2(R.color.red);
-    public int transparentColor = AndroidUtils.getColor2(R.color.transparent);
+    public int whiteTextColor = AndroidUtils.getColor(R.color.text_white_color);
+    public int blackTextColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int redColor = AndroidUtils.getColor(R.color.red);
+    public int transparentColor = AndroidUtils.getColor(R.color.transparent);
 
     public TeamBoardAdapter(List<DataTeamItem> items) {
         super(items);

@@ -32,10 +32,10 @@ public class TeamDataAdapter extends BaseListAdapter<TeamDataAdapter.TeamDataIte
     /**
      * Colours are resolved once, when the adapter is constructed, and reused for every row.
      */
-    public int whiteTextColor = AndroidUtils.getColor2(R.color.text_white_color);
-    public int blackTextColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public int transparentColor = AndroidUtils.getColor2(R.color.transparent);
-    public int redColor = AndroidUtils.getColor2(R.color.red);
+    public int whiteTextColor = AndroidUtils.getColor(R.color.text_white_color);
+    public int blackTextColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int transparentColor = AndroidUtils.getColor(R.color.transparent);
+    public int redColor = AndroidUtils.getColor(R.color.red);
     public final SparseBooleanArray expandStates = new SparseBooleanArray();   //展开状态数组
 
     public TeamDataAdapter(List<TeamDataItem> list) {

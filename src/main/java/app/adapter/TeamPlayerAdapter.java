@@ -24,7 +24,7 @@ public class TeamPlayerAdapter extends BaseListAdapter<TeamPlayerAdapter.TeamPla
     /**
      * Resolved once per adapter and passed as the ring colour to every avatar load.
      */
-    public int avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+    public int avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
 
     public TeamPlayerAdapter(List<TeamPlayerRow> items) {
         super(items);

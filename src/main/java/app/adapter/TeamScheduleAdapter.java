@@ -40,10 +40,10 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
     public TeamScheduleAdapter(Context context, List<String> titles, List<ArrayList<TeamScheduleListEntity.TeamScheduleListItem>> childItems) {
         super(context, titles, childItems);
 
-        textHintColor = AndroidUtils.getColor2(R.color.text_hint_color);
-        matchBlueColor = AndroidUtils.getColor2(R.color.match_blue_color);
-        matchGreenColor = AndroidUtils.getColor2(R.color.match_green_color);
-        textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
+        textHintColor = AndroidUtils.getColor(R.color.text_hint_color);
+        matchBlueColor = AndroidUtils.getColor(R.color.match_blue_color);
+        matchGreenColor = AndroidUtils.getColor(R.color.match_green_color);
+        textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
     }
 
     public CountDownTimer countDownTimer;

@@ -43,7 +43,7 @@ public class LoadMoreFooter extends ViewHolder {
         loadMoreText = (TextView) view.findViewById(R.id.load_more);
         progressBar = (ProgressBar) view.findViewById(R.id.load_more_progress);
         bottomSpace = view.findViewById(R.id.bottom_space);
-        loadMoreLayout.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        loadMoreLayout.setBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
 
         // Hidden until a load state arrives. setVisibility calls onVisibilityChanged only on a
         // real change.

@@ -29,7 +29,7 @@ public class LiveRoomMemberMenu extends BasePopup {
         });
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(AndroidUtils.getColor2(R.color.half_transparent)));
+        setBackgroundDrawable(new ColorDrawable(AndroidUtils.getColor(R.color.half_transparent)));
         setFocusable(true);
         setOutsideTouchable(true);
         update();

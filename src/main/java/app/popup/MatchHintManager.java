@@ -70,9 +70,9 @@ public class MatchHintManager {
         this.context = context;
         this.anchorView = anchorView;
 
-        whiteColor = AndroidUtils.getColor2(R.color.white);
-        redColor = AndroidUtils.getColor2(R.color.text_red_color);
-        yellowColor = AndroidUtils.getColor2(R.color.text_yellow_color);
+        whiteColor = AndroidUtils.getColor(R.color.white);
+        redColor = AndroidUtils.getColor(R.color.text_red_color);
+        yellowColor = AndroidUtils.getColor(R.color.text_yellow_color);
         initView();
         handler = new Handler();
         dismissRunnable = new Runnable() {
@@ -345,12 +345,12 @@ public class MatchHintManager {
          */
         private void setScoreColors(int home, int away) {
             if (home > away) {
-                homeScoreView.setTextColor(AndroidUtils.getColor2(R.color.text_yellow_color6));
-                awayScoreView.setTextColor(AndroidUtils.getColor2(R.color.text_white_color));
+                homeScoreView.setTextColor(AndroidUtils.getColor(R.color.text_yellow_color6));
+                awayScoreView.setTextColor(AndroidUtils.getColor(R.color.text_white_color));
                 homeScoreView.getPaint().setFakeBoldText(true);
             } else {
-                homeScoreView.setTextColor(AndroidUtils.getColor2(R.color.text_white_color));
-                awayScoreView.setTextColor(AndroidUtils.getColor2(R.color.text_yellow_color6));
+                homeScoreView.setTextColor(AndroidUtils.getColor(R.color.text_white_color));
+                awayScoreView.setTextColor(AndroidUtils.getColor(R.color.text_yellow_color6));
                 awayScoreView.getPaint().setFakeBoldText(true);
             }
         }

@@ -229,7 +229,7 @@ public class AndroidUtils {
         return getContext().getResources().getColorStateList(id);
     }
 
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         return getContext().getResources().getColor(id);
     }
 

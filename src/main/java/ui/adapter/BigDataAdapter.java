@@ -17,8 +17,8 @@ public class BigDataAdapter extends SingleTypeAdapter<BigDataEntity.DataModel> {
     /**
      * Both colors are resolved once per adapter instance.
      */
-    public final int boughtColor = AndroidUtils.getColor2(R.color.text_red_color);
-    public final int hintColor = AndroidUtils.getColor2(R.color.text_hint_color);
+    public final int boughtColor = AndroidUtils.getColor(R.color.text_red_color);
+    public final int hintColor = AndroidUtils.getColor(R.color.text_hint_color);
 
     public BigDataAdapter(List<BigDataEntity.DataModel> elements) {
         super(elements);

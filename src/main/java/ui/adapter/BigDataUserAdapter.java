@@ -11,7 +11,7 @@ import app.util.AndroidUtils;
 import java.util.List;
 
 public class BigDataUserAdapter extends BaseListAdapter2<String> {
-    public final int avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+    public final int avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
 
     public BigDataUserAdapter(List<String> elements) {
         super(elements);

@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class BasketballAsiaOddsAdapter extends BaseListAdapter2<BasketballAsiaOddsAdapter.AsiaOddsItem> {
 
-    public final int colorRed = AndroidUtils.getColor2(R.color.match_red_color); // 红色
-    public final int colorGreen = AndroidUtils.getColor2(R.color.match_green_color); // 绿色
-    public final int colorWhite = AndroidUtils.getColor2(R.color.white); // 白色
-    public final int colorBlack = AndroidUtils.getColor2(R.color.text_black_color); // 黑色
-    public final int colorGrayBg = AndroidUtils.getColor2(R.color.tem_gray_bg); // 灰色
-    public final int colorBlue = AndroidUtils.getColor2(R.color.match_blue_color); // 蓝色
+    public final int colorRed = AndroidUtils.getColor(R.color.match_red_color); // 红色
+    public final int colorGreen = AndroidUtils.getColor(R.color.match_green_color); // 绿色
+    public final int colorWhite = AndroidUtils.getColor(R.color.white); // 白色
+    public final int colorBlack = AndroidUtils.getColor(R.color.text_black_color); // 黑色
+    public final int colorGrayBg = AndroidUtils.getColor(R.color.tem_gray_bg); // 灰色
+    public final int colorBlue = AndroidUtils.getColor(R.color.match_blue_color); // 蓝色
 
     /**
      * 是否显示所有的

@@ -72,10 +72,10 @@ public class BasketballAsiaOddsAdapter2 extends
 	public boolean expanded;
 
 	/** 颜色--白色 */
-	public final int colorWhite = AndroidUtils.getColor2(R.color.white);
+	public final int colorWhite = AndroidUtils.getColor(R.color.white);
 	/** 颜色--灰色 */
 	public final int colorGrayBg = AndroidUtils
-			.getColor2(R.color.tem_gray_bg);
+			.getColor(R.color.tem_gray_bg);
 
 	/** 为 true 时显示全部项目，否则只显示 zd 不为 1 的项目 */
 	public boolean showOnlyChanged = false;
@@ -86,14 +86,14 @@ public class BasketballAsiaOddsAdapter2 extends
 	public List<OddsRow> changedItems = new ArrayList<OddsRow>();
 	/** 颜色--红色 */
 	public final int colorRed = AndroidUtils
-			.getColor2(R.color.match_red_color);
+			.getColor(R.color.match_red_color);
 	/** 颜色--绿色 */
 	public final int colorGreen = AndroidUtils
-			.getColor2(R.color.match_green_color);
+			.getColor(R.color.match_green_color);
 	/** 颜色--黑色 */
-	public final int colorText = AndroidUtils.getColor2(R.color.text_black_color);
+	public final int colorText = AndroidUtils.getColor(R.color.text_black_color);
 	/** 颜色--蓝色 */
-	public final int colorBlue = AndroidUtils.getColor2(R.color.match_blue_color);
+	public final int colorBlue = AndroidUtils.getColor(R.color.match_blue_color);
 
 	public BasketballAsiaOddsAdapter2() {
 		super(null);

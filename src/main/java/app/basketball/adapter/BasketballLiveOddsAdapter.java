@@ -34,9 +34,9 @@ public class BasketballLiveOddsAdapter extends BaseListAdapter2<BasketballLiveOd
      */
     public BasketballLiveOddsAdapter() {
         super(null);
-        redColor = AndroidUtils.getColor2(R.color.match_red_color);
-        greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-        textColor = AndroidUtils.getColor2(R.color.text_black_color);
+        redColor = AndroidUtils.getColor(R.color.match_red_color);
+        greenColor = AndroidUtils.getColor(R.color.match_green_color);
+        textColor = AndroidUtils.getColor(R.color.text_black_color);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class BasketballOddsAdapter extends BaseListAdapter<BaseTypeItem> {
      */
     public BasketballOddsAdapter() {
         super(null);
-        this.matchRedColor = AndroidUtils.getColor2(R.color.match_red_color);
-        this.matchGreenColor = AndroidUtils.getColor2(R.color.match_green_color);
-        this.textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
-        this.oddsRedColor = AndroidUtils.getColor2(R.color.odds_red_color);
-        this.oddsGreenColor = AndroidUtils.getColor2(R.color.odds_green_color);
-        this.oddsBlueColor = AndroidUtils.getColor2(R.color.odds_blue_color);
+        this.matchRedColor = AndroidUtils.getColor(R.color.match_red_color);
+        this.matchGreenColor = AndroidUtils.getColor(R.color.match_green_color);
+        this.textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
+        this.oddsRedColor = AndroidUtils.getColor(R.color.odds_red_color);
+        this.oddsGreenColor = AndroidUtils.getColor(R.color.odds_green_color);
+        this.oddsBlueColor = AndroidUtils.getColor(R.color.odds_blue_color);
     }
 
     /**

@@ -63,12 +63,12 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
 
     public BasketballOddsAdapter2() {
         super(null);
-        matchRedColor = AndroidUtils.getColor2(R.color.match_red_color);
-        matchGreenColor = AndroidUtils.getColor2(R.color.match_green_color);
-        textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
-        oddsRedColor = AndroidUtils.getColor2(R.color.odds_red_color);
-        oddsGreenColor = AndroidUtils.getColor2(R.color.odds_green_color);
-        oddsBlueColor = AndroidUtils.getColor2(R.color.odds_blue_color);
+        matchRedColor = AndroidUtils.getColor(R.color.match_red_color);
+        matchGreenColor = AndroidUtils.getColor(R.color.match_green_color);
+        textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
+        oddsRedColor = AndroidUtils.getColor(R.color.odds_red_color);
+        oddsGreenColor = AndroidUtils.getColor(R.color.odds_green_color);
+        oddsBlueColor = AndroidUtils.getColor(R.color.odds_blue_color);
     }
 
     /**

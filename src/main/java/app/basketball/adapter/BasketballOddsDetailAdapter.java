@@ -21,8 +21,8 @@ public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOdds
 		return R.layout.item_basketball_europe_odds_detail;
 	}
 
-	public final int evenRowColor = AndroidUtils.getColor2(R.color.white);
-	public final int oddRowColor = AndroidUtils.getColor2(R.color.tem_gray_bg);
+	public final int evenRowColor = AndroidUtils.getColor(R.color.white);
+	public final int oddRowColor = AndroidUtils.getColor(R.color.tem_gray_bg);
 
 	public boolean showHappenTime;
 	public boolean showAll = false;
@@ -82,9 +82,9 @@ public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOdds
 		}
 	}
 
-	public final int riseColor = AndroidUtils.getColor2(R.color.match_red_color);
-	public final int fallColor = AndroidUtils.getColor2(R.color.match_green_color);
-	public final int textColor = AndroidUtils.getColor2(R.color.text_black_color);
+	public final int riseColor = AndroidUtils.getColor(R.color.match_red_color);
+	public final int fallColor = AndroidUtils.getColor(R.color.match_green_color);
+	public final int textColor = AndroidUtils.getColor(R.color.text_black_color);
 
 	/**
 	 * Walks the list from its end; each entry's odds are colored against the entry after it,
@@ -142,7 +142,7 @@ public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOdds
 		return buildItems(list);
 	}
 
-	public final int halfTimeColor = AndroidUtils.getColor2(R.color.match_blue_color);
+	public final int halfTimeColor = AndroidUtils.getColor(R.color.match_blue_color);
 
 	private void bindDate(View view, String date) {
 		if (!TextUtils.isEmpty(date)) {

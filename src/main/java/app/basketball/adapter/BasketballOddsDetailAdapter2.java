@@ -42,12 +42,12 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
      */
     public static final int VIEW_TYPE_COUNT = 6;
 
-    public final int colorRed = AndroidUtils.getColor2(R.color.match_red_color); // 红色
-    public final int colorGreen = AndroidUtils.getColor2(R.color.match_green_color); // 绿色
-    public final int colorBlack = AndroidUtils.getColor2(R.color.text_black_color); // 黑色
-    public final int colorOddsRed = AndroidUtils.getColor2(R.color.odds_red_color); // 红色
-    public final int colorOddsGreen = AndroidUtils.getColor2(R.color.odds_green_color); // 绿色
-    public final int colorOddsBlue = AndroidUtils.getColor2(R.color.odds_blue_color); // 蓝色
+    public final int colorRed = AndroidUtils.getColor(R.color.match_red_color); // 红色
+    public final int colorGreen = AndroidUtils.getColor(R.color.match_green_color); // 绿色
+    public final int colorBlack = AndroidUtils.getColor(R.color.text_black_color); // 黑色
+    public final int colorOddsRed = AndroidUtils.getColor(R.color.odds_red_color); // 红色
+    public final int colorOddsGreen = AndroidUtils.getColor(R.color.odds_green_color); // 绿色
+    public final int colorOddsBlue = AndroidUtils.getColor(R.color.odds_blue_color); // 蓝色
 
     /**
      * 公司的点击监听器

@@ -33,11 +33,11 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
      * The colors are resolved per instance at construction. The theme-derived resource fields
      * below read isBlueTheme at the same time, so changing that flag later does not update them.
      */
-    public int REAL_COLOR_MATCH_RED = AndroidUtils.getColor2(R.color.match_red_color);
-    public int COLOR_TEXT_BLACK = AndroidUtils.getColor2(R.color.text_black_color);
-    public int REAL_COLOR_RED = AndroidUtils.getColor2(R.color.odds_red_color);
-    public int REAL_COLOR_BLUE = AndroidUtils.getColor2(R.color.odds_blue_color);
-    public int REAL_COLOR_IMAGE_BG = AndroidUtils.getColor2(R.color.image_bg);
+    public int REAL_COLOR_MATCH_RED = AndroidUtils.getColor(R.color.match_red_color);
+    public int COLOR_TEXT_BLACK = AndroidUtils.getColor(R.color.text_black_color);
+    public int REAL_COLOR_RED = AndroidUtils.getColor(R.color.odds_red_color);
+    public int REAL_COLOR_BLUE = AndroidUtils.getColor(R.color.odds_blue_color);
+    public int REAL_COLOR_IMAGE_BG = AndroidUtils.getColor(R.color.image_bg);
 
     // 分析组。
     public static final int GROUP_TYPE_ANALYZE = 0;

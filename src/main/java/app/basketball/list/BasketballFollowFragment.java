@@ -397,7 +397,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     listView.setGroupIndicator(null);
     listView.setLoadMoreEnable(false);
     FontHelper.setIconHtml(listView.getLoadMoreTextView(),"关注的其他赛事请点"+AndroidUtils.getString2(R.string.ic_follow_list) +"查看！");
-    listView.setFooterBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+    listView.setFooterBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
     View header = AndroidUtils.inflateView(R.layout.match_result_list_group);
     // The sticky header is set only when the list has no header views yet.
     if(listView.getHeaderViewsCount() <= 0){

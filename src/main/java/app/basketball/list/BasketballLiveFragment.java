@@ -63,7 +63,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
         setEmptyVisible(false);
         // Adds the filter prompt header above the rows.
         getScrollOffset(listView);
-        listView.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        listView.setBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
 
         adapter = createAdapter();
         listView.setAdapter(adapter);

@@ -97,7 +97,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
         setEmptyVisible(false);
 
         getScrollOffset(listView);
-        listView.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        listView.setBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
 
         adapter = new BasketballResultAdapter(null, getCurrentTab());
         listView.setAdapter(adapter);

@@ -30,10 +30,10 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
      * Colours are resolved once, when the class loads, so resources must be reachable at that
      * point.
      */
-    public static final int COLOR_RED = AndroidUtils.getColor2(R.color.match_red_color);
-    public static final int COLOR_GREEN = AndroidUtils.getColor2(R.color.match_green_color);
-    public static final int COLOR_BLUE = AndroidUtils.getColor2(R.color.match_blue_color);
-    public static final int COLOR_BLACK = AndroidUtils.getColor2(R.color.text_black_color);
+    public static final int COLOR_RED = AndroidUtils.getColor(R.color.match_red_color);
+    public static final int COLOR_GREEN = AndroidUtils.getColor(R.color.match_green_color);
+    public static final int COLOR_BLUE = AndroidUtils.getColor(R.color.match_blue_color);
+    public static final int COLOR_BLACK = AndroidUtils.getColor(R.color.text_black_color);
 
     @Override
     public void initData() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class FansAdapter extends BaseListAdapter<FansListEntity.FansItemEntity> {
 
-    public int avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+    public int avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
 
     public FansAdapter(List<FansListEntity.FansItemEntity> data) {
         super(data);

@@ -22,10 +22,10 @@ import java.util.List;
  * Supporter list ranked by position. The top three rows get medal images and red amounts.
  */
 public class FansSupportAdapter extends BaseListAdapter<FansSupportListEntity.FansSupportEntity> {
-    public final int avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+    public final int avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
 
-    public final int textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public final int textRedColor = AndroidUtils.getColor2(R.color.text_red_color);
+    public final int textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public final int textRedColor = AndroidUtils.getColor(R.color.text_red_color);
 
     public FansSupportAdapter(List<FansSupportListEntity.FansSupportEntity> data) {
         super(data);

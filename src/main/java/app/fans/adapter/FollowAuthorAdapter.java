@@ -24,7 +24,7 @@ import java.util.List;
 // 关注作者列表适配器
 public class FollowAuthorAdapter extends BaseListAdapter<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> {
 
-    public final int whiteColor = AndroidUtils.getColor2(R.color.white);
+    public final int whiteColor = AndroidUtils.getColor(R.color.white);
 
     public FollowAuthorAdapter(List<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> data) {
         super(data);

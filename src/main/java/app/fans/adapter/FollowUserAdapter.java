@@ -24,7 +24,7 @@ import app.util.AndroidUtils;
  */
 public class FollowUserAdapter extends BaseListAdapter<MyFollowListEntity.FollowUserItem> {
 
-    public int avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+    public int avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
 
     public FollowUserAdapter(List<MyFollowListEntity.FollowUserItem> data) {
         super(data);

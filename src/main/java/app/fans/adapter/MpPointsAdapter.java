@@ -23,8 +23,8 @@ public class MpPointsAdapter extends BaseListAdapter2<MpPointsListEntity.MpPoint
         return R.layout.item_mp_points_list;
     }
 
-    public final int redColor = AndroidUtils.getColor2(R.color.text_red_color);
-    public final int greenColor = AndroidUtils.getColor2(R.color.text_green_color);
+    public final int redColor = AndroidUtils.getColor(R.color.text_red_color);
+    public final int greenColor = AndroidUtils.getColor(R.color.text_green_color);
 
     @Override
     public void bindItem(int position, View view, MpPointsListEntity.MpPointsListItem item) {

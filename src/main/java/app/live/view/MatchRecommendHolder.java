@@ -189,11 +189,11 @@ public abstract class MatchRecommendHolder extends ViewHolder<MatchRecommendNews
     public List<Segment> buildSegments(float left, float middle, float right, String leftName, String middleName,
                                        String rightName) {
         List<Segment> segments = new ArrayList<>();
-        segments.add(new Segment(left, AndroidUtils.getColor2(R.color.vs_red_color), label(leftName, left)));
+        segments.add(new Segment(left, AndroidUtils.getColor(R.color.vs_red_color), label(leftName, left)));
         if (middle > 0 || (middleName != null && middleName.length() > 0)) {
-            segments.add(new Segment(middle, AndroidUtils.getColor2(R.color.vs_blue_color), label(middleName, middle)));
+            segments.add(new Segment(middle, AndroidUtils.getColor(R.color.vs_blue_color), label(middleName, middle)));
         }
-        segments.add(new Segment(right, AndroidUtils.getColor2(R.color.vs_green_color), label(rightName, right)));
+        segments.add(new Segment(right, AndroidUtils.getColor(R.color.vs_green_color), label(rightName, right)));
         return segments;
     }
 

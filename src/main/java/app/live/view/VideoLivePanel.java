@@ -79,9 +79,9 @@ public class VideoLivePanel extends AbstractVideoPlayer implements View.OnClickL
             ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
             params.height = AndroidUtils.getDimensionPixelOffset2(fullScreen ? R.dimen.ui_96px : R.dimen.ui_70px);
             if (fullScreen) {
-                bottomLayout.setBackgroundColor(AndroidUtils.getColor2(R.color.transparent_color2));
+                bottomLayout.setBackgroundColor(AndroidUtils.getColor(R.color.transparent_color2));
             } else {
-                bottomLayout.setBackgroundColor(AndroidUtils.getColor2(R.color.transparent));
+                bottomLayout.setBackgroundColor(AndroidUtils.getColor(R.color.transparent));
             }
         }
         setFullScreenButtonVisible(!fullScreen);

@@ -41,7 +41,7 @@ public class MessageListFragment extends BaseListFragment<SystemMessageAdapter, 
     public void initContentView(View contentView, LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         super.initContentView(contentView, inflater, container, savedInstanceState);
-        int color = AndroidUtils.getColor2(R.color.app_bg);
+        int color = AndroidUtils.getColor(R.color.app_bg);
         listView.setBackgroundColor(color);
         listView.setFooterBackgroundColor(color);
         // Tapping an item routes through JumpRouter with the item's jump fields and an empty

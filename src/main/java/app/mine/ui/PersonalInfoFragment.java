@@ -495,7 +495,7 @@ public class PersonalInfoFragment extends AvatarFragment {
                     });
             CharSequence hintText = TextUtil.highlightPatterns(
                     renameHint,
-                    AndroidUtils.getColor2(R.color.text_blue_color3),
+                    AndroidUtils.getColor(R.color.text_blue_color3),
                     new String[]{
                             "1",
                             "" + user.getRename_num()

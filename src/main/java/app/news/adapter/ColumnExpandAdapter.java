@@ -31,8 +31,8 @@ public class ColumnExpandAdapter extends BaseExpandableAdapter {
     public ColumnExpandAdapter() {
         // Starts with no data; setColumns supplies groups and children.
         super(null, null);
-        normalTextColor = AndroidUtils.getColor2(R.color.text_hint_color);
-        selectedTextColor = AndroidUtils.getColor2(R.color.ml_main_red_color);
+        normalTextColor = AndroidUtils.getColor(R.color.text_hint_color);
+        selectedTextColor = AndroidUtils.getColor(R.color.ml_main_red_color);
     }
 
     @Override

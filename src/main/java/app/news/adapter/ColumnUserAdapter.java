@@ -34,7 +34,7 @@ public class ColumnUserAdapter extends BaseListAdapter<NewsColumnUserItem> {
 
     public ColumnUserAdapter(List<NewsColumnUserItem> items) {
         super(items);
-        avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+        avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
     }
 
     @Override

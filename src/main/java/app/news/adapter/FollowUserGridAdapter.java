@@ -26,7 +26,7 @@ public class FollowUserGridAdapter extends BaseListAdapter2<NewsColumnFollowUser
     public FollowUserGridAdapter(List<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> dataList) {
         super(dataList);
         //大V头像外环颜色
-        avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+        avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FollowUserListAdapter extends BaseListAdapter<UserListEntity.UserIt
     public FollowUserListAdapter(List<UserListEntity.UserItem> dataList1) {
         super(dataList1);
         // White is used as the avatar ring color.
-        whiteColor = AndroidUtils.getColor2(R.color.white);
+        whiteColor = AndroidUtils.getColor(R.color.white);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
         super(dataList);
         this.activity = activity;
         //大V头像外环颜色
-        avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
+        avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
         // The helper is built without an activity. attachActivity supplies one later.
         newsHelper = new NewsListAdapter(null, from);
     }

@@ -181,26 +181,26 @@ public class NewsListAdapter extends BaseListAdapter<NewsListEntity.NewsItem> {
     public NewsListAdapter(List<NewsListEntity.NewsItem> itemList, String sourceTag) {
         super(itemList);
         this.sourceTag = sourceTag;
-        avatarRingColor = AndroidUtils.getColor2(R.color.avatar_ring_color);
-        textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
-        textHintColor = AndroidUtils.getColor2(R.color.text_hint_color);
-        textBlueColor = AndroidUtils.getColor2(R.color.text_blue_color);
-        textRedColor = AndroidUtils.getColor2(R.color.text_red_color);
-        textGreenColor = AndroidUtils.getColor2(R.color.text_green_color);
-        textBronzingColor = AndroidUtils.getColor2(R.color.text_bronzing_color);
-        whiteColor = AndroidUtils.getColor2(R.color.white);
-        textNotImportantColor = AndroidUtils.getColor2(R.color.text_not_important_color);
-        tagFootballColor = AndroidUtils.getColor2(R.color.news_tag_football_color);
-        tagBasketballColor = AndroidUtils.getColor2(R.color.news_tag_basketball_color);
-        tagEsportColor = AndroidUtils.getColor2(R.color.news_tag_esport_color);
-        tagRecordColor = AndroidUtils.getColor2(R.color.news_tag_record_color);
-        tagSportsCircleColor = AndroidUtils.getColor2(R.color.news_tag_sports_circle_color);
-        tagOfficialColor = AndroidUtils.getColor2(R.color.news_tag_official_color);
-        tagLotteryColor = AndroidUtils.getColor2(R.color.news_tag_lottery_experience_color);
+        avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
+        textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
+        textHintColor = AndroidUtils.getColor(R.color.text_hint_color);
+        textBlueColor = AndroidUtils.getColor(R.color.text_blue_color);
+        textRedColor = AndroidUtils.getColor(R.color.text_red_color);
+        textGreenColor = AndroidUtils.getColor(R.color.text_green_color);
+        textBronzingColor = AndroidUtils.getColor(R.color.text_bronzing_color);
+        whiteColor = AndroidUtils.getColor(R.color.white);
+        textNotImportantColor = AndroidUtils.getColor(R.color.text_not_important_color);
+        tagFootballColor = AndroidUtils.getColor(R.color.news_tag_football_color);
+        tagBasketballColor = AndroidUtils.getColor(R.color.news_tag_basketball_color);
+        tagEsportColor = AndroidUtils.getColor(R.color.news_tag_esport_color);
+        tagRecordColor = AndroidUtils.getColor(R.color.news_tag_record_color);
+        tagSportsCircleColor = AndroidUtils.getColor(R.color.news_tag_sports_circle_color);
+        tagOfficialColor = AndroidUtils.getColor(R.color.news_tag_official_color);
+        tagLotteryColor = AndroidUtils.getColor(R.color.news_tag_lottery_experience_color);
 
-        mlMainRedColor = AndroidUtils.getColor2(R.color.ml_main_red_color);
-        mlGreenColor = AndroidUtils.getColor2(R.color.ml_green_color4);
-        mlBlueColor = AndroidUtils.getColor2(R.color.ml_blue_color3);
+        mlMainRedColor = AndroidUtils.getColor(R.color.ml_main_red_color);
+        mlGreenColor = AndroidUtils.getColor(R.color.ml_green_color4);
+        mlBlueColor = AndroidUtils.getColor(R.color.ml_blue_color3);
 
         int screenShortSide = ScreenUtils.getScreenShortSide();
         // Ad image height is 40% of the short screen side minus a 28sp margin. For example, a
@@ -915,17 +915,17 @@ public class NewsListAdapter extends BaseListAdapter<NewsListEntity.NewsItem> {
         if (item != null) {
             switch (item.emptyItemType) {
                 case 1:
-                    convertView.setBackgroundColor(AndroidUtils.getColor2(R.color.white));
+                    convertView.setBackgroundColor(AndroidUtils.getColor(R.color.white));
                     ViewBinder.setImageRes(convertView, R.id.iv_empty_view, R.drawable.empty_football);
                     ViewBinder.setTextResAndColor(convertView, R.id.tv_empty, R.string.empty, textHintColor);
                     break;
                 case 2:
-                    convertView.setBackgroundColor(AndroidUtils.getColor2(R.color.white));
+                    convertView.setBackgroundColor(AndroidUtils.getColor(R.color.white));
                     ViewBinder.setImageRes(convertView, R.id.iv_empty_view, R.drawable.empty_basketball);
                     ViewBinder.setTextResAndColor(convertView, R.id.tv_empty, R.string.empty, textHintColor);
                     break;
                 case 3:
-                    convertView.setBackgroundColor(AndroidUtils.getColor2(R.color.white));
+                    convertView.setBackgroundColor(AndroidUtils.getColor(R.color.white));
                     ViewBinder.setImageRes(convertView, R.id.iv_empty_view, R.drawable.empty_esport);
                     ViewBinder.setTextResAndColor(convertView, R.id.tv_empty, R.string.empty, textHintColor);
                     break;

@@ -30,8 +30,8 @@ public class RewardAdapter extends BaseListAdapter2<RewardAdapter.RewardItem> {
 
     public RewardAdapter(List<RewardItem> items) {
         super(items);
-        unselectedColor = AndroidUtils.getColor2(R.color.red_color2);
-        selectedColor = AndroidUtils.getColor2(R.color.white);
+        unselectedColor = AndroidUtils.getColor(R.color.red_color2);
+        selectedColor = AndroidUtils.getColor(R.color.white);
     }
 
     public void setRewards(List<String> rewards){

@@ -98,7 +98,7 @@ public class DateTabUtils {
             button.setLineSpacing(smallFontSize, 1.0f);
             button.setGravity(Gravity.CENTER);
             button.setPadding(paddingSize, 0, paddingSize, 0);
-            button.setBackgroundColor(AndroidUtils.getColor2(R.color.white));
+            button.setBackgroundColor(AndroidUtils.getColor(R.color.white));
             // Button IDs are list indexes, so the checkedId passed to highlightSelected is the
             // index into dates.
             button.setId(i);

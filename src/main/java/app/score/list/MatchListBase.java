@@ -195,12 +195,12 @@ public abstract class MatchListBase {
      * Resolved once per instance; the blink checks compare these values with
      * getCurrentTextColor(), so flags must be coloured only from these fields.
      */
-    public final int hintColor = AndroidUtils.getColor2(R.color.text_hint_color);
-    public final int redColor = AndroidUtils.getColor2(R.color.match_red_color);
-    public final int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-    public final int blueColor = AndroidUtils.getColor2(R.color.match_blue_color);
-    public final int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public final int whiteColor = AndroidUtils.getColor2(R.color.text_white_color);
+    public final int hintColor = AndroidUtils.getColor(R.color.text_hint_color);
+    public final int redColor = AndroidUtils.getColor(R.color.match_red_color);
+    public final int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public final int blueColor = AndroidUtils.getColor(R.color.match_blue_color);
+    public final int blackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public final int whiteColor = AndroidUtils.getColor(R.color.text_white_color);
 
     /**
      * -1 red, 0 hint, 2 blue, 1/3/4/5 green; the listed negative states and any other value use

@@ -95,9 +95,9 @@ public class PushSetFragment extends BaseSwipeRefreshFragment {
         // 显示通知开关状态
         if (NotificationUtil.areNotificationsEnabled()) {
             notifyStatusText.setText(R.string.push_switch_on);
-            notifyStatusText.setTextColor(AndroidUtils.getColor2(R.color.text_hint_color));
+            notifyStatusText.setTextColor(AndroidUtils.getColor(R.color.text_hint_color));
         } else {
-            notifyStatusText.setTextColor(AndroidUtils.getColor2(R.color.text_red_color));
+            notifyStatusText.setTextColor(AndroidUtils.getColor(R.color.text_red_color));
             notifyStatusText.setText(R.string.push_switch_off);
         }
 

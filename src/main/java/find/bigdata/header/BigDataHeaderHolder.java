@@ -380,7 +380,7 @@ public class BigDataHeaderHolder extends ViewHolder {
                     err.printStackTrace();
                 }
             }
-            int redColor = AndroidUtils.getColor2(R.color.text_red_color);
+            int redColor = AndroidUtils.getColor(R.color.text_red_color);
             for (int i = 0; i < newChildSize; i++) {
                 bindFlipperItem(viewFlipper.getChildAt(i), flipperData.get(i), redColor);
             }

@@ -82,7 +82,7 @@ public class FootballSearchRecommendHolder extends ViewHolder {
         }
         this.items = items;
         flexLayout.removeAllViews();
-        int colorGray3 = AndroidUtils.getColor2(R.color.text_black_color);
+        int colorGray3 = AndroidUtils.getColor(R.color.text_black_color);
         // dp1 is 2 sp in pixels, and every spacing below is a multiple of it. At 3 px per sp, dp1
         // is 6, so the padding is 36 px left and right and 18 px top and bottom.
         int dp1 = ScreenUtils.spToPxRounded(2.0F);

@@ -257,11 +257,11 @@ public class MatchHeaderHolder extends ShareQrLoader {
             String home_icon = this.matchInfo.getHome_icon();
             // With an empty icon URL no load runs, so the logo view keeps its current image.
             if (!TextUtils.isEmpty(home_icon)) {
-                ImageLoader.loadWithCorners(this.homeLogo, home_icon, R.drawable.team_logo_home, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor2(R.color.match_home_logo_circle), 4.0f, null, false);
+                ImageLoader.loadWithCorners(this.homeLogo, home_icon, R.drawable.team_logo_home, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor(R.color.match_home_logo_circle), 4.0f, null, false);
             }
             String away_icon = this.matchInfo.getAway_icon();
             if (!TextUtils.isEmpty(away_icon)) {
-                ImageLoader.loadWithCorners(this.awayLogo, away_icon, R.drawable.team_logo_away, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor2(R.color.match_away_logo_circle), 4.0f, null, false);
+                ImageLoader.loadWithCorners(this.awayLogo, away_icon, R.drawable.team_logo_away, ImageView.ScaleType.FIT_CENTER, AndroidUtils.getColor(R.color.match_away_logo_circle), 4.0f, null, false);
             }
             updateLiveIcons(this.matchInfo);
         }

@@ -581,7 +581,7 @@ public class FootballDetailFragment extends BaseFragment {
                     homeIcon,
                     R.drawable.team_logo_home,
                     ImageView.ScaleType.FIT_CENTER,
-                    AndroidUtils.getColor2(R.color.match_home_logo_circle),
+                    AndroidUtils.getColor(R.color.match_home_logo_circle),
                     4.0F,
                     null,
                     false);
@@ -592,7 +592,7 @@ public class FootballDetailFragment extends BaseFragment {
                     awayIcon,
                     R.drawable.team_logo_away,
                     ImageView.ScaleType.FIT_CENTER,
-                    AndroidUtils.getColor2(R.color.match_away_logo_circle),
+                    AndroidUtils.getColor(R.color.match_away_logo_circle),
                     4.0F,
                     null,
                     false);

@@ -591,7 +591,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         FontHelper.setIconHtml(((LoadMoreExpandListView) listView).getLoadMoreTextView()
                 , "关注的其他赛事请点" + AndroidUtils.getString2(R.string.ic_follow_list)
                         + "查看！");
-        int bgColor = AndroidUtils.getColor2(R.color.app_bg);
+        int bgColor = AndroidUtils.getColor(R.color.app_bg);
         ((LoadMoreExpandListView) listView).setFooterBackgroundColor(bgColor);
 
         // 添加悬停的分组头部

@@ -947,7 +947,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
         initViews(layout);
         setEmptyVisible(false);
         setupBannerHeader(listView);
-        listView.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        listView.setBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
         // loadData runs after the adapter is assigned because it attaches the follow listener only
         // to a non-null adapter.
         adapter = new FootballMatchAdapter(null, 1);

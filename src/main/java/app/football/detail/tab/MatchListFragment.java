@@ -1012,7 +1012,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         // The header is added before setAdapter, which older ListView versions require.
         this.listView.addHeaderView(this.headerView.createHeaderView(), null, false);
         this.listView.setFocusable(false);
-        this.listView.setBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        this.listView.setBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
         this.adapter = this.createAdapter();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener((adapterView, view, position, id) -> {

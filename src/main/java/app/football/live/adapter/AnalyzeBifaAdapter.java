@@ -47,9 +47,9 @@ public class AnalyzeBifaAdapter extends BaseExpandAdapter {
     public final int greenColor;
 
     public AnalyzeBifaAdapter() {
-        redColor = AndroidUtils.getColor2(R.color.vs_red_color);
-        blueColor = AndroidUtils.getColor2(R.color.vs_blue_color);
-        greenColor = AndroidUtils.getColor2(R.color.vs_green_color);
+        redColor = AndroidUtils.getColor(R.color.vs_red_color);
+        blueColor = AndroidUtils.getColor(R.color.vs_blue_color);
+        greenColor = AndroidUtils.getColor(R.color.vs_green_color);
     }
 
     public static class BifaRowItem extends BaseTypeItem {

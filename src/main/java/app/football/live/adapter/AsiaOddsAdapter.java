@@ -25,17 +25,17 @@ public class AsiaOddsAdapter extends BaseListAdapter2<AsiaOddsAdapter.AsiaOddsIt
     public static final int ODDS_TYPE_EARLY = 1;
     public static final int ODDS_TYPE_LIVE = 2;
     public static final int ODDS_TYPE_SCORE = 3;
-    public final int whiteColor = AndroidUtils.getColor2(R.color.white);
-    public final int grayBgColor = AndroidUtils.getColor2(R.color.tem_gray_bg);
+    public final int whiteColor = AndroidUtils.getColor(R.color.white);
+    public final int grayBgColor = AndroidUtils.getColor(R.color.tem_gray_bg);
     public boolean showHappenTime;
     public boolean showAll = false;
     public List<AsiaOddsItem> normalItems = new ArrayList<>();
     public List<AsiaOddsItem> allItems = new ArrayList<>();
 
-    public int redColor = AndroidUtils.getColor2(R.color.match_red_color);
-    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-    public int textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public int blueColor = AndroidUtils.getColor2(R.color.match_blue_color);
+    public int redColor = AndroidUtils.getColor(R.color.match_red_color);
+    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public int textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int blueColor = AndroidUtils.getColor(R.color.match_blue_color);
 
     /**
      * 重新构建数组, 如果总数不为空, 返回true, 否则返回false

@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class CornerOddsAdapter extends BaseListAdapter<CornerOddsAdapter.CornerOddsEntry> {
 
-    public int redColor = AndroidUtils.getColor2(R.color.match_red_color);
+    public int redColor = AndroidUtils.getColor(R.color.match_red_color);
 
-    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
+    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
 
-    public int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
+    public int blackColor = AndroidUtils.getColor(R.color.text_black_color);
 
-    public int whiteColor = AndroidUtils.getColor2(R.color.white);
+    public int whiteColor = AndroidUtils.getColor(R.color.white);
 
-    public int backgroundColor = AndroidUtils.getColor2(R.color.app_bg);
+    public int backgroundColor = AndroidUtils.getColor(R.color.app_bg);
 
     public static class CornerOddsEntry {
 

@@ -29,17 +29,17 @@ public class EuropeOddsAdapter extends BaseListAdapter2<EuropeOddsAdapter.Europe
 
     public static final int ODDS_TYPE_INSTANT = 2;
 
-    public int redColor = AndroidUtils.getColor2(R.color.match_red_color);
+    public int redColor = AndroidUtils.getColor(R.color.match_red_color);
 
-    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
+    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
 
-    public int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
+    public int blackColor = AndroidUtils.getColor(R.color.text_black_color);
 
-    public int blueColor = AndroidUtils.getColor2(R.color.match_blue_color);
+    public int blueColor = AndroidUtils.getColor(R.color.match_blue_color);
 
-    public int whiteColor = AndroidUtils.getColor2(R.color.white);
+    public int whiteColor = AndroidUtils.getColor(R.color.white);
 
-    public int backgroundColor = AndroidUtils.getColor2(R.color.app_bg);
+    public int backgroundColor = AndroidUtils.getColor(R.color.app_bg);
 
     public static class EuropeOddsEntry {
 

@@ -46,12 +46,12 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 
 	public FootballDetailActivity.MatchDisplayData matchInfo;
 	public boolean useHalfTime = false;
-	public final int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-	public final int redColor = AndroidUtils.getColor2(R.color.match_red_color);
-	public final int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
-	public final int vsRedColor = AndroidUtils.getColor2(R.color.vs_red_color);
-	public final int vsBlueColor = AndroidUtils.getColor2(R.color.vs_blue_color);
-	public final int vsGreenColor = AndroidUtils.getColor2(R.color.vs_green_color);
+	public final int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+	public final int redColor = AndroidUtils.getColor(R.color.match_red_color);
+	public final int blackColor = AndroidUtils.getColor(R.color.text_black_color);
+	public final int vsRedColor = AndroidUtils.getColor(R.color.vs_red_color);
+	public final int vsBlueColor = AndroidUtils.getColor(R.color.vs_blue_color);
+	public final int vsGreenColor = AndroidUtils.getColor(R.color.vs_green_color);
 
 	public MatchDetailOddsEntity.MatchDetailOdds.EuropeOdds[] europeOdds;
 	public MatchDetailOddsEntity.MatchDetailOdds.EuropeOdds[] europeOddsHalf;

@@ -126,16 +126,16 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
     public boolean daxiaoShowAll = true;
     public boolean europeShowAll = true;
 
-    public final int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-    public final int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public final int redColor = AndroidUtils.getColor2(R.color.match_red_color);
-    public final int yellowColor = AndroidUtils.getColor2(R.color.text_yellow_color);
-    public final int blueColor = AndroidUtils.getColor2(R.color.blue_color8);
-    public final int hintBgColor = AndroidUtils.getColor2(R.color.match_hint_item_bg);
-    public final int vsRedColor = AndroidUtils.getColor2(R.color.vs_red_color);
-    public final int vsBlueColor = AndroidUtils.getColor2(R.color.vs_blue_color);
-    public final int blue3Color = AndroidUtils.getColor2(R.color.text_blue_color3);
-    public final int divideLineColor = AndroidUtils.getColor2(R.color.divide_line);
+    public final int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public final int blackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public final int redColor = AndroidUtils.getColor(R.color.match_red_color);
+    public final int yellowColor = AndroidUtils.getColor(R.color.text_yellow_color);
+    public final int blueColor = AndroidUtils.getColor(R.color.blue_color8);
+    public final int hintBgColor = AndroidUtils.getColor(R.color.match_hint_item_bg);
+    public final int vsRedColor = AndroidUtils.getColor(R.color.vs_red_color);
+    public final int vsBlueColor = AndroidUtils.getColor(R.color.vs_blue_color);
+    public final int blue3Color = AndroidUtils.getColor(R.color.text_blue_color3);
+    public final int divideLineColor = AndroidUtils.getColor(R.color.divide_line);
 
     public void setHost(FootballDetailActivity.MatchDisplayData host) {
         this.host = host;

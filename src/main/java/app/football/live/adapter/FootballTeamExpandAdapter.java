@@ -57,9 +57,9 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
     public static final int CHILD_TYPE_COUNT = 14;
     public static final int GROUP_TYPE_BASIC = 0;
     public static final int GROUP_TYPE_SHARE = 1;
-    public static final int PROGRESS_BG_COLOR = AndroidUtils.getColor2(R.color.match_progress_bg);
-    public static final int ODDS_RED_COLOR = AndroidUtils.getColor2(R.color.odds_red_color);
-    public static final int ODDS_BLUE_COLOR = AndroidUtils.getColor2(R.color.odds_blue_color);
+    public static final int PROGRESS_BG_COLOR = AndroidUtils.getColor(R.color.match_progress_bg);
+    public static final int ODDS_RED_COLOR = AndroidUtils.getColor(R.color.odds_red_color);
+    public static final int ODDS_BLUE_COLOR = AndroidUtils.getColor(R.color.odds_blue_color);
     public static final int HOME_EMPTY_IMAGE_RES = R.drawable.home_empty_image;
     public static final int AWAY_EMPTY_IMAGE_RES = R.drawable.away_empty_image;
 
@@ -459,7 +459,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
             textView.setText(text);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SMALL);
-            textView.setTextColor(AndroidUtils.getColor2(colorRes));
+            textView.setTextColor(AndroidUtils.getColor(colorRes));
             parent.addView(textView);
         }
 

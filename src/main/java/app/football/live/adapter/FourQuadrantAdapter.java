@@ -32,8 +32,8 @@ public class FourQuadrantAdapter extends SingleTypeAdapter<FourQuadrantAdapter.F
     public float maxHomeLose = 0f;
     public float maxAwayGain = 0f;
     public float maxAwayLose = 0f;
-    public final int hintColor = AndroidUtils.getColor2(R.color.match_detail_hint_color);
-    public final int highlightColor = AndroidUtils.getColor2(R.color.text_red_color);
+    public final int hintColor = AndroidUtils.getColor(R.color.match_detail_hint_color);
+    public final int highlightColor = AndroidUtils.getColor(R.color.text_red_color);
 
     @Override
     public void bindItem(ItemHolder holder, FourQuadrantItem item, int index) {

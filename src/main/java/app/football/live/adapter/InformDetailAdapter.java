@@ -32,9 +32,9 @@ public class InformDetailAdapter extends BaseListAdapter<MatchDetailAnalyzeInfoE
     public final static int TYPE_BUY         = 4;
     public final static int VIEW_TYPE_COUNT = 5;
 
-    public final int redColor = AndroidUtils.getColor2(R.color.odds_red_color);
-    public final int blueColor = AndroidUtils.getColor2(R.color.odds_blue_color);
-    public final int greenColor = AndroidUtils.getColor2(R.color.odds_green_color);
+    public final int redColor = AndroidUtils.getColor(R.color.odds_red_color);
+    public final int blueColor = AndroidUtils.getColor(R.color.odds_blue_color);
+    public final int greenColor = AndroidUtils.getColor(R.color.odds_green_color);
 
     public InformDetailAdapter(List<MatchDetailAnalyzeInfoEntity.InformationItem> data) {
         super(data);

@@ -27,12 +27,12 @@ public class LiveAsiaOddsAdapter extends BaseListAdapter2<LiveAsiaOddsAdapter.Li
     public static final int ODDS_TYPE_EARLY = 1;
     public static final int ODDS_TYPE_LIVE  = 2;
 
-    public int redColor   = AndroidUtils.getColor2(R.color.match_red_color);
-    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-    public int textBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public int blueColor = AndroidUtils.getColor2(R.color.match_blue_color);
-    public int whiteColor = AndroidUtils.getColor2(R.color.white);
-    public int appBgColor = AndroidUtils.getColor2(R.color.app_bg);
+    public int redColor   = AndroidUtils.getColor(R.color.match_red_color);
+    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public int textBlackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public int blueColor = AndroidUtils.getColor(R.color.match_blue_color);
+    public int whiteColor = AndroidUtils.getColor(R.color.white);
+    public int appBgColor = AndroidUtils.getColor(R.color.app_bg);
 
     public LiveAsiaOddsAdapter(List<LiveAsiaOddsItem> list) {
         super(list);

@@ -64,8 +64,8 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
     public boolean sameHomeAway;
     public ModelData modelData;
 
-    public final int textColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public final int highlightColor = AndroidUtils.getColor2(R.color.match_red_color);
+    public final int textColor = AndroidUtils.getColor(R.color.text_black_color);
+    public final int highlightColor = AndroidUtils.getColor(R.color.match_red_color);
 
     /**
      * This shows the home/away switch in a group view or in the pinned header. Tapping it rebuilds
@@ -808,15 +808,15 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
         // the other shade of its team's color.
         if (isHome) {
             if (item.isMax) {
-                textView.setBackgroundColor(AndroidUtils.getColor2(R.color.red_color5));
+                textView.setBackgroundColor(AndroidUtils.getColor(R.color.red_color5));
             } else {
-                textView.setBackgroundColor(AndroidUtils.getColor2(R.color.red_color6));
+                textView.setBackgroundColor(AndroidUtils.getColor(R.color.red_color6));
             }
         } else {
             if (item.isMax) {
-                textView.setBackgroundColor(AndroidUtils.getColor2(R.color.blue_color9));
+                textView.setBackgroundColor(AndroidUtils.getColor(R.color.blue_color9));
             } else {
-                textView.setBackgroundColor(AndroidUtils.getColor2(R.color.blue_color10));
+                textView.setBackgroundColor(AndroidUtils.getColor(R.color.blue_color10));
             }
         }
     }

@@ -110,13 +110,13 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
      * Colours are resolved once per adapter instead of on every bind.
      */
     public MatchAnalyzeAdapter2() {
-        colorGreen = AndroidUtils.getColor2(R.color.match_green_color);
-        colorText = AndroidUtils.getColor2(R.color.text_black_color);
-        colorRed = AndroidUtils.getColor2(R.color.match_red_color);
-        colorBlue = AndroidUtils.getColor2(R.color.match_blue_color);
-        colorOddsRed = AndroidUtils.getColor2(R.color.odds_red_color);
-        colorOddsBlue = AndroidUtils.getColor2(R.color.odds_blue_color);
-        colorOddsGreen = AndroidUtils.getColor2(R.color.odds_green_color);
+        colorGreen = AndroidUtils.getColor(R.color.match_green_color);
+        colorText = AndroidUtils.getColor(R.color.text_black_color);
+        colorRed = AndroidUtils.getColor(R.color.match_red_color);
+        colorBlue = AndroidUtils.getColor(R.color.match_blue_color);
+        colorOddsRed = AndroidUtils.getColor(R.color.odds_red_color);
+        colorOddsBlue = AndroidUtils.getColor(R.color.odds_blue_color);
+        colorOddsGreen = AndroidUtils.getColor(R.color.odds_green_color);
     }
 
     /**

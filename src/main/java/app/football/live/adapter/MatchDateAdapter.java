@@ -79,7 +79,7 @@ public class MatchDateAdapter extends BaseListAdapter<MatchDateEntity.MatchDate>
             // getView reads only isChecked, not selectedIndex, to choose the highlight.
             if (item.isChecked == 1) {
                 convertView.setBackgroundResource(R.drawable.corner5_main_red_line_white_stroke);
-                int redText = AndroidUtils.getColor2(R.color.ml_main_red_color);
+                int redText = AndroidUtils.getColor(R.color.ml_main_red_color);
                 dateTv.setTextColor(redText);
                 weekTv.setTextColor(redText);
             } else {

@@ -3127,22 +3127,22 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     /**
      * Resolved once per adapter instance when it is created.
      */
-    private final int COLOR_BROWN = AndroidUtils.getColor2(R.color.brown2);
+    private final int COLOR_BROWN = AndroidUtils.getColor(R.color.brown2);
 
-    private final int COLOR_HINT = AndroidUtils.getColor2(R.color.match_detail_hint_color);
+    private final int COLOR_HINT = AndroidUtils.getColor(R.color.match_detail_hint_color);
 
-    private final int COLOR_GREEN = AndroidUtils.getColor2(R.color.match_green_color);
+    private final int COLOR_GREEN = AndroidUtils.getColor(R.color.match_green_color);
 
-    private final int COLOR_BLACK = AndroidUtils.getColor2(R.color.text_black_color);
+    private final int COLOR_BLACK = AndroidUtils.getColor(R.color.text_black_color);
 
-    private final int COLOR_RED = AndroidUtils.getColor2(R.color.match_red_color);
+    private final int COLOR_RED = AndroidUtils.getColor(R.color.match_red_color);
 
-    private final int COLOR_BLUE = AndroidUtils.getColor2(R.color.match_blue_color);
+    private final int COLOR_BLUE = AndroidUtils.getColor(R.color.match_blue_color);
 
-    private final int COLOR_VS_RED = AndroidUtils.getColor2(R.color.vs_red_color);
+    private final int COLOR_VS_RED = AndroidUtils.getColor(R.color.vs_red_color);
 
-    private final int COLOR_VS_BLUE = AndroidUtils.getColor2(R.color.vs_blue_color);
+    private final int COLOR_VS_BLUE = AndroidUtils.getColor(R.color.vs_blue_color);
 
-    private final int COLOR_VS_GREEN = AndroidUtils.getColor2(R.color.vs_green_color);
+    private final int COLOR_VS_GREEN = AndroidUtils.getColor(R.color.vs_green_color);
 
 }

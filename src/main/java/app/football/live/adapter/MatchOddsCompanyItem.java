@@ -17,10 +17,10 @@ import app.util.AndroidUtils;
  */
 public class MatchOddsCompanyItem extends BaseListAdapter2<MatchOddsCompany> {
 
-    public final int yellowColor = AndroidUtils.getColor2(R.color.text_yellow_color10);
-    public final int blueColor = AndroidUtils.getColor2(R.color.blue_color8);
-    public final int hintColor = AndroidUtils.getColor2(R.color.match_detail_hint_color);
-    public final int redColor = AndroidUtils.getColor2(R.color.ml_main_red_color);
+    public final int yellowColor = AndroidUtils.getColor(R.color.text_yellow_color10);
+    public final int blueColor = AndroidUtils.getColor(R.color.blue_color8);
+    public final int hintColor = AndroidUtils.getColor(R.color.match_detail_hint_color);
+    public final int redColor = AndroidUtils.getColor(R.color.ml_main_red_color);
     public boolean football;
     public int sportType;
 

@@ -26,8 +26,8 @@ public class OddsCompanyAdapter extends BaseListAdapter<BaseTypeItem> {
 
     public final String openedText = "已开";
     public final String unopenedText = "未开";
-    public final int redColor = AndroidUtils.getColor2(R.color.ml_main_red_color);
-    public final int hintColor = AndroidUtils.getColor2(R.color.text_hint_color);
+    public final int redColor = AndroidUtils.getColor(R.color.ml_main_red_color);
+    public final int hintColor = AndroidUtils.getColor(R.color.text_hint_color);
 
 
     public OddsCompanyAdapter(List<BaseTypeItem> data) {

@@ -34,8 +34,8 @@ public class OddsCompanyAdapter2 extends DragSortGridView.DragSortAdapter<MatchD
 
         super(items);
 
-        openColor = AndroidUtils.getColor2(R.color.ml_main_red_color);
-        unopenColor = AndroidUtils.getColor2(R.color.text_hint_color);
+        openColor = AndroidUtils.getColor(R.color.ml_main_red_color);
+        unopenColor = AndroidUtils.getColor(R.color.text_hint_color);
     }
 
 

@@ -53,12 +53,12 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
      */
     public boolean halfMode = false;
     public MatchDisplayData matchDetail;
-    public int greenColor = AndroidUtils.getColor2(R.color.match_green_color);
-    public int redColor = AndroidUtils.getColor2(R.color.match_red_color);
-    public int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
-    public final int vsRedColor = AndroidUtils.getColor2(R.color.vs_red_color);
-    public final int vsBlueColor = AndroidUtils.getColor2(R.color.vs_blue_color);
-    public final int vsGreenColor = AndroidUtils.getColor2(R.color.vs_green_color);
+    public int greenColor = AndroidUtils.getColor(R.color.match_green_color);
+    public int redColor = AndroidUtils.getColor(R.color.match_red_color);
+    public int blackColor = AndroidUtils.getColor(R.color.text_black_color);
+    public final int vsRedColor = AndroidUtils.getColor(R.color.vs_red_color);
+    public final int vsBlueColor = AndroidUtils.getColor(R.color.vs_blue_color);
+    public final int vsGreenColor = AndroidUtils.getColor(R.color.vs_green_color);
     public OddsClickListener clickListener;
     public AsiaOdds[] allOdds;
     public AsiaOdds[] halfOdds;

@@ -23,10 +23,10 @@ public class ProbabilityOddsAdapter extends SingleTypeAdapter<SameOdds.Probabili
      * it, so set it before rows are bound.
      */
     public int oddsType;
-    public final int redColor = AndroidUtils.getColor2(R.color.odds_red_color);
-    public final int blueColor = AndroidUtils.getColor2(R.color.odds_blue_color);
-    public final int greenColor = AndroidUtils.getColor2(R.color.odds_green_color);
-    public final int blackColor = AndroidUtils.getColor2(R.color.text_black_color);
+    public final int redColor = AndroidUtils.getColor(R.color.odds_red_color);
+    public final int blueColor = AndroidUtils.getColor(R.color.odds_blue_color);
+    public final int greenColor = AndroidUtils.getColor(R.color.odds_green_color);
+    public final int blackColor = AndroidUtils.getColor(R.color.text_black_color);
 
     public final static String overLabel = "大";
     public final static String underLabel = "小";

@@ -32,9 +32,9 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
      */
     public static final int JC_RADIO_ID = R.id.radio_btn_jc;
     public static final int RECOMMEND_RADIO_ID = R.id.radio_btn_recommend;
-    public final int redColor = AndroidUtils.getColor2(R.color.text_red_color);
-    public final int blueColor = AndroidUtils.getColor2(R.color.odds_blue_color);
-    public final int greyColor = AndroidUtils.getColor2(R.color.text_not_important_color);
+    public final int redColor = AndroidUtils.getColor(R.color.text_red_color);
+    public final int blueColor = AndroidUtils.getColor(R.color.odds_blue_color);
+    public final int greyColor = AndroidUtils.getColor(R.color.text_not_important_color);
     public View optionsLayout;
     public RadioGroup matchTypeGroup;
     public TextView filterTypeText;
@@ -381,17 +381,17 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
         // The legend order defines the rows. 红 is row 0, 走 is row 1 in three-way mode, and 黑 is
         // the last row. point.row below must match this.
         point.label = "红";
-        point.labelColor = AndroidUtils.getColor2(R.color.text_black_color);
+        point.labelColor = AndroidUtils.getColor(R.color.text_black_color);
         trendPoints.add(point);
         if (isThreeRow) {
             point = new MatchTrendView.TrendPoint();
             point.label = "走";
-            point.labelColor = AndroidUtils.getColor2(R.color.text_black_color);
+            point.labelColor = AndroidUtils.getColor(R.color.text_black_color);
             trendPoints.add(point);
         }
         point = new MatchTrendView.TrendPoint();
         point.label = "黑";
-        point.labelColor = AndroidUtils.getColor2(R.color.text_black_color);
+        point.labelColor = AndroidUtils.getColor(R.color.text_black_color);
         trendPoints.add(point);
         trendData.trendPoints = trendPoints;
         // ten must not be null, because size() is called without a check.
@@ -412,19 +412,19 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
                 switch (ball.getIsWin()) {
                     case 1:// 红球
                         point.row = 0;
-                        point.color = AndroidUtils.getColor2(R.color.text_red_color);
+                        point.color = AndroidUtils.getColor(R.color.text_red_color);
                         redCount++;
                         break;
                     case 2:// 黑球
                         point.row = isThreeRow ? 2 : 1;
-                        point.color = AndroidUtils.getColor2(R.color.text_hint_color);
+                        point.color = AndroidUtils.getColor(R.color.text_hint_color);
                         drawCount++;
                         break;
                     case 3:// 走球
                         // In two-way mode 走 balls are not counted.
                         if (isThreeRow) {
                             point.row = 1;
-                            point.color = AndroidUtils.getColor2(R.color.odds_blue_color);
+                            point.color = AndroidUtils.getColor(R.color.odds_blue_color);
                             missCount++;
                         }
                         break;

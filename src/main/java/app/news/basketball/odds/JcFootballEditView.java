@@ -78,7 +78,7 @@ public class JcFootballEditView extends BaseBetPanel implements View.OnClickList
      * Resets the handicap text to its default in black.
      */
     private void loadBasketballTips() {
-        oddsText.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
+        oddsText.setTextColor(AndroidUtils.getColor(R.color.text_black_color));
         oddsText.setText(R.string.default_text);
     }
 
@@ -684,11 +684,11 @@ public class JcFootballEditView extends BaseBetPanel implements View.OnClickList
     // 大于0时为红色，小于0时为绿色，等于0时显示为黑色
     private void setLotLoseText(float lotLose) {
         if (lotLose < 0.0) {
-            oddsText.setTextColor(AndroidUtils.getColor2(R.color.text_green_color));
+            oddsText.setTextColor(AndroidUtils.getColor(R.color.text_green_color));
         } else if (lotLose > 0.0) {
-            oddsText.setTextColor(AndroidUtils.getColor2(R.color.text_red_color));
+            oddsText.setTextColor(AndroidUtils.getColor(R.color.text_red_color));
         } else {
-            oddsText.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
+            oddsText.setTextColor(AndroidUtils.getColor(R.color.text_black_color));
         }
         oddsText.setText(MatchTextHelper.formatPositiveHandicap(lotLose));
     }
@@ -696,10 +696,10 @@ public class JcFootballEditView extends BaseBetPanel implements View.OnClickList
     // 设置首选项图标的选中或未选中状态
     private void setIconState(IconTextView iconView, boolean isFirst) {
         if (isFirst) {
-            iconView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_red_color));
+            iconView.setTextColor(AndroidUtils.getColor(R.color.ml_main_red_color));
             iconView.setIconText(R.string.ic_praise_pressed);
         } else {
-            iconView.setTextColor(AndroidUtils.getColor2(R.color.text_hint_color));
+            iconView.setTextColor(AndroidUtils.getColor(R.color.text_hint_color));
             iconView.setIconText(R.string.ic_praise_jh);
         }
     }

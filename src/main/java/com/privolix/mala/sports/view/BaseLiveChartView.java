@@ -66,13 +66,13 @@ public class BaseLiveChartView extends View {
     public float chartInset; // 折线色块内边
 
     {
-        this.homeBgColor = AndroidUtils.getColor2(R.color.event_bg_home);
-        this.awayBgColor = AndroidUtils.getColor2(R.color.event_bg_away);
-        this.homeChartColor = AndroidUtils.getColor2(R.color.event_chart_home);
-        this.awayChartColor = AndroidUtils.getColor2(R.color.event_chart_away);
+        this.homeBgColor = AndroidUtils.getColor(R.color.event_bg_home);
+        this.awayBgColor = AndroidUtils.getColor(R.color.event_bg_away);
+        this.homeChartColor = AndroidUtils.getColor(R.color.event_chart_home);
+        this.awayChartColor = AndroidUtils.getColor(R.color.event_chart_away);
 
-        this.lineColor = AndroidUtils.getColor2(R.color.event_line_color);
-        this.textColor = AndroidUtils.getColor2(R.color.text_hint_color);
+        this.lineColor = AndroidUtils.getColor(R.color.event_line_color);
+        this.textColor = AndroidUtils.getColor(R.color.text_hint_color);
 
         this.eventIconSize = ScreenUtils.spToPxRounded(4F);
         this.maxX = 90F;

@@ -46,23 +46,23 @@ public class BasketballGapChartView extends LineChart {
 
     public BasketballGapChartView(Context context) {
         super(context);
-        whiteColor = AndroidUtils.getColor2(R.color.white);
-        homeBgColor = AndroidUtils.getColor2(R.color.event_bg_home);
-        awayBgColor = AndroidUtils.getColor2(R.color.event_bg_away);
+        whiteColor = AndroidUtils.getColor(R.color.white);
+        homeBgColor = AndroidUtils.getColor(R.color.event_bg_home);
+        awayBgColor = AndroidUtils.getColor(R.color.event_bg_away);
     }
 
     public BasketballGapChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        whiteColor = AndroidUtils.getColor2(R.color.white);
-        homeBgColor = AndroidUtils.getColor2(R.color.event_bg_home);
-        awayBgColor = AndroidUtils.getColor2(R.color.event_bg_away);
+        whiteColor = AndroidUtils.getColor(R.color.white);
+        homeBgColor = AndroidUtils.getColor(R.color.event_bg_home);
+        awayBgColor = AndroidUtils.getColor(R.color.event_bg_away);
     }
 
     public BasketballGapChartView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        whiteColor = AndroidUtils.getColor2(R.color.white);
-        homeBgColor = AndroidUtils.getColor2(R.color.event_bg_home);
-        awayBgColor = AndroidUtils.getColor2(R.color.event_bg_away);
+        whiteColor = AndroidUtils.getColor(R.color.white);
+        homeBgColor = AndroidUtils.getColor(R.color.event_bg_home);
+        awayBgColor = AndroidUtils.getColor(R.color.event_bg_away);
     }
 
     /**
@@ -82,8 +82,8 @@ public class BasketballGapChartView extends LineChart {
         Description description = chart.getDescription();
         description.setEnabled(false);
 
-        int textColor = AndroidUtils.getColor2(R.color.text_hint_color);
-        int gridColor = AndroidUtils.getColor2(R.color.default_divider_line);
+        int textColor = AndroidUtils.getColor(R.color.text_hint_color);
+        int gridColor = AndroidUtils.getColor(R.color.default_divider_line);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);

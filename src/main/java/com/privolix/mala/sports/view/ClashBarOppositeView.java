@@ -62,11 +62,11 @@ public class ClashBarOppositeView extends View {
 		// Attribute indices: 0 is the left colour, 1 the centre line, 2 the right colour.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClashBarOppositeView);
 		leftColor = array.getColor(0,
-		        AndroidUtils.getColor2(R.color.ml_main_red_color));
+		        AndroidUtils.getColor(R.color.ml_main_red_color));
 		rightColor = array.getColor(2,
-		        AndroidUtils.getColor2(R.color.text_black_color));
+		        AndroidUtils.getColor(R.color.text_black_color));
 		centerColor = array.getColor(1,
-		        AndroidUtils.getColor2(R.color.text_white_color));
+		        AndroidUtils.getColor(R.color.text_white_color));
 		array.recycle();
 
 		paint = new Paint();

@@ -55,9 +55,9 @@ public class ClashBarView extends View {
 		// Attribute index 0 is the left colour and index 1 the right colour.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClashBarView);
 		leftColor = array.getColor(0,
-		        AndroidUtils.getColor2(R.color.ml_main_red_color));
+		        AndroidUtils.getColor(R.color.ml_main_red_color));
 		rightColor = array.getColor(1,
-		        AndroidUtils.getColor2(R.color.text_black_color));
+		        AndroidUtils.getColor(R.color.text_black_color));
 		array.recycle();
 
 		paint = new Paint();

@@ -76,8 +76,8 @@ public class FootballLineChartView extends com.github.mikephil.charting.charts.L
         setDrawGridBackground(false);
         Description description = getDescription();
         description.setEnabled(false);
-        int textColor = AndroidUtils.getColor2(R.color.text_hint_color);
-        int lineColor = AndroidUtils.getColor2(R.color.default_divider_line);
+        int textColor = AndroidUtils.getColor(R.color.text_hint_color);
+        int lineColor = AndroidUtils.getColor(R.color.default_divider_line);
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);

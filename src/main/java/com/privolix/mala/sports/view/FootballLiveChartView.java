@@ -39,13 +39,13 @@ public class FootballLiveChartView extends BaseLiveChartView {
 
     public FootballLiveChartView(Context context) {
         super(context);
-        homeEventColor = AndroidUtils.getColor2(R.color.event_chart_home);
+        homeEventColor = AndroidUtils.getColor(R.color.event_chart_home);
         initPaints();
     }
 
     public FootballLiveChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        homeEventColor = AndroidUtils.getColor2(R.color.event_chart_home);
+        homeEventColor = AndroidUtils.getColor(R.color.event_chart_home);
         initPaints();
     }
 

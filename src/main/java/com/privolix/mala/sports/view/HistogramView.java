@@ -57,7 +57,7 @@ public class HistogramView extends View {
 		barSpacing = ta.getDimension(0, AndroidUtils.getDimension2(R.dimen.dp2));
 		labelPadding = ta.getDimension(1, AndroidUtils.getDimension2(R.dimen.dp3));
 		textSize = ta.getDimension(3, AndroidUtils.getDimension2(R.dimen.sp10));
-		textColor = ta.getColor(2, AndroidUtils.getColor2(R.color.text_black_color));
+		textColor = ta.getColor(2, AndroidUtils.getColor(R.color.text_black_color));
 		ta.recycle();
 		barPaint = new Paint();
 		barPaint.setAntiAlias(true);

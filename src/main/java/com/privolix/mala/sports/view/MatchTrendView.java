@@ -99,8 +99,8 @@ public class MatchTrendView extends View {
 
         // The indices are positions in R.styleable.MatchTrendView, so they follow the attribute
         // order declared there.
-        dividerColor = a.getColor(2, AndroidUtils.getColor2(R.color.trend_divider));
-        connectionColor = a.getColor(1, AndroidUtils.getColor2(R.color.trend_connection_line));
+        dividerColor = a.getColor(2, AndroidUtils.getColor(R.color.trend_divider));
+        connectionColor = a.getColor(1, AndroidUtils.getColor(R.color.trend_connection_line));
         textSize = a.getDimension(4, AndroidUtils.getResources2().getDimension(R.dimen.sp12));
         radius = a.getDimension(0, AndroidUtils.getResources2().getDimension(R.dimen.dp10));
         padding =

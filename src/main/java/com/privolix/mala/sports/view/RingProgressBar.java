@@ -106,7 +106,7 @@ public class RingProgressBar extends View {
 		// Each index is a position in the RingProgressBar styleable array and must match its
 		// declared order.
 		ringColor = typed.getColor(4,
-						AndroidUtils.getColor2(R.color.match_progress_bg));
+						AndroidUtils.getColor(R.color.match_progress_bg));
 		progressColor = typed.getColor(3, Color.GREEN);
 		textColor = typed.getColor(7, Color.GREEN);
 		defaultTextColor = textColor;

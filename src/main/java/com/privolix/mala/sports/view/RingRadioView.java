@@ -93,7 +93,7 @@ public class RingRadioView extends View {
 		TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.RingRadioView);
 
 		ringColor = typed.getColor(2,
-						AndroidUtils.getColor2(R.color.match_progress_bg));
+						AndroidUtils.getColor(R.color.match_progress_bg));
 		textColor = typed.getColor(5, Color.GREEN);
 		textSize = typed.getDimension(6,
 						AndroidUtils.getDimension2(R.dimen.sp10));

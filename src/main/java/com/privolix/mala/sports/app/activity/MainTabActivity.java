@@ -620,10 +620,10 @@ public class MainTabActivity extends BaseFragmentActivity {
     private void setTabNormal(IconTextView iconView, String unicodeIcon, TextView titleView) {
         if (iconView != null) {
             iconView.setIconText(unicodeIcon);
-            iconView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_tab_up));
+            iconView.setTextColor(AndroidUtils.getColor(R.color.ml_main_tab_up));
         }
         if (titleView != null) {
-            titleView.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
+            titleView.setTextColor(AndroidUtils.getColor(R.color.text_black_color));
         }
     }
 
@@ -652,10 +652,10 @@ public class MainTabActivity extends BaseFragmentActivity {
     private void setTabSelected(IconTextView iconView, String unicodeIcon, TextView titleView) {
         if (iconView != null) {
             iconView.setIconText(unicodeIcon);
-            iconView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_tab_down));
+            iconView.setTextColor(AndroidUtils.getColor(R.color.ml_main_tab_down));
         }
         if (titleView != null) {
-            titleView.setTextColor(AndroidUtils.getColor2(R.color.ml_main_tab_down));
+            titleView.setTextColor(AndroidUtils.getColor(R.color.ml_main_tab_down));
         }
     }
 

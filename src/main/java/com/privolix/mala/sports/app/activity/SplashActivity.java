@@ -66,8 +66,8 @@ public class SplashActivity extends BaseFragmentActivity
 
     private SpannableStringBuilder buildPrivacyText()
     {
-        int colorBlack = AndroidUtils.getColor2(R.color.text_black_color);
-        int colorBlue = AndroidUtils.getColor2(R.color.text_blue_color3);
+        int colorBlack = AndroidUtils.getColor(R.color.text_black_color);
+        int colorBlue = AndroidUtils.getColor(R.color.text_blue_color3);
         DataClickableSpan userAgreementSpan = new DataClickableSpan<Object>(null, colorBlue)
         {
             @Override

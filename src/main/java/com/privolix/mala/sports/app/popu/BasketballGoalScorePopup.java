@@ -111,26 +111,26 @@ public class BasketballGoalScorePopup extends PopupWindow implements View.OnClic
      * 更新选项颜色
      */
     private void updateOptionColors(int selectedScore) {
-        int option5Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-        int option10Color = AndroidUtils.getColor2(R.color.text_hint_color);
-        int option20Color = AndroidUtils.getColor2(R.color.text_hint_color);
+        int option5Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+        int option10Color = AndroidUtils.getColor(R.color.text_hint_color);
+        int option20Color = AndroidUtils.getColor(R.color.text_hint_color);
 
         // Any score other than 5, 10 or 20 keeps the defaults above, which highlight the 5 option.
         switch (selectedScore) {
             case 5:
-                option5Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-                option10Color = AndroidUtils.getColor2(R.color.text_hint_color);
-                option20Color = AndroidUtils.getColor2(R.color.text_hint_color);
+                option5Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+                option10Color = AndroidUtils.getColor(R.color.text_hint_color);
+                option20Color = AndroidUtils.getColor(R.color.text_hint_color);
                 break;
             case 10:
-                option5Color = AndroidUtils.getColor2(R.color.text_hint_color);
-                option10Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-                option20Color = AndroidUtils.getColor2(R.color.text_hint_color);
+                option5Color = AndroidUtils.getColor(R.color.text_hint_color);
+                option10Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+                option20Color = AndroidUtils.getColor(R.color.text_hint_color);
                 break;
             case 20:
-                option5Color = AndroidUtils.getColor2(R.color.text_hint_color);
-                option10Color = AndroidUtils.getColor2(R.color.text_hint_color);
-                option20Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
+                option5Color = AndroidUtils.getColor(R.color.text_hint_color);
+                option10Color = AndroidUtils.getColor(R.color.text_hint_color);
+                option20Color = AndroidUtils.getColor(R.color.ml_main_red_color);
                 break;
         }
 

@@ -333,7 +333,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
         for (String reason : reportReasons) {
             CheckedTextView tv = new CheckedTextView(reasonLayout.getContext());
             tv.setText(reason);
-            tv.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
+            tv.setTextColor(AndroidUtils.getColor(R.color.text_black_color));
             tv.setTextSize(14.84f);
             tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checkbox_selected_bg_selector, 0);
             tv.setPadding(0, vp, 0, vp);

@@ -110,11 +110,11 @@ public class MatchOddsTimeShowPopup extends PopupWindow implements View.OnClickL
         int option2Color;
 
         if (isStartTimeSelected) {
-            option1Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option2Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
+            option1Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option2Color = AndroidUtils.getColor(R.color.ml_main_red_color);
         } else {
-            option1Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-            option2Color = AndroidUtils.getColor2(R.color.text_hint_color);
+            option1Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+            option2Color = AndroidUtils.getColor(R.color.text_hint_color);
         }
 
         changedTimeOption.setTextColor(option1Color);

@@ -85,31 +85,31 @@ public class MatchRecommendSortPopup extends PopupWindow implements View.OnClick
 
         // An unknown key leaves all four items in the hint color.
         if (TextUtils.equals(sortKey, "return_rate")) {
-            option1Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-            option2Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option3Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option4Color = AndroidUtils.getColor2(R.color.text_hint_color);
+            option1Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+            option2Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option3Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option4Color = AndroidUtils.getColor(R.color.text_hint_color);
 
         } else if (TextUtils.equals(sortKey, "hit_rate")) {
-            option1Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option2Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-            option3Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option4Color = AndroidUtils.getColor2(R.color.text_hint_color);
+            option1Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option2Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+            option3Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option4Color = AndroidUtils.getColor(R.color.text_hint_color);
         } else if (TextUtils.equals(sortKey, "popularity")) {
-            option1Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option2Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option3Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
-            option4Color = AndroidUtils.getColor2(R.color.text_hint_color);
+            option1Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option2Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option3Color = AndroidUtils.getColor(R.color.ml_main_red_color);
+            option4Color = AndroidUtils.getColor(R.color.text_hint_color);
         } else if (TextUtils.equals(sortKey, "time")) {
-            option1Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option2Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option3Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option4Color = AndroidUtils.getColor2(R.color.ml_main_red_color);
+            option1Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option2Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option3Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option4Color = AndroidUtils.getColor(R.color.ml_main_red_color);
         } else {
-            option1Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option2Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option3Color = AndroidUtils.getColor2(R.color.text_hint_color);
-            option4Color = AndroidUtils.getColor2(R.color.text_hint_color);
+            option1Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option2Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option3Color = AndroidUtils.getColor(R.color.text_hint_color);
+            option4Color = AndroidUtils.getColor(R.color.text_hint_color);
         }
 
         returnRateOption.setTextColor(option1Color);

@@ -241,7 +241,7 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
         for (String reason : reasons) {
             CheckedTextView text = new CheckedTextView(reasonLayout.getContext());
             text.setText(reason);
-            text.setTextColor(AndroidUtils.getColor2(R.color.text_black_color));
+            text.setTextColor(AndroidUtils.getColor(R.color.text_black_color));
             text.setTextSize(14.84F);
             text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable
                     .checkbox_selected_bg_selector, 0);

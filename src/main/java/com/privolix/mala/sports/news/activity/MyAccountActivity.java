@@ -123,10 +123,10 @@ public class MyAccountActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(emptyView);
-        refreshLayout.setColorSchemeColors(AndroidUtils.getColor2(R.color.holo_blue_bright),
-                AndroidUtils.getColor2(R.color.holo_green_light),
-                AndroidUtils.getColor2(R.color.holo_orange_light),
-                AndroidUtils.getColor2(R.color.holo_red_light));
+        refreshLayout.setColorSchemeColors(AndroidUtils.getColor(R.color.holo_blue_bright),
+                AndroidUtils.getColor(R.color.holo_green_light),
+                AndroidUtils.getColor(R.color.holo_orange_light),
+                AndroidUtils.getColor(R.color.holo_red_light));
         // The swipe spinner already shows progress, so unlike reload no loading view is shown
         // here.
         refreshLayout.setOnRefreshListener(() -> {

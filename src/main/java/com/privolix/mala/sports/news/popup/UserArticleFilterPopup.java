@@ -116,7 +116,7 @@ public class UserArticleFilterPopup extends PopupWindow {
         setFocusable(true);
         setContentView(parentView);
         setAnimationStyle(R.style.PopupStyle);
-        setBackgroundDrawable(new ColorDrawable(AndroidUtils.getColor2(R.color.half_transparent)));
+        setBackgroundDrawable(new ColorDrawable(AndroidUtils.getColor(R.color.half_transparent)));
         update();
 
     }

@@ -21,8 +21,8 @@ public class CircleProgressBar extends ProgressBar {
         super(context, attrs);
         // The constructor colour goes to the base drawable. setColor only sets the colour that
         // initPaints gives the full-circle track.
-        CircleProgressDrawable drawable = new CircleProgressDrawable(getContext(), AndroidUtils.getColor2(R.color.progress_color));
-        drawable.setColor(AndroidUtils.getColor2(R.color.progress_bg));
+        CircleProgressDrawable drawable = new CircleProgressDrawable(getContext(), AndroidUtils.getColor(R.color.progress_color));
+        drawable.setColor(AndroidUtils.getColor(R.color.progress_bg));
         setIndeterminateDrawable(drawable);
     }
 }

@@ -94,15 +94,15 @@ public class FootballLineChart {
      */
     public FootballLineChart(int type) {
         this.type = type;
-        this.firstLineColor = AndroidUtils.getColor2(R.color.odds_red_color);
-        this.secondLineColor = AndroidUtils.getColor2(R.color.odds_blue_color);
-        this.thirdLineColor = AndroidUtils.getColor2(R.color.odds_green_color);
+        this.firstLineColor = AndroidUtils.getColor(R.color.odds_red_color);
+        this.secondLineColor = AndroidUtils.getColor(R.color.odds_blue_color);
+        this.thirdLineColor = AndroidUtils.getColor(R.color.odds_green_color);
 
         this.firstFadeDrawableId = R.drawable.line_chart_fade_red;
         this.secondFadeDrawableId = R.drawable.line_chart_fade_blue;
         this.thirdFadeDrawableId = R.drawable.line_chart_fade_green;
 
-        this.highLightColor = AndroidUtils.getColor2(R.color.gray_color2);
+        this.highLightColor = AndroidUtils.getColor(R.color.gray_color2);
         this.noDataText = AndroidUtils.getString2(R.string.empty);
 
         this.firstIconDrawable = AndroidUtils.getDrawable2(R.drawable.line_chart_icon_red);

@@ -198,7 +198,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
                 String hint = "向手机" + mobile + "发送验证码";
 
                 SpannableString msp = TextUtil.applyColorSpan(hint, 3, 3 + mobile.length(),
-                        AndroidUtils.getColor2(R.color.ml_main_red_color));
+                        AndroidUtils.getColor(R.color.ml_main_red_color));
                 if (hintText != null) {
                     hintText.setText(msp);
                 }

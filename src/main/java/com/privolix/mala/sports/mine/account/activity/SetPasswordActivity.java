@@ -103,7 +103,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
         int stIndex = lead.length();
         // Only the number is colored. The lead is 4 characters long, so an 11-digit number is
         // colored from index 4 up to 15.
-        hint.setText(TextUtil.applyColorSpan(hintText, stIndex, stIndex + mobileNo.length(), AndroidUtils.getColor2(R.color.ml_main_red_color)));
+        hint.setText(TextUtil.applyColorSpan(hintText, stIndex, stIndex + mobileNo.length(), AndroidUtils.getColor(R.color.ml_main_red_color)));
         this.verityCodeEdit = (ClearableEditText) findViewById(R.id.verity_code);
         this.sendCodeButton = (Button) findViewById(R.id.send_code);
         this.passwordEdit = (ClearableEditText) findViewById(R.id.password);

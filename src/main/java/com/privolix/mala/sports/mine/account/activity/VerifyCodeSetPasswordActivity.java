@@ -500,7 +500,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 AndroidUtils.getString2(R.string.title_bind_phonenum),
                 null);
         TextView hintTextView = (TextView) findViewById(R.id.hint);
-        int color = AndroidUtils.getColor2(R.color.ml_main_red_color);
+        int color = AndroidUtils.getColor(R.color.ml_main_red_color);
         String content = "已向手机" + mobileNo + "发送验证码";
         // 手机号紧跟在四个字的前缀之后
         CharSequence msg = TextUtil.applyColorSpan(content, 4, mobileNo.length() + 4, color);

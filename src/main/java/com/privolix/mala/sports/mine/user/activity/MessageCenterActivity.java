@@ -44,7 +44,7 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
         swipeRefreshLayout = findViewById(R.id.refresh);
         loadMoreListView = findViewById(R.id.listview);
         attachListToDecor();
-        loadMoreListView.setFooterBackgroundColor(AndroidUtils.getColor2(R.color.app_bg));
+        loadMoreListView.setFooterBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
 
         headerPresenter = new MessageCenterHeader(this, headerLayout);
         adapter = new SystemMessageAdapter(null);

@@ -228,8 +228,8 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
      */
     public static class FilterAdapter extends BaseListAdapter2<ListFilterItem> {
 
-        public final int hintColor = AndroidUtils.getColor2(R.color.text_hint_color);
-        public final int highlightColor = AndroidUtils.getColor2(R.color.text_blue_color3);
+        public final int hintColor = AndroidUtils.getColor(R.color.text_hint_color);
+        public final int highlightColor = AndroidUtils.getColor(R.color.text_blue_color3);
 
         public String selectedTitle;
 

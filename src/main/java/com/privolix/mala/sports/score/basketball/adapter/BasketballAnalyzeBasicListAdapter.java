@@ -51,13 +51,13 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 
 	public BasketballAnalyzeBasicListAdapter(Context context){
 		mContext = context;
-		mRedColor = AndroidUtils.getColor2(R.color.match_red_color);
-		mGreenColor = AndroidUtils.getColor2(R.color.match_green_color);
-		mBlueColor = AndroidUtils.getColor2(R.color.text_blue_color);
-		mBlackColor = AndroidUtils.getColor2(R.color.text_black_color);
+		mRedColor = AndroidUtils.getColor(R.color.match_red_color);
+		mGreenColor = AndroidUtils.getColor(R.color.match_green_color);
+		mBlueColor = AndroidUtils.getColor(R.color.text_blue_color);
+		mBlackColor = AndroidUtils.getColor(R.color.text_black_color);
 
-		mOddsRedColor = AndroidUtils.getColor2(R.color.odds_red_color);
-		mOddsBlueColor = AndroidUtils.getColor2(R.color.odds_blue_color);
+		mOddsRedColor = AndroidUtils.getColor(R.color.odds_red_color);
+		mOddsBlueColor = AndroidUtils.getColor(R.color.odds_blue_color);
 	}
 
 	/** 默认类型，也用于盘口统计、相同历史盘口、未来三场分组 */

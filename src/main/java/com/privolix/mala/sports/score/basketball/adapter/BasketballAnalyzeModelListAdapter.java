@@ -486,8 +486,8 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
      */
     public BasketballAnalyzeModelListAdapter(Context context) {
         this.context = context;
-        redColor = AndroidUtils.getColor2(R.color.match_red_color);
-        blackColor = AndroidUtils.getColor2(R.color.text_black_color);
+        redColor = AndroidUtils.getColor(R.color.match_red_color);
+        blackColor = AndroidUtils.getColor(R.color.text_black_color);
 
     }
 

@@ -96,14 +96,14 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
     public BasketballLiveListAdapter(Context context)
     {
         this.context = context;
-        colorRed = AndroidUtils.getColor2(R.color.match_red_color);
-        colorGreen = AndroidUtils.getColor2(R.color.match_green_color);
-        colorBlue = AndroidUtils.getColor2(R.color.odds_blue_color);
-        colorTextBlack = AndroidUtils.getColor2(R.color.text_black_color);
-        colorTransparent = AndroidUtils.getColor2(R.color.transparent);
-        colorOddsChangeBg = AndroidUtils.getColor2(R.color.basketball_odds_change_bg_color);
-        colorWhite = AndroidUtils.getColor2(R.color.white);
-        colorPlayerItemBg = AndroidUtils.getColor2(R.color.basketball_player_item_bg_color);
+        colorRed = AndroidUtils.getColor(R.color.match_red_color);
+        colorGreen = AndroidUtils.getColor(R.color.match_green_color);
+        colorBlue = AndroidUtils.getColor(R.color.odds_blue_color);
+        colorTextBlack = AndroidUtils.getColor(R.color.text_black_color);
+        colorTransparent = AndroidUtils.getColor(R.color.transparent);
+        colorOddsChangeBg = AndroidUtils.getColor(R.color.basketball_odds_change_bg_color);
+        colorWhite = AndroidUtils.getColor(R.color.white);
+        colorPlayerItemBg = AndroidUtils.getColor(R.color.basketball_player_item_bg_color);
         // new Handler() binds to the constructing thread's Looper and throws if that thread has
         // none. The adapter must therefore be built on the main thread for the posted view updates
         // to run there.

@@ -73,7 +73,7 @@ public class MatchFollowHistoryDateAdapter extends BaseListAdapter<MatchFollowHi
             // again.
             if (historyItem.selected == 1) {
                 convertView.setBackgroundResource(R.drawable.corner5_main_red_line_white_stroke);
-                dateTV.setTextColor(AndroidUtils.getColor2(R.color.ml_main_red_color));
+                dateTV.setTextColor(AndroidUtils.getColor(R.color.ml_main_red_color));
             } else {
                 convertView.setBackgroundResource(R.drawable.btn_follow_league_match);
                 dateTV.setTextColor(AndroidUtils.getColorStateList2(R.color.text_black_brown));

@@ -52,11 +52,11 @@ public class BasketballGapLineChart {
      */
     public BasketballGapLineChart(List<BasketballDetailLiveScoreEntity.ScoreDetail> scoreDetailList, boolean isFourSection, String modeStr, boolean drawLastGap) {
         this.isFourSection = isFourSection;
-        homeLineColor = AndroidUtils.getColor2(R.color.odds_red_color);
-        awayLineColor = AndroidUtils.getColor2(R.color.odds_blue_color);
+        homeLineColor = AndroidUtils.getColor(R.color.odds_red_color);
+        awayLineColor = AndroidUtils.getColor(R.color.odds_blue_color);
         homeFadeDrawableId = R.drawable.line_chart_fade_red_home;
         awayFadeDrawableId = R.drawable.line_chart_fade_blue_away;
-        highLightColor = AndroidUtils.getColor2(R.color.gray_color2);
+        highLightColor = AndroidUtils.getColor(R.color.gray_color2);
         if (!TextUtils.isEmpty(modeStr)) {
             String[] timeSplit = modeStr.split(timeSpliet);
             if (timeSplit != null && timeSplit.length > 0) {

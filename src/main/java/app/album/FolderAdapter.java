@@ -58,7 +58,7 @@ public class FolderAdapter extends BaseListAdapter2<ImageFolder> {
         ViewBinder.setTextString(view, R.id.name, item.name);
         ViewBinder.setTextString(view, R.id.path, item.path);
         ViewBinder.setTextString(view, R.id.size, String.format(Locale.getDefault(), "%d%s", item.getFileCount(),
-                AndroidUtils.getString2(R.string.mis_photo_unit)));
+                AndroidUtils.getString(R.string.mis_photo_unit)));
         // INVISIBLE keeps the indicator's space, so rows stay aligned whether or not they are
         // selected.
         ViewBinder.setVisibility(view, R.id.indicator, position != selectedIndex ? View.INVISIBLE : View.VISIBLE);

@@ -499,7 +499,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
             return;
         }
         ImageFolder allFolder = new ImageFolder();
-        allFolder.name = AndroidUtils.getString2(R.string.mis_folder_all);
+        allFolder.name = AndroidUtils.getString(R.string.mis_folder_all);
         allFolder.path = FileManager.getRootPath();
         for (int i = 0, size = folders.size(); i < size; ++i) {
             ImageFolder imageFolder = folders.get(i);
@@ -643,7 +643,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
         }
         // Label takes the "complete" text, the picked count and the cap. It is disabled at 0
         // picks.
-        String text = AndroidUtils.formatString(R.string.mis_action_button_string, AndroidUtils.getString2(R.string.complete), size, maxCount);
+        String text = AndroidUtils.formatString(R.string.mis_action_button_string, AndroidUtils.getString(R.string.complete), size, maxCount);
         doneButton.setText(text);
     }
 

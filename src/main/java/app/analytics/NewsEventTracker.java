@@ -40,43 +40,43 @@ public class NewsEventTracker {
         String name;
         switch (newsType) {
             case 2:
-                name = AndroidUtils.getString2(R.string.news_tag_football_recommend);
+                name = AndroidUtils.getString(R.string.news_tag_football_recommend);
                 break;
             case 1:
             case 10:
             case 20:
-                name = AndroidUtils.getString2(R.string.news_tag_football);
+                name = AndroidUtils.getString(R.string.news_tag_football);
                 break;
             case 27:
-                name = AndroidUtils.getString2(R.string.news_tag_esport_recommend);
+                name = AndroidUtils.getString(R.string.news_tag_esport_recommend);
                 break;
             case 9:
-                name = AndroidUtils.getString2(R.string.news_tag_football_jc);
+                name = AndroidUtils.getString(R.string.news_tag_football_jc);
                 break;
             case 12:
-                name = AndroidUtils.getString2(R.string.news_tag_basketball_recommend);
+                name = AndroidUtils.getString(R.string.news_tag_basketball_recommend);
                 break;
             case 11:
-                name = AndroidUtils.getString2(R.string.news_tag_basketball_jc);
+                name = AndroidUtils.getString(R.string.news_tag_basketball_jc);
                 break;
             case 6:
             case 21:
-                name = AndroidUtils.getString2(R.string.news_tag_basketball);
+                name = AndroidUtils.getString(R.string.news_tag_basketball);
                 break;
             case 13:
-                name = AndroidUtils.getString2(R.string.news_tag_esport);
+                name = AndroidUtils.getString(R.string.news_tag_esport);
                 break;
             case 26:
-                name = AndroidUtils.getString2(R.string.news_tag_lottery_experience);
+                name = AndroidUtils.getString(R.string.news_tag_lottery_experience);
                 break;
             case 24:
-                name = AndroidUtils.getString2(R.string.news_tag_sports_circle);
+                name = AndroidUtils.getString(R.string.news_tag_sports_circle);
                 break;
             case 25:
-                name = AndroidUtils.getString2(R.string.news_tag_official);
+                name = AndroidUtils.getString(R.string.news_tag_official);
                 break;
             default:
-                name = AndroidUtils.getString2(R.string.news_tag_default);
+                name = AndroidUtils.getString(R.string.news_tag_default);
                 break;
         }
         return name;

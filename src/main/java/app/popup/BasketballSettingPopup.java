@@ -47,9 +47,9 @@ public class BasketballSettingPopup extends ArrowPopup {
         View discloseFilterItemView = view.findViewById(R.id.item_disclose_filter);
         IconTextView discloseFilterIcon = (IconTextView) view.findViewById(R.id.disclose_filter_icon);
         if (showDiscloseFilter) {
-            discloseFilterIcon.setIconText(AndroidUtils.getString2(R.string.ic_cirlce_check_on));
+            discloseFilterIcon.setIconText(AndroidUtils.getString(R.string.ic_cirlce_check_on));
         } else {
-            discloseFilterIcon.setIconText(AndroidUtils.getString2(R.string.ic_cirlce_check_off));
+            discloseFilterIcon.setIconText(AndroidUtils.getString(R.string.ic_cirlce_check_off));
         }
         discloseFilterItemView.setOnClickListener(this);
 

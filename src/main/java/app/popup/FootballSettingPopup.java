@@ -59,9 +59,9 @@ public class FootballSettingPopup extends ArrowPopup {
             }
 
             if (discloseFilterOn) {
-                discloseFilterIcon.setIconText(AndroidUtils.getString2(R.string.ic_cirlce_check_on));
+                discloseFilterIcon.setIconText(AndroidUtils.getString(R.string.ic_cirlce_check_on));
             } else {
-                discloseFilterIcon.setIconText(AndroidUtils.getString2(R.string.ic_cirlce_check_off));
+                discloseFilterIcon.setIconText(AndroidUtils.getString(R.string.ic_cirlce_check_off));
             }
             discloseFilterItemView.setOnClickListener(this);
         } else {

@@ -114,7 +114,7 @@ public class AndroidUtils {
     }
 
     public static void showToastWithFallbackResId(CharSequence msg, int defaultMsgId) {
-        showToastOrDefault(msg, getString2(defaultMsgId));
+        showToastOrDefault(msg, getString(defaultMsgId));
     }
 
 
@@ -151,7 +151,7 @@ public class AndroidUtils {
     }
 
     public static void showToastResource(int msgId) {
-        String msg = getString2(msgId);
+        String msg = getString(msgId);
         showToast(msg);
     }
 
@@ -172,11 +172,11 @@ public class AndroidUtils {
     }
 
     public static void showErrorToast(CharSequence msg, int defaultMsgId) {
-        showErrorToastOrDefault(msg, getString2(defaultMsgId));
+        showErrorToastOrDefault(msg, getString(defaultMsgId));
     }
 
     public static void showErrorToastResource(int defaultMsgId) {
-        String msg = getString2(defaultMsgId);
+        String msg = getString(defaultMsgId);
         showErrorToast(msg);
     }
 
@@ -193,7 +193,7 @@ public class AndroidUtils {
         return (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return getContext().getResources().getString(id);
     }
 
@@ -568,7 +568,7 @@ public class AndroidUtils {
         Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
         String TITLE = "title";
         ContentResolver cr = context.getContentResolver();
-        String appName = getString2(R.string.app_name);
+        String appName = getString(R.string.app_name);
 
         // A null cursor is allowed by try-with-resources and counts as no shortcut. Query
         // exceptions propagate to the caller.

@@ -56,7 +56,7 @@ public class NotificationUtil {
             // The channel is created on every post. On API 26+, recreating an existing id does not
             // change its importance, which the user controls from then on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = createChannel(channelId, AndroidUtils.getString2(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = createChannel(channelId, AndroidUtils.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 registerChannel(notificationManager, channel);
             }

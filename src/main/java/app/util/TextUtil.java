@@ -68,7 +68,7 @@ public class TextUtil {
 	}
 
 	public static void setHtmlTextFromResource(TextView view, boolean clickable, int resId) {
-		String content = AndroidUtils.getString2(resId);
+		String content = AndroidUtils.getString(resId);
 		content.trim();
 		setHtmlText(view, clickable, content);
 	}
@@ -86,7 +86,7 @@ public class TextUtil {
 
 	public static void setHtmlTextFromResourceWithTag(TextView view, boolean clickable, int resId, int imgResId,
 			String tag) {
-		String content = AndroidUtils.getString2(resId);
+		String content = AndroidUtils.getString(resId);
 		setHtmlTextWithTag(view, clickable, content, imgResId, tag);
 	}
 

@@ -189,7 +189,7 @@ public class RealNameVerifyFragment extends BaseFragment {
                                             // updated as well.
                                             IntentNavigator.startFragment(getActivity(),
                                                     RealNameVerifySuccessFragment.class,
-                                                    AndroidUtils.getString2(R.string.real_name_verify_success));
+                                                    AndroidUtils.getString(R.string.real_name_verify_success));
 
                                             // 实名验证成功
                                             UserSession.getInstance().setRealNameStatus(status);

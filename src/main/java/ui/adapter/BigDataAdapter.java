@@ -54,28 +54,28 @@ public class BigDataAdapter extends SingleTypeAdapter<BigDataEntity.DataModel> {
             case 0:
                 holder.setText(R.id.tv_buy_info, model.getBuy_info());
                 holder.setVisible(R.id.buy_status, View.GONE);
-                holder.setText(R.id.tv_to_buy, AndroidUtils.getString2(R.string.big_data_to_buy));
+                holder.setText(R.id.tv_to_buy, AndroidUtils.getString(R.string.big_data_to_buy));
                 break;
 
             case 3:
-                holder.setTextAndColor(R.id.buy_status, AndroidUtils.getString2(R.string.big_data_expired), hintColor);
+                holder.setTextAndColor(R.id.buy_status, AndroidUtils.getString(R.string.big_data_expired), hintColor);
                 holder.setText(R.id.tv_buy_info, model.getBuy_info());
                 holder.setVisible(R.id.buy_status, View.VISIBLE);
                 holder.setTextColor(R.id.buy_status, hintColor);
                 holder.setBackgroundResource(R.id.buy_status, R.drawable.big_data_state_expired);
-                holder.setText(R.id.tv_to_buy, AndroidUtils.getString2(R.string.big_data_to_buy));
+                holder.setText(R.id.tv_to_buy, AndroidUtils.getString(R.string.big_data_to_buy));
                 break;
 
             case 1:
             case 2:
-                holder.setTextAndColor(R.id.buy_status, AndroidUtils.getString2(R.string.big_data_bought), hintColor);
+                holder.setTextAndColor(R.id.buy_status, AndroidUtils.getString(R.string.big_data_bought), hintColor);
                 holder.setText(R.id.tv_buy_info, AndroidUtils.formatString(R.string.data_left_day_hint, model.getEnd_time()));
                 holder.setVisible(R.id.buy_status, View.VISIBLE);
                 // This overrides the hint color that setTextAndColor just applied, so the bought
                 // badge ends up in boughtColor; keep this order.
                 holder.setTextColor(R.id.buy_status, boughtColor);
                 holder.setBackgroundResource(R.id.buy_status, R.drawable.big_data_state_bought);
-                holder.setText(R.id.tv_to_buy, AndroidUtils.getString2(R.string.big_data_renew));
+                holder.setText(R.id.tv_to_buy, AndroidUtils.getString(R.string.big_data_renew));
                 break;
 
             default:

@@ -594,7 +594,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * slots in that order.
      */
     public View createView(int layoutId, LayoutInflater inflater, ViewGroup parentView, Object leftData, Object centerData) {
-        final String defaultTitle = AndroidUtils.getString2(R.string.ic_top_back);
+        final String defaultTitle = AndroidUtils.getString(R.string.ic_top_back);
         pageStatsHelper.setLeftTextSize(16.32f);
         return createView(layoutId, inflater, parentView, defaultTitle, leftData, centerData);
     }

@@ -350,7 +350,7 @@ public class BasketballOddsAdapter extends BaseListAdapter<BaseTypeItem> {
      */
     private void addStatisticsGroup(List<BaseTypeItem> items, List<BasketballDetailOddsEntity.EuropeOddsItemData> datas) {
         int dataSize = datas.size();
-        items.add(new NormalGroup(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "（共" + dataSize + "家）"));
+        items.add(new NormalGroup(TYPE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "（共" + dataSize + "家）"));
         OddsTrendItem graphItem = new OddsTrendItem(TYPE_GRAPH);
         float temp_home_max = 0;
         float temp_away_max = 0;
@@ -437,7 +437,7 @@ public class BasketballOddsAdapter extends BaseListAdapter<BaseTypeItem> {
 
     private void addCustomCompanyGroup(List<BaseTypeItem> items, List<BasketballDetailOddsEntity.EuropeOddsItemData> datas) {
         int dataSize = datas.size();
-        items.add(new NormalGroup(TYPE_EDITABLE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_custom_company), "（共" + dataSize + "家）"));
+        items.add(new NormalGroup(TYPE_EDITABLE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_custom_company), "（共" + dataSize + "家）"));
         //欧赔表头
         items.add(new OddsRowItem(TYPE_EUROPE_TITLE, null, false));
         BasketballDetailOddsEntity.EuropeOddsItemData maxData = new BasketballDetailOddsEntity.EuropeOddsItemData();

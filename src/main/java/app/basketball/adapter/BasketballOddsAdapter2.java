@@ -365,7 +365,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
         int listSize = dataList.size();
         List<BaseTypeItem> items = new ArrayList<>();
         items.add(new NormalGroup(TYPE_GROUP_TITLE,
-                AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "（共" + listSize + "家）"));
+                AndroidUtils.getString(R.string.match_item_title_odds_statistic), "（共" + listSize + "家）"));
         OddsSummaryItem summaryItem = new OddsSummaryItem(TYPE_ODDS_GRAPH);
         List<OddsEntryItem> oddsItems = new ArrayList<>();
         for (int i = 0; i < listSize; i++) {
@@ -404,7 +404,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
                     oddsItems.add(entryItem);
                 }
                 items.add(new NormalGroup(TYPE_GROUP_TITLE_EDITABLE,
-                        AndroidUtils.getString2(R.string.match_item_title_custom_company), "（共" + size + "家）"));
+                        AndroidUtils.getString(R.string.match_item_title_custom_company), "（共" + size + "家）"));
                 // This is a header-only row. bindTitle reads nothing from the item, so its data is
                 // null and it is not clickable.
                 items.add(new OddsEntryItem(TYPE_TITLE, null, false));
@@ -412,7 +412,7 @@ public class BasketballOddsAdapter2 extends BaseListAdapter<BaseTypeItem> {
             }
         } else {
             items.add(new NormalGroup(TYPE_GROUP_TITLE_EDITABLE,
-                    AndroidUtils.getString2(R.string.match_item_title_custom_company), "（共" + listSize + "家）"));
+                    AndroidUtils.getString(R.string.match_item_title_custom_company), "（共" + listSize + "家）"));
             items.add(new OddsEntryItem(TYPE_TITLE, null, false));
             items.addAll(oddsItems);
         }

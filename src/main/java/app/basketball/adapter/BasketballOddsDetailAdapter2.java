@@ -361,7 +361,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
         List<BaseTypeItem> items = new ArrayList<>();
 
         // 指数统计
-        items.add(new NormalGroup(TYPE_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "（共" + count + "家）"));
+        items.add(new NormalGroup(TYPE_TITLE, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "（共" + count + "家）"));
 
         SizeOddsGraphItem graphItem = new SizeOddsGraphItem(TYPE_GRAPH);
         List<CompanyOddsItem> oddsItems = new ArrayList<>(); // 公司指数列表
@@ -399,7 +399,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
                     subItems.add(new CompanyOddsItem(TYPE_ODDS, data, true));
                 }
 
-                items.add(new NormalGroup(TYPE_EDIT_TITLE, AndroidUtils.getString2(R.string.match_item_title_custom_company), "（共" + subCount + "家）"));
+                items.add(new NormalGroup(TYPE_EDIT_TITLE, AndroidUtils.getString(R.string.match_item_title_custom_company), "（共" + subCount + "家）"));
                 // This header row reuses CompanyOddsItem with null data. buildSizeTitle never
                 // reads the item.
                 items.add(new CompanyOddsItem(TYPE_SIZE_TITLE, null, false));
@@ -410,7 +410,7 @@ public class BasketballOddsDetailAdapter2 extends BaseListAdapter<BaseTypeItem> 
             }
         } else {
             // 不带时间则直接显示
-            items.add(new NormalGroup(TYPE_EDIT_TITLE, AndroidUtils.getString2(R.string.match_item_title_custom_company), "（共" + count + "家）"));
+            items.add(new NormalGroup(TYPE_EDIT_TITLE, AndroidUtils.getString(R.string.match_item_title_custom_company), "（共" + count + "家）"));
             items.add(new CompanyOddsItem(TYPE_SIZE_TITLE, null, false));
             items.addAll(oddsItems);
         }

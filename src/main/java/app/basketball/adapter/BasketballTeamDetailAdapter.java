@@ -497,7 +497,7 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
     private String valueOrDefault(String tag) {
         // "-1" and null or empty values both map to the default placeholder string.
         if (TextUtils.equals(tag, "-1") || TextUtils.isEmpty(tag)) {
-            return AndroidUtils.getString2(R.string.default_text2);
+            return AndroidUtils.getString(R.string.default_text2);
         }
         return tag;
     }

@@ -301,7 +301,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
           if(matchList == null || matchList.size() == 0){
               setData(null,null);
               if(emptyText != null){
-                String icon = AndroidUtils.getString2(R.string.ic_follow_list);
+                String icon = AndroidUtils.getString(R.string.ic_follow_list);
                 FontHelper.setIconHtml(emptyText, "暂无数据<br>关注的其他赛事请点" + icon + "查看！");
               }
               return;
@@ -315,7 +315,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
           // The hint text is set even after data loads. The list shows the empty view only when it
           // has no rows.
           if(emptyText != null){
-            String icon = AndroidUtils.getString2(R.string.ic_follow_list);
+            String icon = AndroidUtils.getString(R.string.ic_follow_list);
             FontHelper.setIconHtml(emptyText, "暂无数据<br>关注的其他赛事请点" + icon + "查看！");
           }
       }
@@ -326,7 +326,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
         // This code is shown as "no data"; every other failure is shown as a load error.
         if(rCode == -9000000){
           if(emptyText != null){
-            String icon = AndroidUtils.getString2(R.string.ic_follow_list);
+            String icon = AndroidUtils.getString(R.string.ic_follow_list);
             FontHelper.setIconHtml(emptyText, "暂无数据<br>关注的其他赛事请点" + icon + "查看！");
           }
         }else{
@@ -396,7 +396,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     listView.setFocusable(false);
     listView.setGroupIndicator(null);
     listView.setLoadMoreEnable(false);
-    FontHelper.setIconHtml(listView.getLoadMoreTextView(),"关注的其他赛事请点"+AndroidUtils.getString2(R.string.ic_follow_list) +"查看！");
+    FontHelper.setIconHtml(listView.getLoadMoreTextView(),"关注的其他赛事请点"+AndroidUtils.getString(R.string.ic_follow_list) +"查看！");
     listView.setFooterBackgroundColor(AndroidUtils.getColor(R.color.app_bg));
     View header = AndroidUtils.inflateView(R.layout.match_result_list_group);
     // The sticky header is set only when the list has no header views yet.

@@ -108,13 +108,13 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
                 float score = TextUtil.parseFloatOrDefault(item.getScoreOdds(), 0.0F);
                 if (item.getHomeScore() - item.getAwayScore() > score) {
                     model.scoreOddsColor = COLOR_RED;
-                    model.resultText = AndroidUtils.getString2(R.string.match_item_result_win);
+                    model.resultText = AndroidUtils.getString(R.string.match_item_result_win);
                 } else if (item.getHomeScore() - item.getAwayScore() < score) {
                     model.scoreOddsColor = COLOR_GREEN;
-                    model.resultText = AndroidUtils.getString2(R.string.match_item_result_lose);
+                    model.resultText = AndroidUtils.getString(R.string.match_item_result_lose);
                 } else {
                     model.scoreOddsColor = COLOR_BLUE;
-                    model.resultText = AndroidUtils.getString2(R.string.match_item_result_go);
+                    model.resultText = AndroidUtils.getString(R.string.match_item_result_go);
                 }
             } else {
                 // Here homeTeam played away, so the win and lose colours are swapped. Example: at
@@ -129,13 +129,13 @@ public class BasketballVsRecordFragment extends BaseListFragment<BasketballVsHis
                 float score = TextUtil.parseFloatOrDefault(item.getScoreOdds(), 0.0F);
                 if (item.getHomeScore() - item.getAwayScore() > score) {
                     model.scoreOddsColor = COLOR_GREEN;
-                    model.resultText = AndroidUtils.getString2(R.string.match_item_result_lose);
+                    model.resultText = AndroidUtils.getString(R.string.match_item_result_lose);
                 } else if (item.getHomeScore() - item.getAwayScore() < score) {
                     model.scoreOddsColor = COLOR_RED;
-                    model.resultText = AndroidUtils.getString2(R.string.match_item_result_win);
+                    model.resultText = AndroidUtils.getString(R.string.match_item_result_win);
                 } else {
                     model.scoreOddsColor = COLOR_BLUE;
-                    model.resultText = AndroidUtils.getString2(R.string.match_item_result_go);
+                    model.resultText = AndroidUtils.getString(R.string.match_item_result_go);
                 }
             }
             // Both empty-cell colours are always black.

@@ -155,13 +155,13 @@ public abstract class MatchRecommendHolder extends ViewHolder<MatchRecommendNews
 
     private static String sortName(String key) {
         if ("hit_rate".equals(key)) {
-            return AndroidUtils.getString2(R.string.news_sort_option_hit_rate);
+            return AndroidUtils.getString(R.string.news_sort_option_hit_rate);
         } else if ("time".equals(key)) {
-            return AndroidUtils.getString2(R.string.news_sort_option_time);
+            return AndroidUtils.getString(R.string.news_sort_option_time);
         } else if ("return_rate".equals(key)) {
-            return AndroidUtils.getString2(R.string.news_sort_option_return_rate);
+            return AndroidUtils.getString(R.string.news_sort_option_return_rate);
         } else if ("popularity".equals(key)) {
-            return AndroidUtils.getString2(R.string.news_sort_option_popularity);
+            return AndroidUtils.getString(R.string.news_sort_option_popularity);
         }
         return "";
     }

@@ -107,8 +107,8 @@ public class ScoreFormatter {
         String homeSign;
         String awaySign;
         if (MatchSettingsHelper.isSwitchOn()) {
-            homeSign = AndroidUtils.getString2(R.string.match_flag_away);
-            awaySign = AndroidUtils.getString2(R.string.match_flag_home);
+            homeSign = AndroidUtils.getString(R.string.match_flag_away);
+            awaySign = AndroidUtils.getString(R.string.match_flag_home);
             int tmp = homeScore;
             homeScore = awayScore;
             awayScore = tmp;
@@ -116,8 +116,8 @@ public class ScoreFormatter {
             homeName = awayName;
             awayName = tmpName;
         } else {
-            homeSign = AndroidUtils.getString2(R.string.match_flag_home);
-            awaySign = AndroidUtils.getString2(R.string.match_flag_away);
+            homeSign = AndroidUtils.getString(R.string.match_flag_home);
+            awaySign = AndroidUtils.getString(R.string.match_flag_away);
         }
 
         StringBuilder builder = new StringBuilder();

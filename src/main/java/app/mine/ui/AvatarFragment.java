@@ -85,7 +85,7 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
             public void onDefaultAvatarSelected(PopupWindow mPopWindow) {
                 // The chosen default avatar comes back through the fragment result with request
                 // code 113.
-                IntentNavigator.startFragmentForResult(AvatarFragment.this, AvatarPickerFragment.class, AndroidUtils.getString2(R.string.title_set_avatar)
+                IntentNavigator.startFragmentForResult(AvatarFragment.this, AvatarPickerFragment.class, AndroidUtils.getString(R.string.title_set_avatar)
                         , null, 113);
             }
 

@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment {
             // 隐藏红点
             notifyCountView.setVisibility(View.GONE);
         }
-        IntentNavigator.startFragmentWithArgs(getActivity(), MessageListFragment.class, AndroidUtils.getString2(R.string.mine_my_notification), BundleFactory.newTypeBundle("inform"));
+        IntentNavigator.startFragmentWithArgs(getActivity(), MessageListFragment.class, AndroidUtils.getString(R.string.mine_my_notification), BundleFactory.newTypeBundle("inform"));
     }
 
     /**
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
     private void openTestPage(View v) {
         IntentNavigator.startFragment(getActivity(),
                 DebugInfoFragment.class,
-                AndroidUtils.getString2(R.string.test));
+                AndroidUtils.getString(R.string.test));
     }
 
     /**

@@ -133,14 +133,14 @@ public class PersonalInfoFragment extends AvatarFragment {
         if (user.getHas_mod() == 1) {
             if (user.getRename_num() > 0) {
                 // 可以直接修改
-                String message = AndroidUtils.getString2(R.string.mine_info_modify_pay_hint_dialog_message);
+                String message = AndroidUtils.getString(R.string.mine_info_modify_pay_hint_dialog_message);
                 showConfirmDialog(message);
             } else {
                 // 显示付费提示框
                 showBuyDialog();
             }
         } else {
-            String message = AndroidUtils.getString2(R.string.mine_info_modify_hint_dialog_message);
+            String message = AndroidUtils.getString(R.string.mine_info_modify_hint_dialog_message);
             showConfirmDialog(message);
         }
     }

@@ -266,7 +266,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
         // null or empty.
         List<Item> itemList = new ArrayList<>();
         //title 我关注的栏主
-        Item followTitleItem = new Item(TYPE_MY_FOLLOW_TITLE, AndroidUtils.getString2(R.string.followed_author));
+        Item followTitleItem = new Item(TYPE_MY_FOLLOW_TITLE, AndroidUtils.getString(R.string.followed_author));
         followTitleItem.followCount = followCount;
         itemList.add(followTitleItem);
         //follow-userList 关注的栏主，最多显示8个
@@ -280,7 +280,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
             }
         }
         //title 精彩文章
-        itemList.add(new Item(TYPE_FOLLOW_TITLE, AndroidUtils.getString2(R.string.news_follow_author_latest_title)));
+        itemList.add(new Item(TYPE_FOLLOW_TITLE, AndroidUtils.getString(R.string.news_follow_author_latest_title)));
         if (newsList != null && !newsList.isEmpty()) {
             //添加文章
             addNewsItems(itemList, newsList);
@@ -325,7 +325,7 @@ public class NewsFollowAdapter extends BaseListAdapter<NewsFollowAdapter.Item> {
         // With a title, the whole list is replaced by the title plus the users. Without one, the
         // users go through updateItems instead.
         if (isTitle) {
-            itemList.add(new Item(TYPE_FOLLOW_TITLE, AndroidUtils.getString2(R.string.news_hot_column)));
+            itemList.add(new Item(TYPE_FOLLOW_TITLE, AndroidUtils.getString(R.string.news_hot_column)));
             addHotUsers(itemList, userList);
             setData(itemList);
         } else {

@@ -130,7 +130,7 @@ public class MatchPromptHeader {
      */
     public void showTimeZoneHint() {
         int headHeight = ScreenUtils.spToPxRounded(32);
-        showPromptView(AndroidUtils.getString2(R.string.time_zone_set_up_hint), headHeight);
+        showPromptView(AndroidUtils.getString(R.string.time_zone_set_up_hint), headHeight);
     }
 
     /**
@@ -193,7 +193,7 @@ public class MatchPromptHeader {
      * @param needSimplified true 显示即时盘，false 显示初盘
      */
     private void showHandicapPrompt(String filterItemName, String preMatchOdd, boolean needSimplified) {
-        String tag = AndroidUtils.getString2(needSimplified ? R.string.match_immediate_handicap : R.string.match_first_handicap);
+        String tag = AndroidUtils.getString(needSimplified ? R.string.match_immediate_handicap : R.string.match_first_handicap);
         String value = AndroidUtils.formatString(R.string.match_handicap_show_hint_str, preMatchOdd, tag);
         int headHeight;
         // Without a filter line, the handicap text stands alone in one 32sp row. With one, it goes
@@ -265,12 +265,12 @@ public class MatchPromptHeader {
                 return "";
             }
 
-            String showMessage = AndroidUtils.getString2(resId);
+            String showMessage = AndroidUtils.getString(resId);
             message = AndroidUtils.formatString(R.string.match_filter_result_prompt_str, showMessage, displayCount);
         } else {
             // Zero or a negative count always gives the empty-result text, whatever the type, so
             // an unknown type still shows a prompt when nothing matched.
-            message = AndroidUtils.getString2(R.string.match_filter_result_empty_prompt_str);
+            message = AndroidUtils.getString(R.string.match_filter_result_empty_prompt_str);
         }
         return message;
     }

@@ -101,7 +101,7 @@ public class UserFollowHelper {
                         if (AppPreferences.isHintCancelFollowNoPush()) {
                             AndroidUtils.showToastResource(R.string.cancel_follow_success);
                         } else {
-                            CommonDialog.showDialog(UserFollowHelper.this.getContext(), AndroidUtils.getString2(R.string.has_cancel_follow_success), AndroidUtils.getString2(R.string.user_cancel_follow_success_tips), AndroidUtils.getString2(R.string.has_known_hint), new DialogInterface.OnClickListener() {
+                            CommonDialog.showDialog(UserFollowHelper.this.getContext(), AndroidUtils.getString(R.string.has_cancel_follow_success), AndroidUtils.getString(R.string.user_cancel_follow_success_tips), AndroidUtils.getString(R.string.has_known_hint), new DialogInterface.OnClickListener() {
                                 @Override // android.content.DialogInterface.OnClickListener
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
@@ -147,7 +147,7 @@ public class UserFollowHelper {
                                 AndroidUtils.showToastResource(R.string.follow_success);
                             }
                         } else if (!NotificationUtil.shouldPromptNotification()) {
-                            CommonDialog.showDialog(UserFollowHelper.this.getContext(), AndroidUtils.getString2(R.string.has_follow_success), AndroidUtils.getString2(R.string.user_follow_success_tips), AndroidUtils.getString2(R.string.has_known_hint), new DialogInterface.OnClickListener() {
+                            CommonDialog.showDialog(UserFollowHelper.this.getContext(), AndroidUtils.getString(R.string.has_follow_success), AndroidUtils.getString(R.string.user_follow_success_tips), AndroidUtils.getString(R.string.has_known_hint), new DialogInterface.OnClickListener() {
                                 @Override // android.content.DialogInterface.OnClickListener
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();

@@ -100,7 +100,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
         // 262144 KB. maxMemory is the heap ceiling, totalMemory is the heap currently reserved,
         // and freeMemory is the unused part of that reserve.
         Context ctx = AndroidUtils.getContext();
-        String str = "应用名称：" + AndroidUtils.getString2(R.string.app_name)
+        String str = "应用名称：" + AndroidUtils.getString(R.string.app_name)
                 + "\n版本信息：" + AppInfoUtils.getVersionName()
                 + "\n渠道信息：" + AppInfoUtils.getChannel()
                 + "\n应用包名：" + ctx.getPackageName()

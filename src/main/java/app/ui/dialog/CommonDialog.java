@@ -145,7 +145,7 @@ public class CommonDialog extends Dialog {
     }
 
     public void setMessage(int msgId) {
-        setMessage(AndroidUtils.getString2(msgId));
+        setMessage(AndroidUtils.getString(msgId));
     }
 
     /**
@@ -567,7 +567,7 @@ public class CommonDialog extends Dialog {
     public synchronized static void showDialog(Context context, int titleId, int messageId, int positiveButton, OnClickListener positiveListener) {
         // Resolves the ids to strings and reuses the String overload, so here too the message is
         // rendered as HTML.
-        showDialog(context, AndroidUtils.getString2(titleId), AndroidUtils.getString2(messageId), AndroidUtils.getString2(positiveButton), positiveListener);
+        showDialog(context, AndroidUtils.getString(titleId), AndroidUtils.getString(messageId), AndroidUtils.getString(positiveButton), positiveListener);
     }
 
     public synchronized static void showDialog(Context context, String title, String message, String positiveButton, OnClickListener positiveListener) {

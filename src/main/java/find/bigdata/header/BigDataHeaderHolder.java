@@ -216,35 +216,35 @@ public class BigDataHeaderHolder extends ViewHolder {
             // positions and currentPage index both lists together.
             FootballLineChart euChart = new FootballLineChart(1);
             euChart.setChartDesc(
-                    AndroidUtils.getString2(R.string.data_desc_europe_first),
-                    AndroidUtils.getString2(R.string.data_desc_europe_second),
-                    AndroidUtils.getString2(R.string.data_desc_europe_third)
+                    AndroidUtils.getString(R.string.data_desc_europe_first),
+                    AndroidUtils.getString(R.string.data_desc_europe_second),
+                    AndroidUtils.getString(R.string.data_desc_europe_third)
             );
             fillEuropeChart(euChart, euItems);
             charts.add(euChart);
 
             FootballLineChart asiaChart = new FootballLineChart(2);
             asiaChart.setChartDesc(
-                    AndroidUtils.getString2(R.string.data_desc_asia_first),
-                    AndroidUtils.getString2(R.string.data_desc_asia_second),
-                    AndroidUtils.getString2(R.string.data_desc_asia_third)
+                    AndroidUtils.getString(R.string.data_desc_asia_first),
+                    AndroidUtils.getString(R.string.data_desc_asia_second),
+                    AndroidUtils.getString(R.string.data_desc_asia_third)
             );
             fillAsiaChart(asiaChart, asiaItems);
             charts.add(asiaChart);
 
             FootballLineChart totalChart = new FootballLineChart(3);
             totalChart.setChartDesc(
-                    AndroidUtils.getString2(R.string.data_desc_total_first),
-                    AndroidUtils.getString2(R.string.data_desc_total_second),
-                    AndroidUtils.getString2(R.string.data_desc_total_third)
+                    AndroidUtils.getString(R.string.data_desc_total_first),
+                    AndroidUtils.getString(R.string.data_desc_total_second),
+                    AndroidUtils.getString(R.string.data_desc_total_third)
             );
             fillTotalChart(totalChart, totalItems);
             charts.add(totalChart);
 
             List<String> options = Arrays.asList(
-                    AndroidUtils.getString2(R.string.data_option_europe),
-                    AndroidUtils.getString2(R.string.data_option_asia),
-                    AndroidUtils.getString2(R.string.data_option_total)
+                    AndroidUtils.getString(R.string.data_option_europe),
+                    AndroidUtils.getString(R.string.data_option_asia),
+                    AndroidUtils.getString(R.string.data_option_total)
             );
 
             pagerAdapter = new LineChartAdapter(getContext(), charts, options);

@@ -270,7 +270,7 @@ public class NewsColumnFollowFragment
                 case 18: {
                     if (UserSession.isLoginIn()) {
                         IntentNavigator.startFragment(getActivity(),
-                                FollowedAuthorFragment.class, AndroidUtils.getString2(R.string.followed_author));
+                                FollowedAuthorFragment.class, AndroidUtils.getString(R.string.followed_author));
                     } else {
                         LoginMainActivity.startLoginMainFromFragment(this, 102);
                     }

@@ -235,7 +235,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                             setData((List<BaseExpandGroup>) null, null);
 
                             if (emptyText != null) {
-                                String html = AndroidUtils.getString2(R.string.ic_follow_list);
+                                String html = AndroidUtils.getString(R.string.ic_follow_list);
                                 FontHelper.setIconHtml(emptyText, "暂无数据<br>关注的其他赛事请点"
                                         + html + "查看！");
                             }
@@ -276,7 +276,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                         refreshOrClear();
 
                         if (emptyText != null) {
-                            String html = AndroidUtils.getString2(R.string.ic_follow_list);
+                            String html = AndroidUtils.getString(R.string.ic_follow_list);
                             FontHelper.setIconHtml(emptyText, "暂无数据<br>关注的其他赛事请点"
                                     + html + "查看！");
                         }
@@ -589,7 +589,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         listView.setGroupIndicator(null);
         listView.setLoadMoreEnable(false);
         FontHelper.setIconHtml(((LoadMoreExpandListView) listView).getLoadMoreTextView()
-                , "关注的其他赛事请点" + AndroidUtils.getString2(R.string.ic_follow_list)
+                , "关注的其他赛事请点" + AndroidUtils.getString(R.string.ic_follow_list)
                         + "查看！");
         int bgColor = AndroidUtils.getColor(R.color.app_bg);
         ((LoadMoreExpandListView) listView).setFooterBackgroundColor(bgColor);

@@ -82,8 +82,8 @@ public class LiveCornerOddsFragment extends FootballOddsDetailBaseFragment<Corne
 
         // The ID_RB_ALL button is labelled big/small and maps to TYPE_TOTAL. The ID_RB_HALF button
         // is labelled handicap and maps to TYPE_HANDICAP.
-        tabAll.setText(AndroidUtils.getString2(R.string.match_details_big_small));
-        tabHalf.setText(AndroidUtils.getString2(R.string.match_details_let));
+        tabAll.setText(AndroidUtils.getString(R.string.match_details_big_small));
+        tabHalf.setText(AndroidUtils.getString(R.string.match_details_let));
 
         // Sets the initial check before the listener is attached, so no event is tracked and no
         // reload happens here.

@@ -377,7 +377,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 			List<BaseTypeItem> items = new ArrayList<>();
 
 			// The subtitle count is the length of the chosen array, e.g. "(共12家)".
-			items.add(new GroupItem(TYPE_GROUP, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "(共" + size + "家)", false));
+			items.add(new GroupItem(TYPE_GROUP, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "(共" + size + "家)", false));
 
 			// The zero starting values are placeholders. They are overwritten by the first company
 			// at i == 0.
@@ -505,7 +505,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 			// shows the edit button instead of the toggle.
 			if (customOddsCurrent != null && customOddsCurrent.size() > 0) {
 				int customCount = customOddsCurrent.size();
-				String title = AndroidUtils.getString2(R.string.match_item_title_custom_company);
+				String title = AndroidUtils.getString(R.string.match_item_title_custom_company);
 
 				items.add(new GroupItem(TYPE_GROUP, title, "(共" + customCount + "家)", true));
 

@@ -1491,7 +1491,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
 
         if (group.size() > 0) {
             NormalExpandGroup expandGroup = new NormalExpandGroup("上一场首发阵容", 0);
-            expandGroup.subTitle = AndroidUtils.formatString(R.string.match_details_last_formation, AndroidUtils.getString2(R.string.match_details_last_team_manifestation));
+            expandGroup.subTitle = AndroidUtils.formatString(R.string.match_details_last_formation, AndroidUtils.getString(R.string.match_details_last_team_manifestation));
             groups.add(expandGroup);
             items.add(group);
         }
@@ -1644,7 +1644,7 @@ public class FootballTeamExpandAdapter extends BaseExpandAdapter {
 
         if (group.size() > 0) {
             NormalExpandGroup expandGroup = new NormalExpandGroup("阵型模型", 0);
-            expandGroup.subTitle = AndroidUtils.formatString(R.string.match_details_last_formation, AndroidUtils.getString2(R.string.match_details_model_title));
+            expandGroup.subTitle = AndroidUtils.formatString(R.string.match_details_last_formation, AndroidUtils.getString(R.string.match_details_model_title));
             groups.add(expandGroup);
             items.add(group);
         }

@@ -776,7 +776,7 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
 
         ViewBinder.setTextString(analyzeItem, R.id.title, title);
         // When totalMax is empty the row shows the default text instead of the hint.
-        ViewBinder.setTextString(analyzeItem, R.id.hint, !AndroidUtils.isListEmpty(totalMax) ? hintPart + TextUtil.listToString(totalMax) : AndroidUtils.getString2(R.string.default_text));
+        ViewBinder.setTextString(analyzeItem, R.id.hint, !AndroidUtils.isListEmpty(totalMax) ? hintPart + TextUtil.listToString(totalMax) : AndroidUtils.getString(R.string.default_text));
 
         // An empty or null map leaves the six count cells unchanged.
         if (map != null && map.size() > 0) {

@@ -288,18 +288,18 @@ public class MatchAnalyzeAdapter2 extends BaseExpandAdapter {
         typeItems.add(new BaseTypeItem(TYPE_PANLU_TITLE));
         MatchDetailAnalyzeProbEntity.PanluTrend allTrend = handicapTrendItem.allTrend;
         if (allTrend != null) {
-            PanluTrendItem panluTrendItem = new PanluTrendItem(TYPE_PANLU_TREND, allTrend, AndroidUtils.getString2(R.string.match_item_title_all));
+            PanluTrendItem panluTrendItem = new PanluTrendItem(TYPE_PANLU_TREND, allTrend, AndroidUtils.getString(R.string.match_item_title_all));
             typeItems.add(panluTrendItem);
         }
         MatchDetailAnalyzeProbEntity.PanluTrend homeTrend = handicapTrendItem.homeTrend;
         if (homeTrend != null) {
-            PanluTrendItem panluTrendHomeItem = new PanluTrendItem(TYPE_PANLU_TREND, homeTrend, AndroidUtils.getString2(R.string.match_item_title_home_short));
+            PanluTrendItem panluTrendHomeItem = new PanluTrendItem(TYPE_PANLU_TREND, homeTrend, AndroidUtils.getString(R.string.match_item_title_home_short));
             typeItems.add(panluTrendHomeItem);
 
         }
         MatchDetailAnalyzeProbEntity.PanluTrend awayTrend = handicapTrendItem.awayTrend;
         if (awayTrend != null) {
-            PanluTrendItem panluTrendAwayItem = new PanluTrendItem(TYPE_PANLU_TREND, awayTrend, AndroidUtils.getString2(R.string.match_item_title_away_short));
+            PanluTrendItem panluTrendAwayItem = new PanluTrendItem(TYPE_PANLU_TREND, awayTrend, AndroidUtils.getString(R.string.match_item_title_away_short));
             typeItems.add(panluTrendAwayItem);
         }
     }

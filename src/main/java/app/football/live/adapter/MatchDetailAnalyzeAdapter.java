@@ -565,7 +565,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
         if (total > 0) {
             return TextUtil.formatPercentDigits(win / (total + 0.0F), 1) + "(" + win + "/" + total + ")";
         }
-        return AndroidUtils.getString2(R.string.default_text);
+        return AndroidUtils.getString(R.string.default_text);
     }
 
     private View createStateChartRow(int groupPosition, int childPosition, View convertView) {

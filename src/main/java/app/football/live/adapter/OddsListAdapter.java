@@ -277,7 +277,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
         final int size = asiaOdds == null ? 0 : asiaOdds.length;
         if (asiaOdds != null && size > 0) {
             // The subtitle shows the company count, e.g. (共12家) for 12 companies.
-            GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "(共" + size + "家)", false);
+            GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "(共" + size + "家)", false);
             dataList.add(groupItem);
             // Selected controls whether this title shows the all/half radio group.
             groupItem.selected = canShowStatistic();
@@ -391,7 +391,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
             // added.
             if (asiaCustomOdds != null && asiaCustomOdds.size() > 0) {
                 final int customSize = asiaCustomOdds.size();
-                dataList.add(new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_custom_company),
+                dataList.add(new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_custom_company),
                         "(共" + customSize + "家)", true));
                 dataList.add(new CompanyItem(null, TYPE_TITLE));
                 for (int i = 0; i < customSize; i++) {
@@ -409,7 +409,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
             setData(dataList);
         } else {
             // Reached when the selected mode has no odds and the other mode has some.
-            GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "", false);
+            GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "", false);
             groupItem.selected = canShowStatistic();
             dataList.add(groupItem);
             dataList.add(new BaseTypeItem(TYPE_NODATA));
@@ -552,7 +552,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
         List<BaseTypeItem> dataList = new ArrayList<>();
         if (halfMode) {
             if (halfOdds == null || halfOdds.length == 0) {
-                GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "", false);
+                GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "", false);
                 dataList.add(groupItem);
                 groupItem.selected = canShowStatistic();
                 dataList.add(new BaseTypeItem(TYPE_NODATA));
@@ -562,7 +562,7 @@ public class OddsListAdapter extends BaseListAdapter<BaseTypeItem> {
             }
         } else {
             if (allOdds == null || allOdds.length == 0) {
-                GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString2(R.string.match_item_title_odds_statistic), "", false);
+                GroupItem groupItem = new GroupItem(TYPE_GROUP_TITLE, AndroidUtils.getString(R.string.match_item_title_odds_statistic), "", false);
                 dataList.add(groupItem);
                 groupItem.selected = canShowStatistic();
                 dataList.add(new BaseTypeItem(TYPE_NODATA));

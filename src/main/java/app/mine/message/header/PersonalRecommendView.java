@@ -333,7 +333,7 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
             // The sum includes zou even in two-way mode, so placeholders show only when all three
             // values are zero. The ring still receives the zeros.
             boolean showStub = (rate.getWin() + rate.getMiss() + rate.getZou()) == 0;
-            String stub = AndroidUtils.getString2(R.string.default_text);
+            String stub = AndroidUtils.getString(R.string.default_text);
             if (is3row) {
 
                 // radios and colors are index-aligned: win is red, zou is blue, miss is grey.
@@ -440,7 +440,7 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
         // Example: 6 red, 3 black and 1 走 show "6红", "3黑" and "1走". No counted ball at all shows
         // the default text.
         boolean isAllEmpty = redCount + drawCount + missCount == 0;
-        String stub = AndroidUtils.getString2(R.string.default_text);
+        String stub = AndroidUtils.getString(R.string.default_text);
         String redText = isAllEmpty ? stub : redCount+"红";
         String blackText = isAllEmpty ? stub : drawCount+"黑";
         winText.setText(redText);
@@ -459,13 +459,13 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
         // shows the default text.
         String sevenHit = count.getSeven_hit();
         if (TextUtils.isEmpty(sevenHit)) {
-            sevenHit = AndroidUtils.getString2(R.string.default_text);
+            sevenHit = AndroidUtils.getString(R.string.default_text);
         } else if (!sevenHit.contains("%")) {
             sevenHit += "%";
         }
         String sevenReturn = count.getSeven_return();
         if (TextUtils.isEmpty(sevenReturn)) {
-            sevenReturn = AndroidUtils.getString2(R.string.default_text);
+            sevenReturn = AndroidUtils.getString(R.string.default_text);
         } else if (!sevenReturn.contains("%")) {
             sevenReturn += "%";
         }
@@ -475,13 +475,13 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
             // The last-ten rates are shown as given, with no "%" added.
             String lastTenHitRate = count.getLast_ten_win_rate();
             if (TextUtils.isEmpty(lastTenHitRate)) {
-                lastTenHitRate = AndroidUtils.getString2(R.string.default_text);
+                lastTenHitRate = AndroidUtils.getString(R.string.default_text);
             }
             thirdTag.setText(lastTenHitRate);
 
             String lastTenReturnRate = count.getLast_ten_return_rate();
             if (TextUtils.isEmpty(lastTenReturnRate)) {
-                lastTenReturnRate = AndroidUtils.getString2(R.string.default_text);
+                lastTenReturnRate = AndroidUtils.getString(R.string.default_text);
             }
             fourTag.setText(lastTenReturnRate);
         } else {
@@ -490,7 +490,7 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
             secondTag.setText(sevenHit);
             thirdTag.setText(sevenReturn);
 
-            String recentString = AndroidUtils.getString2(R.string.default_text);
+            String recentString = AndroidUtils.getString(R.string.default_text);
             PersonalRecommendHeaderEntity.SeveralWin several = count.getSeveral();
             // The recent streak text is shown only when several_win_count is above zero. Otherwise
             // the default text stays.

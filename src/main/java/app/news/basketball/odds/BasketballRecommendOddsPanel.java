@@ -172,7 +172,7 @@ public class BasketballRecommendOddsPanel extends BaseBetPanel {
             String prefix = "";
             // Half-game (_BC) methods get the half-scene prefix so the text names the scene.
             if ("LQRFSF_BC".equals(playMethod) || "LQDXF_BC".equals(playMethod)) {
-                prefix += AndroidUtils.getString2(R.string.news_scene_half);
+                prefix += AndroidUtils.getString(R.string.news_scene_half);
             }
             if (left) {
                 text = prefix + recommendLeftButton.getText().toString();

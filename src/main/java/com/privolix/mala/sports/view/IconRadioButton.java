@@ -27,7 +27,7 @@ public class IconRadioButton extends RadioButton {
 	}
 
 	public void setIconText(int textId) {
-		FontHelper.setIconHtml(this, AndroidUtils.getString2(textId));
+		FontHelper.setIconHtml(this, AndroidUtils.getString(textId));
 	}
 
 }

@@ -27,6 +27,6 @@ public class IconTextView extends TextView {
 	}
 
 	public void setIconText(int textId) {
-		FontHelper.setIconHtml(this, AndroidUtils.getString2(textId));
+		FontHelper.setIconHtml(this, AndroidUtils.getString(textId));
 	}
 }

@@ -207,7 +207,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      */
     public void setContentLayout(@LayoutRes int layout, String title, String rightText) {
         setContentView(layout);
-        titleBar.setData(AndroidUtils.getString2(R.string.ic_top_back), title, rightText);
+        titleBar.setData(AndroidUtils.getString(R.string.ic_top_back), title, rightText);
         titleBar.bindActivity(this, v -> {
             if (v.getId() == TitleBar.LEFT_LAYOUT_ID) {
                 onBackPressed();

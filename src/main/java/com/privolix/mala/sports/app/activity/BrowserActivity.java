@@ -133,7 +133,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         if (bar.isLeftExpandVisible()) {
             return;
         }
-        String text = AndroidUtils.getString2(R.string.ic_close_just);
+        String text = AndroidUtils.getString(R.string.ic_close_just);
         bar.setLeftExpandText(text);
         bar.setLeftExpandTextSizeWithUnit(0, ScreenUtils.toPixels(13.2F));
     }
@@ -645,10 +645,10 @@ public class BrowserActivity extends BaseFragmentActivity {
         setContentLayout(getLayoutResId(), this.title, null);
         TitleBar bar = getTitleBar();
         if (showRefresh) {
-            bar.setRightText(AndroidUtils.getString2(R.string.ic_refresh));
+            bar.setRightText(AndroidUtils.getString(R.string.ic_refresh));
             bar.setRightTextSizeWithUnit(0, ScreenUtils.toPixels(18.0F));
         }
-        bar.setExpandText(AndroidUtils.getString2(R.string.ic_share_blod));
+        bar.setExpandText(AndroidUtils.getString(R.string.ic_share_blod));
         bar.setExpandTextSizeWithUnit(0, ScreenUtils.toPixels(18.0F));
         shareView = bar.getExpandText();
         setupActionBar();

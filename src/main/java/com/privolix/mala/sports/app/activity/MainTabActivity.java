@@ -510,29 +510,29 @@ public class MainTabActivity extends BaseFragmentActivity {
 
     private void updateTabIcons(int tabId) {
         MatchListState.showLineup = false;
-        setTabNormal(matchIcon, AndroidUtils.getString2(R.string.ic_score), matchText);
-        setTabNormal(newsIcon, AndroidUtils.getString2(R.string.ic_news_tab), newsText);
-        setTabNormal(dataIcon, AndroidUtils.getString2(R.string.ic_data_bank_tab), dataText);
-        setTabNormal(mineIcon, AndroidUtils.getString2(R.string.ic_mine), mineText);
+        setTabNormal(matchIcon, AndroidUtils.getString(R.string.ic_score), matchText);
+        setTabNormal(newsIcon, AndroidUtils.getString(R.string.ic_news_tab), newsText);
+        setTabNormal(dataIcon, AndroidUtils.getString(R.string.ic_data_bank_tab), dataText);
+        setTabNormal(mineIcon, AndroidUtils.getString(R.string.ic_mine), mineText);
         switch (tabId) {
             case TAB_MATCH:
                 MatchListState.showLineup = true;
-                setTabSelected(matchIcon, AndroidUtils.getString2(R.string.ic_score_focus), matchText);
+                setTabSelected(matchIcon, AndroidUtils.getString(R.string.ic_score_focus), matchText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
             case TAB_NEWS:
-                setTabSelected(newsIcon, AndroidUtils.getString2(R.string.ic_news_tab_focus), newsText);
+                setTabSelected(newsIcon, AndroidUtils.getString(R.string.ic_news_tab_focus), newsText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
             case TAB_DATA:
-                setTabSelected(dataIcon, AndroidUtils.getString2(R.string.ic_data_bank_tab_selected), dataText);
+                setTabSelected(dataIcon, AndroidUtils.getString(R.string.ic_data_bank_tab_selected), dataText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;
             case TAB_MINE:
-                setTabSelected(mineIcon, AndroidUtils.getString2(R.string.ic_mine_focus), mineText);
+                setTabSelected(mineIcon, AndroidUtils.getString(R.string.ic_mine_focus), mineText);
                 StatisticsUtil.trackEvent(this, "");
                 AppEventTracker.trackGeneralClick(this, "");
                 break;

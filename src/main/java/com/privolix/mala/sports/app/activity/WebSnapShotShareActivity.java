@@ -107,7 +107,7 @@ public class WebSnapShotShareActivity extends UmengShareActivity
         // Always passes false, whatever isDocument is.
         List<UmengShareItem> items = super.createShareItems(false);
         UmengShareItem item = new UmengShareItem(R.drawable.share_discussion_save,
-                AndroidUtils.getString2(R.string.share_save_poster));
+                AndroidUtils.getString(R.string.share_save_poster));
         // Index 0 must stay in step with the position 0 check in onItemClick.
         items.add(0, item);
         return items;

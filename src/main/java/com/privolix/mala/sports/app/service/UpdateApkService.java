@@ -100,7 +100,7 @@ public class UpdateApkService extends Service {
 
                 String channelId = NotificationUtil.UPDATE_CHANNEL_ID;
                 if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O) {
-                    NotificationChannel channel = NotificationUtil.createChannel(channelId, AndroidUtils.getString2(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                    NotificationChannel channel = NotificationUtil.createChannel(channelId, AndroidUtils.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                     if (channel != null) { //设置 8.0 Notification 提示方式
                         channel.enableVibration(false);
                         channel.enableLights(false);
@@ -391,7 +391,7 @@ public class UpdateApkService extends Service {
 
                     if (NotificationUtil.isNotOppoDevice()) {
                         if (null != remoteViews) {
-                        remoteViews.setTextViewText(R.id.tvProcess, AndroidUtils.getString2(R.string.app_name) + "更新，已下载" + progress + "%");
+                        remoteViews.setTextViewText(R.id.tvProcess, AndroidUtils.getString(R.string.app_name) + "更新，已下载" + progress + "%");
                         remoteViews.setProgressBar(R.id.pbDownload, 100, progress, false);
 
                             notification.contentView = remoteViews;

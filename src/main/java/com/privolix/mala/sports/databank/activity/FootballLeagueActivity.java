@@ -108,7 +108,7 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_data_football_league, AndroidUtils.getString2(R.string.data_bank));
+        setContentLayout(R.layout.activity_data_football_league, AndroidUtils.getString(R.string.data_bank));
 
         emptyView = findViewById(R.id.empty_view);
         ImageView iv_empty_view = findViewById(R.id.iv_empty_view);
@@ -375,7 +375,7 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
         if (flag) {
             flag = followList.contains(leagueId);
         }
-        String followText = AndroidUtils.getString2(flag ? R.string.has_follow : R.string.follow);
+        String followText = AndroidUtils.getString(flag ? R.string.has_follow : R.string.follow);
         setRightText(followText);
     }
 

@@ -377,7 +377,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
 
         List<SearchResultAdapter.SearchResultItem> itemList = new ArrayList<>();
 
-        itemList.add(new SearchResultAdapter.SearchResultItem(0, null, AndroidUtils.getString2(R.string.data_bank_country), false));
+        itemList.add(new SearchResultAdapter.SearchResultItem(0, null, AndroidUtils.getString(R.string.data_bank_country), false));
 
         FootballDataSearchEntity.FootballDataSearchItem match;
         FootballDataSearchEntity.FootballDataSearchItem info;
@@ -407,7 +407,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
             }
         }
 
-        itemList.add(new SearchResultAdapter.SearchResultItem(0, null, AndroidUtils.getString2(R.string.data_bank_match), true));
+        itemList.add(new SearchResultAdapter.SearchResultItem(0, null, AndroidUtils.getString(R.string.data_bank_match), true));
 
         for (FootballDataSearchEntity.FootballDataSearchItem item : records) {
             itemList.add(new SearchResultAdapter.SearchResultItem(

@@ -104,7 +104,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_my_account, AndroidUtils.getString2(R.string.my_account), null);
+        setContentLayout(R.layout.activity_my_account, AndroidUtils.getString(R.string.my_account), null);
 
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.mrg_tab);
         recyclerView = (MyRecyclerView) findViewById(R.id.mrv_mine_account);

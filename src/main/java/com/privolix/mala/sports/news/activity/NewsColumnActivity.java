@@ -158,7 +158,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     @Override
     public void initView(Bundle savedInstanceState) {
         EventBusHelper.registerOnce(this);
-        setContentLayout(R.layout.activity_news_column, AndroidUtils.getString2(R.string.news_hot_author_title), null);
+        setContentLayout(R.layout.activity_news_column, AndroidUtils.getString(R.string.news_hot_author_title), null);
 
         expandableListView = (StickyTopExpandableListView) findViewById(R.id.lv_column_expand_list);
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh);

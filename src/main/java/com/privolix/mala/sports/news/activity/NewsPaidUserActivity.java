@@ -127,7 +127,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.app_load_more_list_with_titlebar, AndroidUtils.getString2(R.string.paid_user), null);
+        setContentLayout(R.layout.app_load_more_list_with_titlebar, AndroidUtils.getString(R.string.paid_user), null);
 
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refresh);
         loadMoreListView = (LoadMoreListView) findViewById(R.id.listview);

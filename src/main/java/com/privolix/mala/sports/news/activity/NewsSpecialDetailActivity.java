@@ -82,7 +82,7 @@ public class NewsSpecialDetailActivity extends BasePagingFragmentActivity
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.app_load_more_list_with_titlebar,
-				AndroidUtils.getString2(R.string.news_special_detail), null);
+				AndroidUtils.getString(R.string.news_special_detail), null);
 		swipeRefreshLayout = MySwipeRefreshLayout.class.cast(findViewById(R.id.refresh));
 		loadMoreListView = LoadMoreListView.class.cast(findViewById(R.id.listview));
 		attachListToDecor();

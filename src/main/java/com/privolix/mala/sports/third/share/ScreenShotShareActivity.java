@@ -79,7 +79,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
         // The save entry is inserted at index 0, which is why onItemClick treats position 0 as
         // save.
         list.add(0, new UmengShareItem(R.drawable.share_discussion_save,
-                AndroidUtils.getString2(R.string.discussion_save_image)));
+                AndroidUtils.getString(R.string.discussion_save_image)));
         adapter = new ShareBoardAdapter(list);
         shareGrid.setAdapter(adapter);
         // One column per item keeps the whole board in a single row.

@@ -176,9 +176,9 @@ public class UmengShareActivity extends BaseFragmentActivity
    */
   public List<UmengShareItem> createShareItems(boolean showName){
     List<UmengShareItem> items = new ArrayList<>();
-    items.add(new UmengShareItem(R.drawable.share_wechat_selector, AndroidUtils.getString2(R.string.share_wechat)));
-    items.add(new UmengShareItem(R.drawable.share_wxcircle_selector, AndroidUtils.getString2(R.string.share_wechat_circle)));
-    items.add(new UmengShareItem(R.drawable.share_weibo_selector, AndroidUtils.getString2(R.string.share_weibo)));
+    items.add(new UmengShareItem(R.drawable.share_wechat_selector, AndroidUtils.getString(R.string.share_wechat)));
+    items.add(new UmengShareItem(R.drawable.share_wxcircle_selector, AndroidUtils.getString(R.string.share_wechat_circle)));
+    items.add(new UmengShareItem(R.drawable.share_weibo_selector, AndroidUtils.getString(R.string.share_weibo)));
     return items;
   }
 
@@ -216,19 +216,19 @@ public class UmengShareActivity extends BaseFragmentActivity
     // five does nothing when tapped.
     if (shareItem.getShareIconResId() == R.drawable.share_wechat_selector) {
       shareTo(SHARE_MEDIA.WEIXIN);
-      trackShare(AndroidUtils.getString2(R.string.share_wechat));
+      trackShare(AndroidUtils.getString(R.string.share_wechat));
     } else if (shareItem.getShareIconResId() == R.drawable.share_wxcircle_selector) {
       shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
-      trackShare(AndroidUtils.getString2(R.string.share_wechat_circle));
+      trackShare(AndroidUtils.getString(R.string.share_wechat_circle));
     } else if (shareItem.getShareIconResId() == R.drawable.share_weibo_selector) {
       shareTo(SHARE_MEDIA.SINA);
-      trackShare(AndroidUtils.getString2(R.string.share_weibo));
+      trackShare(AndroidUtils.getString(R.string.share_weibo));
     } else if (shareItem.getShareIconResId() == R.drawable.share_qq_selector) {
       shareTo(SHARE_MEDIA.QQ);
-      trackShare(AndroidUtils.getString2(R.string.share_qq));
+      trackShare(AndroidUtils.getString(R.string.share_qq));
     } else if (shareItem.getShareIconResId() == R.drawable.share_qzone_selector) {
       shareTo(SHARE_MEDIA.QZONE);
-      trackShare(AndroidUtils.getString2(R.string.share_qzone));
+      trackShare(AndroidUtils.getString(R.string.share_qzone));
     }
   }
 

@@ -42,7 +42,7 @@ public class UserMentionEntity extends BaseDataEntity<UserMentionEntity.UserMent
         if(recent_contacts != null && !recent_contacts.isEmpty()) {
             UserMentionSelectItem selectItem = new UserMentionSelectItem();
             selectItem.setType(0);
-            selectItem.setGroupName(AndroidUtils.getString2(R.string.user_mention_recent_group));
+            selectItem.setGroupName(AndroidUtils.getString(R.string.user_mention_recent_group));
             mentionSelectItems.add(selectItem);
             // "*" stands in the letter list for the recent group's header, so the two lists stay
             // aligned.

@@ -103,7 +103,7 @@ public class FootballLineChart {
         this.thirdFadeDrawableId = R.drawable.line_chart_fade_green;
 
         this.highLightColor = AndroidUtils.getColor(R.color.gray_color2);
-        this.noDataText = AndroidUtils.getString2(R.string.empty);
+        this.noDataText = AndroidUtils.getString(R.string.empty);
 
         this.firstIconDrawable = AndroidUtils.getDrawable2(R.drawable.line_chart_icon_red);
         this.secondIconDrawable = AndroidUtils.getDrawable2(R.drawable.line_chart_icon_blue);

@@ -70,7 +70,7 @@ public class FootballLineChartItem implements Parcelable {
         this.totalCount = firstCount + secondCount + thirdCount;
         this.date = date;
 
-        String defaultRatio = AndroidUtils.getString2(R.string.default_text);
+        String defaultRatio = AndroidUtils.getString(R.string.default_text);
         // A zero total, or a zero count on one line, gets the default text instead of a formatted
         // ratio.
         if (totalCount > 0) {

@@ -52,7 +52,7 @@ public class AccountSecurityActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_account_seurity_layout, AndroidUtils.getString2(R.string.title_account_seurity), null);
+        setContentLayout(R.layout.mine_account_seurity_layout, AndroidUtils.getString(R.string.title_account_seurity), null);
         phoneStatusView = findViewById(R.id.tv_bind_phone_status);
         findViewById(R.id.layout_mobile_settings).setOnClickListener(this);
     }

@@ -214,7 +214,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_bind_mobile_phone_layout, AndroidUtils.getString2(R.string.title_bind_phonenum), null);
+        setContentLayout(R.layout.mine_bind_mobile_phone_layout, AndroidUtils.getString(R.string.title_bind_phonenum), null);
 
         Button btnSendSmsMessage = (Button)findViewById(R.id.btn_next);
         photoCodeImage = (ImageView) findViewById(R.id.iv_photo_code);

@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_change_password_layout, AndroidUtils.getString2(R.string.modify_password), null);
+        setContentLayout(R.layout.mine_change_password_layout, AndroidUtils.getString(R.string.modify_password), null);
         authCodeInput = (ClearableEditText) findViewById(R.id.edt_auth_code);
         photoCodeImage = (ImageView) findViewById(R.id.iv_photo_code);
         oldPasswordInput = (ClearableEditText) findViewById(R.id.edt_old_password);

@@ -67,7 +67,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_change_phonenum_layout, AndroidUtils.getString2(R.string.title_change_phonenum), null);
+        setContentLayout(R.layout.mine_change_phonenum_layout, AndroidUtils.getString(R.string.title_change_phonenum), null);
         sendCodeButton = findViewById(R.id.btn_send_code);
         photoCodeImage = findViewById(R.id.iv_photo_code);
         verifyCodeInput = findViewById(R.id.edt_verity_code);

@@ -115,7 +115,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        this.setContentLayout(R.layout.mine_find_pwd, AndroidUtils.getString2(R.string.find_pwd), null);
+        this.setContentLayout(R.layout.mine_find_pwd, AndroidUtils.getString(R.string.find_pwd), null);
 
         hintText = findViewById(R.id.hint);
         verityCodeInput = findViewById(R.id.verity_code);
@@ -333,22 +333,22 @@ public class FindPasswordActivity extends BaseFragmentActivity {
                 break;
             case R.id.pwd_show_state1:
                 if (passwordVisible) {
-                    passwordToggle.setIconText(AndroidUtils.getString2(R.string.ic_pwd_hide));
+                    passwordToggle.setIconText(AndroidUtils.getString(R.string.ic_pwd_hide));
                     passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordVisible = false;
                 } else {
-                    passwordToggle.setIconText(AndroidUtils.getString2(R.string.ic_pwd_show));
+                    passwordToggle.setIconText(AndroidUtils.getString(R.string.ic_pwd_show));
                     passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordVisible = true;
                 }
                 break;
             case R.id.pwd_show_state_again:
                 if (passwordAgainVisible) {
-                    passwordAgainToggle.setIconText(AndroidUtils.getString2(R.string.ic_pwd_hide));
+                    passwordAgainToggle.setIconText(AndroidUtils.getString(R.string.ic_pwd_hide));
                     passwordAgainInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordAgainVisible = false;
                 } else {
-                    passwordAgainToggle.setIconText(AndroidUtils.getString2(R.string.ic_pwd_show));
+                    passwordAgainToggle.setIconText(AndroidUtils.getString(R.string.ic_pwd_show));
                     passwordAgainInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordAgainVisible = true;
                 }

@@ -313,7 +313,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_login, AndroidUtils.getString2(R.string.login), null);
+        setContentLayout(R.layout.mine_login, AndroidUtils.getString(R.string.login), null);
 
         mobileEdit = (ClearableEditText) findViewById(R.id.mobile_no);
         passwordEdit = (ClearableEditText) findViewById(R.id.password);

@@ -21,7 +21,7 @@ public class PhoneNumberActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_phonenum_layout, AndroidUtils.getString2(R.string.title_phonenum), null);
+        setContentLayout(R.layout.mine_phonenum_layout, AndroidUtils.getString(R.string.title_phonenum), null);
         TextView phoneNumberTextView = (TextView) findViewById(R.id.tv_mobile);
         findViewById(R.id.btn_change_mobile).setOnClickListener(this);
         // phoneNumber is set in initData. If it is still null here, string concatenation shows the

@@ -36,7 +36,7 @@ public class SetNicknameActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_set_nickname, AndroidUtils.getString2(R.string.title_set_nickname), null);
+        setContentLayout(R.layout.mine_set_nickname, AndroidUtils.getString(R.string.title_set_nickname), null);
         this.nicknameEdit = (ClearableEditText) findViewById(R.id.edt_set_nickname);
         this.nicknameEdit.setText(nickname);
         findViewById(R.id.btn_complete).setOnClickListener(this);

@@ -91,7 +91,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_register_set_password, AndroidUtils.getString2(R.string.set_password), null);
+        setContentLayout(R.layout.mine_register_set_password, AndroidUtils.getString(R.string.set_password), null);
         TextView hint = (TextView) findViewById(R.id.hint);
         String lead = "已向手机";
         String tail = "发送验证码";

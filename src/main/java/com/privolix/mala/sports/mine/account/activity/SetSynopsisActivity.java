@@ -41,7 +41,7 @@ public class SetSynopsisActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_set_synopsis_layout, AndroidUtils.getString2(R.string.title_set_synopsis), AndroidUtils.getString2(R.string.complete));
+        setContentLayout(R.layout.mine_set_synopsis_layout, AndroidUtils.getString(R.string.title_set_synopsis), AndroidUtils.getString(R.string.complete));
 
         this.synopsisEdit = (ClearableEditText) findViewById(R.id.edt_set_synopsis);
         // An intro passed by the caller wins. Otherwise the logged-in user's stored intro is used,

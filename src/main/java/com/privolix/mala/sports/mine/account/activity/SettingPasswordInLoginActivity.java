@@ -52,7 +52,7 @@ public class SettingPasswordInLoginActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.mine_set_password_in_login_layout,
-                AndroidUtils.getString2(R.string.set_password), null);
+                AndroidUtils.getString(R.string.set_password), null);
 
         oldPasswordToggle = (IconTextView) findViewById(R.id.ic_old_password_visibility);
         newPasswordToggle = (IconTextView)findViewById(R.id.ic_new_password_visibility);

@@ -497,7 +497,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.mine_bind_mobile_set_password,
-                AndroidUtils.getString2(R.string.title_bind_phonenum),
+                AndroidUtils.getString(R.string.title_bind_phonenum),
                 null);
         TextView hintTextView = (TextView) findViewById(R.id.hint);
         int color = AndroidUtils.getColor(R.color.ml_main_red_color);

@@ -50,7 +50,7 @@ public class AboutActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_about_layout, AndroidUtils.getString2(R.string.about));
+        setContentLayout(R.layout.mine_about_layout, AndroidUtils.getString(R.string.about));
 
         TextView version = (TextView) findViewById(R.id.version);
         TextView company = (TextView) findViewById(R.id.tv_company);

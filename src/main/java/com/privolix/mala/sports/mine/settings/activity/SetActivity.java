@@ -57,7 +57,7 @@ public class SetActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.mine_setting_layout, AndroidUtils.getString2(R.string.setting));
+        setContentLayout(R.layout.mine_setting_layout, AndroidUtils.getString(R.string.setting));
         findViewById(R.id.account_safety).setOnClickListener(this);
         findViewById(R.id.general).setOnClickListener(this);
         findViewById(R.id.push_set).setOnClickListener(this);
@@ -78,11 +78,11 @@ public class SetActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.push_set:
-                IntentNavigator.startFragment(this, PushSetFragment.class, AndroidUtils.getString2(R.string.push_set));
+                IntentNavigator.startFragment(this, PushSetFragment.class, AndroidUtils.getString(R.string.push_set));
                 StatisticsUtil.trackEvent(this, "mine_tab_push_settings");
                 break;
             case R.id.general:
-                IntentNavigator.startFragment(this, SettingsFragment.class, AndroidUtils.getString2(R.string.title_general));
+                IntentNavigator.startFragment(this, SettingsFragment.class, AndroidUtils.getString(R.string.title_general));
                 StatisticsUtil.trackEvent(this, "mine_tab_common");
                 break;
             case R.id.account_safety:

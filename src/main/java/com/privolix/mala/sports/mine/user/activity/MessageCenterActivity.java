@@ -37,8 +37,8 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.message_center_layout,
-                AndroidUtils.getString2(R.string.mine_message_center),
-                AndroidUtils.getString2(R.string.mine_all_read));
+                AndroidUtils.getString(R.string.mine_message_center),
+                AndroidUtils.getString(R.string.mine_all_read));
 
         FrameLayout headerLayout = findViewById(R.id.frame_header);
         swipeRefreshLayout = findViewById(R.id.refresh);

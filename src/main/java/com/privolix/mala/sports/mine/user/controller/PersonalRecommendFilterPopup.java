@@ -121,15 +121,15 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
     private List<ListFilterItem> getFootballJcItems() {
         List<ListFilterItem> items = new ArrayList<>();
 
-        ListFilterItem item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_together),
+        ListFilterItem item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_together),
                 "FOOTBALL_JC_ALL");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_spf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_spf),
                 "JCSPF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_rqspf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_rqspf),
                 "JCRQSF");
         items.add(item);
 
@@ -139,27 +139,27 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
     private List<ListFilterItem> getFootballRecommendItems() {
         List<ListFilterItem> items = new ArrayList<>();
 
-        ListFilterItem item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_together),
+        ListFilterItem item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_together),
                 "FOOTBALL_RECOMMEND_ALL");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_rqsf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_rqsf),
                 "RQSF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_dxq),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_dxq),
                 "DXQ");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_dxq_corner),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_dxq_corner),
                 "DXQ_CORNER");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_rqsf_bc),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_rqsf_bc),
                 "RQSF_BC");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_football_dxq_bc),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_football_dxq_bc),
                 "DXQ_BC");
         items.add(item);
 
@@ -169,19 +169,19 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
     private List<ListFilterItem> getBasketballJcItems() {
         List<ListFilterItem> items = new ArrayList<>();
 
-        ListFilterItem item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_together),
+        ListFilterItem item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_together),
                 "BASKETBALL_JC_ALL");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_sf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_sf),
                 "JCLQSF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_rfsf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_rfsf),
                 "JCLQRFSF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_dxf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_dxf),
                 "JCLQDXF");
         items.add(item);
 
@@ -191,27 +191,27 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
     private List<ListFilterItem> getBasketballRecommendItems() {
         List<ListFilterItem> items = new ArrayList<>();
 
-        ListFilterItem item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_together),
+        ListFilterItem item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_together),
                 "BASKETBALL_RECOMMEND_ALL");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_sf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_sf),
                 "LQSF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_rfsf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_rfsf),
                 "LQRFSF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_dxf),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_dxf),
                 "LQDXF");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_rfsf_bc),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_rfsf_bc),
                 "LQRFSF_BC");
         items.add(item);
 
-        item = new ListFilterItem(AndroidUtils.getString2(R.string.news_bet_kind_basketball_dxf_bc),
+        item = new ListFilterItem(AndroidUtils.getString(R.string.news_bet_kind_basketball_dxf_bc),
                 "LQDXF_BC");
         items.add(item);
 

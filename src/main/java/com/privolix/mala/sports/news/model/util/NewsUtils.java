@@ -90,34 +90,34 @@ public class NewsUtils implements INewsPlateType, INewsMatchBetKind {
         String numBitmapInfo = "";
         switch (ch) {
             case '0':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number0);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number0);
                 break;
             case '1':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number1);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number1);
                 break;
             case '2':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number2);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number2);
                 break;
             case '3':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number3);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number3);
                 break;
             case '4':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number4);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number4);
                 break;
             case '5':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number5);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number5);
                 break;
             case '6':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number6);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number6);
                 break;
             case '7':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number7);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number7);
                 break;
             case '8':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number8);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number8);
                 break;
             case '9':
-                numBitmapInfo = AndroidUtils.getString2(R.string.ic_number9);
+                numBitmapInfo = AndroidUtils.getString(R.string.ic_number9);
                 break;
         }
         return numBitmapInfo;

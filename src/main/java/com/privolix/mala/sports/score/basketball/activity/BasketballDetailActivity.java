@@ -925,7 +925,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             detailTab.setSwipeRefreshLayout(this.refreshLayout);
             detailTab.setEventId(this.matchId);
             this.fragments.add(detailTab.getFragment());
-            titles.add(AndroidUtils.getString2(R.string.match_tab_recommend));
+            titles.add(AndroidUtils.getString(R.string.match_tab_recommend));
             i = 0;
         }
         if (hasInformation) {

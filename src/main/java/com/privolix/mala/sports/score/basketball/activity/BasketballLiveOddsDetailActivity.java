@@ -53,7 +53,7 @@ public class BasketballLiveOddsDetailActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Uses kind and params, so initData must have filled them before this runs.
-        setContentLayout(R.layout.activity_basketball_live_odds_detail, AndroidUtils.getString2(R.string.match_odds_detail), null);
+        setContentLayout(R.layout.activity_basketball_live_odds_detail, AndroidUtils.getString(R.string.match_odds_detail), null);
 
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
         ViewPager viewPager = (ViewPager) findViewById(R.id.tab_pager);

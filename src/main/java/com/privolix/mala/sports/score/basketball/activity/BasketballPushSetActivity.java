@@ -34,7 +34,7 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.match_set_basketball_push, AndroidUtils.getString2(R.string.match_settings_basketball_push), null);
+        setContentLayout(R.layout.match_set_basketball_push, AndroidUtils.getString(R.string.match_settings_basketball_push), null);
         refreshLoginHint();
 
         bindSwitch(R.id.basketball_push_start);
@@ -110,7 +110,7 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
         if (UserSession.isLoginIn()) {
             setRightText((String) null);
         } else {
-            setRightText(AndroidUtils.getString2(R.string.login_or_register));
+            setRightText(AndroidUtils.getString(R.string.login_or_register));
         }
     }
 

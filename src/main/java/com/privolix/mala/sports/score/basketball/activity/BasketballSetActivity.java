@@ -212,7 +212,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
         if (isLoginIn) {
             setRightText((String) null);
         } else {
-            setRightText(AndroidUtils.getString2(R.string.login_or_register));
+            setRightText(AndroidUtils.getString(R.string.login_or_register));
         }
     }
 
@@ -233,7 +233,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        String title = AndroidUtils.getString2(R.string.match_settings_basketball);
+        String title = AndroidUtils.getString(R.string.match_settings_basketball);
         setContentLayout(R.layout.match_set_basketball, title, null);
         loadSounds();
     }

@@ -446,7 +446,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		// The full-list page gets the raw records, unfiltered and uncapped.
 		ViewBinder.findCachedView(view, R.id.tv_group_details).setOnClickListener(v -> {
             final Bundle bundle = BundleFactory.newHomeBundle(getHomeId(), vsHistoryRecords);
-            IntentNavigator.startFragmentWithArgs(mContext, BasketballVsRecordFragment.class, AndroidUtils.getString2(R.string.basketball_group_vs_record), bundle);
+            IntentNavigator.startFragmentWithArgs(mContext, BasketballVsRecordFragment.class, AndroidUtils.getString(R.string.basketball_group_vs_record), bundle);
 
             StatisticsUtil.trackEvent(mContext, "basketball_detail_analyze_vs_history_all");
         });
@@ -1021,7 +1021,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		}
 
 		if (teamScoreItems.size() > 0) {
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_team_goal_statistics), GROUP_TYPE_TEAM_SCORE));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_team_goal_statistics), GROUP_TYPE_TEAM_SCORE));
 			childList.add(teamScoreItems);
 		}
 	}
@@ -1075,7 +1075,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		}
 
 		if (newChild.size() > 0) {
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_league_future), GROUP_TYPE_NONE));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_league_future), GROUP_TYPE_NONE));
 			childList.add(newChild);
 		}
 	}
@@ -1095,7 +1095,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		}
 
 		if (scoreListItems.size() > 0) {
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_all_score_statistics), GROUP_TYPE_ALL_SCORE));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_all_score_statistics), GROUP_TYPE_ALL_SCORE));
 			childList.add(scoreListItems);
 		}
 	}
@@ -1165,11 +1165,11 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 	 * The labels are fixed home/away texts on both sides and are not swapped by the switch.
 	 */
 	private void bindLeftRightLabels(View view){
-		ViewBinder.setTextString(view, R.id.tv_left_home, AndroidUtils.getString2(R.string.match_model_home));
-		ViewBinder.setTextString(view, R.id.tv_left_away, AndroidUtils.getString2(R.string.match_model_away));
+		ViewBinder.setTextString(view, R.id.tv_left_home, AndroidUtils.getString(R.string.match_model_home));
+		ViewBinder.setTextString(view, R.id.tv_left_away, AndroidUtils.getString(R.string.match_model_away));
 		
-		ViewBinder.setTextString(view, R.id.tv_right_home, AndroidUtils.getString2(R.string.match_model_home));
-		ViewBinder.setTextString(view, R.id.tv_right_away, AndroidUtils.getString2(R.string.match_model_away));
+		ViewBinder.setTextString(view, R.id.tv_right_home, AndroidUtils.getString(R.string.match_model_home));
+		ViewBinder.setTextString(view, R.id.tv_right_away, AndroidUtils.getString(R.string.match_model_away));
 	}
 
 	/**
@@ -1274,15 +1274,15 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		groupList.add(new BaseTypeItem(CHILD_TYPE_LEAGUE_ODDS_CHART_TITLE));
 
 		// The "all" row always comes first; only the home/away rows after it swap.
-		addLeagueOddsChartRow(groupList, AndroidUtils.getString2(R.string.basketball_item_title_all), chartData.getAll());
+		addLeagueOddsChartRow(groupList, AndroidUtils.getString(R.string.basketball_item_title_all), chartData.getAll());
 
 		/** 交换主客队时客场行在前 */
 		if(MatchSettingsHelper.isSwitchOn()){
-			addLeagueOddsChartRow(groupList, AndroidUtils.getString2(R.string.basketball_item_title_away_short), chartData.getAway());
-			addLeagueOddsChartRow(groupList, AndroidUtils.getString2(R.string.basketball_item_title_home_short), chartData.getHome());
+			addLeagueOddsChartRow(groupList, AndroidUtils.getString(R.string.basketball_item_title_away_short), chartData.getAway());
+			addLeagueOddsChartRow(groupList, AndroidUtils.getString(R.string.basketball_item_title_home_short), chartData.getHome());
 		} else {
-			addLeagueOddsChartRow(groupList, AndroidUtils.getString2(R.string.basketball_item_title_home_short), chartData.getHome());
-			addLeagueOddsChartRow(groupList, AndroidUtils.getString2(R.string.basketball_item_title_away_short), chartData.getAway());
+			addLeagueOddsChartRow(groupList, AndroidUtils.getString(R.string.basketball_item_title_home_short), chartData.getHome());
+			addLeagueOddsChartRow(groupList, AndroidUtils.getString(R.string.basketball_item_title_away_short), chartData.getAway());
 		}
 	}
 
@@ -1389,7 +1389,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		}
 
 		if(newChild.size() > 0){
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_league_odds_chart), GROUP_TYPE_NONE));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_league_odds_chart), GROUP_TYPE_NONE));
 			childList.add(newChild);
 		}
 	}
@@ -1415,7 +1415,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		}
 
 		if(newChild.size() > 0){
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_same_history_handicap), GROUP_TYPE_NONE));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_same_history_handicap), GROUP_TYPE_NONE));
 			childList.add(newChild);
 		}
 	}
@@ -1472,13 +1472,13 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 				float scoreOdds = TextUtil.parseFloatOrDefault(item.getScoreOdds(), 0.00f);
 				if (item.getHomeScore() - item.getAwayScore() > scoreOdds) {
 					row.scoreOddsColor = mRedColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_win);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_win);
 				} else if (item.getHomeScore() - item.getAwayScore() < scoreOdds) {
 					row.scoreOddsColor = mGreenColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_lose);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_lose);
 				} else {
 					row.scoreOddsColor = mBlueColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_go);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_go);
 				}
 			} else { // 主队为客场
 				firstHomeTotalScore += item.getAwayScore();
@@ -1496,13 +1496,13 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 				float scoreOdds = TextUtil.parseFloatOrDefault(item.getScoreOdds(), 0.00f);
 				if (item.getHomeScore() - item.getAwayScore() > scoreOdds) {
 					row.scoreOddsColor = mGreenColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_lose);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_lose);
 				} else if (item.getHomeScore() - item.getAwayScore() < scoreOdds) {
 					row.scoreOddsColor = mRedColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_win);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_win);
 				} else {
 					row.scoreOddsColor = mBlueColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_go);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_go);
 				}
 			}
 
@@ -1579,7 +1579,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		recentAwayRecords = awayList;
 
 		if (newChild.size() > 0) {
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_recent_record), GROUP_TYPE_RECENT_RECORD));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_recent_record), GROUP_TYPE_RECENT_RECORD));
 			childList.add(newChild);
 		}
 	}
@@ -1602,7 +1602,7 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 		addVsHistoryRows(newChild, items, vsHistoryHomeAwaySame);
 
 		if (newChild.size() > 0) {
-			groupList.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_vs_record), GROUP_TYPE_VS_RECORD));
+			groupList.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_vs_record), GROUP_TYPE_VS_RECORD));
 			childList.add(newChild);
 		}
 	}
@@ -1875,13 +1875,13 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 				float scoreOdds = TextUtil.parseFloatOrDefault(item.getScoreOdds(), 0.00f);
 				if (item.getHomeScore() - item.getAwayScore() > scoreOdds) {
 					row.scoreOddsColor = mRedColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_win);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_win);
 				} else if (item.getHomeScore() - item.getAwayScore() < scoreOdds) {
 					row.scoreOddsColor = mGreenColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_lose);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_lose);
 				} else {
 					row.scoreOddsColor = mBlueColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_go);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_go);
 				}
 			} else { // 本队为客场
 				// When this team is away, a home-side margin above the handicap counts as a loss
@@ -1901,13 +1901,13 @@ public class BasketballAnalyzeBasicListAdapter extends BasketballExpandableGroup
 				float scoreOdds = TextUtil.parseFloatOrDefault(item.getScoreOdds(), 0.00f);
 				if (item.getHomeScore() - item.getAwayScore() > scoreOdds) {
 					row.scoreOddsColor = mGreenColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_lose);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_lose);
 				} else if (item.getHomeScore() - item.getAwayScore() < scoreOdds) {
 					row.scoreOddsColor = mRedColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_win);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_win);
 				} else {
 					row.scoreOddsColor = mBlueColor;
-					row.resultText = AndroidUtils.getString2(R.string.match_item_result_go);
+					row.resultText = AndroidUtils.getString(R.string.match_item_result_go);
 				}
 			}
 

@@ -404,7 +404,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
         boolean isAnalyzed = AiAnalyzeItem.getStatus(entity) == STATUS_AI_ANALYZED ? true : false;
         ViewBinder.setTextString(view, R.id.tv_title, AiAnalyzeItem.getTitle(entity));
         if (isAnalyzed) {
-            ViewBinder.setTextString(view, R.id.tv_buy, AndroidUtils.getString2(R.string.basketball_details_see));
+            ViewBinder.setTextString(view, R.id.tv_buy, AndroidUtils.getString(R.string.basketball_details_see));
             ViewBinder.setBackgroundRes(view, R.id.tv_buy, R.drawable.basketball_ai_bt_bg_false);
         } else {
             ViewBinder.setTextString(view, R.id.tv_buy, AiAnalyzeItem.getBuyText(entity));
@@ -473,7 +473,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
      * A value of exactly zero shows the placeholder text instead of a percentage.
      */
     private String formatOdds(float value) {
-        return (value == 0f) ? AndroidUtils.getString2(R.string.default_text2)
+        return (value == 0f) ? AndroidUtils.getString(R.string.default_text2)
                 : TextUtil.formatPercentDigits(value, 0);
     }
 
@@ -552,7 +552,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
                 // Each group is added together with its child list, so groups.get(i) and
                 // childs.get(i) stay aligned.
                 if (items.size() > 0) {
-                    groups.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_jie_model), GROUP_TYPE_ODDS));
+                    groups.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_jie_model), GROUP_TYPE_ODDS));
                     childs.add(items);
 
 
@@ -623,7 +623,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
         items.add(new AiAnalyzeItem(CHILD_TYPE_AI_ANALYZE, entity.getStatus(), entity.getPrice(), entity.getTags(), entity.getUrl()));
 
         if (items.size() > 0) {
-            groups.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_details_ai_analyze), GROUP_TYPE_AI_ANALYZE));
+            groups.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_details_ai_analyze), GROUP_TYPE_AI_ANALYZE));
             childs.add(items);
 
         }
@@ -797,7 +797,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
         // This must run after the analysis above. Once empty cells hold the same no-data text,
         // they would compare equal and be marked red. Each fill-in also forces its pair's color to
         // black, so a no-data cell is never red.
-        String empty = AndroidUtils.getString2(R.string.match_no_data);
+        String empty = AndroidUtils.getString(R.string.match_no_data);
         if (TextUtils.isEmpty(maxMinScoreItem.bottomRightValue)) {
             maxMinScoreItem.bottomRightValue = empty;
             maxMinScoreItem.leftColor = blackColor;
@@ -821,7 +821,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
 
         items.add(maxMinScoreItem);
         if (items.size() > 0) {
-            groups.add(new NormalExpandGroup(AndroidUtils.getString2(R.string.basketball_group_max_min_score), GROUP_TYPE_MAX_MIN_SCORE));
+            groups.add(new NormalExpandGroup(AndroidUtils.getString(R.string.basketball_group_max_min_score), GROUP_TYPE_MAX_MIN_SCORE));
             childs.add(items);
 
         }

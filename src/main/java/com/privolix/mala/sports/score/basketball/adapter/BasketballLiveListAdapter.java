@@ -610,7 +610,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (items.size() > 0)
 			{
 				groups.add(new NormalExpandGroup(
-						AndroidUtils.getString2(R.string.basketball_group_text_live),
+						AndroidUtils.getString(R.string.basketball_group_text_live),
 						GROUP_TYPE_TEXT_LIVE));
 				childGroups.add(items);
 			}
@@ -1074,9 +1074,9 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		if (MatchSettingsHelper.isSwitchOn()) {
 			if (performance == null) {
 				ViewBinder.setTextString(childView, R.id.tv_left_nearly,
-						AndroidUtils.getString2(R.string.default_text2));
+						AndroidUtils.getString(R.string.default_text2));
 				ViewBinder.setTextString(childView, R.id.tv_right_nearly,
-						AndroidUtils.getString2(R.string.default_text2));
+						AndroidUtils.getString(R.string.default_text2));
 			}else {
 				ViewBinder.setTextString(childView, R.id.tv_left_nearly,
 						textOrDefault(performance.getAwayRate()));
@@ -1093,9 +1093,9 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		} else {
 			if (performance == null) {
 				ViewBinder.setTextString(childView, R.id.tv_right_nearly,
-						AndroidUtils.getString2(R.string.default_text2));
+						AndroidUtils.getString(R.string.default_text2));
 				ViewBinder.setTextString(childView, R.id.tv_left_nearly,
-						AndroidUtils.getString2(R.string.default_text2));
+						AndroidUtils.getString(R.string.default_text2));
 			}else {
 				ViewBinder.setTextString(childView, R.id.tv_right_nearly,
 						textOrDefault(performance.getAwayRate()));
@@ -1180,7 +1180,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 	 */
 	private String textOrDefault(String text)
 	{
-		return TextUtils.isEmpty(text) ? AndroidUtils.getString2(R.string.default_text2) : text;
+		return TextUtils.isEmpty(text) ? AndroidUtils.getString(R.string.default_text2) : text;
 	}
 
 	@Override
@@ -1246,7 +1246,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 				if (scoreGapGroupIndex < 0)
 				{
 					NormalExpandGroup group = new NormalExpandGroup(
-							AndroidUtils.getString2(R.string.basketball_group_score_gap),
+							AndroidUtils.getString(R.string.basketball_group_score_gap),
 							GROUP_TYPE_NORMAL);
 					// The gap group goes right after the text-live group. With odds at 0 and text
 					// live at 1 it lands at 2. With no text live, textLiveGroupIndex is the last
@@ -1519,7 +1519,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		if (items.size() > 0)
 		{
 			NormalExpandGroup group = new NormalExpandGroup(
-					AndroidUtils.getString2(R.string.basketball_group_immediate_odds),
+					AndroidUtils.getString(R.string.basketball_group_immediate_odds),
 					GROUP_TYPE_NORMAL);
 			groups.add(group);
 			childGroups.add(items);
@@ -1564,7 +1564,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 		if (items.size() > 0)
 		{
 			NormalExpandGroup group = new NormalExpandGroup(
-					AndroidUtils.getString2(R.string.basketball_group_score_summary),
+					AndroidUtils.getString(R.string.basketball_group_score_summary),
 					GROUP_TYPE_NORMAL);
 			groups.add(group);
 			childGroups.add(items);
@@ -1760,7 +1760,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (items.size() > 0)
 			{
 				NormalExpandGroup group = new NormalExpandGroup(
-						AndroidUtils.getString2(R.string.basketball_group_team_technical_data),
+						AndroidUtils.getString(R.string.basketball_group_team_technical_data),
 						GROUP_TYPE_NORMAL);
 				groups.add(group);
 				childGroups.add(items);
@@ -1893,7 +1893,7 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			if (items.size() > 0)
 			{
 				NormalExpandGroup group = new NormalExpandGroup(
-						AndroidUtils.getString2(R.string.basketball_group_player_technical_data),
+						AndroidUtils.getString(R.string.basketball_group_player_technical_data),
 						GROUP_TYPE_NORMAL);
 				groups.add(group);
 				childGroups.add(items);

@@ -1200,7 +1200,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
             if (!hotTabShown && MatchUtils.isHot(info.getChat_room_msg_num()) && hotTabIndex > 0) {
                 hotTabShown = true;
                 if (tabAdapter != null) {
-                    tabAdapter.setPageTitle(hotTabIndex, AndroidUtils.getString2(R.string.ic_hot_jh));
+                    tabAdapter.setPageTitle(hotTabIndex, AndroidUtils.getString(R.string.ic_hot_jh));
                 }
                 if (tabStrip != null) {
                     tabStrip.updateTabTitle(hotTabIndex);
@@ -1619,7 +1619,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), pages, tabArray);
         if (hotTabIndex > 0)
-            adapter.setPageTitle(hotTabIndex, AndroidUtils.getString2(R.string.ic_hot_jh));
+            adapter.setPageTitle(hotTabIndex, AndroidUtils.getString(R.string.ic_hot_jh));
         return adapter;
     }
 

@@ -73,7 +73,7 @@ public class FootballLineupShareActivity extends UmengShareActivity {
     public void initViews() {
         List<UmengShareItem> shareItems = getShareItems();
         shareItems.add(0, new UmengShareItem(R.drawable.share_discussion_save, AndroidUtils
-                .getString2(R.string.discussion_save_image)));
+                .getString(R.string.discussion_save_image)));
         adapter = new ShareBoardAdapter(shareItems);
         shareGrid.setAdapter(adapter);
         shareGrid.setNumColumns(adapter.getCount());

@@ -64,7 +64,7 @@ public class FootballLiveOddsDetailActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_match_live_odds_detail,
-                AndroidUtils.getString2(R.string.match_odds_detail), null);
+                AndroidUtils.getString(R.string.match_odds_detail), null);
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
         ViewPager pager = (ViewPager) findViewById(R.id.tab_pager);
         int normalType = normalizeTabIndex(oddsType);

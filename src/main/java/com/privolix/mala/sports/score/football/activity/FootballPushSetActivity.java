@@ -54,7 +54,7 @@ public class FootballPushSetActivity extends BaseFragmentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.match_set_football_push, AndroidUtils.getString2(R.string.match_settings_football_push), null);
+        setContentLayout(R.layout.match_set_football_push, AndroidUtils.getString(R.string.match_settings_football_push), null);
 
         refreshPushSwitches();
 
@@ -207,7 +207,7 @@ public class FootballPushSetActivity extends BaseFragmentActivity {
         if (UserSession.isLoginIn()) {
             setRightText((String) null);
         } else {
-            setRightText(AndroidUtils.getString2(R.string.login_or_register));
+            setRightText(AndroidUtils.getString(R.string.login_or_register));
         }
     }
 }

@@ -133,7 +133,7 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_football_oddsdetails, getOddsTypeName(oddsType), AndroidUtils.getString2(R.string.match_option_all_match));
+        setContentLayout(R.layout.activity_football_oddsdetails, getOddsTypeName(oddsType), AndroidUtils.getString(R.string.match_option_all_match));
 
         MyRecyclerView recyclerView = (MyRecyclerView) findViewById(R.id.mrv_odds_details);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -225,14 +225,14 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
 
                 list = oddsList;
 
-                setRightText(AndroidUtils.getString2(R.string.match_option_all_match));
+                setRightText(AndroidUtils.getString(R.string.match_option_all_match));
                 updateHeader(list, oddsCount, oddsWinRadio, oddsDrawRadio, oddsFailRadio, "");
                 updateAdapter(list);
                 break;
             case 1:
                 list = new ArrayList<>();
 
-                String matchType = AndroidUtils.getString2(R.string.match_option_current_match);
+                String matchType = AndroidUtils.getString(R.string.match_option_current_match);
                 setRightText(matchType);
 
                 // With no source data, mode 0 already left the placeholder header and an empty

@@ -78,7 +78,7 @@ public class FootballSetActivity extends BaseMatchSetActivity {
         } else {
             MatchSettingsHelper.requestFootballOddsCompanies();
         }
-        setContentLayout(R.layout.match_set_football, AndroidUtils.getString2(R.string.match_settings_football), null);
+        setContentLayout(R.layout.match_set_football, AndroidUtils.getString(R.string.match_settings_football), null);
         bindSettings();
     }
 
@@ -186,7 +186,7 @@ public class FootballSetActivity extends BaseMatchSetActivity {
     }
 
     private void updateLoginHint() {
-        setRightText(UserSession.isLoginIn() ? null : AndroidUtils.getString2(R.string.login_or_register));
+        setRightText(UserSession.isLoginIn() ? null : AndroidUtils.getString(R.string.login_or_register));
     }
 
     /**

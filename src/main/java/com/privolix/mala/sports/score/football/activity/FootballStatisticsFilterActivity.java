@@ -78,7 +78,7 @@ public class FootballStatisticsFilterActivity extends BaseFragmentActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_football_statistics_filter,
-                AndroidUtils.getString2(R.string.match_statistics_filter_title), null);
+                AndroidUtils.getString(R.string.match_statistics_filter_title), null);
         ListView listView = findViewById(R.id.listview);
         adapter = new FilterStatisticsAdapter(null);
         adapter.setClickListener((view, option, position) -> onOptionClick(option));

@@ -107,7 +107,7 @@ public class RealNameVerifyHelper {
                     if (userInfo.getReal_person_times() >= 3) {
                         AndroidUtils.showToastResource(R.string.real_name_verify_times);
                     } else {
-                        IntentNavigator.startFragment(context, RealNameVerifyFragment.class, AndroidUtils.getString2(R.string.real_name_verify));
+                        IntentNavigator.startFragment(context, RealNameVerifyFragment.class, AndroidUtils.getString(R.string.real_name_verify));
                     }
                 }
                 dialog.dismiss();

@@ -394,7 +394,7 @@ public class MatchDetailAnalyzeInfoEntity extends BaseDataEntity<MatchDetailAnal
          */
         public String getInformBuyStatus() {
             if (informBuyInfo != null && informBuyInfo.getStatus() == 3) {
-                return AndroidUtils.getString2(R.string.match_detail_inform_expire);
+                return AndroidUtils.getString(R.string.match_detail_inform_expire);
             }
 
             return "";

@@ -254,7 +254,7 @@ public class BannerHolder extends ViewHolder<List<JumpListEntity.JumpItem>> {
                 point = new View(getActivity());
                 point.setBackgroundResource(getDotDrawableRes());
                 // The dot size is also used as the gap between dots.
-                int pointSize = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_10px);
+                int pointSize = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_10px);
                 layoutParams = new LinearLayout.LayoutParams(pointSize, pointSize);
                 if (i > 0) {
                     layoutParams.leftMargin = pointSize;

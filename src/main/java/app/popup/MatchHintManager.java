@@ -390,8 +390,8 @@ public class MatchHintManager {
                 if (hint.hintType == 1) {
                     // Corner animation uses its own size.
                     ViewGroup.LayoutParams layoutParams = personView.getLayoutParams();
-                    layoutParams.width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_158px);
-                    layoutParams.height = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_124px);
+                    layoutParams.width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_158px);
+                    layoutParams.height = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_124px);
                     personView.setLayoutParams(layoutParams);
                 }
             }

@@ -209,7 +209,7 @@ public class AndroidUtils {
         return getContext().getResources().getDimension(id);
     }
 
-    public static int getDimensionPixelOffset2(int id) {
+    public static int getDimensionPixelOffset(int id) {
         return getContext().getResources().getDimensionPixelOffset(id);
     }
 

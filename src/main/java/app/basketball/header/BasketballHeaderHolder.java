@@ -303,7 +303,7 @@ public class BasketballHeaderHolder extends ViewHolder {
         }
         // 设置开赛时间
         eventTimeView.setText(DateUtil.reformatDate(detailData.getMatch_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
-        final int padding = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_2px);
+        final int padding = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_2px);
         boolean isSwitched = MatchSettingsHelper.isSwitchOn();
         String homeIcon;
         String awayIcon;

@@ -52,13 +52,13 @@ public class TeamSupportPanel implements View.OnClickListener {
      */
     public int pendingHomeVotes;
     public int pendingAwayVotes;
-    public final int airWidth = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_70px);
-    public final int airHeight = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_50px);
+    public final int airWidth = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_70px);
+    public final int airHeight = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_50px);
     public final Random random = new Random();
-    public final int addWidth = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_38px);
-    public final int addHeight = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_22px);
-    public final int addMargin = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_42px);
-    public final int randomRange = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_100px);
+    public final int addWidth = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_38px);
+    public final int addHeight = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_22px);
+    public final int addMargin = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_42px);
+    public final int randomRange = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_100px);
     public Activity activity;
     public View homeView;
     public View awayView;

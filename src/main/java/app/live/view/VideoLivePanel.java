@@ -77,7 +77,7 @@ public class VideoLivePanel extends AbstractVideoPlayer implements View.OnClickL
         }
         if (bottomLayout != null) {
             ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
-            params.height = AndroidUtils.getDimensionPixelOffset2(fullScreen ? R.dimen.ui_96px : R.dimen.ui_70px);
+            params.height = AndroidUtils.getDimensionPixelOffset(fullScreen ? R.dimen.ui_96px : R.dimen.ui_70px);
             if (fullScreen) {
                 bottomLayout.setBackgroundColor(AndroidUtils.getColor(R.color.transparent_color2));
             } else {

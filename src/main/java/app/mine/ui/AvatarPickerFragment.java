@@ -66,7 +66,7 @@ public class AvatarPickerFragment extends BaseRecyclerFragment<UserAvatarAdapter
         setRefreshBackground(Color.WHITE);
         ViewGroup recyclerView = getRecyclerView();
         if (recyclerView != null) {
-            int padding = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_28px);
+            int padding = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_28px);
             recyclerView.setPadding(padding, 0, padding, 0);
         }
         // Only image items (type 0) react; title items (type 1) are ignored. The new state is

@@ -296,7 +296,7 @@ public class CommonDialog extends Dialog {
             ScrollView scrollView = new ScrollView(getContext());
             scrollView.setBackgroundDrawable(null);
             scrollView.setVerticalScrollBarEnabled(false);
-            int padding = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_14px);
+            int padding = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_14px);
             scrollView.setPadding(0, padding, 0, padding);
             scrollView.setClipToPadding(false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -341,7 +341,7 @@ public class CommonDialog extends Dialog {
             scrollView.setBackgroundDrawable(null);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             scrollView.setLayoutParams(params);
-            int padding = AndroidUtils.getDimensionPixelOffset2(R.dimen.spacing_large);
+            int padding = AndroidUtils.getDimensionPixelOffset(R.dimen.spacing_large);
             messageView = new TextView(getContext());
             messageView.setTextColor(getContext().getResources().getColor(R.color.text_black_color));
             messageView.setTextSize(MESSAGE_TEXT_SIZE);
@@ -387,7 +387,7 @@ public class CommonDialog extends Dialog {
             scrollView.setBackgroundDrawable(null);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             scrollView.setLayoutParams(params);
-            int padding = AndroidUtils.getDimensionPixelOffset2(R.dimen.spacing_large);
+            int padding = AndroidUtils.getDimensionPixelOffset(R.dimen.spacing_large);
             messageView = new TextView(getContext());
             messageView.setTextColor(getContext().getResources().getColor(R.color.text_black_color));
             messageView.setTextSize(MESSAGE_TEXT_SIZE);

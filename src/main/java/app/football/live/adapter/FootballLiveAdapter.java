@@ -2362,7 +2362,7 @@ public class FootballLiveAdapter extends BaseExpandAdapter {
             }
         } else {
             if (view != null) {
-                view.setPadding(0, AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_10px), 0, 0);
+                view.setPadding(0, AndroidUtils.getDimensionPixelOffset(R.dimen.ui_10px), 0, 0);
             }
         }
     }

@@ -92,8 +92,8 @@ public class GuideMainActivity extends BaseFragmentActivity
         {
             View pointView = new View(this);
             pointView.setBackgroundResource(R.drawable.circle_guide_main);
-            int size = AndroidUtils.getDimensionPixelOffset2(R.dimen.guide_point_size);
-            int margin = AndroidUtils.getDimensionPixelOffset2(R.dimen.guide_point_margin);
+            int size = AndroidUtils.getDimensionPixelOffset(R.dimen.guide_point_size);
+            int margin = AndroidUtils.getDimensionPixelOffset(R.dimen.guide_point_margin);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             if (i > 0)
             {

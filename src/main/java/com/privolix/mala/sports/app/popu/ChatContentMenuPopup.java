@@ -119,7 +119,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             reportDivider.setVisibility(View.VISIBLE);
             //显示举报
             reportOption.setVisibility(View.VISIBLE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_336px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_336px);
 
         } else if (copyable && silenceable) {//可显示复制及禁言
             //显示复制
@@ -129,7 +129,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             silentOption.setVisibility(View.VISIBLE);
             reportDivider.setVisibility(View.GONE);
             reportOption.setVisibility(View.GONE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_226px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_226px);
 
         } else if (copyable && reportable) {//可显示复制及举报
             //显示复制
@@ -138,7 +138,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             silentOption.setVisibility(View.GONE);
             reportDivider.setVisibility(View.GONE);
             reportOption.setVisibility(View.VISIBLE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_226px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_226px);
 
         } else if (silenceable && reportable) {//可显示禁言及举报
             copyOption.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             silentOption.setVisibility(View.VISIBLE);
             reportDivider.setVisibility(View.VISIBLE);
             reportOption.setVisibility(View.VISIBLE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_226px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_226px);
 
         } else if (copyable) {//可显示复制
             copyOption.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             silentOption.setVisibility(View.GONE);
             reportDivider.setVisibility(View.GONE);
             reportOption.setVisibility(View.GONE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_120px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_120px);
 
         } else if (silenceable) {//可显示禁言
             copyOption.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             silentOption.setVisibility(View.VISIBLE);
             reportDivider.setVisibility(View.GONE);
             reportOption.setVisibility(View.GONE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_120px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_120px);
 
         } else if (reportable) {//可显示举报
             copyOption.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
             silentOption.setVisibility(View.GONE);
             reportDivider.setVisibility(View.GONE);
             reportOption.setVisibility(View.VISIBLE);
-            width = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_120px);
+            width = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_120px);
         }
 
         if (width <= 0) {
@@ -179,7 +179,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
         }
 
         int height = anchor.getHeight();
-        if (menuHeight <= 0) menuHeight = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_75px);
+        if (menuHeight <= 0) menuHeight = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_75px);
         // Centers the menu over the anchor. For example, anchor 400px and menu 226px give dropX
         // 87. A menu wider than the anchor gives a negative offset, which shifts it left.
         dropX = (anchor.getWidth() - width) / 2;

@@ -92,9 +92,9 @@ public class VideoPlayerService extends Service {
         homeKeyReceiver = new HomeKeyReceiver();
         registerReceiver(homeKeyReceiver, mHomeKeyFilter);
 
-        int floatWidth = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_316px);
-        int floatHeight = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_180px);
-        int floatBottomHeight = AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_148px);
+        int floatWidth = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_316px);
+        int floatHeight = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_180px);
+        int floatBottomHeight = AndroidUtils.getDimensionPixelOffset(R.dimen.ui_148px);
         int bottomVirtualKeyHeight = ScreenUtils.hasNoHardwareKeys() ? ScreenUtils.getNavigationBarHeight() : 0;
         int y = ScreenUtils.getScreenLongSide() -  floatHeight - floatBottomHeight;
 

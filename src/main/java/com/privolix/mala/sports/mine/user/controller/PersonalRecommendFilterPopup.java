@@ -110,7 +110,7 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
 
         // offsetX is the anchor width minus ui_200px. For example, 300 - 200 = 100 shifts the
         // popup 100px right. An anchor narrower than ui_200px gives a negative shift to the left.
-        int offsetX = view.getWidth() - AndroidUtils.getDimensionPixelOffset2(R.dimen.ui_200px);
+        int offsetX = view.getWidth() - AndroidUtils.getDimensionPixelOffset(R.dimen.ui_200px);
         showAsDropDown(view, offsetX, 0);
     }
 

@@ -205,7 +205,7 @@ public class AndroidUtils {
         return getContext().getResources();
     }
 
-    public static float getDimension2(int id) {
+    public static float getDimension(int id) {
         return getContext().getResources().getDimension(id);
     }
 

@@ -155,11 +155,11 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
 
         navigatorAdapter.setIndicatorWidth((float) ScreenUtils.spToPxRounded(46.0F));
         navigatorAdapter.setIndicatorHeight(
-                AndroidUtils.getDimension2(R.dimen.ui_5px));
+                AndroidUtils.getDimension(R.dimen.ui_5px));
         navigatorAdapter
-                .setTextSize(AndroidUtils.getDimension2(R.dimen.ui_30px));
+                .setTextSize(AndroidUtils.getDimension(R.dimen.ui_30px));
         navigatorAdapter
-                .setTextPadding(AndroidUtils.getDimension2(R.dimen.ui_3px));
+                .setTextPadding(AndroidUtils.getDimension(R.dimen.ui_3px));
         commonNavigator.setAdapter(navigatorAdapter);
 
         indicator.setNavigator(commonNavigator);

@@ -54,9 +54,9 @@ public class HistogramView extends View {
 	public HistogramView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HistogramView);
-		barSpacing = ta.getDimension(0, AndroidUtils.getDimension2(R.dimen.dp2));
-		labelPadding = ta.getDimension(1, AndroidUtils.getDimension2(R.dimen.dp3));
-		textSize = ta.getDimension(3, AndroidUtils.getDimension2(R.dimen.sp10));
+		barSpacing = ta.getDimension(0, AndroidUtils.getDimension(R.dimen.dp2));
+		labelPadding = ta.getDimension(1, AndroidUtils.getDimension(R.dimen.dp3));
+		textSize = ta.getDimension(3, AndroidUtils.getDimension(R.dimen.sp10));
 		textColor = ta.getColor(2, AndroidUtils.getColor(R.color.text_black_color));
 		ta.recycle();
 		barPaint = new Paint();

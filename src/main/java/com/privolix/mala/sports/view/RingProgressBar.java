@@ -111,12 +111,12 @@ public class RingProgressBar extends View {
 		textColor = typed.getColor(7, Color.GREEN);
 		defaultTextColor = textColor;
 		textSize = typed.getDimension(8,
-						AndroidUtils.getDimension2(R.dimen.sp10));
+						AndroidUtils.getDimension(R.dimen.sp10));
 		smallTextSize = typed.getDimension(6,
-						AndroidUtils.getDimension2(R.dimen.sp8));
+						AndroidUtils.getDimension(R.dimen.sp8));
 		showText = typed.getBoolean(0, true);
 		roundWidth = typed.getDimension(5,
-						AndroidUtils.getDimension2(R.dimen.dp5));
+						AndroidUtils.getDimension(R.dimen.dp5));
 		progress = typed.getFloat(2, 0);
 		maxProgress = typed.getFloat(1, 100);
 		typed.recycle();

@@ -96,10 +96,10 @@ public class RingRadioView extends View {
 						AndroidUtils.getColor(R.color.match_progress_bg));
 		textColor = typed.getColor(5, Color.GREEN);
 		textSize = typed.getDimension(6,
-						AndroidUtils.getDimension2(R.dimen.sp10));
+						AndroidUtils.getDimension(R.dimen.sp10));
 		showText = typed.getBoolean(0, true);
 		ringWidth = typed.getDimension(3,
-						AndroidUtils.getDimension2(R.dimen.dp5));
+						AndroidUtils.getDimension(R.dimen.dp5));
 		gap = typed.getFloat(1, 0);
 		text = typed.getString(4);
 		typed.recycle();

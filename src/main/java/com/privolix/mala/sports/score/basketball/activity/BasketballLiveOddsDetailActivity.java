@@ -62,7 +62,7 @@ public class BasketballLiveOddsDetailActivity extends BaseFragmentActivity {
         if (titleBar != null) {
             titleBar.setCenterMaxEms(30);
             titleBar.setCenterTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX,
-                    AndroidUtils.getDimension2(R.dimen.ui_text_26px));
+                    AndroidUtils.getDimension(R.dimen.ui_text_26px));
             // The title is only replaced when params were passed in.
             if (params != null) {
                 titleBar.setCenterText(ScoreFormatter.buildTitle(params, 7));

@@ -239,7 +239,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
         setContentLayout(R.layout.fragment_basketball_text_live_detail, "文字直播");
         TitleBar titleBar = getTitleBar();
         titleBar.setCenterMaxEms(30);
-        titleBar.setCenterTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, AndroidUtils.getDimension2(R.dimen.ui_text_26px));
+        titleBar.setCenterTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, AndroidUtils.getDimension(R.dimen.ui_text_26px));
         if (params != null) {
             CharSequence title = ScoreFormatter.buildTitle(params, 7);
             titleBar.setCenterText(title);

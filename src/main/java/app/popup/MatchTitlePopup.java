@@ -17,7 +17,7 @@ import app.util.ScreenUtils;
 public class MatchTitlePopup extends ArrowPopup {
 
     public MatchTitlePopup(BasePopup.OnMenuItemClickListener listener) {
-        View view = AndroidUtils.inflate2(R.layout.match_title_popupwindow, (ViewGroup) null);
+        View view = AndroidUtils.inflate(R.layout.match_title_popupwindow, (ViewGroup) null);
 
         setContentView(view);
         this.listener = listener;

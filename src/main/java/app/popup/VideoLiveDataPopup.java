@@ -15,7 +15,7 @@ import app.util.AndroidUtils;
 public class VideoLiveDataPopup extends BasePopup {
 
     public VideoLiveDataPopup(OnMenuItemClickListener listener) {
-        View view = AndroidUtils.inflate2(R.layout.video_live_data, (ViewGroup) null);
+        View view = AndroidUtils.inflate(R.layout.video_live_data, (ViewGroup) null);
         setContentView(view);
         // The popup fills the screen, so outside touches cannot occur. Tapping the root outside
         // the items is what closes it.

@@ -12,7 +12,7 @@ import app.util.AndroidUtils;
 public class VideoLiveDataPopup2 extends BasePopup {
 
     public VideoLiveDataPopup2(final BasePopup.OnMenuItemClickListener listener) {
-        View view = AndroidUtils.inflate2(R.layout.video_live_data, (ViewGroup) null);
+        View view = AndroidUtils.inflate(R.layout.video_live_data, (ViewGroup) null);
         setContentView(view);
         // The popup covers the whole screen, so a tap anywhere on the root view closes it.
         view.setOnClickListener(new View.OnClickListener() {

@@ -181,10 +181,10 @@ public class AndroidUtils {
     }
 
     public static View inflateView(int layoutResId) {
-        return inflate2(layoutResId, (ViewGroup)null);
+        return inflate(layoutResId, (ViewGroup)null);
     }
 
-    public static View inflate2(int layoutResId, ViewGroup viewGroup) {
+    public static View inflate(int layoutResId, ViewGroup viewGroup) {
         // A layout id of 0 returns null instead of inflating.
         return layoutResId == 0 ? null : getLayoutInflater().inflate(layoutResId, viewGroup);
     }

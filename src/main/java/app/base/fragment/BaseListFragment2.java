@@ -73,7 +73,7 @@ public abstract class BaseListFragment2 extends BaseFragment {
         listView.setFocusable(false);
         listView.setGroupIndicator(null);
         // A null result leaves the list without a sticky header.
-        View stickyHeader = AndroidUtils.inflate2(getStickyHeaderLayoutId(), (ViewGroup) null);
+        View stickyHeader = AndroidUtils.inflate(getStickyHeaderLayoutId(), (ViewGroup) null);
         if (stickyHeader != null) {
             listView.setStickyHeaderView(stickyHeader);
             stickyHeader.setOnClickListener(v -> listView.toggleHeaderGroup());

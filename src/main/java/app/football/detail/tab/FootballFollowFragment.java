@@ -605,7 +605,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
             ((LoadMoreExpandListView) listView).toggleHeaderGroup();
         });
 
-        View header = AndroidUtils.inflate2(R.layout.match_follow_team_list, (ViewGroup) null);
+        View header = AndroidUtils.inflate(R.layout.match_follow_team_list, (ViewGroup) null);
         teamListView = (HorizontalListView) header.findViewById(R.id.listview);
         teamTitleLayout = header.findViewById(R.id.team_title_layout);
         matchTitleLayout = header.findViewById(R.id.match_title_layout);

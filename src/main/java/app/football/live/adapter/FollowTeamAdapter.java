@@ -28,7 +28,7 @@ public class FollowTeamAdapter extends BaseListAdapter<FollowTeamListEntity.Foll
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = AndroidUtils.inflate2(R.layout.match_follow_team_item, (ViewGroup) null);
+            convertView = AndroidUtils.inflate(R.layout.match_follow_team_item, (ViewGroup) null);
         }
 
         FollowTeamListEntity.FollowTeamItem item = getItem(position);

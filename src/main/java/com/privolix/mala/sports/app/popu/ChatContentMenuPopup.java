@@ -61,7 +61,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
         super(context, attrs, defStyleAttr);
         this.context = context;
         // The views are bound only when inflation returns a view.
-        View view = AndroidUtils.inflate2(R.layout.view_chat_content_menu_layout, new FrameLayout(context));
+        View view = AndroidUtils.inflate(R.layout.view_chat_content_menu_layout, new FrameLayout(context));
         setContentView(view);
         if (view != null) {
             initViews(view);

@@ -36,7 +36,7 @@ public class ChatRadioTipsPopup extends PopupWindow {
 
     public ChatRadioTipsPopup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        contentView = AndroidUtils.inflate2(R.layout.view_chat_radio_tips_popup, new FrameLayout(context));
+        contentView = AndroidUtils.inflate(R.layout.view_chat_radio_tips_popup, new FrameLayout(context));
         setContentView(contentView);
         setBackgroundDrawable(new ColorDrawable(0));
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -62,7 +62,7 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
     public DiscussionCommentListMenuPopup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View view = AndroidUtils.inflate2(R.layout
+        View view = AndroidUtils.inflate(R.layout
                 .discussion_menu_layout, new FrameLayout(context));
         setContentView(view);
         initViews(view);

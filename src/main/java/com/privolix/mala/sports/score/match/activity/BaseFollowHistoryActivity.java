@@ -248,7 +248,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
         listView.setFocusable(false);
         listView.setGroupIndicator(null);
 
-        stickyHeader = AndroidUtils.inflate2(R.layout.match_result_list_group, (ViewGroup) null);
+        stickyHeader = AndroidUtils.inflate(R.layout.match_result_list_group, (ViewGroup) null);
         // The sticky header is attached only when the list has no header views.
         if (listView.getHeaderViewsCount() <= 0) {
             listView.setStickyHeaderView(stickyHeader);

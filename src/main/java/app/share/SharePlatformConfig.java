@@ -24,7 +24,7 @@ public class SharePlatformConfig {
     public static void initPlatformConfig() {
         // Weixin and QQ get the same file provider authority, built as the package name plus
         // ".fileprovider".
-        String authority = AndroidUtils.getPackageName2() + ".fileprovider";
+        String authority = AndroidUtils.getPackageName() + ".fileprovider";
 
         PlatformConfig.setWeixin(WEIXIN_APP_ID, WEIXIN_APP_SECRET);
         PlatformConfig.setWXFileProvider(authority);

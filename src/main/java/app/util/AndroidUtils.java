@@ -197,7 +197,7 @@ public class AndroidUtils {
         return getContext().getResources().getString(id);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 

@@ -24,9 +24,9 @@ import java.util.Random;
 
 public class NotificationUtil {
     @SuppressWarnings("WeakerAccess")
-    public static final String DEFAULT_CHANNEL_ID = AndroidUtils.getPackageName2() + ".default";
+    public static final String DEFAULT_CHANNEL_ID = AndroidUtils.getPackageName() + ".default";
     @SuppressWarnings("WeakerAccess")
-    public static final String UPDATE_CHANNEL_ID = AndroidUtils.getPackageName2() + ".update";
+    public static final String UPDATE_CHANNEL_ID = AndroidUtils.getPackageName() + ".update";
 
     public static NotificationManager getNotificationManager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

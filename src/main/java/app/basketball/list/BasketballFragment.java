@@ -58,12 +58,12 @@ import java.util.List;
 
 public class BasketballFragment extends MatchTabFragment implements FollowParentCallback {
     
-    public static final String LIVE_ACTION = AndroidUtils.getPackageName2() + ".live.basketball";
-    public static final String FOLLOW_ACTION = AndroidUtils.getPackageName2() + ".follow.basketball";
+    public static final String LIVE_ACTION = AndroidUtils.getPackageName() + ".live.basketball";
+    public static final String FOLLOW_ACTION = AndroidUtils.getPackageName() + ".follow.basketball";
 
     public static final String MATCH_LIVE_LIST_KEY = "match_live_list";
     public static final String BASKETBALL_HINT_LIST_KEY = "basketball_hint_list";
-    public static final String HINT_ACTION = AndroidUtils.getPackageName2() + ".hint.basketball";
+    public static final String HINT_ACTION = AndroidUtils.getPackageName() + ".hint.basketball";
 
     public List<BasketballEntity> entities;
     public List<BasketballEntity> backupEntities;

@@ -64,10 +64,10 @@ public class FootballScoreFragment extends MatchTabFragment {
 	public static final String HINT_LIST_EXTRA = "match_hint_list";
 	public static final String LIVE_LIST_EXTRA = "match_live_list";
 	public static final String DETAIL_HEADER_EXTRA = "match_detail_header";
-	public static final String FOLLOW_ACTION = AndroidUtils.getPackageName2() + ".follow.football";
-	public static final String HINT_ACTION = AndroidUtils.getPackageName2() + ".hint.match";
-	public static final String LIVE_ACTION = AndroidUtils.getPackageName2() + ".live.match";
-	public static final String DETAIL_UPDATE_ACTION = AndroidUtils.getPackageName2() + ".update.match.detail";
+	public static final String FOLLOW_ACTION = AndroidUtils.getPackageName() + ".follow.football";
+	public static final String HINT_ACTION = AndroidUtils.getPackageName() + ".hint.match";
+	public static final String LIVE_ACTION = AndroidUtils.getPackageName() + ".live.match";
+	public static final String DETAIL_UPDATE_ACTION = AndroidUtils.getPackageName() + ".update.match.detail";
 
 	public List<FootballEntity> mainMatchList;
 	public List<FootballEntity> immediateMatchList;

@@ -14,7 +14,7 @@ public class WXEntryActivity extends WXCallbackActivity {
     /**
      * Built from the package name, so the action is specific to this app.
      */
-    public static final String ACTION_WX_CODE = AndroidUtils.getPackageName2() + ".weixin.code.action";
+    public static final String ACTION_WX_CODE = AndroidUtils.getPackageName() + ".weixin.code.action";
 
     public static final String EXTRA_WX_CODE = "wx_code";
 

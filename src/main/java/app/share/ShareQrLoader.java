@@ -32,7 +32,7 @@ public class ShareQrLoader {
 
 		int qrSize = ScreenUtils.spToPxRounded(128);
 
-		Bitmap qrLogo = BitmapFactory.decodeResource(AndroidUtils.getResources2(),
+		Bitmap qrLogo = BitmapFactory.decodeResource(AndroidUtils.getResources(),
 				R.drawable.app_icon);
 
 		// Every call uses the same file name, whatever the URL, so all QR codes from this loader

@@ -201,7 +201,7 @@ public class AndroidUtils {
         return getContext().getPackageName();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
@@ -992,7 +992,7 @@ public class AndroidUtils {
     }
 
     public static Bitmap decodeBitmap(int resId) {
-        return BitmapFactory.decodeResource(getResources2(), resId);
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 
     public static void recycleBitmap(ImageView imageView) {

@@ -105,10 +105,10 @@ public class ScreenUtils {
     public static int getStatusBarHeight() {
         int statusBarHeight = 0;
         try {
-            int resourceId = AndroidUtils.getResources2().getIdentifier("status_bar_height", "dimen", "android");
+            int resourceId = AndroidUtils.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 //根据资源ID获取响应的尺寸值
-                statusBarHeight = AndroidUtils.getResources2().getDimensionPixelSize(resourceId);
+                statusBarHeight = AndroidUtils.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class ScreenUtils {
     public static int getNavigationBarHeight() {
         int navigationBarHeight = 0;
         try {
-            Resources rs =  AndroidUtils.getResources2();
+            Resources rs =  AndroidUtils.getResources();
             int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
             // Checks that config_showNavigationBar exists and is true. If the dimen lookup
             // throws, the height stays 0.

@@ -905,8 +905,8 @@ public class MatchTextHelper {
      */
     public static void appendRankIcon(SpannableStringBuilder builder, int index, int key, int start)
     {
-        Bitmap bitmap = BitmapFactory.decodeResource(AndroidUtils.getResources2(), key);
-        BitmapDrawable drawable = new BitmapDrawable(AndroidUtils.getResources2(), bitmap);
+        Bitmap bitmap = BitmapFactory.decodeResource(AndroidUtils.getResources(), key);
+        BitmapDrawable drawable = new BitmapDrawable(AndroidUtils.getResources(), bitmap);
         double density = ScreenUtils.getDisplayMetrics2().density;
         int drawableWidth;
         int drawableHeight;

@@ -181,7 +181,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
         // The drawable is redrawn as a bitmap so that setBounds fixes its size to w by h.
         Drawable ic = AndroidUtils.getDrawable2(resId);
         Bitmap bmp = BitmapUtils.toBitmap(ic);
-        BitmapDrawable bd = new BitmapDrawable(AndroidUtils.getResources2(), bmp);
+        BitmapDrawable bd = new BitmapDrawable(AndroidUtils.getResources(), bmp);
         bd.setBounds(0, 0, w, h); // 最后两个参数表示图例的宽和高
 
         // The span is created with null data and only overrides the click to show a toast.

@@ -101,8 +101,8 @@ public class MatchTrendView extends View {
         // order declared there.
         dividerColor = a.getColor(2, AndroidUtils.getColor(R.color.trend_divider));
         connectionColor = a.getColor(1, AndroidUtils.getColor(R.color.trend_connection_line));
-        textSize = a.getDimension(4, AndroidUtils.getResources2().getDimension(R.dimen.sp12));
-        radius = a.getDimension(0, AndroidUtils.getResources2().getDimension(R.dimen.dp10));
+        textSize = a.getDimension(4, AndroidUtils.getResources().getDimension(R.dimen.sp12));
+        radius = a.getDimension(0, AndroidUtils.getResources().getDimension(R.dimen.dp10));
         padding =
                 a.getDimensionPixelOffset(3, ScreenUtils.spToPxRounded(12.0F));
         margin =

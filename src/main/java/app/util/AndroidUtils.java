@@ -221,7 +221,7 @@ public class AndroidUtils {
         return getContext().getResources().getStringArray(id);
     }
 
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         return getContext().getResources().getDrawable(id);
     }
 

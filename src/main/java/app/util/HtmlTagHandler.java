@@ -65,7 +65,7 @@ public class HtmlTagHandler implements Html.TagHandler {
     }
 
     private void insertImage(Editable output) {
-        Drawable drawable = AndroidUtils.getDrawable2(imgResId);
+        Drawable drawable = AndroidUtils.getDrawable(imgResId);
         if (drawable == null) {
             return;
         }

@@ -226,7 +226,7 @@ public class BasketballTeamDetailAdapter extends BasketballExpandableGroupBase {
         View view = obtainView(convertView, R.layout.match_team_not_start_item);
 
         ImageView mivBg = (ImageView) ViewBinder.findCachedView(view, R.id.iv_bg);
-        mivBg.setBackground(AndroidUtils.getDrawable2(R.drawable.basketball_first_team_bg));
+        mivBg.setBackground(AndroidUtils.getDrawable(R.drawable.basketball_first_team_bg));
 
         return view;
     }

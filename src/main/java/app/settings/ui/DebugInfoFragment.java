@@ -179,7 +179,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
      */
     public static DataImageSpan createImageSpan(int resId, int w, int h) {
         // The drawable is redrawn as a bitmap so that setBounds fixes its size to w by h.
-        Drawable ic = AndroidUtils.getDrawable2(resId);
+        Drawable ic = AndroidUtils.getDrawable(resId);
         Bitmap bmp = BitmapUtils.toBitmap(ic);
         BitmapDrawable bd = new BitmapDrawable(AndroidUtils.getResources(), bmp);
         bd.setBounds(0, 0, w, h); // 最后两个参数表示图例的宽和高

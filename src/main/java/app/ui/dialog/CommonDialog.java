@@ -134,7 +134,7 @@ public class CommonDialog extends Dialog {
             splitLine.setVisibility(View.GONE);
         }
         if (positiveButton != null) {
-            positiveButton.setBackgroundDrawable(AndroidUtils.getDrawable2(R.drawable.dialog_one_btn));
+            positiveButton.setBackgroundDrawable(AndroidUtils.getDrawable(R.drawable.dialog_one_btn));
         }
     }
 

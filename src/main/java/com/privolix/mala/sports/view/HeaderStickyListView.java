@@ -379,7 +379,7 @@ public class HeaderStickyListView extends RelativeLayout {
 		addView(headerContainer);
 
 		//initialize scrollbar drawable
-		Drawable drawable = AndroidUtils.getDrawable2(R.drawable.default_scrollbar_thumb);
+		Drawable drawable = AndroidUtils.getDrawable(R.drawable.default_scrollbar_thumb);
 
 		scrollbarLayout = new FrameLayout(getContext());
 		int width = (int) dpToPx(4);

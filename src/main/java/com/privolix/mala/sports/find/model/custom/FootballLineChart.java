@@ -105,9 +105,9 @@ public class FootballLineChart {
         this.highLightColor = AndroidUtils.getColor(R.color.gray_color2);
         this.noDataText = AndroidUtils.getString(R.string.empty);
 
-        this.firstIconDrawable = AndroidUtils.getDrawable2(R.drawable.line_chart_icon_red);
-        this.secondIconDrawable = AndroidUtils.getDrawable2(R.drawable.line_chart_icon_blue);
-        this.thirdIconDrawable = AndroidUtils.getDrawable2(R.drawable.line_chart_icon_green);
+        this.firstIconDrawable = AndroidUtils.getDrawable(R.drawable.line_chart_icon_red);
+        this.secondIconDrawable = AndroidUtils.getDrawable(R.drawable.line_chart_icon_blue);
+        this.thirdIconDrawable = AndroidUtils.getDrawable(R.drawable.line_chart_icon_green);
     }
 
     public List<FootballLineChartItem> getChartItems() {

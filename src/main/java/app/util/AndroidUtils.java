@@ -217,7 +217,7 @@ public class AndroidUtils {
         return getContext().getResources().getDimensionPixelSize(id);
     }
 
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         return getContext().getResources().getStringArray(id);
     }
 

@@ -96,7 +96,7 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
         fragment2.onSubSelected(season);
         fragments2.add(fragment2);
 
-        String[] titles = AndroidUtils.getStringArray2(R.array.data_bank_football_score_board_arrays);
+        String[] titles = AndroidUtils.getStringArray(R.array.data_bank_football_score_board_arrays);
         return new TabPagerAdapter2(getChildFragmentManager(), fragments2, titles);
     }
 

@@ -61,7 +61,7 @@ public class FollowTabFragment extends BaseSwipeRefreshFragment {
 
 
 
-        String[] titles = AndroidUtils.getStringArray2(R.array.user_followed_tab_arrays);
+        String[] titles = AndroidUtils.getStringArray(R.array.user_followed_tab_arrays);
         final TabPagerAdapter2 mAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(mAdapter);
         // The limit equals the page count (2 here), so neither child fragment is torn down when

@@ -38,7 +38,7 @@ public class MatchSettingsHelper {
     public static final String[] soundNames = {"默认版", "人声版", "游戏版", "叮咚版"};
     public static final int[] soundResIds = {R.raw.football_goal_whistle, R.raw.yes, R.raw.victory, R.raw.football_goal_ding_dong};
     //进球铃声名称
-    public static final String[] goalRingNames = AndroidUtils.getStringArray2(R.array.match_football_goal_ring_name_arrays);
+    public static final String[] goalRingNames = AndroidUtils.getStringArray(R.array.match_football_goal_ring_name_arrays);
     /**
      * This array is indexed with positions bounded by goalRingNames.length, so the string-array
      * resource must not hold more entries than this array does.

@@ -289,7 +289,7 @@ public class ChatContentMenuPopup extends PopupWindow implements View.OnClickLis
      */
     private List<String> getReportReasons() {
         if (reportReasons == null || reportReasons.isEmpty()) {
-            String[] reasonArray = AndroidUtils.getStringArray2(R.array.chat_room_report_reason_arrays);
+            String[] reasonArray = AndroidUtils.getStringArray(R.array.chat_room_report_reason_arrays);
             reportReasons = Arrays.asList(reasonArray);
         }
         return reportReasons;

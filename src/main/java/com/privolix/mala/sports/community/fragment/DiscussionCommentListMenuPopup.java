@@ -188,7 +188,7 @@ public class DiscussionCommentListMenuPopup extends PopupWindow implements View.
                 // Falls back to the bundled reason array when none were set or the list is empty.
                 // The fallback is kept in reportReasons for later reports.
                 if (reportReasons == null || reportReasons.isEmpty()) {
-                    reportReasons = Arrays.asList(AndroidUtils.getStringArray2(R.array.discussions_report_reason_arrays));
+                    reportReasons = Arrays.asList(AndroidUtils.getStringArray(R.array.discussions_report_reason_arrays));
                 }
                 showReportDialog(reportReasons, discussionId, replyId);
                 StatisticsUtil.trackEvent(v.getContext(), "chat_message_popup_report");

@@ -225,7 +225,7 @@ public class AndroidUtils {
         return getContext().getResources().getDrawable(id);
     }
 
-    public static ColorStateList getColorStateList2(int id) {
+    public static ColorStateList getColorStateList(int id) {
         return getContext().getResources().getColorStateList(id);
     }
 

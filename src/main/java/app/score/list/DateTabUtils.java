@@ -82,7 +82,7 @@ public class DateTabUtils {
     public static void populateDateTabs(RadioGroup radioGroup, List<MatchDateEntity.MatchDate> dates) {
         int smallFontSize = (int) AndroidUtils.getDimension(R.dimen.ui_6px);
         int paddingSize = (int) AndroidUtils.getDimension(R.dimen.ui_35px);
-        ColorStateList textColor = AndroidUtils.getColorStateList2(R.color.text_hint_blue);
+        ColorStateList textColor = AndroidUtils.getColorStateList(R.color.text_hint_blue);
         // Width wraps content (-2), height matches the parent (-1), and gravity 17 centers. The
         // same params object is shared by every button.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -1);

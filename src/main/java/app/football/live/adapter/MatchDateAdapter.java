@@ -84,7 +84,7 @@ public class MatchDateAdapter extends BaseListAdapter<MatchDateEntity.MatchDate>
                 weekTv.setTextColor(redText);
             } else {
                 convertView.setBackgroundResource(R.drawable.btn_follow_league_match);
-                ColorStateList blackText = AndroidUtils.getColorStateList2(R.color.text_black_brown);
+                ColorStateList blackText = AndroidUtils.getColorStateList(R.color.text_black_brown);
                 dateTv.setTextColor(blackText);
                 weekTv.setTextColor(blackText);;
             }

@@ -76,7 +76,7 @@ public class MatchFollowHistoryDateAdapter extends BaseListAdapter<MatchFollowHi
                 dateTV.setTextColor(AndroidUtils.getColor(R.color.ml_main_red_color));
             } else {
                 convertView.setBackgroundResource(R.drawable.btn_follow_league_match);
-                dateTV.setTextColor(AndroidUtils.getColorStateList2(R.color.text_black_brown));
+                dateTV.setTextColor(AndroidUtils.getColorStateList(R.color.text_black_brown));
             }
 
             // This listener is replaced below when a callback is set, because a View keeps only

@@ -117,14 +117,14 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
                 // Checked only when scrolling goes idle, so one stop at the bottom makes one
                 // loadMore call rather than one per scroll frame.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                        lastVisiblePosition == bottomPos && isEnabled2()) {
+                        lastVisiblePosition == bottomPos && isLoadMoreEnabled()) {
                     loadMore();
                 }
             }
         });
-        // A tap on the footer goes through the same isEnabled2 gate as scrolling to the bottom.
+        // A tap on the footer goes through the same isLoadMoreEnabled gate as scrolling to the bottom.
         listView.setOnFootClickListener(v -> {
-            if (isEnabled2())
+            if (isLoadMoreEnabled())
                 loadMore();
         });
     }
@@ -191,7 +191,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isLoadMoreEnabled() {
         return listView != null ? listView.isLoadMoreEnabled() : false;
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
                 }
                 // Each guard below stops a next-page request. The footer check keeps a second
                 // request from starting while one is in progress.
-                if (!isEnabled2() || !isRefreshing()) {
+                if (!isLoadMoreEnabled() || !isRefreshing()) {
                     return;
                 }
                 if ((refreshLayout != null && refreshLayout.isRefreshing()))
@@ -145,7 +145,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
 
     @Override
     public void setEmptyVisible(boolean b) {
-        // Only the flag is stored, and isEnabled2 reads it. The view itself is not changed here.
+        // Only the flag is stored, and isLoadMoreEnabled reads it. The view itself is not changed here.
         loadMoreEnabled = b;
     }
 
@@ -156,7 +156,7 @@ public abstract class BaseRecyclerFragment<Adapter extends DataAdapter<T>, T> ex
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isLoadMoreEnabled() {
         return loadMoreEnabled;
     }
 

@@ -86,13 +86,13 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
                 // Load more only once scrolling stops with the last adapter row visible. With no
                 // adapter, lastPosition stays 0.
                 if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
-                        && (currentPage == lastPosition) && isEnabled2()) {
+                        && (currentPage == lastPosition) && isLoadMoreEnabled()) {
                     tryLoadMore();
                 }
             }
         });
         listView.setOnFootClickListener(v -> {
-            if (isEnabled2()) {
+            if (isLoadMoreEnabled()) {
                 tryLoadMore();
             }
         });
@@ -193,7 +193,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isLoadMoreEnabled() {
         return listView != null && listView.isLoadMoreEnabled();
     }
 

@@ -119,7 +119,7 @@ public abstract class FollowListFragment<T extends BaseListAdapter<S>, S> extend
     @Override
     public void onPageSelected(int position) {
         // The selected position is passed straight through as the page number.
-        if (isEnabled2()) {
+        if (isLoadMoreEnabled()) {
             loadPage(position, userId);
         }
     }

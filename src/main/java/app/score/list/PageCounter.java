@@ -42,7 +42,7 @@ public class PageCounter {
         void onPageRangeChanged(int start, int end);
 
         boolean isDataEmpty();
-        boolean isEnabled2();
+        boolean isLoadMoreEnabled();
         boolean isEnd();
         boolean isRefreshing();
         boolean isLoading();

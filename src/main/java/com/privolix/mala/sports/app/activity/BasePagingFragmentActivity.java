@@ -104,7 +104,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && lastVisibleItem == max) {
                     // 加载更多数据
-                    if (isEnabled2()) {
+                    if (isLoadMoreEnabled()) {
                         // Load-more is only attempted while the list has it enabled; onScrollIdle
                         // still fires at the bottom either way.
                         updateLoadState();
@@ -206,7 +206,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isLoadMoreEnabled() {
         return loadMoreListView != null && loadMoreListView.isLoadMoreEnabled();
     }
 

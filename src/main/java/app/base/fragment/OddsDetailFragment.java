@@ -80,12 +80,12 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
             //处理展开和收缩
             updateExpandByCompany(selectedCompany);
             companyAdapter.notifyDataSetChanged();
-            // Old rows are cleared before onFinish2() reloads, so the previous company's odds are
+            // Old rows are cleared before reloadFromFirstPage() reloads, so the previous company's odds are
             // not shown under the new selection.
             if(adapter != null) {
                 adapter.clear();
             }
-            onFinish2();
+            reloadFromFirstPage();
         });
         loadCompanies();
     }
@@ -138,7 +138,7 @@ public abstract class OddsDetailFragment<Adapter extends BaseListAdapter<T>, T> 
                         if (adapter != null) {
                             adapter.clear();
                         }
-                        onFinish2();
+                        reloadFromFirstPage();
                     });
                 }
             }else {

@@ -41,11 +41,11 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
     public boolean loading = false, hasMore = false;
 
     /**
-     * A pull refresh, onRefresh and onFinish2 all reload from page 1.
+     * A pull refresh, onRefresh and reloadFromFirstPage all reload from page 1.
      */
     @Override
     public void onDataReady() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
      * loading stays true until setPageInfo, so scrolling or clicking cannot request more pages
      * during a refresh.
      */
-    public void onFinish2() {
+    public void reloadFromFirstPage() {
         Logger.debug("refreshFirstPage");
         loading = true;
         currentPage = 1;
@@ -254,6 +254,6 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
 
     @Override
     public void onRefresh() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 }

@@ -44,7 +44,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
 
     @Override
     public void initViews() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     public void setupScrollListener() {
@@ -141,7 +141,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     }
 
     public void onHostReady() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override
@@ -185,7 +185,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     }
 
     @Override
-    public void onFinish2() {
+    public void reloadFromFirstPage() {
         // Restart from page one and block onReset until onPageRangeChanged reports the page range.
         paginator.reset();
         loading = true;
@@ -263,7 +263,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
 
     @Override
     public void onRefresh() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override

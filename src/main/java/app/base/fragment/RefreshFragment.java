@@ -29,7 +29,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onDataReady() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onFinish2() {
+    public void reloadFromFirstPage() {
         // Resets to the first page and sets loading, so onReset ignores next-page requests until
         // onPageRangeChanged.
         pagingHelper.reset();
@@ -139,7 +139,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onEmptyClick() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
      */
     @Override
     public void onPageRefresh() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override
@@ -164,6 +164,6 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 }

@@ -204,7 +204,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
        case 4168:
        case 4169:
        case 4200:
-          onFinish2();
+          reloadFromFirstPage();
           break;
        case 4229:
           applyNarrates();
@@ -237,7 +237,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       return;
     }
     AndroidUtils.runWhenLaidOut(listView, () -> {if(active){
-        onFinish2();
+        reloadFromFirstPage();
     }});
   }
 
@@ -388,7 +388,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     listView = (LoadMoreExpandListView) view.findViewById(R.id.match_listview);
      View emptyView = view.findViewById(R.id.empty_view);
      emptyText = (TextView) view.findViewById(R.id.tv_empty);
-     emptyView.setOnClickListener(v -> onFinish2());
+     emptyView.setOnClickListener(v -> reloadFromFirstPage());
 
      listView.setEmptyView(emptyView);
      ImageView iv = (ImageView) view.findViewById(R.id.iv_empty_view);

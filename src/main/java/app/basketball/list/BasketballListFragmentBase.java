@@ -304,7 +304,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 			case 4198:
 			case 4200:
 				onDataChanged();
-				onFinish2();
+				reloadFromFirstPage();
 				break;
 		}
 	}

@@ -165,7 +165,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
      */
     @Override
     public void onDataReady() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     /**
@@ -234,7 +234,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
         }
         AndroidUtils.runWhenLaidOut(listView, () -> {
             if (active) {
-                onFinish2();
+                reloadFromFirstPage();
             }
         });
     }

@@ -140,7 +140,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             }
         }
         selectedLeagueIds = BaseFilterActivity.splitToList(getSportTag());
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override
@@ -327,7 +327,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
         }
         AndroidUtils.runWhenLaidOut(listView, () -> {
             if (isFragmentActive) {
-                onFinish2();
+                reloadFromFirstPage();
             }
         });
     }
@@ -441,7 +441,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     public void refreshIfEmpty() {
         if ((adapter == null || adapter.isEmpty())) {
             needsReload = true;
-            onFinish2();
+            reloadFromFirstPage();
         }
     }
 

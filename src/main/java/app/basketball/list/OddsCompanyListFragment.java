@@ -147,7 +147,7 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
     public void onDataReady() {
         //集合为空的时候需要重新拉取数据。
         if (mOddsCompanyList == null) {
-            onFinish2();
+            reloadFromFirstPage();
         }
     }
 

@@ -66,7 +66,7 @@ public abstract class TeamBaseFragment<T extends BaseListAdapter<S>, S> extends 
      */
     public void markNeedsRefresh() {
         needsRefresh = true;
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     public abstract void loadTeamData(String season);

@@ -51,6 +51,6 @@ public class PageCounter {
 
         void setLoadingVisible(boolean visible);
         void setEmptyVisible(boolean visible);
-        void onFinish2();
+        void reloadFromFirstPage();
     }
 }

@@ -76,11 +76,11 @@ public class AsiaOddsDetailFragment extends FootballOddsDetailBaseFragment<LiveA
             if (checkedId == ALL_TAB_ID) {
                 halfMode = FILTER_ALL;
             } else {
-                // halfMode is stored before onFinish2. loadOdds only reads it when onPageSelected
+                // halfMode is stored before reloadFromFirstPage. loadOdds only reads it when onPageSelected
                 // runs again.
                 halfMode = FILTER_HALF;
             }
-            onFinish2();
+            reloadFromFirstPage();
         });
         // 空提示图默认隐藏
         setEmptyVisible(false);

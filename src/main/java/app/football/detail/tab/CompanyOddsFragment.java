@@ -92,7 +92,7 @@ public class CompanyOddsFragment extends
 	@Override
 	public void onDataReady() {
 		if (companyList == null) {
-			onFinish2();
+			reloadFromFirstPage();
 		}
 	}
 

@@ -69,13 +69,13 @@ public class EuropeOddsDetailFragment extends FootballOddsDetailBaseFragment<Eur
         radioGroup.check(ALL_TAB_ID);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == ALL_TAB_ID) {
-                // halfMode is stored before onFinish2. loadOdds only reads it when onPageSelected
+                // halfMode is stored before reloadFromFirstPage. loadOdds only reads it when onPageSelected
                 // runs again.
                 halfMode = FILTER_ALL;
             } else {
                 halfMode = FILTER_HALF;
             }
-            onFinish2();
+            reloadFromFirstPage();
         });
         // 空提示图默认隐藏
         setEmptyVisible(false);

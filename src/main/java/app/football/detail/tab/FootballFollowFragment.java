@@ -579,7 +579,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         View emptyView = rootView.findViewById(R.id.empty_view);
         emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
         emptyView.setOnClickListener(v -> {
-            onFinish2();
+            reloadFromFirstPage();
         });
         listView.setEmptyView(emptyView);
         ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_empty_view);
@@ -696,7 +696,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         // tab becomes active.
         AndroidUtils.scrollToTop(listView, () -> {
             if (active) {
-                onFinish2();
+                reloadFromFirstPage();
             }
         });
     }

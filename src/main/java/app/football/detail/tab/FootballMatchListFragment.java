@@ -91,14 +91,14 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     /** 刷新当前展示的数据 */
     public void refreshMatchList()
     {
-        // With nothing loaded, onFinish2 runs instead of a redraw.
+        // With nothing loaded, reloadFromFirstPage runs instead of a redraw.
         if (adapter != null && !((FootballMatchAdapter) adapter).isEmpty())
         {
             adapter.notifyDataSetChanged();
         }
         else
         {
-            onFinish2();
+            reloadFromFirstPage();
         }
     }
 
@@ -1373,7 +1373,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             if (active)
             {
                 onCancel();
-                onFinish2();
+                reloadFromFirstPage();
             }
         });
     }

@@ -44,7 +44,7 @@ public abstract class FootballOddsDetailBaseFragment<Adapter extends BaseListAda
     public void onPageRefresh() {
         // Requires an attached activity and existing content. Otherwise nothing happens.
         if (getActivity() != null && hasContent()) {
-            onFinish2();
+            reloadFromFirstPage();
         }
     }
 }

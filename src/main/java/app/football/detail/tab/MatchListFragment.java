@@ -321,7 +321,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         // Filter values are re-read from the stored key on every pull, replacing any in-memory
         // selection.
         this.filterValues = BaseFilterActivity.splitToList(getFilterKey());
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override
@@ -537,7 +537,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
                 break;
             case 4200:
                 this.clearDates();
-                this.onFinish2();
+                this.reloadFromFirstPage();
                 break;
             case 4228:
                 this.applyNarrateCounts(false);
@@ -972,7 +972,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     public void refreshIfEmpty() {
         if (this.adapter == null || this.adapter.isEmpty()) {
             this.needRefresh = true;
-            this.onFinish2();
+            this.reloadFromFirstPage();
         }
 
     }
@@ -1066,7 +1066,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
             // The list scrolls to the top first. The data refreshes only when active.
             AndroidUtils.scrollToTopAndCallback(this.listView, () -> {
                 if (active) {
-                    this.onFinish2();
+                    this.reloadFromFirstPage();
                 }
 
             });

@@ -152,7 +152,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
 
     @Override
     public void requestData() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
             this.sortType = sortType;
             this.sortKey = sortKey;
             onCancel();
-            onFinish2();
+            reloadFromFirstPage();
         });
         listView.addHeaderView(header.getView());
         adapter = createAdapter();
@@ -294,7 +294,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
         if (adapter != null && !adapter.isEmpty()) {
             if (listView != null) {
                 listView.setSelection(0);
-                listView.postDelayed(this::onFinish2, 1000);
+                listView.postDelayed(this::reloadFromFirstPage, 1000);
             }
         }
     }

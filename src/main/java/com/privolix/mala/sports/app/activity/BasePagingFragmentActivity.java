@@ -42,7 +42,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
 
     @Override
     public void onRetry() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     public void attachListToDecor() {
@@ -162,7 +162,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
 
     @Override
     public void onEmptyClick() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
      */
     @Override
     public void loadData() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override
@@ -197,7 +197,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
     }
 
     @Override
-    public void onFinish2() {
+    public void reloadFromFirstPage() {
         // The reset must come before getPageMode so the request is for the page the counter
         // restarts at.
         pager.reset();
@@ -241,7 +241,7 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
 
     @Override
     public void onRefresh() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override

@@ -336,7 +336,7 @@ public class FootballLeagueSearchActivity extends BasePagingFragmentActivity<Sea
             loadMoreListView.setAdapter(adapter);
         }
 
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override

@@ -325,7 +325,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
 
         // 结束下拉刷新/加载更多
         if (currentFragment != null && isPullToRefresh) {
-            currentFragment.onFinish2();
+            currentFragment.reloadFromFirstPage();
         } else {
             onDismiss();
         }

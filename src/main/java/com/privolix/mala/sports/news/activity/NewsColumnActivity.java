@@ -235,7 +235,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
                             if (adapter != null) {
                                 adapter.clear();
                             }
-                            onFinish2();
+                            reloadFromFirstPage();
                         }
                     }
                     
@@ -329,7 +329,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
 
                 // Authors are only requested when a non-null child produced a non-empty id.
                 if (!TextUtils.isEmpty(currentColumnId)) {
-                    onFinish2();
+                    reloadFromFirstPage();
                 }
             }
         }

@@ -109,7 +109,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
         switch (envelope.getCode()) {
         // 4097 reloads the whole list from the first page.
         case 4097: {
-            onFinish2();
+            reloadFromFirstPage();
             break;
         }
         case 4146: {

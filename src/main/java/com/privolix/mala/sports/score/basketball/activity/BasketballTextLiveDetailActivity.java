@@ -68,7 +68,7 @@ public class BasketballTextLiveDetailActivity extends BasePagingFragmentActivity
      */
     @Override
     public void loadData() {
-        onFinish2();
+        reloadFromFirstPage();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class RealNameVerifyFragment extends BaseFragment {
                             public void onSuccess(@NonNull UserRealNameEntity entity, int requestCode) {
                                 // Every outcome calls hideLoading, which pairs with showLoading in
                                 // onStart.
-                                onDismiss2();
+                                dismissLoading();
                                 // errno 0 with status 1 means verified, status 0 means pending
                                 // review, and any other status shows the server's reason.
                                 if (entity.getErrno() == 0) {
@@ -219,7 +219,7 @@ public class RealNameVerifyFragment extends BaseFragment {
 
                             @Override
                             public void onFailed(int errorCode, String errorMessage, int requestCode) {
-                                onDismiss2();
+                                dismissLoading();
                                 // An empty error message falls back to the generic failure text.
                                 if (TextUtils.isEmpty(errorMessage)) {
                                     AndroidUtils.showToastResource(R.string.verify_failure);

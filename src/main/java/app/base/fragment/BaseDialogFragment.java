@@ -90,10 +90,10 @@ public abstract class BaseDialogFragment extends DialogFragment
 
     @Override
     public void onDismiss() {
-        onDismiss2();
+        dismissLoading();
     }
 
-    public void onDismiss2() {
+    public void dismissLoading() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -191,7 +191,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         // Pending requests are cancelled in both onStop and onDestroy, and the loading dialog is
         // dismissed with them.
         HttpClient2.getInstance().cancelByTag(this.logTag);
-        onDismiss2();
+        dismissLoading();
         logLifecycle("onDestroy");
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     public void onStop() {
         super.onStop();
         HttpClient2.getInstance().cancelByTag(this.logTag);
-        onDismiss2();
+        dismissLoading();
         logLifecycle("onStop");
     }
 

@@ -345,7 +345,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onDestroy();
         logLifecycle("onDestroy()");
         HttpClient2.getInstance().cancelByTag(tag);
-        onDismiss2();
+        dismissLoading();
         if (visibilityListeners != null) {
             visibilityListeners.clear();
             visibilityListeners = null;
@@ -429,7 +429,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         logLifecycle("onStop()");
         // Stopping cancels this fragment's requests and dismisses any loading dialog it shows.
         HttpClient2.getInstance().cancelByTag(tag);
-        onDismiss2();
+        dismissLoading();
     }
 
     @Override
@@ -466,10 +466,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDismiss() {
-        onDismiss2();
+        dismissLoading();
     }
 
-    public void onDismiss2() {
+    public void dismissLoading() {
         final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;

@@ -228,12 +228,12 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             // Posted so the change runs later on the UI thread, not inside the current call.
             refreshLayout.post(() -> refreshLayout.setRefreshing(false));
         } else {
-            super.onDismiss2();
+            super.dismissLoading();
         }
     }
 

@@ -50,11 +50,11 @@ public abstract class BaseSwipeRefreshFragment extends BaseFragment {
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             refreshLayout.post(() -> refreshLayout.setRefreshing(false));
         } else {
-            super.onDismiss2();
+            super.dismissLoading();
         }
     }
 

@@ -224,14 +224,14 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
     }
 
     /**
-     * onCancel shows the refresh spinner and onDismiss2 hides it.
+     * onCancel shows the refresh spinner and dismissLoading hides it.
      */
     @Override
     public void onCancel() {

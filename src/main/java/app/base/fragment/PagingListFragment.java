@@ -214,11 +214,11 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             refreshLayout.post(()-> refreshLayout.setRefreshing(false));
         }else{
-            super.onDismiss2();
+            super.dismissLoading();
         }
     }
 

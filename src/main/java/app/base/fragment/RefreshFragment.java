@@ -72,11 +72,11 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             refreshLayout.post(() -> refreshLayout.setRefreshing(false));
         } else {
-            super.onDismiss2();
+            super.dismissLoading();
         }
     }
 

@@ -235,7 +235,7 @@ public class WebFragment extends BaseFragment {
         // An in-progress pull refresh is cancelled first and consumes the back press.
         if (this.refreshLayout != null && this.refreshLayout.isEnabled() && this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(false);
-            onDismiss2();
+            dismissLoading();
             return true;
         } else if (this.pageType == PageType.FOOTBALL_ANIMATION || this.pageType == PageType.BASKETBALL_ANIMATION) {
             return super.onBackPressed();
@@ -274,7 +274,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The loading dialog is dismissed before the WebView is torn down.
-        onDismiss2();
+        dismissLoading();
         releaseWebView();
         super.onDestroy();
     }

@@ -100,7 +100,7 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
 
             @Override
             public void onFinish(int seq) {
-                onDismiss2();
+                dismissLoading();
             }
 
             @Override

@@ -337,7 +337,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       @Override
       public void onFinish(int tag)
       {
-        BasketballFollowFragment.this.onDismiss2();
+        BasketballFollowFragment.this.dismissLoading();
       }
     };
     BasketballApi.requestFollowList(getRequestTag(),"current",oddsCompany, callback);
@@ -658,7 +658,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       @Override
       public void onFinish(int tag)
       {
-        BasketballFollowFragment.this.onDismiss2();
+        BasketballFollowFragment.this.dismissLoading();
       }
 
       @Override

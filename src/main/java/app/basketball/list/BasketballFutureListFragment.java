@@ -38,7 +38,7 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
                 .build().enqueue(new EntityCallback() {
             @Override
             public void onFinish(int requestCode) {
-                BasketballFutureListFragment.this.onDismiss2();
+                BasketballFutureListFragment.this.dismissLoading();
             }
 
             @Override

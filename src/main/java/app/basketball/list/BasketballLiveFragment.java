@@ -207,7 +207,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
 
                     @Override
                     public void onFinish(int requestCode) {
-                        onDismiss2();
+                        dismissLoading();
                         onPageRangeChanged(1, 1);
                     }
                 });

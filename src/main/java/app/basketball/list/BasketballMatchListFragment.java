@@ -252,7 +252,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
 
             @Override
             public void onFinish(int requestCode) {
-                BasketballMatchListFragment.this.onDismiss2();
+                BasketballMatchListFragment.this.dismissLoading();
             }
         });
     }
@@ -373,14 +373,14 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
                     }
 
                     if (DateTabUtils.isDateListChanged(dates, dateList)) {
-                        BasketballMatchListFragment.this.onDismiss2();
+                        BasketballMatchListFragment.this.dismissLoading();
                         dates = dateList;
                         setupDateTabs(dateList);
                     } else {
                         loadSchedule(selectedDay);
                     }
                 } else {
-                    BasketballMatchListFragment.this.onDismiss2();
+                    BasketballMatchListFragment.this.dismissLoading();
                     notifyItemAt(R.string.empty_failed_reload);
                 }
             }

@@ -128,7 +128,7 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
 
                     @Override
                     public void onFinish(int tag) {
-                        onDismiss2();
+                        dismissLoading();
                     }
 
                     @Override

@@ -76,7 +76,7 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
 
                     @Override
                     public void onFinish(int requestId) {
-                        OddsCompanyListFragment.this.onDismiss2();
+                        OddsCompanyListFragment.this.dismissLoading();
                     }
 
                     @Override

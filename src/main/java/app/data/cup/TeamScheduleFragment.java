@@ -305,7 +305,7 @@ public class TeamScheduleFragment extends
 
                     @Override
                     public void onFinish(int id) {
-                        onDismiss2();
+                        dismissLoading();
                     }
                 });
     }
@@ -421,7 +421,7 @@ public class TeamScheduleFragment extends
 
             @Override
             public void onFinish(int id) {
-                onDismiss2();
+                dismissLoading();
             }
 
             @Override

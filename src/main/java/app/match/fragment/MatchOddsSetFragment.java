@@ -157,12 +157,12 @@ public class MatchOddsSetFragment extends BaseFragment {
         (new HttpRequest(url, this.tag, MatchDetailOddsCompanyEntity.getParams(this.sportType), entity, 0)).build().enqueue(new EntityCallback() {
             @Override
             public void onFailed(Call call, Exception e, int id) {
-                MatchOddsSetFragment.this.onDismiss2();
+                MatchOddsSetFragment.this.dismissLoading();
             }
 
             @Override
             public void onFinish(int id) {
-                MatchOddsSetFragment.this.onDismiss2();
+                MatchOddsSetFragment.this.dismissLoading();
             }
 
             @Override

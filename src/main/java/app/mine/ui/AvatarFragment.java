@@ -102,20 +102,20 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
 
             @Override
             public void onStart(String taskId) {
-                // The callback started here is closed by onDismiss2 on both success and failure.
+                // The callback started here is closed by dismissLoading on both success and failure.
                 AvatarFragment.this.onCancel();
             }
 
             @Override
             public void onSuccess(PutObjectRequest request, String url) {
-                AvatarFragment.this.onDismiss2();
+                AvatarFragment.this.dismissLoading();
                 // The progress state is closed before the URL is handed to the subclass.
                 onAvatarUploaded(url);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, String message) {
-                AvatarFragment.this.onDismiss2();
+                AvatarFragment.this.dismissLoading();
                 AndroidUtils.showToastResource(R.string.file_upload_failed_hint);
             }
 

@@ -155,7 +155,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
 
             @Override
             public void onFinish(int i) {
-                FollowTeamFragment.this.onDismiss2();
+                FollowTeamFragment.this.dismissLoading();
             }
         });
     }
@@ -220,7 +220,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             @Override
             public void onFinish(int i) {
                 if (isLoading()) {
-                    FollowTeamFragment.this.onDismiss2();
+                    FollowTeamFragment.this.dismissLoading();
                 }
             }
         });
@@ -322,7 +322,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
 
             @Override
             public void onFinish(int i) {
-                FollowTeamFragment.this.onDismiss2();
+                FollowTeamFragment.this.dismissLoading();
             }
 
             @Override
@@ -393,7 +393,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
 
             @Override
             public void onFinish(int i) {
-                FollowTeamFragment.this.onDismiss2();
+                FollowTeamFragment.this.dismissLoading();
             }
 
             @Override

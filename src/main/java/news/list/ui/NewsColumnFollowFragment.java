@@ -123,7 +123,7 @@ public class NewsColumnFollowFragment
 
             @Override
             public void onFinish(final int queueIndex) {
-                onDismiss2();
+                dismissLoading();
                 showEmptyView();
             }
         });
@@ -381,7 +381,7 @@ public class NewsColumnFollowFragment
 
             @Override
             public void onFinish(final int queueIndex) {
-                onDismiss2();
+                dismissLoading();
                 List<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> authors = null;
                 if (followData != null) {
                     authors = followData.getAuthor();

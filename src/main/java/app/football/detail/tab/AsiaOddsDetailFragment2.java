@@ -144,7 +144,7 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
 
                     @Override
                     public void onFinish(int requestCode) {
-                        onDismiss2();
+                        dismissLoading();
                     }
                 });
     }

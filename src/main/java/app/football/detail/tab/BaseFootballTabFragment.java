@@ -55,7 +55,7 @@ public abstract class BaseFootballTabFragment extends BaseFragment implements IF
     }
 
     @Override
-    public void onDismiss2(){
+    public void dismissLoading(){
         if(refreshLayout != null){
             refreshLayout.setRefreshing(false);
         }

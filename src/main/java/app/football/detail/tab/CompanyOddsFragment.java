@@ -179,7 +179,7 @@ public class CompanyOddsFragment extends
 			
 			@Override
 			public void onFinish(int method) {
-				onDismiss2();
+				dismissLoading();
 			}
 		});
 	}

@@ -69,7 +69,7 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 			
 			@Override
 			public void onFinish(int method) {
-				onDismiss2();
+				dismissLoading();
 			}
 			
 			@Override

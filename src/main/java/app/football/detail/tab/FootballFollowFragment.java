@@ -222,7 +222,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
                     @Override
                     public void onFinish(int i) {
-                        FootballFollowFragment.this.onDismiss2();
+                        FootballFollowFragment.this.dismissLoading();
                     }
 
                     @Override
@@ -861,7 +861,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                 .enqueue(new EntityCallback() {
                     @Override
                     public void onFinish(int id) {
-                        FootballFollowFragment.this.onDismiss2();
+                        FootballFollowFragment.this.dismissLoading();
                     }
 
                     @Override

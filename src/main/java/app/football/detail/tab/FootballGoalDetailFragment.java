@@ -94,7 +94,7 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
 
             @Override
             public void onFinish(int requestCode) {
-                onDismiss2();
+                dismissLoading();
                 // emptyView is null until initContentView has run.
                 if (emptyView != null) {
                     emptyView.setText(R.string.empty);

@@ -363,7 +363,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             @Override
             public void onFinish(int code)
             {
-                onDismiss2();
+                dismissLoading();
             }
 
             @Override
@@ -1119,7 +1119,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             @Override
             public void onFinish(int code)
             {
-                onDismiss2();
+                dismissLoading();
             }
         });
     }

@@ -186,7 +186,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
 
           @Override
           public void onFinish(int type) {
-            onDismiss2();
+            dismissLoading();
           }
 
           @Override
@@ -292,7 +292,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onDismiss2() {
+  public void dismissLoading() {
     if (refreshLayout != null) {
       refreshLayout.setRefreshing(false);
     }

@@ -167,7 +167,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
 
             @Override
             public void onFinish(int statusCode) {
-                onDismiss2();
+                dismissLoading();
             }
         });
     }

@@ -277,12 +277,12 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
                     if (!DateTabUtils.isDateListChanged(MatchListFragment.this.dates, this.dateList)) {
                         MatchListFragment.this.loadResultList(MatchListFragment.this.currentDay);
                     } else {
-                        MatchListFragment.this.onDismiss2();
+                        MatchListFragment.this.dismissLoading();
                         MatchListFragment.this.dates = this.dateList;
                         MatchListFragment.this.setupDateTabs(this.dateList);
                     }
                 } else {
-                    MatchListFragment.this.onDismiss2();
+                    MatchListFragment.this.dismissLoading();
                     MatchListFragment.this.notifyItemAt(R.string.empty_failed_reload);
                 }
 
@@ -847,7 +847,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
                     @Override
                     public void onFinish(int method) {
-                        MatchListFragment.this.onDismiss2();
+                        MatchListFragment.this.dismissLoading();
                     }
                 });
             }

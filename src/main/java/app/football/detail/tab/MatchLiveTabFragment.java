@@ -475,7 +475,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
                 if (liveTabFragment instanceof FootballLiveFragment) {
                     ((FootballLiveFragment) liveTabFragment).showEmpty();
                 }
-                onDismiss2();
+                dismissLoading();
             }
         });
     }

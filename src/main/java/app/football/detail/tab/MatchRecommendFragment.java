@@ -98,7 +98,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }

@@ -82,7 +82,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
             @Override
             public void onFinish(int id) {
                 if (isCompanySelectionEmpty()) {
-                    SameOddsFragment.this.onDismiss2();
+                    SameOddsFragment.this.dismissLoading();
                     setEmptyText(R.string.empty);
                 } else {
                     loadSameOdds(false);
@@ -143,7 +143,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
             matchLeague = matchData.getLeagueName();
         }
         if (TextUtils.isEmpty(matchId)) {
-            onDismiss2();
+            dismissLoading();
             return;
         }
 
@@ -347,7 +347,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
 
             @Override
             public void onFinish(int id) {
-                SameOddsFragment.this.onDismiss2();
+                SameOddsFragment.this.dismissLoading();
             }
 
             @Override

@@ -206,7 +206,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
 
             @Override
             public void onFinish(int tag) {
-                onDismiss2();
+                dismissLoading();
             }
 
             @Override

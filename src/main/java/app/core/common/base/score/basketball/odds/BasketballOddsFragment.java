@@ -146,7 +146,7 @@ public class BasketballOddsFragment extends BaseListFragment<BasketballLiveOddsA
 
                     @Override
                     public void onFinish(int requestId) {
-                        onDismiss2();
+                        dismissLoading();
                     }
                 });
     }

@@ -116,7 +116,7 @@ public class BasketballEuropeOddsFragment extends OddsDetailFragment<BasketballO
 
                     @Override
                     public void onFinish(int tag) {
-                        onDismiss2();
+                        dismissLoading();
                     }
                 });
     }

@@ -10,7 +10,7 @@ import com.privolix.mala.sports.mine.account.model.network.UserAccountService;
 import java.util.HashMap;
 
 import app.callback.ResultCallback;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 
@@ -47,7 +47,7 @@ public class GT3GeetestManager {
      * Drops a captcha still loading, before a new one or when its screen goes away.
      */
     public void prepare() {
-        HttpClient2.getInstance().cancelByTag(TAG);
+        HttpClient.getInstance().cancelByTag(TAG);
         requesting = false;
     }
 

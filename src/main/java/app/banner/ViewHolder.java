@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.score.list.LoadingDialogHelper;
 import app.util.AndroidUtils;
 
@@ -28,7 +28,7 @@ public abstract class ViewHolder<T> {
     /**
      * Built from the runtime class, so each subclass gets its own tag.
      */
-    public final String tag = HttpClient2.getInstance().buildTag(this.getClass());
+    public final String tag = HttpClient.getInstance().buildTag(this.getClass());
 
     public abstract void initViews(View rootView);
 

@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 /**
- * Base of every request callback. HttpClient2 reads the body the way getType() asks, hands it to
+ * Base of every request callback. HttpClient reads the body the way getType() asks, hands it to
  * the matching parseResponse on the network thread, and then calls onResponse or onFailed and
  * onFinish on the main thread. onStart runs on the caller's thread when the call is queued.
  */

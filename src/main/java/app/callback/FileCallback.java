@@ -13,7 +13,7 @@ import java.io.OutputStream;
 public class FileCallback extends Callback<File> {
 
     /**
-     * The open body stream and its announced length (-1 when unknown), as HttpClient2 hands them
+     * The open body stream and its announced length (-1 when unknown), as HttpClient hands them
      * over.
      */
     public static class DownloadChunk {

@@ -21,7 +21,7 @@ import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.view.recycler.MyRecyclerView;
 
 import app.analytics.StatisticsUtil;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.score.list.EmptyView;
 import app.score.list.LoadingDialogHelper;
 import app.util.Logger;
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     /**
      * Built from the concrete subclass, so each dialog type cancels only its own requests.
      */
-    public final String logTag = HttpClient2.getInstance().buildTag(getClass());
+    public final String logTag = HttpClient.getInstance().buildTag(getClass());
     public final EmptyView lifecycleHelper = new EmptyView();
     public final LoadingDialogHelper dialogHelper = new LoadingDialogHelper();
     public boolean dialogShown = false;
@@ -190,7 +190,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         super.onDestroy();
         // Pending requests are cancelled in both onStop and onDestroy, and the loading dialog is
         // dismissed with them.
-        HttpClient2.getInstance().cancelByTag(this.logTag);
+        HttpClient.getInstance().cancelByTag(this.logTag);
         dismissLoading();
         logLifecycle("onDestroy");
     }
@@ -237,7 +237,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     @Override
     public void onStop() {
         super.onStop();
-        HttpClient2.getInstance().cancelByTag(this.logTag);
+        HttpClient.getInstance().cancelByTag(this.logTag);
         dismissLoading();
         logLifecycle("onStop");
     }

@@ -17,7 +17,7 @@ import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 import com.privolix.mala.sports.view.recycler.MyRecyclerView;
 
 import app.analytics.StatisticsUtil;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.permission.PermissionHelper;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     {
         // One tag per subclass serves both as the HTTP cancel key and the page name reported to
         // StatisticsUtil.
-        tag = HttpClient2.getInstance().buildTag(getClass());
+        tag = HttpClient.getInstance().buildTag(getClass());
         pageStatsHelper = new TitleBar();
         pageStateHelper = new EmptyView();
         fragmentHostHelper = new LoadingDialogHelper();
@@ -344,7 +344,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         logLifecycle("onDestroy()");
-        HttpClient2.getInstance().cancelByTag(tag);
+        HttpClient.getInstance().cancelByTag(tag);
         dismissLoading();
         if (visibilityListeners != null) {
             visibilityListeners.clear();
@@ -428,7 +428,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onStop();
         logLifecycle("onStop()");
         // Stopping cancels this fragment's requests and dismisses any loading dialog it shows.
-        HttpClient2.getInstance().cancelByTag(tag);
+        HttpClient.getInstance().cancelByTag(tag);
         dismissLoading();
     }
 

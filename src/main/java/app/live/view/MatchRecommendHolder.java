@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.banner.ViewHolder;
 import app.callback.ResultCallback;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.util.AndroidUtils;
 
 /**
@@ -219,7 +219,7 @@ public abstract class MatchRecommendHolder extends ViewHolder<MatchRecommendNews
     }
 
     public void release() {
-        HttpClient2.getInstance().cancelByTag(getTag());
+        HttpClient.getInstance().cancelByTag(getTag());
         if (sortPopup != null && sortPopup.isShowing()) {
             sortPopup.dismiss();
         }

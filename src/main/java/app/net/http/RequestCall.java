@@ -67,11 +67,11 @@ public class RequestCall {
         // cloneClient is used instead of the shared client. For example, readTimeout(5000) alone
         // gives connect 60000, write 60000 and read 5000.
         if (connectTimeout > 0 || writeTimeout > 0 || readTimeout > 0) {
-            connectTimeout = (connectTimeout > 0) ? connectTimeout : HttpClient2.DEFAULT_TIMEOUT_MS;
-            writeTimeout = (writeTimeout > 0) ? writeTimeout : HttpClient2.DEFAULT_TIMEOUT_MS;
-            readTimeout = (readTimeout > 0) ? readTimeout : HttpClient2.DEFAULT_TIMEOUT_MS;
+            connectTimeout = (connectTimeout > 0) ? connectTimeout : HttpClient.DEFAULT_TIMEOUT_MS;
+            writeTimeout = (writeTimeout > 0) ? writeTimeout : HttpClient.DEFAULT_TIMEOUT_MS;
+            readTimeout = (readTimeout > 0) ? readTimeout : HttpClient.DEFAULT_TIMEOUT_MS;
 
-            OkHttpClient cloneClient = HttpClient2.getInstance().getOkHttpClient()
+            OkHttpClient cloneClient = HttpClient.getInstance().getOkHttpClient()
                     .newBuilder()
                     .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                     .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
@@ -80,7 +80,7 @@ public class RequestCall {
 
             call = cloneClient.newCall(request);
         } else {
-            call = HttpClient2.getInstance().getOkHttpClient().newCall(request);
+            call = HttpClient.getInstance().getOkHttpClient().newCall(request);
         }
     }
 
@@ -94,7 +94,7 @@ public class RequestCall {
             // onStart runs on the caller's thread before the call is queued.
             callback.onStart(request, getParams().getRequestId());
         }
-        HttpClient2.getInstance().enqueue(this, callback);
+        HttpClient.getInstance().enqueue(this, callback);
     }
 
     public Call getCall() {

@@ -4,7 +4,7 @@ import com.privolix.mala.sports.app.model.entity.BaseEntity;
 import com.privolix.mala.sports.app.model.entity.IEntity;
 
 import app.callback.Callback;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class RequestParams {
         if (params != null) {
             all.putAll(params);
         }
-        HttpClient2.getInstance().syncCookie(url);
+        HttpClient.getInstance().syncCookie(url);
 
         Request.Builder builder = new Request.Builder().tag(tag);
         if (METHOD_GET.equals(method)) {

@@ -11,7 +11,7 @@ import app.analytics.StatisticsUtil;
 import app.browser.WebViewHelper;
 import app.bus.EventBusHelper;
 import app.net.http.DnsResolver;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.net.http.LogInterceptor;
 import app.net.http.cookie.AppCookieJar;
 import app.net.http.cookie.AppCookieStore;
@@ -64,11 +64,11 @@ public class MainApplication extends Application {
                 .cookieJar(new AppCookieJar(new AppCookieStore()))
                 .dns(new DnsResolver())
                 .addInterceptor(new LogInterceptor(debuggable))
-                .connectTimeout(HttpClient2.DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .readTimeout(HttpClient2.DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .writeTimeout(HttpClient2.DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .connectTimeout(HttpClient.DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(HttpClient.DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(HttpClient.DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .build();
-        HttpClient2.getInstance(client);
+        HttpClient.getInstance(client);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         registerActivityLifecycleCallbacks(new ActivityStack());

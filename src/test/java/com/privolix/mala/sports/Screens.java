@@ -158,7 +158,7 @@ public final class Screens {
      * next test's fresh application. Tests call it in @After.
      */
     public static void drain() throws InterruptedException {
-        okhttp3.Dispatcher calls = app.net.http.HttpClient2.getInstance().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = app.net.http.HttpClient.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 5000;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

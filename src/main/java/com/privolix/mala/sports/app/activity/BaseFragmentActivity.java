@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.privolix.mala.sports.R;
 
 import app.analytics.StatisticsUtil;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.permission.PermissionHelper;
 import app.score.list.EmptyView;
 import app.score.list.LoadingDialogHelper;
@@ -42,7 +42,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     /**
      * Tags this screen's requests; they are cancelled in onDestroy.
      */
-    public final String tag = HttpClient2.getInstance().buildTag(getClass());
+    public final String tag = HttpClient.getInstance().buildTag(getClass());
     public final TitleBar titleBar = new TitleBar();
     public final LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
     public final EmptyView pageStateHelper = new EmptyView();
@@ -154,7 +154,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     @Override
     public void onDestroy() {
-        HttpClient2.getInstance().cancelByTag(tag);
+        HttpClient.getInstance().cancelByTag(tag);
         hideLoading();
         visibleCallbacks.clear();
         super.onDestroy();

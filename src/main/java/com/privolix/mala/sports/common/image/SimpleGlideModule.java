@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.util.FileManager;
 
 import com.bumptech.glide.GlideBuilder;
@@ -47,8 +47,8 @@ public class SimpleGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
-        HttpClient2 mHttpClient2 = HttpClient2.getInstance();
-        // Image loading goes through the OkHttp client of the shared HttpClient2 instance rather
+        HttpClient mHttpClient2 = HttpClient.getInstance();
+        // Image loading goes through the OkHttp client of the shared HttpClient instance rather
         // than a separate client.
         registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(mHttpClient2.getOkHttpClient()));
     }

@@ -30,7 +30,7 @@ import app.config.StatusCodes;
 import app.analytics.StatisticsUtil;
 import app.auth.GT3GeetestManager;
 import app.bus.EventBusHelper;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
@@ -246,7 +246,7 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
             // The cookie is looked up under getCaptchaUrl(), the same URL loadPhotoCode fetches
             // the image from. Both must keep using that one URL. When no cookie is found,
             // cryptcode is left out.
-            String cryptCode = HttpClient2.getCookieValue(getCaptchaUrl(), "cryptcode");
+            String cryptCode = HttpClient.getCookieValue(getCaptchaUrl(), "cryptcode");
             if(!TextUtils.isEmpty(cryptCode)){
                 params.put("cryptcode", cryptCode);
             }

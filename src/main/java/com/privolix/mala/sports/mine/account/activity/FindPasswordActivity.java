@@ -35,7 +35,7 @@ import com.privolix.mala.sports.view.IconTextView;
 
 import app.config.ApiConfig;
 import app.config.StatusCodes;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.callback.BitmapCallback;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
@@ -385,7 +385,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(codeGraphic)) {
             params.put("code", codeGraphic);
             String urlCaptcha = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/captcha?scene=modpwd"});
-            String cookie = HttpClient2.getCookieValue(urlCaptcha, "cryptcode");//提取cookies的cryptcode字段
+            String cookie = HttpClient.getCookieValue(urlCaptcha, "cryptcode");//提取cookies的cryptcode字段
             if (TextUtils.isEmpty(cookie)) {
                 AndroidUtils.showToast("cookies is null");
                 return;

@@ -33,7 +33,7 @@ import app.config.ApiConfig;
 import app.config.StatusCodes;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.net.http.request.HttpRequest;
 import app.callback.BitmapCallback;
 import app.callback.ListCallback;
@@ -379,7 +379,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
             // The captcha image request sets a "cryptcode" cookie, looked up here by the same URL.
             // getPhotoCodeUrl must therefore return the same value for both calls, or the typed
             // code is sent without its cookie.
-            String cookie = HttpClient2.getCookieValue(photoCodeUrl, "cryptcode");
+            String cookie = HttpClient.getCookieValue(photoCodeUrl, "cryptcode");
             if (!TextUtils.isEmpty(cookie)) {
                 params.put("cryptcode", cookie);
             }

@@ -31,7 +31,7 @@ import com.privolix.mala.sports.view.ClearableEditText;
 import com.privolix.mala.sports.view.album.ImageFile;
 
 import app.config.MatchListState;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.callback.ListCallback;
 import app.upload.FileUploadHelper;
 import app.upload.FileUploadOptions;
@@ -262,7 +262,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // Cancels requests tagged with this screen's stats helper before leaving.
-        HttpClient2.getInstance().cancelByTag(getStatsHelper());
+        HttpClient.getInstance().cancelByTag(getStatsHelper());
 
         super.onBackPressed();
     }

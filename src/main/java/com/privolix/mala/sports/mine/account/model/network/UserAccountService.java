@@ -7,7 +7,7 @@ import com.privolix.mala.sports.mine.user.model.entity.GetUserInfoEntity;
 import com.privolix.mala.sports.mine.user.model.entity.UserAccountVerifyModeEntity;
 
 import app.config.ApiConfig;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.net.http.RequestCall;
 import app.callback.BitmapCallback;
 import app.callback.ResultCallback;
@@ -51,7 +51,7 @@ public class UserAccountService {
 
         if (!TextUtils.isEmpty(verifyCode)) {
             final String imageUrl = getPhotoCodeUrl(scene);
-            final String cryptCode = HttpClient2.getCookieValue(imageUrl, "cryptcode");
+            final String cryptCode = HttpClient.getCookieValue(imageUrl, "cryptcode");
             param.put("code", verifyCode);
             param.put("cryptcode", cryptCode);
         }
@@ -106,7 +106,7 @@ public class UserAccountService {
 
         if (!TextUtils.isEmpty(code)) {
             final String imageUrl = getPhotoCodeUrl(photoScene);
-            final String cryptCode = HttpClient2.getCookieValue(imageUrl, "cryptcode");
+            final String cryptCode = HttpClient.getCookieValue(imageUrl, "cryptcode");
             param.put("code", code);
             param.put("cryptcode", cryptCode);
         }
@@ -140,7 +140,7 @@ public class UserAccountService {
         param.put("newpwd", AndroidUtils.md5Hex(newPassword));
         if (!TextUtils.isEmpty(code)) {
             final String imageUrl = getPhotoCodeUrl(scene);
-            final String cryptCode = HttpClient2.getCookieValue(imageUrl, "cryptcode");
+            final String cryptCode = HttpClient.getCookieValue(imageUrl, "cryptcode");
             param.put("code", code);
             param.put("cryptcode", cryptCode);
         }

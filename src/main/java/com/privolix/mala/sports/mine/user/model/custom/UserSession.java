@@ -13,7 +13,7 @@ import com.privolix.mala.sports.mine.user.model.network.UserApi;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
 import app.util.JsonParser;
-import app.net.http.HttpClient2;
+import app.net.http.HttpClient;
 import app.net.http.cookie.AppCookieStore;
 import app.callback.ListCallback;
 import app.util.AndroidUtils;
@@ -174,7 +174,7 @@ public class UserSession {
             cookie = null;
             saveLocalCookie("");
 
-            AppCookieStore cookieStore = HttpClient2.getInstance().getCookieStore();
+            AppCookieStore cookieStore = HttpClient.getInstance().getCookieStore();
             if (cookieStore != null) {
                 cookieStore.clear();
             }

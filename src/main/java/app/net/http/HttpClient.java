@@ -33,17 +33,17 @@ import java.util.concurrent.Executor;
  * One shared client per process. Callbacks are posted to the thread whose Looper created the
  * instance.
  */
-public class HttpClient2 {
+public class HttpClient {
 
     public static final long DEFAULT_TIMEOUT_MS = 60 * 1000L;
-    public static volatile HttpClient2 instance;
+    public static volatile HttpClient instance;
     public OkHttpClient okHttpClient;
     /**
      * Static, and reassigned every time the public constructor runs.
      */
     public static MainThreadExecutor callbackExecutor;
 
-    public static HttpClient2 getInstance() {
+    public static HttpClient getInstance() {
         return getInstance((OkHttpClient) null);
     }
 
@@ -51,18 +51,18 @@ public class HttpClient2 {
      * The argument only matters on the first call; later calls ignore it and return the existing
      * instance.
      */
-    public static HttpClient2 getInstance(OkHttpClient okHttpClient) {
+    public static HttpClient getInstance(OkHttpClient okHttpClient) {
         if (instance == null) {
-            synchronized (HttpClient2.class) {
+            synchronized (HttpClient.class) {
                 if (instance == null) {
-                    instance = new HttpClient2(okHttpClient);
+                    instance = new HttpClient(okHttpClient);
                 }
             }
         }
         return instance;
     }
 
-    public HttpClient2(OkHttpClient okHttpClient) {
+    public HttpClient(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
             this.okHttpClient = new OkHttpClient();
         } else {

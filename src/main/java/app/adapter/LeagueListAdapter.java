@@ -5,7 +5,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity.LeagueMatch;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One league per row, labelled with its short name.
  */
-public class LeagueListAdapter extends BaseListAdapter2<LeagueMatch> {
+public class LeagueListAdapter extends SingleLayoutListAdapter<LeagueMatch> {
     public LeagueListAdapter(List<LeagueMatch> items) {
         super(items);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privolix.mala.sports.R;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Rows of past search keys.
  */
-public class SearchHistoryAdapter extends BaseListAdapter2<String> {
+public class SearchHistoryAdapter extends SingleLayoutListAdapter<String> {
     public SearchHistoryAdapter(List<String> items) {
         super(items);
     }

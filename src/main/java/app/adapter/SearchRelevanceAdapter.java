@@ -5,7 +5,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.databank.model.entity.FootballDataSearchRelevanceEntity.FootballDataSearchRelevanceItem;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Suggested search words listed while the user types.
  */
-public class SearchRelevanceAdapter extends BaseListAdapter2<FootballDataSearchRelevanceItem> {
+public class SearchRelevanceAdapter extends SingleLayoutListAdapter<FootballDataSearchRelevanceItem> {
     public SearchRelevanceAdapter(List<FootballDataSearchRelevanceItem> items) {
         super(items);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.album.ImageFolder;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import image.glide.ImageLoader;
 import app.util.AndroidUtils;
@@ -15,7 +15,7 @@ import app.util.BitmapUtils;
 import java.util.List;
 import java.util.Locale;
 
-public class FolderAdapter extends BaseListAdapter2<ImageFolder> {
+public class FolderAdapter extends SingleLayoutListAdapter<ImageFolder> {
     /**
      * Starts at 0, so the first folder shows the indicator until the selection changes.
      */

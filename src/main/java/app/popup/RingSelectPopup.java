@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.view.ListViewAdaptWidth;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.ScreenUtils;
 
@@ -116,7 +116,7 @@ public class RingSelectPopup extends PopupWindow {
         }
     }
 
-    public static class RingAdapter extends BaseListAdapter2<String> {
+    public static class RingAdapter extends SingleLayoutListAdapter<String> {
 
         public boolean[] selected;
 

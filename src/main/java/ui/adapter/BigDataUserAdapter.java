@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.privolix.mala.sports.R;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 
 import java.util.List;
 
-public class BigDataUserAdapter extends BaseListAdapter2<String> {
+public class BigDataUserAdapter extends SingleLayoutListAdapter<String> {
     public final int avatarRingColor = AndroidUtils.getColor(R.color.avatar_ring_color);
 
     public BigDataUserAdapter(List<String> elements) {

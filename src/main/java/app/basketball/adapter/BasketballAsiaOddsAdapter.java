@@ -8,7 +8,7 @@ import com.privolix.mala.sports.score.basketball.model.entity.BasketballSizeOdds
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballSizeOddsDetailEntity.BasketballSizeOddsDetailItemData;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists odds history rows from a BasketballSizeOddsDetailEntity. Each row is colored against the
  * row that follows it in the source list. Rows whose zd is 1 can be hidden.
  */
-public class BasketballAsiaOddsAdapter extends BaseListAdapter2<BasketballAsiaOddsAdapter.AsiaOddsItem> {
+public class BasketballAsiaOddsAdapter extends SingleLayoutListAdapter<BasketballAsiaOddsAdapter.AsiaOddsItem> {
 
     public final int colorRed = AndroidUtils.getColor(R.color.match_red_color); // 红色
     public final int colorGreen = AndroidUtils.getColor(R.color.match_green_color); // 绿色

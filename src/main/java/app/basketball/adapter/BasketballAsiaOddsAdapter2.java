@@ -8,7 +8,7 @@ import com.privolix.mala.sports.score.basketball.model.entity.BasketballAsiaOdds
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballAsiaOddsDetailEntity.BasketballAsiaOddsDetailItemData;
 import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -20,7 +20,7 @@ import java.util.List;
  * 篮球亚盘数据适配器
  */
 public class BasketballAsiaOddsAdapter2 extends
-		BaseListAdapter2<BasketballAsiaOddsAdapter2.OddsRow> {
+		SingleLayoutListAdapter<BasketballAsiaOddsAdapter2.OddsRow> {
 	/** 亚盘数据 */
 	public static class OddsRow {
 		/**

@@ -12,7 +12,7 @@ import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.List;
  * Shows a match's live odds history. Each row's cell colours compare it with a neighbouring entry
  * and are computed once in setOddsItems.
  */
-public class BasketballLiveOddsAdapter extends BaseListAdapter2<BasketballLiveOddsAdapter.OddsItemWrapper> {
+public class BasketballLiveOddsAdapter extends SingleLayoutListAdapter<BasketballLiveOddsAdapter.OddsItemWrapper> {
 
     public int redColor;
     public int greenColor;

@@ -7,14 +7,14 @@ import com.privolix.mala.sports.score.basketball.model.custom.BasketballOddsComp
 
 import app.ui.binding.ViewBinder;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 
 import java.util.List;
 
 /**
  * Company picker list. The selected company is shown on a light red background.
  */
-public class BasketballOddsCompanyAdapter extends BaseListAdapter2<BasketballOddsCompanyItem> {
+public class BasketballOddsCompanyAdapter extends SingleLayoutListAdapter<BasketballOddsCompanyItem> {
 
     public BasketballOddsCompanyAdapter(List<BasketballOddsCompanyItem> rows) {
         super(rows);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballEuropeOddsDetailEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -14,7 +14,7 @@ import app.util.DateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BasketballOddsDetailAdapter extends BaseListAdapter2<BasketballOddsDetailAdapter.OddsItem> {
+public class BasketballOddsDetailAdapter extends SingleLayoutListAdapter<BasketballOddsDetailAdapter.OddsItem> {
 
 	@Override
 	public int getLayoutId() {

@@ -6,12 +6,12 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.model.entity.BasketballTextLiveItem;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.match.helper.ScoreFormatter;
 import app.score.list.MatchSettingsHelper;
 import app.ui.binding.ViewBinder;
 
-public class BasketballTextLiveAdapter extends BaseListAdapter2<BasketballTextLiveItem> {
+public class BasketballTextLiveAdapter extends SingleLayoutListAdapter<BasketballTextLiveItem> {
 
     public BasketballTextLiveAdapter() {
         super(null);

@@ -6,9 +6,9 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.basketball.adapter.BasketballAnalyzeBasicListAdapter;
 import com.privolix.mala.sports.score.basketball.adapter.BasketballAnalyzeBasicListAdapter.VsHistoryRow;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 
-public class BasketballVsHistoryAdapter extends BaseListAdapter2<VsHistoryRow> {
+public class BasketballVsHistoryAdapter extends SingleLayoutListAdapter<VsHistoryRow> {
     public BasketballVsHistoryAdapter() {
         super(null);
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.entity.MpPointsListEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
 
 import java.util.List;
 
-public class MpPointsAdapter extends BaseListAdapter2<MpPointsListEntity.MpPointsListItem> {
+public class MpPointsAdapter extends SingleLayoutListAdapter<MpPointsListEntity.MpPointsListItem> {
 
     public MpPointsAdapter(List<MpPointsListEntity.MpPointsListItem> data) {
         super(data);

@@ -12,7 +12,7 @@ import com.privolix.mala.sports.news.model.util.NewsUtils;
 
 import java.util.List;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.user.badge.BadgeUtils;
@@ -20,7 +20,7 @@ import app.user.badge.BadgeUtils;
 /**
  * Grid cells for followed users inside the single TYPE_USER_FOLLOW row of NewsFollowAdapter.
  */
-public class FollowUserGridAdapter extends BaseListAdapter2<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> {
+public class FollowUserGridAdapter extends SingleLayoutListAdapter<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> {
     public final int avatarRingColor;
 
     public FollowUserGridAdapter(List<NewsColumnFollowUserEntity.NewsColumnFollowUserItem> dataList) {

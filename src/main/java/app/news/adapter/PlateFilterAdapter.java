@@ -6,7 +6,7 @@ import android.widget.CheckedTextView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.news.model.entity.ArticleFilterEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 类描述：平台筛选适配器
  */
-public class PlateFilterAdapter extends BaseListAdapter2<ArticleFilterEntity.ArticleFilterPlateItem> {
+public class PlateFilterAdapter extends SingleLayoutListAdapter<ArticleFilterEntity.ArticleFilterPlateItem> {
 
     /**
      * Binds each plate item to the shared checked-text filter row.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.app.model.entity.JumpListEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.util.BitmapUtils;
 import image.glide.ImageLoader;
 import app.ui.binding.ViewBinder;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid of jump entries, each with an image, a title and an optional "new" badge.
  */
-public class RecommendGridAdapter extends BaseListAdapter2<JumpListEntity.JumpItem> {
+public class RecommendGridAdapter extends SingleLayoutListAdapter<JumpListEntity.JumpItem> {
     public RecommendGridAdapter(List<JumpListEntity.JumpItem> dataList) {
         super(dataList);
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.privolix.mala.sports.R;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 类描述：直播间赠送海贝适配器
  */
-public class RewardAdapter extends BaseListAdapter2<RewardAdapter.RewardItem> {
+public class RewardAdapter extends SingleLayoutListAdapter<RewardAdapter.RewardItem> {
 
     /**
      * 已选中

@@ -6,7 +6,7 @@ import android.widget.CheckedTextView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.news.model.entity.ArticleFilterEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 类描述：文章状态筛选适配器
  */
-public class StatusFilterAdapter extends BaseListAdapter2<ArticleFilterEntity.ArticleFilterStatusItem> {
+public class StatusFilterAdapter extends SingleLayoutListAdapter<ArticleFilterEntity.ArticleFilterStatusItem> {
 
     /**
      * Uses the same row layout as the plate filter, with the status name as its text.

@@ -8,7 +8,7 @@ import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsAsiaDetailEntity;
 
 import app.match.helper.MatchTextHelper;
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -20,7 +20,7 @@ import java.util.List;
  * Keeps two lists built from the same rows: normalItems leaves out ODDS_TYPE_SCORE entries and
  * allItems keeps them. showAll picks which list the adapter shows.
  */
-public class AsiaOddsAdapter extends BaseListAdapter2<AsiaOddsAdapter.AsiaOddsItem> {
+public class AsiaOddsAdapter extends SingleLayoutListAdapter<AsiaOddsAdapter.AsiaOddsItem> {
 
     public static final int ODDS_TYPE_EARLY = 1;
     public static final int ODDS_TYPE_LIVE = 2;

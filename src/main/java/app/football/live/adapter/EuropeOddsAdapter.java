@@ -6,7 +6,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsEuropeDetailEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -20,7 +20,7 @@ import java.util.List;
  * Odds history list. Each entry carries a red, green or black color per column, computed in
  * updateOdds.
  */
-public class EuropeOddsAdapter extends BaseListAdapter2<EuropeOddsAdapter.EuropeOddsEntry> {
+public class EuropeOddsAdapter extends SingleLayoutListAdapter<EuropeOddsAdapter.EuropeOddsEntry> {
 
     /**
      * The same values appear as literals 1 and 2 in bindView.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsEuropeDetailEntity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -19,7 +19,7 @@ import java.util.List;
  * asia adapter, it keeps normalItems without ODDS_TYPE_SCORE rows and allItems with them; showAll
  * picks which one is shown.
  */
-public class EuropeOddsAdapter2 extends BaseListAdapter2<EuropeOddsAdapter2.EuropeOddsItem> {
+public class EuropeOddsAdapter2 extends SingleLayoutListAdapter<EuropeOddsAdapter2.EuropeOddsItem> {
 
     public static final int ODDS_TYPE_EARLY = 1;
     public static final int ODDS_TYPE_LIVE = 2;

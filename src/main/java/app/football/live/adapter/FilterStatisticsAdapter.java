@@ -6,7 +6,7 @@ import android.widget.CheckedTextView;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.activity.FootballStatisticsFilterActivity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * App statistics 界面的过滤适配器
  */
 
-public class FilterStatisticsAdapter extends BaseListAdapter2<FootballStatisticsFilterActivity.FilterGroup> {
+public class FilterStatisticsAdapter extends SingleLayoutListAdapter<FootballStatisticsFilterActivity.FilterGroup> {
 
     public ItemClickListener.ItemClickCallback<FootballStatisticsFilterActivity.FilterOption> clickListener;
 

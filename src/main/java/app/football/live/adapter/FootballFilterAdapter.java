@@ -7,7 +7,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.football.model.entity.FootballFilterItem;
 import com.privolix.mala.sports.score.match.activity.BaseFilterActivity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /*
 足球筛选适配器
  */
-public class FootballFilterAdapter extends BaseListAdapter2<FootballFilterItem> {
+public class FootballFilterAdapter extends SingleLayoutListAdapter<FootballFilterItem> {
 
     @Override
     public int getLayoutId() {

@@ -8,7 +8,7 @@ import com.privolix.mala.sports.score.football.activity.FootballDetailActivity;
 import com.privolix.mala.sports.score.football.model.entity.MatchOddsAsiaDetailEntity;
 
 import app.match.helper.MatchTextHelper;
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for asia odds change rows. Each row carries the colours worked out in updateEntities, so
  * bindView only reads them and never compares entries itself.
  */
-public class LiveAsiaOddsAdapter extends BaseListAdapter2<LiveAsiaOddsAdapter.LiveAsiaOddsItem> {
+public class LiveAsiaOddsAdapter extends SingleLayoutListAdapter<LiveAsiaOddsAdapter.LiveAsiaOddsItem> {
 
     public static final int ODDS_TYPE_EARLY = 1;
     public static final int ODDS_TYPE_LIVE  = 2;

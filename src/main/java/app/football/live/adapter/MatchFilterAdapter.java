@@ -5,7 +5,7 @@ import android.view.View;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.match.activity.BaseFilterActivity;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.ui.listener.ItemClickListener;
 import app.util.AndroidUtils;
@@ -17,7 +17,7 @@ import java.util.List;
  * 联赛过滤
  */
 
-public class MatchFilterAdapter extends BaseListAdapter2<BaseFilterActivity.MatchFilterItem> {
+public class MatchFilterAdapter extends SingleLayoutListAdapter<BaseFilterActivity.MatchFilterItem> {
 
     /**
      * Handed to the base class through getComparator.

@@ -6,7 +6,7 @@ import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.score.match.model.custom.MatchOddsCompany;
 import com.privolix.mala.sports.view.IconTextView;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.match.helper.MatchTextHelper;
 import app.match.helper.ScoreFormatter;
@@ -15,7 +15,7 @@ import app.util.AndroidUtils;
 /**
  * 赔率公司item
  */
-public class MatchOddsCompanyItem extends BaseListAdapter2<MatchOddsCompany> {
+public class MatchOddsCompanyItem extends SingleLayoutListAdapter<MatchOddsCompany> {
 
     public final int yellowColor = AndroidUtils.getColor(R.color.text_yellow_color10);
     public final int blueColor = AndroidUtils.getColor(R.color.blue_color8);

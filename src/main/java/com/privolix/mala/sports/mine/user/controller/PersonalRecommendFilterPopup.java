@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.privolix.mala.sports.R;
 import com.privolix.mala.sports.mine.user.model.custom.ListFilterItem;
 
-import app.ui.adapter.BaseListAdapter2;
+import app.ui.adapter.SingleLayoutListAdapter;
 import app.ui.binding.ViewBinder;
 import app.util.AndroidUtils;
 
@@ -226,7 +226,7 @@ public class PersonalRecommendFilterPopup extends PopupWindow {
      * Highlights rows by displayed title, not by code. If two items share a title, both are
      * highlighted.
      */
-    public static class FilterAdapter extends BaseListAdapter2<ListFilterItem> {
+    public static class FilterAdapter extends SingleLayoutListAdapter<ListFilterItem> {
 
         public final int hintColor = AndroidUtils.getColor(R.color.text_hint_color);
         public final int highlightColor = AndroidUtils.getColor(R.color.text_blue_color3);

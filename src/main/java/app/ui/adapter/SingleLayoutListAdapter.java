@@ -10,9 +10,9 @@ import java.util.List;
  * A BaseListAdapter whose rows all use one layout: getView reuses or inflates getLayoutId() and
  * hands the row to bindItem.
  */
-public abstract class BaseListAdapter2<T> extends BaseListAdapter<T> {
+public abstract class SingleLayoutListAdapter<T> extends BaseListAdapter<T> {
 
-    public BaseListAdapter2(List<T> items) {
+    public SingleLayoutListAdapter(List<T> items) {
         super(items);
     }
 

@@ -20,7 +20,7 @@ import com.privolix.mala.sports.score.match.activity.MatchOddsSetActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.football.live.adapter.EuropeOddsAdapter3;
+import app.football.live.adapter.EuropeOddsTabAdapter;
 import app.news.prefs.NewsSettings;
 import app.ui.adapter.BaseListAdapter;
 
@@ -33,7 +33,7 @@ public class EuropeOddsFragment extends BaseListTabFragment {
 
     public static final int ODDS_TYPE_EUROPE = 1;
 
-    public EuropeOddsAdapter3 adapter;
+    public EuropeOddsTabAdapter adapter;
     public EuropeOdds[] allOdds;
     public EuropeOdds[] halfOdds;
     /**
@@ -49,7 +49,7 @@ public class EuropeOddsFragment extends BaseListTabFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.createContentView(inflater, container, savedInstanceState);
-        adapter = new EuropeOddsAdapter3(null);
+        adapter = new EuropeOddsTabAdapter(null);
         adapter.setMatchInfo(matchData);
         adapter.setOnCompanyClickListener((position, oddsId, name, isHalfTime) -> openCompanyOdds(oddsId, name, isHalfTime));
         // The edit buttons of the custom company section open the company settings.

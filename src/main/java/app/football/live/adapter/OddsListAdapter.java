@@ -13,7 +13,7 @@ import com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsEntit
 import com.privolix.mala.sports.score.match.model.custom.MatchOddsCompany;
 import com.privolix.mala.sports.view.RingRadioView;
 
-import app.football.live.adapter.EuropeOddsAdapter3.GroupItem;
+import app.football.live.adapter.EuropeOddsTabAdapter.GroupItem;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.binding.ViewBinder;
 import app.match.helper.MatchTextHelper;

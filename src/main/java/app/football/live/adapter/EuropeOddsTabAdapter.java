@@ -27,9 +27,9 @@ import java.util.List;
  * group, the change rings, the highest-odds block and, when custom companies exist, their section
  * with max, min and average summary rows.
  */
-public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
+public class EuropeOddsTabAdapter extends BaseListAdapter<BaseTypeItem> {
 
-	public EuropeOddsAdapter3(List<BaseTypeItem> data) {
+	public EuropeOddsTabAdapter(List<BaseTypeItem> data) {
 		super(data);
 	}
 
@@ -139,7 +139,7 @@ public class EuropeOddsAdapter3 extends BaseListAdapter<BaseTypeItem> {
 								useHalfTime = false;
 							}
 
-							EuropeOddsAdapter3.this.refresh();
+							EuropeOddsTabAdapter.this.refresh();
 						}
 					});
 				}

@@ -16,7 +16,7 @@ import com.privolix.mala.sports.view.DragSortGridView;
 import app.config.ApiConfig;
 import app.base.fragment.BaseFragment;
 import app.ui.listener.ItemClickListener;
-import app.football.live.adapter.OddsCompanyAdapter2;
+import app.football.live.adapter.OddsCompanySortAdapter;
 import app.callback.EntityCallback;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
@@ -66,7 +66,7 @@ public class CustomOddsFragment extends BaseFragment {
     public DragSortGridView gridView;
     public View bottomLine;
     public View bottomLayout;
-    public OddsCompanyAdapter2 oddsAdapter;
+    public OddsCompanySortAdapter oddsAdapter;
 
     /**
      * 获取所在的BasketballCustomOddsActivity
@@ -305,7 +305,7 @@ public class CustomOddsFragment extends BaseFragment {
         bottomLine = view.findViewById(R.id.bottom_line);
         bottomLayout = view.findViewById(R.id.bottom_layout);
         gridView = (DragSortGridView) view.findViewById(R.id.grid);
-        oddsAdapter = new OddsCompanyAdapter2(null);
+        oddsAdapter = new OddsCompanySortAdapter(null);
         oddsAdapter.setItemClickCallback(new ItemClickListener.ItemClickCallback<MatchDetailOddsCompanyEntity.MatchDetailOddsCompany>() {
             @Override
             public void onItemClick(View view, MatchDetailOddsCompanyEntity.MatchDetailOddsCompany item, int position) {
@@ -417,7 +417,7 @@ public class CustomOddsFragment extends BaseFragment {
     /**
      * @return 自定义列表的adapter
      */
-    public static OddsCompanyAdapter2 getOddsAdapter(CustomOddsFragment fragment) {
+    public static OddsCompanySortAdapter getOddsAdapter(CustomOddsFragment fragment) {
         return fragment.oddsAdapter;
     }
 

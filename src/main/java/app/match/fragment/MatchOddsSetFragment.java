@@ -16,7 +16,7 @@ import com.privolix.mala.sports.view.DragSortGridView;
 import app.config.ApiConfig;
 import app.base.fragment.BaseFragment;
 import app.callback.EntityCallback;
-import app.football.live.adapter.OddsCompanyAdapter2;
+import app.football.live.adapter.OddsCompanySortAdapter;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
 
@@ -37,7 +37,7 @@ public class MatchOddsSetFragment extends BaseFragment {
     public ArrayList<String> savedNames;
     public boolean editing;
     public DragSortGridView gridView;
-    public OddsCompanyAdapter2 adapter;
+    public OddsCompanySortAdapter adapter;
     public View bottomLayout;
     public View bottomLine;
     public ArrayList<MatchDetailOddsCompanyEntity.MatchDetailOddsCompany> selectedCompanies = new ArrayList<>();
@@ -107,7 +107,7 @@ public class MatchOddsSetFragment extends BaseFragment {
         this.bottomLine = contentView.findViewById(R.id.bottom_line);
         this.bottomLayout = contentView.findViewById(R.id.bottom_layout);
         this.gridView = (DragSortGridView) contentView.findViewById(R.id.grid);
-        this.adapter = new OddsCompanyAdapter2(null);
+        this.adapter = new OddsCompanySortAdapter(null);
         // The position indexes both selectedCompanies and the adapter, so the two must stay in the
         // same order. The count is sent before the adapter changes.
         this.adapter.setItemClickCallback((itemView, company, position) -> {

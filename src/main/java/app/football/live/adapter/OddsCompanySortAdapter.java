@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 赔率公司管理适配器
  */
-public class OddsCompanyAdapter2 extends DragSortGridView.DragSortAdapter<MatchDetailOddsCompanyEntity.MatchDetailOddsCompany> {
+public class OddsCompanySortAdapter extends DragSortGridView.DragSortAdapter<MatchDetailOddsCompanyEntity.MatchDetailOddsCompany> {
 
     public final String openText = "已开";
     public final String unopenText = "未开";
@@ -30,7 +30,7 @@ public class OddsCompanyAdapter2 extends DragSortGridView.DragSortAdapter<MatchD
      */
     public Rect dragRect;
 
-    public OddsCompanyAdapter2(List<MatchDetailOddsCompanyEntity.MatchDetailOddsCompany> items) {
+    public OddsCompanySortAdapter(List<MatchDetailOddsCompanyEntity.MatchDetailOddsCompany> items) {
 
         super(items);
 

@@ -51,7 +51,7 @@ public class EventBusHelper {
         EventBus.getDefault().removeStickyEvent(subscriber);
     }
 
-    public static void postIfRegistered(Object subscriber) {
+    public static void unregisterIfRegistered(Object subscriber) {
         if (isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }

@@ -211,7 +211,7 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
 

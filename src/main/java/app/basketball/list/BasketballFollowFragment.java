@@ -153,7 +153,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
    @Override
    public void onDestroy()
    {
-      EventBusHelper.postIfRegistered(this);
+      EventBusHelper.unregisterIfRegistered(this);
       AndroidUtils.clearList(childrenByGroup);
       AndroidUtils.clearList(groups);
       adapter.clear();

@@ -522,7 +522,7 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 
 	@Override
 	public void onDestroy() {
-		EventBusHelper.postIfRegistered(this);
+		EventBusHelper.unregisterIfRegistered(this);
 		// allEntities is the list passed to setEntities, so the caller's list is emptied too.
 		// currentList and displayList may alias lists cleared just above.
 		AndroidUtils.clearList(allEntities);

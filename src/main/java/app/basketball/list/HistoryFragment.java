@@ -91,7 +91,7 @@ public class HistoryFragment extends BasketballTabBase {
 
     @Override
     public void onDestroy() {
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         super.onDestroy();
     }
 

@@ -200,7 +200,7 @@ public abstract class MatchTabFragment extends BaseFragment {
     }
     @Override
     public void onDestroy() {
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         super.onDestroy();
     }
     @Subscribe

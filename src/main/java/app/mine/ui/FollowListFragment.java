@@ -108,7 +108,7 @@ public abstract class FollowListFragment<T extends BaseListAdapter<S>, S> extend
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @Override

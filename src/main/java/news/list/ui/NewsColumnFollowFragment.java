@@ -192,7 +192,7 @@ public class NewsColumnFollowFragment
         if (followHelper != null) {
             followHelper.clearListener();
         }
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @Subscribe

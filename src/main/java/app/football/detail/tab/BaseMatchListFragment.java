@@ -441,7 +441,7 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
 
     @Override
     public void onDestroy() {
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         // displayedMatches and filteredMatches usually point at one of these lists, so the same
         // list can be cleared more than once.
         AndroidUtils.clearList(allMatches);

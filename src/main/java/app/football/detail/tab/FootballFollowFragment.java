@@ -491,7 +491,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
     @Override
     public void onDestroy() {
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         AndroidUtils.clearList(childrenLists);
         AndroidUtils.clearList(groups);
         adapter.clear();

@@ -112,7 +112,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @Subscribe

@@ -495,7 +495,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
     public void onDestroy() {
         // Every list is emptied in place, so any other holder of these same list objects sees them
         // empty too.
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         AndroidUtils.clearList(this.sourceItems);
         AndroidUtils.clearMap(this.entityById);
         AndroidUtils.clearList(this.allItems);

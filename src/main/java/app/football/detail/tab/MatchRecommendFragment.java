@@ -129,7 +129,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         if (header != null) {
             header.release();
         }

@@ -600,7 +600,7 @@ public class BrowserActivity extends BaseFragmentActivity {
             }
             webView = null;
         }
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
         super.onDestroy();
     }
 

@@ -249,7 +249,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @SuppressWarnings({"unused", "RedundantSuppression"})

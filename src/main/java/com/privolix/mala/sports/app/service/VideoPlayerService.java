@@ -115,7 +115,7 @@ public class VideoPlayerService extends Service {
 
         unregisterReceiver(homeKeyReceiver);
 
-        EventBusHelper.postIfRegistered(this);// 停止接收全局消息
+        EventBusHelper.unregisterIfRegistered(this);// 停止接收全局消息
 
         stopStream();// 停止视频播放
 

@@ -143,7 +143,7 @@ public class AboutActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     private void showUpdateDialog(int vCode, String version, String downloadUrl) {

@@ -128,7 +128,7 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @Subscribe

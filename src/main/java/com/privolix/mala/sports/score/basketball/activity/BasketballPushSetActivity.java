@@ -61,7 +61,7 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     @Subscribe

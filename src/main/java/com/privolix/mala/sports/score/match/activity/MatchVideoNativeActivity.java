@@ -108,7 +108,7 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
             sensorManager.unregisterListener(orientationListener);
             orientationListener.activity = null;
         }
-        EventBusHelper.postIfRegistered(this);
+        EventBusHelper.unregisterIfRegistered(this);
     }
 
     /**

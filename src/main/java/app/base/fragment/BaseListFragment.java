@@ -158,7 +158,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
         }
     }
 
-    public boolean hasContent() {
+    public boolean isContentEmpty() {
         return isDataEmpty();
     }
 

@@ -150,7 +150,7 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
         listView.setOnFootClickListener(clickListener);
     }
 
-    public boolean hasContent() {
+    public boolean isContentEmpty() {
         return this.adapter == null || this.adapter.getGroupCount() <= 0;
     }
 

@@ -245,9 +245,9 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
   public void setVisibleState(boolean visible)
   {
     userVisible = visible;
-    // A visible page refreshes only when no refresh is already running. Hidden pages are reset
+    // A visible page refreshes only when its list is not empty. Other pages are reset
     // instead.
-    if(visible && !hasContent()){
+    if(visible && !isContentEmpty()){
        refreshList();
     } else {
        resetAdapter();

@@ -271,7 +271,7 @@ public class MatchMainFragment extends BaseFragment {
     public interface MatchPageCallback extends View.OnClickListener {
         void setActive(boolean isActive);
         void setVisibleState(boolean isVisible);
-        boolean hasContent();
+        boolean isContentEmpty();
         boolean onBackPressed();
     }
 }

@@ -29,9 +29,9 @@ public abstract class FollowListFragment<T extends BaseListAdapter<S>, S> extend
         if (getActivity() == null) {
             return;
         }
-        // The first page is requested only when hasContent() is true, so calling loadData
+        // The first page is requested only when isContentEmpty() is true, so calling loadData
         // repeatedly does not always reload.
-        if (hasContent()) {
+        if (isContentEmpty()) {
             loadPage(getPageMode(), userId);
         }
     }

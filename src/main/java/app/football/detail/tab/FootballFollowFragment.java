@@ -442,7 +442,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     }
 
     @Override
-    public boolean hasContent() {
+    public boolean isContentEmpty() {
         if (adapter != null) {
             return adapter.isEmpty();
         }
@@ -466,7 +466,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         visibleToUser = visible;
 
         if (visible) {
-            if (!hasContent())
+            if (!isContentEmpty())
                 refreshOrClear();
             else
                 resetAdapter();

@@ -39,11 +39,11 @@ public abstract class FootballOddsDetailBaseFragment<Adapter extends BaseListAda
     public void onClick(View v) {
     }
 
-    // 仅在已附着到界面且已有内容时重新加载
+    // 仅在已附着到界面且列表为空时重新加载
     @Override
     public void onPageRefresh() {
-        // Requires an attached activity and existing content. Otherwise nothing happens.
-        if (getActivity() != null && hasContent()) {
+        // Requires an attached activity and an empty list. Otherwise nothing happens.
+        if (getActivity() != null && isContentEmpty()) {
             reloadFromFirstPage();
         }
     }

@@ -33,7 +33,7 @@ public interface ResultCodes {
     /**
      * These two codes lie below the rest, outside 4144 to 4185.
      */
-    int CODE_CHANGE_TO_DPM9 = 4097;
+    int CODE_User_Login = 4097;
     int CODE_User_UnLogin = 4098;
 
     int FLAG_4192 = 4192;

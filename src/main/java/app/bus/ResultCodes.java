@@ -8,8 +8,8 @@ public interface ResultCodes {
      */
     int CODE_4144 = 4144;
     int CODE_FM_M = 4145;
-    int CODE_4146 = 4146;
-    int CODE_FM_E = 4147;
+    int CODE_Author_Follow = 4146;
+    int CODE_Author_UnFollow = 4147;
     int CODE_Balance_Update = 4148;
     int CODE_Match_MT_Init = 4149;
     int CODE_Odds_Data_Load = 4150;

@@ -12,8 +12,8 @@ public interface ResultCodes {
     int CODE_Author_UnFollow = 4147;
     int CODE_Balance_Update = 4148;
     int CODE_Match_MT_Init = 4149;
-    int CODE_Odds_Data_Load = 4150;
-    int CODE_Transform = 4151;
+    int CODE_Team_Follow = 4150;
+    int CODE_Team_UnFollow = 4151;
     int CODE_Transform_C = 4152;
     int CODE_SR = 4153;
     int CODE_TR = 4160;

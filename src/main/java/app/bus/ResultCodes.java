@@ -16,8 +16,8 @@ public interface ResultCodes {
     int CODE_Team_UnFollow = 4151;
     int CODE_Football_Match_Follow = 4152;
     int CODE_Football_Match_UnFollow = 4153;
-    int CODE_TR = 4160;
-    int CODE_4161 = 4161;
+    int CODE_News_Collect = 4160;
+    int CODE_News_UnCollect = 4161;
     int CODE_Schedule_Match_Follow = 4162;
     int CODE_Schedule_Match_UnFollow = 4163;
     int CODE_Amount_Chase = 4164;

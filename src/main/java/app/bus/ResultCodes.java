@@ -26,8 +26,8 @@ public interface ResultCodes {
     int CODE_4167 = 4167;
     int CODE_Basketball_Match_Follow = 4168;
     int CODE_Basketball_Match_UnFollow = 4169;
-    int CODE_Odds_Register = 4182;
-    int CODE_ODDS_WILL_CHANGE = 4183;
+    int CODE_Match_Tab_Reselect = 4182;
+    int CODE_News_Tab_Reselect = 4183;
     int CODE_Save_Animation_End = 4184;
     int CODE_RE = 4185;
     /**
@@ -40,8 +40,8 @@ public interface ResultCodes {
     int FLAG_4193 = 4193;
     int FLAG_4194 = 4194;
     int FLAG_4195 = 4195;
-    int FLAG_4196 = 4196;
-    int FLAG_4197 = 4197;
+    int FLAG_Data_Tab_Reselect = 4196;
+    int FLAG_Mine_Tab_Reselect = 4197;
     int FLAG_4198 = 4198;
     int FLAG_4199 = 4199;
     int FLAG_4200 = 4200;

@@ -27,6 +27,7 @@ import app.base.fragment.BaseFragment;
 import app.base.fragment.WebFragment;
 import app.bus.EventBusHelper;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.util.JsonParser;
 import app.util.AndroidUtils;
 import app.util.BitmapUtils;
@@ -533,13 +534,13 @@ public class WebJsBridge {
 
                                     final int statusCode;
                                     if ("1".equals(status)) {
-                                        statusCode = 4160;
+                                        statusCode = ResultCodes.CODE_News_Collect;
                                     } else {
-                                        statusCode = 4161;
+                                        statusCode = ResultCodes.CODE_News_UnCollect;
                                     }
                                     AndroidUtils.getHandler().post(() -> EventBusHelper.post(new Envelope(statusCode, newsid)));
                                     if (activity != null) {
-                                        if (statusCode == 4160) {
+                                        if (statusCode == ResultCodes.CODE_News_Collect) {
                                             StatisticsUtil.trackEvent(activity, "news_detail_collect");
                                         } else {
                                             StatisticsUtil.trackEvent(activity, "news_detail_cancel_collect");

@@ -41,6 +41,7 @@ import app.news.prefs.AppPreferences;
 import app.match.helper.MatchTextHelper;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
 import app.net.http.request.HttpRequest;
@@ -188,7 +189,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
     {
        // Drops the adapter rows and both backing lists together, so groups and children stay
        // index-aligned.
-       case 4098:
+       case ResultCodes.CODE_User_UnLogin:
           if(adapter != null){
              adapter.refreshLive();
              adapter.clear();
@@ -196,17 +197,17 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
           groups.clear();
           childrenByGroup.clear();
           break;
-       case 4198:
+       case ResultCodes.FLAG_4198:
           if(adapter != null){
              adapter.notifyDataSetChanged();
           }
           break;
-       case 4168:
-       case 4169:
-       case 4200:
+       case ResultCodes.CODE_Basketball_Match_Follow:
+       case ResultCodes.CODE_Basketball_Match_UnFollow:
+       case ResultCodes.FLAG_4200:
           reloadFromFirstPage();
           break;
-       case 4229:
+       case ResultCodes.FLAG_4229:
           applyNarrates();
           break;
     }

@@ -19,6 +19,7 @@ import app.ui.adapter.TabPagerAdapter2;
 import app.ui.adapter.TabPagerAdapter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.basketball.adapter.BasketballExpandAdapter;
 import app.basketball.adapter.BasketballMatchAdapter;
 import app.basketball.adapter.BasketballResultAdapter;
@@ -462,7 +463,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
     public void setNarrates(List<MatchNarrateEntity.MatchNarrate> narrates) {
         this.narrates = narrates;
         applyNarrates();
-        EventBusHelper.post(new Envelope(4229));
+        EventBusHelper.post(new Envelope(ResultCodes.FLAG_4229));
     }
 
     @Override

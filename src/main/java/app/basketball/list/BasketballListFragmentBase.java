@@ -21,6 +21,7 @@ import app.util.AndroidUtils;
 import app.match.fragment.MatchMainFragment;
 import app.bus.EventBusHelper;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.analytics.ScoreEventTracker;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -294,15 +295,15 @@ public abstract class BasketballListFragmentBase<T extends BaseListAdapter<S>, S
 		String id = e.getLabel();
 		switch (e.getCode()) {
 			// For follow events the label carries the match id. Codes not listed here are ignored.
-			case 4168:// 关注某一项
+			case ResultCodes.CODE_Basketball_Match_Follow:// 关注某一项
 				setFollow(id, true);
 				break;
-			case 4169:// 取消某一项关注
+			case ResultCodes.CODE_Basketball_Match_UnFollow:// 取消某一项关注
 				setFollow(id, false);
 				break;
-			case 4185:
-			case 4198:
-			case 4200:
+			case ResultCodes.CODE_RE:
+			case ResultCodes.FLAG_4198:
+			case ResultCodes.FLAG_4200:
 				onDataChanged();
 				reloadFromFirstPage();
 				break;

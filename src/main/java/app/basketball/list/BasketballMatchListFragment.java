@@ -38,6 +38,7 @@ import app.util.AndroidUtils;
 import app.basketball.adapter.BasketballResultAdapter;
 import app.analytics.ScoreEventTracker;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.net.http.request.HttpRequest;
 
 import okhttp3.Request;
@@ -424,7 +425,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
     @Override
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
-        if (envelope.getCode() != 4229) {
+        if (envelope.getCode() != ResultCodes.FLAG_4229) {
             super.onEventMainThread(envelope);
         } else {
             applyNarrates(false);

@@ -15,6 +15,7 @@ import com.privolix.mala.sports.score.basketball.model.network.BasketballDetailA
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.extras.JumpRouter;
 import app.football.live.adapter.InformDetailAdapter;
 
@@ -84,7 +85,7 @@ public class HistoryFragment extends BasketballTabBase {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         int code = envelope.getCode();
-        if (code == 4097 || code == 4098) {
+        if (code == ResultCodes.CODE_User_Login || code == ResultCodes.CODE_User_UnLogin) {
             requestData();
         }
     }

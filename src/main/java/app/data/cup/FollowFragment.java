@@ -29,6 +29,7 @@ import app.adapter.LeagueMatchDragAdapter;
 import app.base.fragment.BaseFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ResultCallback;
 import app.model.item.NameItem;
 import app.util.AndroidUtils;
@@ -249,10 +250,10 @@ public class FollowFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 loadFollowedIds();
                 break;
-            case 4098:
+            case ResultCodes.CODE_User_UnLogin:
                 followedIds = null;
                 if (gridView != null) {
                     gridView.setDeletable(false);

@@ -14,6 +14,7 @@ import app.adapter.TeamScheduleAdapter;
 import app.analytics.ScoreEventTracker;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
 import app.config.ApiConfig;
@@ -230,14 +231,14 @@ public class TeamScheduleFragment extends
         switch (target.getCode()) {
             // Only applies when the event label equals the selected match's schedule id; other
             // matches are left unchanged.
-            case 4152:
+            case ResultCodes.CODE_Football_Match_Follow:
                 if (mSelectItem != null
                         && !TextUtils.isEmpty(target.getLabel())
                         && target.getLabel().equals(mSelectItem.getSchedule_id())) {
                     updateItemFollow(mSelectItem, true);
                 }
                 break;
-            case 4153:
+            case ResultCodes.CODE_Football_Match_UnFollow:
                 if (mSelectItem != null
                         && !TextUtils.isEmpty(target.getLabel())
                         && target.getLabel().equals(mSelectItem.getSchedule_id())) {
@@ -490,7 +491,7 @@ public class TeamScheduleFragment extends
 
     private void postFollowEvent(boolean isFollow, String followId) {
         Envelope envelope =
-                new Envelope(isFollow ? 4162 : 4163, followId);
+                new Envelope(isFollow ? ResultCodes.CODE_Schedule_Match_Follow : ResultCodes.CODE_Schedule_Match_UnFollow, followId);
         EventBusHelper.post(envelope);
     }
 

@@ -18,6 +18,7 @@ import com.privolix.mala.sports.view.IconTextView;
 import app.analytics.ScoreEventTracker;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.config.ApiConfig;
 import app.callback.EntityCallback;
 import app.net.http.request.HttpRequest;
@@ -264,9 +265,9 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
      */
     private int getFollowEventCode(boolean isFollow) {
         if (isFollow) {
-            return (playMode == 2) ? 4168 : 4152;
+            return (playMode == 2) ? ResultCodes.CODE_Basketball_Match_Follow : ResultCodes.CODE_Football_Match_Follow;
         } else {
-            return (playMode == 2) ? 4169 : 4153;
+            return (playMode == 2) ? ResultCodes.CODE_Basketball_Match_UnFollow : ResultCodes.CODE_Football_Match_UnFollow;
         }
     }
 

@@ -18,6 +18,7 @@ import app.basketball.list.BasketballFragment;
 import app.base.fragment.BaseFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.football.detail.tab.FootballScoreFragment;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
@@ -131,7 +132,7 @@ public class MatchMainFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (AndroidUtils.isRapidClick()) {
-                    EventBusHelper.post(new Envelope(4182));
+                    EventBusHelper.post(new Envelope(ResultCodes.CODE_Match_Tab_Reselect));
                 }
             }
         };

@@ -17,6 +17,7 @@ import app.ui.adapter.TabPagerAdapter2;
 import app.base.fragment.BaseFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.config.MatchListState;
 import app.popup.MatchHintManager;
 import app.util.AndroidUtils;
@@ -206,9 +207,9 @@ public abstract class MatchTabFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         int code = envelope.getCode();
-        if (code == 4098) {
+        if (code == ResultCodes.CODE_User_UnLogin) {
             refreshMatchList();
-        } else if (code == 4182) { // 点击运动 tab 时激活当前页 | tab click activates current page
+        } else if (code == ResultCodes.CODE_Match_Tab_Reselect) { // 点击运动 tab 时激活当前页 | tab click activates current page
             notifyCurrentPageVisible();
         }
     }

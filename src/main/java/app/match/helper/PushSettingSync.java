@@ -11,6 +11,7 @@ import com.privolix.mala.sports.mine.user.model.custom.UserSession;
 import app.config.ApiConfig;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.net.http.request.HttpRequest;
 import app.news.prefs.AppPreferences;
@@ -68,7 +69,7 @@ public class PushSettingSync {
         request.build().enqueue(new ListCallback<BaseEntity>(null) {
             @Override
             public void onDataLoadSuccess(@NonNull BaseEntity data, int type) {
-                EventBusHelper.post(new Envelope(4192));
+                EventBusHelper.post(new Envelope(ResultCodes.FLAG_4192));
                 AppPreferences.setFootballPushSetModified(false);
                 AppPreferences.setBasketballPushSetModified(false);
             }

@@ -16,6 +16,7 @@ import com.privolix.mala.sports.mine.user.model.entity.FansListEntity;
 import app.base.fragment.BaseListFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.config.ApiConfig;
 import app.fans.adapter.FansAdapter;
@@ -101,11 +102,11 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
         // label equals its uid. The follow count goes up or down by one and the flag is set to "1"
         // or "0".
         switch (envelope.getCode()) {
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 // 刷新列表
                 onEmptyClick();
                 break;
-            case 4146:
+            case ResultCodes.CODE_Author_Follow:
                 // 关注用户
                 if (selectedFan != null && !TextUtils.isEmpty(envelope.getLabel()) && envelope.getLabel().equals(selectedFan.getUid())) {
                     // 关注人数
@@ -114,7 +115,7 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 4147:
+            case ResultCodes.CODE_Author_UnFollow:
                 // 取消关注用户
                 if (selectedFan != null && !TextUtils.isEmpty(envelope.getLabel()) && envelope.getLabel().equals(selectedFan.getUid())) {
                     selectedFan.setFollowNum(selectedFan.getFollowNum() - 1);

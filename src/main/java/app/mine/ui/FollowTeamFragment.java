@@ -19,6 +19,7 @@ import app.analytics.StatisticsUtil;
 import app.config.ApiConfig;
 import app.news.prefs.AppPreferences;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
@@ -431,16 +432,16 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 onPageRefresh();
                 break;
-            case 4150:
+            case ResultCodes.CODE_Team_Follow:
                 if (clickedItem != null && !TextUtils.isEmpty(envelope.getLabel()) &&
                         envelope.getLabel().equals(clickedItem.getTeam_id())) {
                     updateFollowState(clickedItem, true);
                 }
                 break;
-            case 4151:
+            case ResultCodes.CODE_Team_UnFollow:
                 if (clickedItem != null && !TextUtils.isEmpty(envelope.getLabel()) &&
                         envelope.getLabel().equals(clickedItem.getTeam_id())) {
                     updateFollowState(clickedItem, false);

@@ -15,6 +15,7 @@ import com.privolix.mala.sports.mine.user.model.network.UserApi;
 
 import app.score.list.UserFollowHelper;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.fans.adapter.FollowUserAdapter;
 
@@ -103,16 +104,16 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
         switch (envelope.getCode()) {
             // Code 4097 reloads the whole list. Codes 4146 and 4147 update clickedItem only when
             // the label is non-empty and equals its uid.
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 onPageRefresh();
                 break;
-            case 4146:
+            case ResultCodes.CODE_Author_Follow:
                 if (clickedItem != null && !TextUtils.isEmpty(envelope.getLabel()) &&
                         envelope.getLabel().equals(clickedItem.getUid())) {
                     updateFollowState(clickedItem, true);
                 }
                 break;
-            case 4147:
+            case ResultCodes.CODE_Author_UnFollow:
                 if (clickedItem != null && !TextUtils.isEmpty(envelope.getLabel()) &&
                         envelope.getLabel().equals(clickedItem.getUid())) {
                     updateFollowState(clickedItem, false);

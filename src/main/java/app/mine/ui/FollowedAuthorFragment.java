@@ -16,6 +16,7 @@ import com.privolix.mala.sports.news.model.entity.NewsColumnFollowUserEntity;
 import app.base.fragment.BaseListFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.config.ApiConfig;
 import app.fans.adapter.FollowAuthorAdapter;
@@ -72,9 +73,9 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
                         selectedItem = item;
                         if (item != null) {
                             if (result) {
-                                EventBusHelper.post(new Envelope(4146, item.getUid()));
+                                EventBusHelper.post(new Envelope(ResultCodes.CODE_Author_Follow, item.getUid()));
                             } else {
-                                EventBusHelper.post(new Envelope(4147, item.getUid()));
+                                EventBusHelper.post(new Envelope(ResultCodes.CODE_Author_UnFollow, item.getUid()));
                             }
                         }
                     }, "用户关注作者列表");
@@ -149,15 +150,15 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
     public void onEventMainThread(Envelope envelope) {
         // 4097 reloads. 4146 and 4147 mark selectedItem as followed or not followed.
         switch (envelope.getCode()) {
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 // 刷新列表
                 onEmptyClick();
                 break;
-            case 4146:
+            case ResultCodes.CODE_Author_Follow:
                 // 关注用户
                 updateFollowState(selectedItem, envelope.getLabel(), true);
                 break;
-            case 4147:
+            case ResultCodes.CODE_Author_UnFollow:
                 // 取消关注用户
                 updateFollowState(selectedItem, envelope.getLabel(), false);
                 break;

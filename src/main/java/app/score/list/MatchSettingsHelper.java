@@ -12,6 +12,7 @@ import com.privolix.mala.sports.score.match.model.network.MatchApi;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ResultCallback;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
@@ -371,7 +372,7 @@ public class MatchSettingsHelper {
                     }
                     AppPreferences.setBasketballSettingsModified(false);
                 }
-                EventBusHelper.post(new Envelope(4185));
+                EventBusHelper.post(new Envelope(ResultCodes.CODE_RE));
             }
 
             @Override // app.callback.ResultCallback

@@ -10,6 +10,7 @@ import com.privolix.mala.sports.mine.user.model.network.UserApi;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ResultCallback;
 import app.news.prefs.AppPreferences;
 import app.util.AndroidUtils;
@@ -59,7 +60,7 @@ public class UserMessageManager {
                     return;
                 }
                 count = entity.getData();
-                EventBusHelper.post(new Envelope(4193));
+                EventBusHelper.post(new Envelope(ResultCodes.FLAG_4193));
                 if (callback != null) {
                     callback.onCountLoaded(count);
                 }
@@ -108,7 +109,7 @@ public class UserMessageManager {
         editor.putInt(key(KIND_SYSTEM), getTotal(KIND_SYSTEM));
         editor.putInt(key(KIND_SERVICE), getTotal(KIND_SERVICE));
         editor.apply();
-        EventBusHelper.post(new Envelope(4193));
+        EventBusHelper.post(new Envelope(ResultCodes.FLAG_4193));
     }
 
     /**

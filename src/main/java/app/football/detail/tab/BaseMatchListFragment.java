@@ -13,6 +13,7 @@ import com.privolix.mala.sports.score.match.activity.BaseFilterActivity.MatchFil
 import app.base.fragment.BaseListFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.football.live.adapter.FootballMatchAdapter;
 import app.match.fragment.MatchMainFragment;
 import app.match.helper.MatchTextHelper;
@@ -411,18 +412,18 @@ public abstract class BaseMatchListFragment extends BaseListFragment<FootballMat
         String matchID = envelope.getLabel();
         int eventType = envelope.getCode();
         switch (eventType) {
-            case 4152:  // 关注
+            case ResultCodes.CODE_Football_Match_Follow:  // 关注
                 if (!TextUtils.isEmpty(matchID)) {
                     updateFollowState(matchID, true);
                 }
                 break;
             // These codes reload the whole list regardless of the label.
-            case 4185:
-            case 4199:
-            case 4200:
+            case ResultCodes.CODE_RE:
+            case ResultCodes.FLAG_4199:
+            case ResultCodes.FLAG_4200:
                 onEmptyClick();
                 break;
-            case 4153:  // 取消关注
+            case ResultCodes.CODE_Football_Match_UnFollow:  // 取消关注
                 if (!TextUtils.isEmpty(matchID)) {
                     updateFollowState(matchID, false);
                 }

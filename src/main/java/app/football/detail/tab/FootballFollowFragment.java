@@ -42,6 +42,7 @@ import app.analytics.StatisticsUtil;
 import app.base.fragment.PagedListFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
 import app.config.ApiConfig;
@@ -503,20 +504,20 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4152:
-            case 4153:
+            case ResultCodes.CODE_Football_Match_Follow:
+            case ResultCodes.CODE_Football_Match_UnFollow:
                 // These two event codes reload the list only while the tab is visible. The next
                 // three always reload it.
                 if (visibleToUser) {
                     requestFollowList();
                 }
                 break;
-            case 4185:
-            case 4199:
-            case 4200:
+            case ResultCodes.CODE_RE:
+            case ResultCodes.FLAG_4199:
+            case ResultCodes.FLAG_4200:
                 requestFollowList();
                 break;
-            case 4228:
+            case ResultCodes.FLAG_4228:
                 // This event only copies narrate counts into the loaded matches and redraws the
                 // list. No request is sent.
                 applyNarrates();

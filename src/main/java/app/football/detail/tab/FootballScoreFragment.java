@@ -46,6 +46,7 @@ import app.match.fragment.MatchTabFragment;
 import app.analytics.ScoreEventTracker;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.config.ApiConfig;
 import app.ui.adapter.TabPagerAdapter;
 import app.ui.adapter.TabPagerAdapter2;
@@ -264,7 +265,7 @@ public class FootballScoreFragment extends MatchTabFragment {
 	public void setNarrateList(List<MatchNarrateEntity.MatchNarrate> narrateList) {
 		this.narrateList = narrateList;
 		applyNarrates();
-		EventBusHelper.post(new Envelope(4228));
+		EventBusHelper.post(new Envelope(ResultCodes.FLAG_4228));
 	}
 
 	public void setImmediateList(List<FootballEntity> list) {

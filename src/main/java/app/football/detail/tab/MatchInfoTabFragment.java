@@ -18,6 +18,7 @@ import com.privolix.mala.sports.score.football.model.network.FootballDetailApi;
 import app.match.helper.MatchTextHelper;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ResultCallback;
 import app.util.AndroidUtils;
 import app.live.view.MatchAdHolder;
@@ -119,7 +120,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     public void onEventMainThread(Envelope envelope) {
         int code = envelope.getCode();
 
-        if (code == 4097 || code == 4098) {
+        if (code == ResultCodes.CODE_User_Login || code == ResultCodes.CODE_User_UnLogin) {
             loadData();
         }
     }

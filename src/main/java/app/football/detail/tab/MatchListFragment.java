@@ -41,6 +41,7 @@ import app.popup.FootballSettingPopup;
 import app.news.prefs.AppPreferences;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
 import app.net.http.request.HttpRequest;
@@ -522,24 +523,24 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
         String matchId = event.getLabel();
         int code = event.getCode();
         switch (code) {
-            case 4152:
+            case ResultCodes.CODE_Football_Match_Follow:
                 this.updateFollowState(matchId, true);
                 break;
-            case 4153:
+            case ResultCodes.CODE_Football_Match_UnFollow:
                 this.updateFollowState(matchId, false);
                 break;
-            case 4185:
-            case 4199:
+            case ResultCodes.CODE_RE:
+            case ResultCodes.FLAG_4199:
                 String day = this.currentDay;
                 if (!TextUtils.isEmpty(day)) {
                     this.loadResultList(day);
                 }
                 break;
-            case 4200:
+            case ResultCodes.FLAG_4200:
                 this.clearDates();
                 this.reloadFromFirstPage();
                 break;
-            case 4228:
+            case ResultCodes.FLAG_4228:
                 this.applyNarrateCounts(false);
                 break;
             default:

@@ -25,6 +25,7 @@ import app.match.helper.MatchTextHelper;
 import app.news.prefs.AppPreferences;
 import app.bus.EventBusHelper;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.util.AndroidUtils;
 import app.football.live.adapter.NewsMatchAdapter;
@@ -137,7 +138,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
 
     @Subscribe
     public void onEventMainThread(Envelope key) {
-        if (key.getCode() == 4164) {
+        if (key.getCode() == ResultCodes.CODE_Amount_Chase) {
             scrollToTopAndReload();
         }
     }

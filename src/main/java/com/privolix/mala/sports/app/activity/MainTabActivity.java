@@ -43,6 +43,7 @@ import app.analytics.AppEventTracker;
 import app.analytics.StatisticsUtil;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.model.item.TextItem;
 import app.score.list.MatchSettingsHelper;
 import app.extras.JumpRouter;
@@ -255,7 +256,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     @SuppressWarnings({"unused", "RedundantSuppression"})
     @Subscribe
     public void onEventMainThread(Envelope event) {
-        if (event.getCode() == 4097) {
+        if (event.getCode() == ResultCodes.CODE_User_Login) {
             // 登录状态改变
             PushHelper.setAlias(AndroidUtils.getContext(), UserSession.getUserId(), "uid");
             requestCloudControl();
@@ -497,13 +498,13 @@ public class MainTabActivity extends BaseFragmentActivity {
         } else if (AndroidUtils.isRapidClick()) {
             // 刷新当前tab
             if (tabId == TAB_MATCH) {
-                EventBusHelper.post(new Envelope(4182));
+                EventBusHelper.post(new Envelope(ResultCodes.CODE_Match_Tab_Reselect));
             } else if (tabId == TAB_NEWS) {
-                EventBusHelper.post(new Envelope(4183));
+                EventBusHelper.post(new Envelope(ResultCodes.CODE_News_Tab_Reselect));
             } else if (tabId == TAB_DATA) {
-                EventBusHelper.post(new Envelope(4196));
+                EventBusHelper.post(new Envelope(ResultCodes.FLAG_Data_Tab_Reselect));
             } else if (tabId == TAB_MINE) {
-                EventBusHelper.post(new Envelope(4197));
+                EventBusHelper.post(new Envelope(ResultCodes.FLAG_Mine_Tab_Reselect));
             }
         }
     }

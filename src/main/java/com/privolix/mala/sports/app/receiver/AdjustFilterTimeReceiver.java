@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 
 /**
  * Registered by MainTabActivity while it lives. When the device's date, clock or time zone
@@ -28,6 +29,6 @@ public class AdjustFilterTimeReceiver extends BroadcastReceiver {
         if (intent == null || intent.getAction() == null) {
             return;
         }
-        EventBusHelper.post(new Envelope(4185));
+        EventBusHelper.post(new Envelope(ResultCodes.CODE_RE));
     }
 }

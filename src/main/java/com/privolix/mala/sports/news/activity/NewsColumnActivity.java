@@ -34,6 +34,7 @@ import app.config.ApiConfig;
 import app.score.list.UserFollowHelper;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
@@ -142,11 +143,11 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
         // 4146 is posted by onFollowChanged on a follow, and 4147 on an unfollow. This activity
         // receives its own posts, so the row is updated by author id as well as through
         // selectedUser.
-        case 4146: {
+        case ResultCodes.CODE_Author_Follow: {
             updateFollowState(envelope.getLabel(), 1);
             break;
         }
-        case 4147: {
+        case ResultCodes.CODE_Author_UnFollow: {
             updateFollowState(envelope.getLabel(), 0);
             break;
         }
@@ -381,11 +382,11 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
         if (isFollowed) {
             setFollowState(1);
 
-            EventBusHelper.post(new Envelope(4146, uid));
+            EventBusHelper.post(new Envelope(ResultCodes.CODE_Author_Follow, uid));
         } else {
             setFollowState(0);
 
-            EventBusHelper.post(new Envelope(4147, uid));
+            EventBusHelper.post(new Envelope(ResultCodes.CODE_Author_UnFollow, uid));
         }
     }
 

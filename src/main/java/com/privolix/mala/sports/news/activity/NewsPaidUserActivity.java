@@ -27,6 +27,7 @@ import app.config.ApiConfig;
 import app.score.list.UserFollowHelper;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
@@ -108,15 +109,15 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
         // 4097 reloads the whole list from the first page.
-        case 4097: {
+        case ResultCodes.CODE_User_Login: {
             reloadFromFirstPage();
             break;
         }
-        case 4146: {
+        case ResultCodes.CODE_Author_Follow: {
             updateFollowState(selectedUser, envelope.getLabel(), true);
             break;
         }
-        case 4147: {
+        case ResultCodes.CODE_Author_UnFollow: {
             updateFollowState(selectedUser, envelope.getLabel(), false);
             break;
         }

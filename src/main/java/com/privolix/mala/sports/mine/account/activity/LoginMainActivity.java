@@ -33,6 +33,7 @@ import app.analytics.StatisticsUtil;
 import app.auth.OneClickLoginManager;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.BitmapCallback;
 import app.callback.ListCallback;
 import app.config.ApiConfig;
@@ -284,7 +285,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
         if ((requestCode == 103
                 || requestCode == 104)
                 && resultCode == 501) {
-            EventBusHelper.post(new Envelope(4097));
+            EventBusHelper.post(new Envelope(ResultCodes.CODE_User_Login));
             setResult(501);
             finish();
         }
@@ -443,7 +444,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
         AndroidUtils.showToastResource(R.string.login_success);
         // 登录时, 保存用户信息
         UserSession.loginIn(userData);
-        EventBusHelper.post(new Envelope(4097));
+        EventBusHelper.post(new Envelope(ResultCodes.CODE_User_Login));
 
         // 返回登录状态
         setResult(501);

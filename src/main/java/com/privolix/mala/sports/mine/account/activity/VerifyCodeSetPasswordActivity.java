@@ -33,6 +33,7 @@ import app.config.ApiConfig;
 import app.config.StatusCodes;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.net.http.HttpClient;
 import app.net.http.request.HttpRequest;
 import app.callback.BitmapCallback;
@@ -178,7 +179,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
                 setResult(501);
                 bindDeviceToUser();
                 refreshUserInfo();
-                EventBusHelper.post(new Envelope(4097));
+                EventBusHelper.post(new Envelope(ResultCodes.CODE_User_Login));
             }
         } else {
             if (thirdPlatformLoginHelper != null) {

@@ -16,6 +16,7 @@ import app.extras.JumpRouter;
 import app.score.list.UserMessageManager;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import app.util.AndroidUtils;
 import app.fans.adapter.SystemMessageAdapter;
@@ -134,7 +135,7 @@ public class MessageCenterActivity extends BasePagingFragmentActivity<SystemMess
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4193:
+            case ResultCodes.FLAG_4193:
                 if (headerPresenter != null) {
                     headerPresenter.refreshUnreadPoints();
                 }

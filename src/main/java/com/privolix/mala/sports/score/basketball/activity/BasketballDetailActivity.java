@@ -51,6 +51,7 @@ import app.match.helper.ScoreFormatter;
 import app.base.fragment.WebFragment;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
 import app.net.http.request.HttpRequest;
@@ -868,7 +869,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                             BasketballDetailActivity.this.detailData.setIs_follow(isFollow ? 1 : 2);
                         }
                         BasketballDetailActivity.this.updateFollowIcon(isFollow);
-                        EventBusHelper.post(new Envelope(isFollow ? 4168 : 4169, BasketballDetailActivity.getMatchId(BasketballDetailActivity.this)));
+                        EventBusHelper.post(new Envelope(isFollow ? ResultCodes.CODE_Basketball_Match_Follow : ResultCodes.CODE_Basketball_Match_UnFollow, BasketballDetailActivity.getMatchId(BasketballDetailActivity.this)));
                         return;
                     }
                     AndroidUtils.showToastWithFallbackResId(baseEntity2.getErrmsg(), R.string.request_error);
@@ -1035,14 +1036,14 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         // Both cases compare the label with this match id and the current state, so this
         // activity's own post arrives as a no-op.
         switch (envelope.getCode()) {
-            case 4168:
+            case ResultCodes.CODE_Basketball_Match_Follow:
                 if (!TextUtils.isEmpty(envelope.getLabel()) && envelope.getLabel().equals(this.matchId) && !this.isFollowing) {
                     this.isFollowing = true;
                     updateFollowIcon(this.isFollowing);
                     return;
                 }
                 return;
-            case 4169:
+            case ResultCodes.CODE_Basketball_Match_UnFollow:
                 if (!TextUtils.isEmpty(envelope.getLabel()) && envelope.getLabel().equals(this.matchId) && this.isFollowing) {
                     this.isFollowing = false;
                     updateFollowIcon(this.isFollowing);

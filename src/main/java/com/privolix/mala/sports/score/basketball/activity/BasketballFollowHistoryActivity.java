@@ -26,6 +26,7 @@ import app.match.helper.MatchTextHelper;
 import app.match.helper.ScoreFormatter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ResultCallback;
 import app.net.http.request.HttpRequest;
@@ -161,7 +162,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	public void onEventMainThread(Envelope envelope) {
 		// Code 4098 empties both the adapter and the group and child lists. Nothing is reloaded
 		// here.
-		if (envelope.getCode() == 4098) {
+		if (envelope.getCode() == ResultCodes.CODE_User_UnLogin) {
 			if (adapter != null) {
 				((BasketballExpandAdapter) adapter).refreshLive();
 				adapter.clear();

@@ -17,6 +17,7 @@ import app.match.helper.PushSettingSync;
 import app.news.prefs.AppPreferences;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.util.AndroidUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +68,7 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         // Only code 4097 is handled; it refreshes the login hint. Other codes are ignored.
-        if (envelope.getCode() == 4097) {
+        if (envelope.getCode() == ResultCodes.CODE_User_Login) {
             refreshLoginHint();
         }
     }

@@ -24,6 +24,7 @@ import app.popup.RingSelectPopup;
 import app.match.helper.ScoreFormatter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.util.AndroidUtils;
 import app.util.TextUtil;
 import app.analytics.StatisticsUtil;
@@ -190,7 +191,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
 
     // 通知比分列表设置已更新
     private void postUpdateEvent() {
-        EventBusHelper.post(new Envelope(4198));
+        EventBusHelper.post(new Envelope(ResultCodes.FLAG_4198));
     }
 
     /**
@@ -297,11 +298,11 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
         switch (envelope.getCode()) {
             // 4097 refreshes the login hint. 4185 and 4192 rebind the whole screen from
             // preferences.
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 updateLoginHint();
                 break;
-            case 4185:
-            case 4192:
+            case ResultCodes.CODE_RE:
+            case ResultCodes.FLAG_4192:
                 loadSounds();
                 break;
         }
@@ -383,7 +384,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
                 AppPreferences.setBasketballOddsCompanyName(item.getName());
                 onSettingsChanged();
                 // This posts the same 4198 code as postUpdateEvent, so the score list refreshes.
-                EventBusHelper.post(new Envelope(4198));
+                EventBusHelper.post(new Envelope(ResultCodes.FLAG_4198));
             });
             options.setPicker(foollowList);
             options.setSelectOptions(defaultPosition);

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.callback.ListCallback;
 import app.net.http.request.HttpRequest;
@@ -850,7 +851,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                         // 4152 means follow and 4153 means unfollow. This activity also receives
                         // the event, but onFollowEvent does nothing because followed already
                         // matches.
-                        EventBusHelper.post(new Envelope(followed ? 4152 : 4153, matchId));
+                        EventBusHelper.post(new Envelope(followed ? ResultCodes.CODE_Football_Match_Follow : ResultCodes.CODE_Football_Match_UnFollow, matchId));
                     } else {
                         // A non-zero errno leaves followed and the icon unchanged and shows the
                         // server message.
@@ -1067,12 +1068,12 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         // Handles this class's own follow codes (4152 and 4153) and also 4162 and 4163. 4152 and
         // 4162 mean follow, and 4153 and 4163 mean unfollow. The message is a match id.
         switch (data.getCode()) {
-            case 4152:
-            case 4162:
+            case ResultCodes.CODE_Football_Match_Follow:
+            case ResultCodes.CODE_Schedule_Match_Follow:
                 onFollowEvent(data.getLabel(), true);
                 break;
-            case 4153:
-            case 4163:
+            case ResultCodes.CODE_Football_Match_UnFollow:
+            case ResultCodes.CODE_Schedule_Match_UnFollow:
                 onFollowEvent(data.getLabel(), false);
                 break;
         }

@@ -17,6 +17,7 @@ import app.news.prefs.AppPreferences;
 import app.match.helper.PushSettingSync;
 import app.bus.EventBusHelper;
 import app.bus.Envelope;
+import app.bus.ResultCodes;
 import app.util.AndroidUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +73,7 @@ public class FootballPushSetActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 refreshPushSwitches();
                 break;
 

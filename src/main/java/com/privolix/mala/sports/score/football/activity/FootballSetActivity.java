@@ -24,6 +24,7 @@ import java.util.List;
 import app.analytics.StatisticsUtil;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.news.prefs.AppPreferences;
 import app.popup.RingSelectPopup;
 import app.score.list.MatchSettingsHelper;
@@ -181,7 +182,7 @@ public class FootballSetActivity extends BaseMatchSetActivity {
             MatchSettingsHelper.saveMatchSettings(UserSession.getUserId(), 1);
         }
         if (redrawLists) {
-            EventBusHelper.post(new Envelope(4199));
+            EventBusHelper.post(new Envelope(ResultCodes.FLAG_4199));
         }
     }
 
@@ -318,10 +319,10 @@ public class FootballSetActivity extends BaseMatchSetActivity {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4097:
+            case ResultCodes.CODE_User_Login:
                 updateLoginHint();
                 break;
-            case 4185:
+            case ResultCodes.CODE_RE:
                 List<OddsCompanyListEntity.OddsCompanyItem> items = AppPreferences.getFootballOddsCompanyItems();
                 if (items != null && !items.isEmpty()) {
                     companies = new ArrayList<>(items);

@@ -18,6 +18,7 @@ import com.privolix.mala.sports.app.activity.BaseFragmentActivity;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.live.view.LiveFullScreenView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -118,7 +119,7 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            case 4152:
+            case ResultCodes.CODE_Football_Match_Follow:
                 if (!TextUtils.isEmpty(envelope.getLabel()) && envelope.getLabel().equals(matchId)) {
                     following = true;
                     if (player != null) {
@@ -126,7 +127,7 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
                     }
                 }
                 break;
-            case 4153:
+            case ResultCodes.CODE_Football_Match_UnFollow:
                 if (!TextUtils.isEmpty(envelope.getLabel()) && envelope.getLabel().equals(matchId)) {
                     following = false;
                     if (player != null) {

@@ -12,6 +12,7 @@ import com.privolix.mala.sports.mine.user.model.network.UserApi;
 
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.util.JsonParser;
 import app.net.http.HttpClient;
 import app.net.http.cookie.AppCookieStore;
@@ -194,7 +195,7 @@ public class UserSession {
         UserSession.curLoginUser = null;
         saveLocalLoginUser(null);
 
-        Envelope envelope = new Envelope(4098);
+        Envelope envelope = new Envelope(ResultCodes.CODE_User_UnLogin);
         EventBusHelper.post(envelope);
     }
 

@@ -18,6 +18,7 @@ import app.base.fragment.BaseRecyclerFragment;
 import app.extras.JumpRouter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.ListCallback;
 import ui.adapter.BigDataAdapter;
 import find.bigdata.header.BigDataHeaderHolder;
@@ -157,12 +158,12 @@ public class BigDataFragment extends BaseRecyclerFragment<BigDataAdapter, BigDat
         switch (code) {
 
             // These bus codes reload the list quietly, without the loading view.
-            case 4097:
-            case 4098:
+            case ResultCodes.CODE_User_Login:
+            case ResultCodes.CODE_User_UnLogin:
                 reloadList(false);
                 break;
 
-            case 4196: {
+            case ResultCodes.FLAG_Data_Tab_Reselect: {
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                     // onDataReady runs 300 ms later instead of being called directly.

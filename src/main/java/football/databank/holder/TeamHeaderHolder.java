@@ -22,6 +22,7 @@ import app.analytics.StatisticsUtil;
 import app.banner.ViewHolder;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.config.ApiConfig;
 import app.net.http.request.HttpRequest;
@@ -271,7 +272,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         // the new state.
         updateFollowIcon(flag);
         // Code 4150 carries a follow and 4151 an unfollow, each with the team id.
-        EventBusHelper.post(new Envelope(flag ? 4150 : 4151, teamId));
+        EventBusHelper.post(new Envelope(flag ? ResultCodes.CODE_Team_Follow : ResultCodes.CODE_Team_UnFollow, teamId));
         if (flag) {
             showFollowDialog(teamId, uid, teamName);
         } else {

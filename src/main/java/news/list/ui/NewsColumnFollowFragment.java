@@ -22,6 +22,7 @@ import app.extras.IntentNavigator;
 import app.extras.JumpRouter;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.callback.EntityCallback;
 import app.net.http.request.HttpRequest;
 import app.util.AndroidUtils;
@@ -170,7 +171,7 @@ public class NewsColumnFollowFragment
             return;
         }
         reloadList(false);
-        EventBusHelper.post(new Envelope(4144));
+        EventBusHelper.post(new Envelope(ResultCodes.CODE_4144));
     }
     /* 滚动加载和刷新 end */
 
@@ -200,17 +201,17 @@ public class NewsColumnFollowFragment
         switch (envelope.getCode()) {
             // 4097 and 4098 reload with clearing, 4146 and 4147 reload keeping items, and 4198
             // only redraws.
-            case 4097:
-            case 4098: {
+            case ResultCodes.CODE_User_Login:
+            case ResultCodes.CODE_User_UnLogin: {
                 reloadList(true);
                 break;
             }
-            case 4146:
-            case 4147: {
+            case ResultCodes.CODE_Author_Follow:
+            case ResultCodes.CODE_Author_UnFollow: {
                 reloadList(false);
                 break;
             }
-            case 4198: {
+            case ResultCodes.FLAG_4198: {
                 if (adapter4 != null) {
                     adapter4.notifyDataSetChanged();
                 }

@@ -14,6 +14,7 @@ import app.base.fragment.BaseSwipeRefreshFragment;
 import app.extras.SourceTracker;
 import app.bus.Envelope;
 import app.bus.EventBusHelper;
+import app.bus.ResultCodes;
 import app.util.AndroidUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +106,7 @@ public class NewsContainerFragment
     public void onEventMainThread(final Envelope envelope) {
         // Only code 4183 is handled. It forwards onPageShown to the tab child.
         switch (envelope.getCode()) {
-            case 4183: {
+            case ResultCodes.CODE_News_Tab_Reselect: {
                 if (newsFragment instanceof NewsTabFragment) {
                     NewsTabFragment newsTabFragment = (NewsTabFragment) newsFragment;
                     newsTabFragment.onPageShown();

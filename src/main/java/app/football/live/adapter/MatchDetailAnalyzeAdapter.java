@@ -403,8 +403,7 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createOddsHistoryTitle(View convertView) {
-        View view = obtainView(convertView, R.layout.match_detail_analyze_odds_history_title);
-        return view;
+        return obtainView(convertView, R.layout.match_detail_analyze_odds_history_title);
     }
 
     private View createSbOddsTitle(View convertView) {
@@ -1070,18 +1069,15 @@ public class MatchDetailAnalyzeAdapter extends BaseExpandAdapter {
     }
 
     private View createEmptyRow(View convertView) {
-        View view = obtainView(convertView, R.layout.match_empty_item);
-        return view;
+        return obtainView(convertView, R.layout.match_empty_item);
     }
 
     private View createNoDataRow(View convertView) {
-        View view = obtainView(convertView, R.layout.match_detail_nodata);
-        return view;
+        return obtainView(convertView, R.layout.match_detail_nodata);
     }
 
     private View createPanluTitle(View convertView) {
-        View view = obtainView(convertView, R.layout.match_detail_analyze_panlu_trend_title);
-        return view;
+        return obtainView(convertView, R.layout.match_detail_analyze_panlu_trend_title);
     }
 
     /**

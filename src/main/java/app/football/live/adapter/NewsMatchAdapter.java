@@ -111,8 +111,7 @@ public class NewsMatchAdapter extends NewsListAdapter {
 
     @Override
     public View bindOneImage(int position, View convertView, ViewGroup parent, NewsListEntity.NewsItem itemData) {
-        View v= bindNewsItem(position, convertView, parent, itemData);
-        return v;
+        return bindNewsItem(position, convertView, parent, itemData);
 
     }
 
@@ -120,14 +119,12 @@ public class NewsMatchAdapter extends NewsListAdapter {
 
     @Override
     public View bindNoImage(int position, View convertView, ViewGroup parent, NewsItem itemData) {
-        View v= bindNewsItem(position, convertView, parent, itemData);
-        return v;
+        return bindNewsItem(position, convertView, parent, itemData);
     }
 
     @Override
     public View bindMoreImage(final int position, View convertView, ViewGroup parent, NewsItem itemData) {
-        View v= bindNewsItem(position, convertView, parent, itemData);
-        return v;
+        return bindNewsItem(position, convertView, parent, itemData);
     }
 
 }

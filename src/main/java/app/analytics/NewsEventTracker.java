@@ -273,8 +273,7 @@ public class NewsEventTracker {
      * Only 2 reports as 内部; every other value, including 0, reports 外部.
      */
     public static String formatAuthorType(int authorType) {
-        String author = authorType == 2 ? "内部" : "外部";
-        return author;
+        return authorType == 2 ? "内部" : "外部";
     }
 
     /**

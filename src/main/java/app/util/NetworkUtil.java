@@ -77,8 +77,7 @@ public class NetworkUtil {
         // null extra info. Types other than mobile and Wi-Fi report "NULL".
         if (networkType == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = info.getExtraInfo();
-            String type = extraInfo != null && extraInfo.toLowerCase(Locale.getDefault()).equals("cmnet") ? "CMNET" : "CMWAP";
-            return type;
+            return extraInfo != null && extraInfo.toLowerCase(Locale.getDefault()).equals("cmnet") ? "CMNET" : "CMWAP";
         } else if (networkType == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
         }

@@ -1715,8 +1715,7 @@ public class AppPreferences {
         if (split.length < 2) {
             return 0;
         }
-        int count = TextUtil.parseIntOrZero(split[1]);
-        return count;
+        return TextUtil.parseIntOrZero(split[1]);
     }
 
     /**
@@ -1989,8 +1988,7 @@ public class AppPreferences {
         if (TextUtils.isEmpty(chatRoomId)) {
             return false;
         }
-        boolean prev = getPrefs().getBoolean("live_room_open_radio_" + chatRoomId, false);
-        return prev;
+        return getPrefs().getBoolean("live_room_open_radio_" + chatRoomId, false);
     }
 
     // Not persisted; always 0.

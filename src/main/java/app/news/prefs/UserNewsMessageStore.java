@@ -49,8 +49,7 @@ public class UserNewsMessageStore {
         String json = getPrefs().getString(key, "");
         if (!TextUtils.isEmpty(json)) {
             try {
-                UserNewsMessage userNewsMessage = JsonParser.getGson().fromJson(json, UserNewsMessage.class);
-                return userNewsMessage;
+                return JsonParser.getGson().fromJson(json, UserNewsMessage.class);
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

@@ -102,13 +102,11 @@ public class MyAccountAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOAD_MORE_FOOTER) {
             View footerView = AndroidUtils.getLayoutInflater().inflate(R.layout.app_load_more_list_footer, parent, false);
-            LoadMoreViewHolder loadMoreViewHolder = new LoadMoreViewHolder(footerView);
-            return loadMoreViewHolder;
+            return new LoadMoreViewHolder(footerView);
         }
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_mine_account, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(itemView);
-        return itemViewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

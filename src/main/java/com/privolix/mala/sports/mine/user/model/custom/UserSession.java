@@ -58,8 +58,7 @@ public class UserSession {
 
     private String getLocalCookie() {
         SharedPreferences sp = getPreference();
-        String localCookie = sp.getString(KEY_COOKIE, "");
-        return localCookie;
+        return sp.getString(KEY_COOKIE, "");
     }
 
     /**

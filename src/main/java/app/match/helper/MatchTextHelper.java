@@ -793,7 +793,7 @@ public class MatchTextHelper {
             boolean playing = isMatchStarted(matchState);
             if (dataScheduleExplain.isHasFirstBout())
             {
-                builder.append(AndroidUtils.formatString(R.string.match_first_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getFirstBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getFirstBoutAwayScore()) }));
+                builder.append(AndroidUtils.formatString(R.string.match_first_bout_str, dataScheduleExplain.getFirstBoutHomeScore(), dataScheduleExplain.getFirstBoutAwayScore()));
                 hasContent = true;
             }
             if (dataScheduleExplain.isHasAt90())
@@ -801,7 +801,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString(R.string.match_overtime_90_str, new Object[]{Integer.valueOf(dataScheduleExplain.getHomeScore()), Integer.valueOf(dataScheduleExplain.getAwayScore())}));
+                builder.append(AndroidUtils.formatString(R.string.match_overtime_90_str, dataScheduleExplain.getHomeScore(), dataScheduleExplain.getAwayScore()));
                 hasContent = true;
             }
             if (dataScheduleExplain.isHasTwoBout())
@@ -809,7 +809,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString(R.string.match_overtime_two_bout_str, new Object[] { Integer.valueOf(dataScheduleExplain.getTwoBoutHomeScore()), Integer.valueOf(dataScheduleExplain.getTwoBoutAwayScore()) }));
+                builder.append(AndroidUtils.formatString(R.string.match_overtime_two_bout_str, dataScheduleExplain.getTwoBoutHomeScore(), dataScheduleExplain.getTwoBoutAwayScore()));
                 hasContent = true;
             }
             if (dataScheduleExplain.isHasOvertime())
@@ -818,13 +818,13 @@ public class MatchTextHelper {
                 switch (dataScheduleExplain.getOvertimeStatus())
                 {
                     case 1:
-                        str = AndroidUtils.formatString(R.string.match_overtime_120_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
+                        str = AndroidUtils.formatString(R.string.match_overtime_120_str, dataScheduleExplain.getOvertimeHomeScore(), dataScheduleExplain.getOvertimeAwayScore());
                         break;
                     case 2:
-                        str = AndroidUtils.formatString(R.string.match_overtime_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
+                        str = AndroidUtils.formatString(R.string.match_overtime_str, dataScheduleExplain.getOvertimeHomeScore(), dataScheduleExplain.getOvertimeAwayScore());
                         break;
                     case 3:
-                        str = AndroidUtils.formatString(R.string.match_overtime_going_str, new Object[]{Integer.valueOf(dataScheduleExplain.getOvertimeHomeScore()), Integer.valueOf(dataScheduleExplain.getOvertimeAwayScore())});
+                        str = AndroidUtils.formatString(R.string.match_overtime_going_str, dataScheduleExplain.getOvertimeHomeScore(), dataScheduleExplain.getOvertimeAwayScore());
                         break;
                     default:
                         break;
@@ -844,9 +844,9 @@ public class MatchTextHelper {
                     builder.append(",");
                 }
                 if (playing) {
-                    builder.append(AndroidUtils.formatString(R.string.match_overtime_penalty_going_str, new Object[] { Integer.valueOf(dataScheduleExplain.getPenaltyHomeScore()), Integer.valueOf(dataScheduleExplain.getPenaltyAwayScore()) }));
+                    builder.append(AndroidUtils.formatString(R.string.match_overtime_penalty_going_str, dataScheduleExplain.getPenaltyHomeScore(), dataScheduleExplain.getPenaltyAwayScore()));
                 } else {
-                    builder.append(AndroidUtils.formatString(R.string.match_overtime_penalty_str, new Object[] { Integer.valueOf(dataScheduleExplain.getPenaltyHomeScore()), Integer.valueOf(dataScheduleExplain.getPenaltyAwayScore()) }));
+                    builder.append(AndroidUtils.formatString(R.string.match_overtime_penalty_str, dataScheduleExplain.getPenaltyHomeScore(), dataScheduleExplain.getPenaltyAwayScore()));
                 }
                 hasContent = true;
             }
@@ -856,7 +856,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString(R.string.match_result_win_str, new Object[] { matchResult != 1 ? awayName : homeName }));
+                builder.append(AndroidUtils.formatString(R.string.match_result_win_str, matchResult != 1 ? awayName : homeName));
                 hasContent = true;
             }
             String neutralSitePlace = dataScheduleExplain.getNeutralSitePlace();
@@ -865,7 +865,7 @@ public class MatchTextHelper {
                 if (hasContent) {
                     builder.append(",");
                 }
-                builder.append(AndroidUtils.formatString(R.string.match_neutral_site_str, new Object[] { neutralSitePlace }));
+                builder.append(AndroidUtils.formatString(R.string.match_neutral_site_str, neutralSitePlace));
                 hasContent = true;
             }
         }

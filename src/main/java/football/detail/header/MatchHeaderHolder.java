@@ -312,7 +312,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
         if (number != null && !TextUtils.isEmpty(number.trim())) {
             ViewBinder.setVisibility(view, numberId, View.VISIBLE);
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(AndroidUtils.formatString(R.string.match_details_player_num, new Object[]{number}));
+            builder.append(AndroidUtils.formatString(R.string.match_details_player_num, number));
             // The span ends one character before the end, so the last character of the formatted
             // number is not bold.
             builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

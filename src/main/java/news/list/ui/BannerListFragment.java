@@ -141,7 +141,7 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
     }
 
     public String getNewArticlePrompt(int newCount) {
-        return AndroidUtils.formatString(R.string.news_recommend_new_article_prompt, new Object[]{newCount});
+        return AndroidUtils.formatString(R.string.news_recommend_new_article_prompt, newCount);
     }
 
     private void showPrompt(final String prompt) {

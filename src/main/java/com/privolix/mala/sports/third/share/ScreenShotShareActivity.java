@@ -207,7 +207,7 @@ public class ScreenShotShareActivity extends UmengShareActivity {
                 // Fallback name for users without a user name.
                 ut = "麻辣球迷";
             }
-            tvHint.setText(AndroidUtils.formatString(R.string.share_hint, new Object[]{ut}));
+            tvHint.setText(AndroidUtils.formatString(R.string.share_hint, ut));
 
             final ImageView screenImage = view.findViewById(R.id.iv_sceeen);
             // post() waits for layout so screenImage.getWidth() is measured.

@@ -168,12 +168,12 @@ public class WebViewHelper {
         webSettings.setSavePassword(true);
         webSettings.setDatabasePath(AndroidUtils.getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
 
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeJsInterface(webView, "searchBoxJavaBridge_");
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 final Method setDisplayZoomControls = WebSettings.class.getMethod("setDisplayZoomControls", new Class[]{Boolean.TYPE});
                 setDisplayZoomControls.invoke(webSettings, false);
             } else {
@@ -243,7 +243,7 @@ public class WebViewHelper {
         if (null == request) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!"get".equalsIgnoreCase(request.getMethod())) {
                 return null;
             }
@@ -264,7 +264,7 @@ public class WebViewHelper {
         if (null == request) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!"get".equalsIgnoreCase(request.getMethod())) {
                 return null;
             }

@@ -614,7 +614,7 @@ public class SwitchWebView extends FrameLayout {
                 // the main frame.
                 @Override
                 public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         final Uri url = request.getUrl();
                         final String urlString = url == null ? null : url.toString();
                         delegate.onReceivedHttpError(SwitchWebView.this, errorResponse.getStatusCode(), urlString);
@@ -688,7 +688,7 @@ public class SwitchWebView extends FrameLayout {
 
                 @Override
                 public void onReceivedHttpError(final com.tencent.smtt.sdk.WebView view, final com.tencent.smtt.export.external.interfaces.WebResourceRequest request, final com.tencent.smtt.export.external.interfaces.WebResourceResponse errorResponse) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         final Uri url = request.getUrl();
                         final String urlString = url == null ? null : url.toString();
                         wc.onReceivedHttpError(SwitchWebView.this, errorResponse.getStatusCode(), urlString);
@@ -842,7 +842,7 @@ public class SwitchWebView extends FrameLayout {
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportMultipleWindows(false);
         // setMixedContentMode exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
@@ -866,7 +866,7 @@ public class SwitchWebView extends FrameLayout {
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportMultipleWindows(false);
         // The constant comes from android.webkit.WebSettings, not the X5 settings class.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -663,7 +663,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
                 return;
             }
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             } else {
                 ContentResolver cr = activity.getContentResolver();

@@ -44,7 +44,7 @@ public class ArrowPopup extends BasePopup implements View.OnClickListener {
 
             // The gravity overload of showAsDropDown exists only from API 19; earlier versions
             // shift by an x offset instead.
-            if (Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 showAsDropDown(anchored, xoffset, 0);
             else
                 showAsDropDown(anchored, 0, 0, Gravity.RIGHT);

@@ -120,7 +120,7 @@ public class FileManager {
         stringBuilder.append(context.getPackageCodePath());
         stringBuilder.append("\n");
         // getCodeCacheDir exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             stringBuilder.append("codeCacheDir:");
             stringBuilder.append(context.getCodeCacheDir());
             stringBuilder.append("\n");
@@ -341,7 +341,7 @@ public class FileManager {
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             // From API 24 the URI is a FileProvider content URI, so the installer needs an
             // explicit grant to open it.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
@@ -399,7 +399,7 @@ public class FileManager {
         if (null == file || !file.exists()) {
             return null;
         }
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context,
                 context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
     }
 

@@ -256,7 +256,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public static boolean isAlphaSupported() {
         // View.setAlpha exists only from API 11. Older versions get a zero-length AlphaAnimation
         // that stays in place after it ends.
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     @TargetApi(11)

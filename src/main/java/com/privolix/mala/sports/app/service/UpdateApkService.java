@@ -113,7 +113,7 @@ public class UpdateApkService extends Service {
                 Intent intent2 = new Intent(UpdateApkService.this, MainTabActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent contentIntent = PendingIntent.getActivity(UpdateApkService.this, 0, intent2, 0);
-                if (Build.VERSION.SDK_INT  >= 26) {
+                if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O) {
                     builder = new Notification.Builder(UpdateApkService.this, channelId);
                 }else{
                     builder = new Notification.Builder(UpdateApkService.this);

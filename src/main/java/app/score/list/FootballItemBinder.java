@@ -37,22 +37,22 @@ public abstract class FootballItemBinder extends MessageItemBase {
      */
     private int scoreColor(int statusType) {
         switch (statusType) {
-            case -1:
+            case MatchTextHelper.STATUS_FINISHED:
                 return greenColor;
-            case 0:
+            case MatchTextHelper.STATUS_NOT_STARTED:
                 return whiteColor;
-            case 1:
-            case 3:
-            case 4:
-            case 5:
+            case MatchTextHelper.STATUS_FIRST_HALF:
+            case MatchTextHelper.STATUS_SECOND_HALF:
+            case MatchTextHelper.STATUS_OVERTIME:
+            case MatchTextHelper.STATUS_PENALTY:
                 return blueColor;
-            case 2:
+            case MatchTextHelper.STATUS_HALF_TIME:
                 return blackColor;
-            case -14:
-            case -13:
-            case -12:
-            case -11:
-            case -10:
+            case MatchTextHelper.STATUS_POSTPONED:
+            case MatchTextHelper.STATUS_INTERRUPTED:
+            case MatchTextHelper.STATUS_SUSPENDED:
+            case MatchTextHelper.STATUS_PENDING:
+            case MatchTextHelper.STATUS_CANCELLED:
                 return whiteColor;
             default:
                 return whiteColor;
@@ -65,22 +65,22 @@ public abstract class FootballItemBinder extends MessageItemBase {
      */
     private int stateColor(int statusType) {
         switch (statusType) {
-            case -1:
+            case MatchTextHelper.STATUS_FINISHED:
                 return greenColor;
-            case 0:
+            case MatchTextHelper.STATUS_NOT_STARTED:
                 return redColor;
-            case 1:
-            case 3:
-            case 4:
-            case 5:
+            case MatchTextHelper.STATUS_FIRST_HALF:
+            case MatchTextHelper.STATUS_SECOND_HALF:
+            case MatchTextHelper.STATUS_OVERTIME:
+            case MatchTextHelper.STATUS_PENALTY:
                 return blueColor;
-            case 2:
+            case MatchTextHelper.STATUS_HALF_TIME:
                 return blackColor;
-            case -14:
-            case -13:
-            case -12:
-            case -11:
-            case -10:
+            case MatchTextHelper.STATUS_POSTPONED:
+            case MatchTextHelper.STATUS_INTERRUPTED:
+            case MatchTextHelper.STATUS_SUSPENDED:
+            case MatchTextHelper.STATUS_PENDING:
+            case MatchTextHelper.STATUS_CANCELLED:
                 return redColor;
             default:
                 return redColor;
@@ -124,14 +124,14 @@ public abstract class FootballItemBinder extends MessageItemBase {
         // The flag is shown only for states 1 and 3, the same rule updateStateFlag uses when
         // blinking it.
         TextView leftTimeView = (TextView) ViewBinder.findCachedView(view, R.id.match_state_flag);
-        if (matchStateType == 1 || matchStateType == 3) {
+        if (matchStateType == MatchTextHelper.STATUS_FIRST_HALF || matchStateType == MatchTextHelper.STATUS_SECOND_HALF) {
             leftTimeView.setVisibility(View.VISIBLE);
         } else {
             leftTimeView.setVisibility(View.GONE);
         }
         // Half score is bound for states 2, 3, -1, 4 and 5, and only a non-empty value turns on
         // the second line.
-        if (matchStateType == 2 || matchStateType == 3 || matchStateType == -1 || matchStateType == 4 || matchStateType == 5) {
+        if (matchStateType == MatchTextHelper.STATUS_HALF_TIME || matchStateType == MatchTextHelper.STATUS_SECOND_HALF || matchStateType == MatchTextHelper.STATUS_FINISHED || matchStateType == MatchTextHelper.STATUS_OVERTIME || matchStateType == MatchTextHelper.STATUS_PENALTY) {
             ViewBinder.setCharSequenceOrHide(view, R.id.half_score, entity.getHalfScore());
             if (!TextUtils.isEmpty(entity.getHalfScore())) {
                 haveSecondLine = true;

@@ -234,7 +234,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
         if (textView != null) {
             // Only match states 1 and 3 show the state flag. Every other value hides it but keeps
             // its space.
-            if (state == 1 || state == 3) {
+            if (state == MatchTextHelper.STATUS_FIRST_HALF || state == MatchTextHelper.STATUS_SECOND_HALF) {
                 textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.INVISIBLE);

@@ -633,7 +633,7 @@ public class MatchTextHelper {
     }
 
     /**
-     * 解析比赛时间和开赛时间字符串，经 adjustEndTime 得到当前半场的实际开始时间
+     * 解析比赛时间和开赛时间字符串，经 resolveHalfStartTime 得到当前半场的实际开始时间
      *
      * @param status 比赛状态码
      * @param startTimeStr 比赛时间
@@ -660,7 +660,7 @@ public class MatchTextHelper {
                 timestampEnd = DateUtil.parseMillisChinese(endTimeStr, "yyyyMMddHHmmss");
             }
         }
-        return adjustEndTime(status, timestampStart, timestampEnd);
+        return resolveHalfStartTime(status, timestampStart, timestampEnd);
     }
 
     /**
@@ -1228,15 +1228,15 @@ public class MatchTextHelper {
     }
 
     /**
-     * 调整结束时间：状态为 3 且结束时间无效或等于开始时间时取开始时间后一小时，
-     * 其他状态结束时间无效时取开始时间
+     * 取得当前半场的开始时间：状态为 3 且开赛时间无效或等于比赛时间时取比赛时间后一小时，
+     * 其他状态开赛时间无效时取比赛时间，否则取开赛时间
      *
      * @param status 比赛状态码
-     * @param startTime 开始时间戳（毫秒）
-     * @param endTime 结束时间戳（毫秒）
-     * @return 调整后的结束时间（毫秒）
+     * @param startTime 比赛时间戳（毫秒）
+     * @param endTime 开赛时间戳（毫秒）
+     * @return 当前半场的开始时间戳（毫秒）
      */
-    public static long adjustEndTime(int status, long startTime, long endTime)
+    public static long resolveHalfStartTime(int status, long startTime, long endTime)
     {
         if (status == STATUS_SECOND_HALF)
         {

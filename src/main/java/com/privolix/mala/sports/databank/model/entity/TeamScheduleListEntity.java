@@ -45,7 +45,7 @@ public class TeamScheduleListEntity extends BaseDataEntity<ArrayList<TeamSchedul
 
             // Needs both parsed times and match_state, so it must run after the two parse calls
             // above.
-            long actualStartTime = MatchTextHelper.adjustEndTime(item.getMatch_state(), mt, mt2);
+            long actualStartTime = MatchTextHelper.resolveHalfStartTime(item.getMatch_state(), mt, mt2);
             item.setActualStartTimeMillis(actualStartTime);
 
             DataScheduleExplain explain = DataScheduleExplain.parse(item.getExplain2());

@@ -79,7 +79,7 @@ public class FootballAdapter extends FootballItemBinder {
         if (position == pressedPosition) {
             bgRes = R.drawable.btn_item_pressed;
         } else if (status == 1 || status == 4) {
-            bgRes = (MatchTextHelper.isMatchStarted(startStatus) || startStatus == 0)
+            bgRes = (MatchTextHelper.isMatchStarted(startStatus) || startStatus == MatchTextHelper.STATUS_NOT_STARTED)
                     ? R.drawable.btn_item_white : R.drawable.btn_item_gray;
         } else {
             // For status 1 and 4 the background follows the match state: active or 0 gives white,

@@ -75,7 +75,7 @@ public class FootballPressAdapter extends FootballItemBinder {
         // nothing is highlighted.
         if (row == pressedRow && column == pressedColumn) {
             bgRes = R.drawable.btn_item_pressed;
-        } else if (MatchTextHelper.isMatchStarted(startStatus) || startStatus == 0) {
+        } else if (MatchTextHelper.isMatchStarted(startStatus) || startStatus == MatchTextHelper.STATUS_NOT_STARTED) {
             bgRes = R.drawable.btn_item_white;
         } else {
             // States that are neither active nor 0 fall through to gray. Active states and state 0

@@ -150,7 +150,7 @@ public abstract class MatchListBase {
         if (leftTimeView == null) {
             return;
         }
-        if (matchState == 1 || matchState == 3) {
+        if (matchState == MatchTextHelper.STATUS_FIRST_HALF || matchState == MatchTextHelper.STATUS_SECOND_HALF) {
             leftTimeView.setVisibility(View.VISIBLE);
             int color = leftTimeView.getCurrentTextColor();
             if (color == greenColor) {
@@ -208,29 +208,29 @@ public abstract class MatchListBase {
      */
     public int getStateColor(int matchState, int extraTimeNum) {
         switch (matchState) {
-            case -1:
+            case MatchTextHelper.STATUS_FINISHED:
                 return redColor;
-            case 0:
+            case MatchTextHelper.STATUS_NOT_STARTED:
                 return hintColor;
-            case 1:
+            case MatchTextHelper.STATUS_FIRST_HALF:
                 return greenColor;
-            case 2:
+            case MatchTextHelper.STATUS_HALF_TIME:
                 return blueColor;
-            case 3:
+            case MatchTextHelper.STATUS_SECOND_HALF:
                 return greenColor;
-            case 4:
+            case MatchTextHelper.STATUS_OVERTIME:
                 return greenColor;
-            case 5:
+            case MatchTextHelper.STATUS_PENALTY:
                 return greenColor;
-            case -14:
+            case MatchTextHelper.STATUS_POSTPONED:
                 return hintColor;
-            case -13:
+            case MatchTextHelper.STATUS_INTERRUPTED:
                 return hintColor;
-            case -12:
+            case MatchTextHelper.STATUS_SUSPENDED:
                 return hintColor;
-            case -11:
+            case MatchTextHelper.STATUS_PENDING:
                 return hintColor;
-            case -10:
+            case MatchTextHelper.STATUS_CANCELLED:
                 return hintColor;
             default:
                 return hintColor;

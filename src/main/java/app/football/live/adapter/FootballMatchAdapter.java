@@ -11,6 +11,7 @@ import com.privolix.mala.sports.score.match.model.custom.MatchHint;
 import app.ui.adapter.BaseListAdapter;
 import app.score.list.FootballAdapter;
 import app.score.list.FootballEntityBinder;
+import app.match.helper.MatchTextHelper;
 import app.ui.listener.ItemClickListener;
 import app.util.AndroidUtils;
 import app.util.DateUtil;
@@ -112,7 +113,7 @@ public class FootballMatchAdapter extends BaseListAdapter<FootballEntity> {
             for (int index = 0; index < items.size(); index++) {
                 FootballEntity footballEntity = items.get(index);
                 int matchState = footballEntity.getMatchState();
-                if (matchState == 1 || matchState == 3) {
+                if (matchState == MatchTextHelper.STATUS_FIRST_HALF || matchState == MatchTextHelper.STATUS_SECOND_HALF) {
                     return true;
                 }
             }

@@ -22,6 +22,7 @@ import com.privolix.mala.sports.view.StickyTopExpandableListView;
 import app.ui.adapter.BaseExpandableAdapter;
 import app.score.list.MatchItemBinder;
 import app.score.list.FootballPressAdapter;
+import app.match.helper.MatchTextHelper;
 import app.ui.listener.PositionedClickListener;
 import app.ui.binding.ViewBinder;
 import app.util.DateUtil;
@@ -271,8 +272,8 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
                 FootballEntityItem item = (FootballEntityItem) items.get(i);
                 if (item != null) {
                     int matchStatus = item.entity.getMatchState();
-                    if (matchStatus == 1 ||
-                            matchStatus == 3) {
+                    if (matchStatus == MatchTextHelper.STATUS_FIRST_HALF ||
+                            matchStatus == MatchTextHelper.STATUS_SECOND_HALF) {
                         return true;
                     }
                 }

@@ -271,7 +271,7 @@ public class FootballDetailFragment extends BaseFragment {
                         if (matchStateFlag != null) {
                             // In states 1 and 3 the flag's visibility flips on every tick, which
                             // makes it blink. Other in-progress states hide it.
-                            if (state == 1 || state == 3) {
+                            if (state == MatchTextHelper.STATUS_FIRST_HALF || state == MatchTextHelper.STATUS_SECOND_HALF) {
                                 if (matchStateFlag.getVisibility() == View.VISIBLE) {
                                     matchStateFlag.setVisibility(View.INVISIBLE);
                                 } else {
@@ -528,7 +528,7 @@ public class FootballDetailFragment extends BaseFragment {
         }
         if (matchStateFlag != null) {
             // This sets the starting visibility for states 1 and 3. The timer then toggles it.
-            if (matchState == 1 || matchState == 3) {
+            if (matchState == MatchTextHelper.STATUS_FIRST_HALF || matchState == MatchTextHelper.STATUS_SECOND_HALF) {
                 matchStateFlag.setVisibility(View.VISIBLE);
             } else {
                 matchStateFlag.setVisibility(View.INVISIBLE);

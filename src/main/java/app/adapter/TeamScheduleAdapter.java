@@ -115,30 +115,30 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
     private int getStateColor(int state) {
         int color;
         switch (state) {
-            case -14:
-            case -13:
-            case -12:
-            case -11:
-            case -10:
+            case MatchTextHelper.STATUS_POSTPONED:
+            case MatchTextHelper.STATUS_INTERRUPTED:
+            case MatchTextHelper.STATUS_SUSPENDED:
+            case MatchTextHelper.STATUS_PENDING:
+            case MatchTextHelper.STATUS_CANCELLED:
                 color = textHintColor;
                 break;
 
-            case 1:
-            case 3:
-            case 4:
-            case 5:
+            case MatchTextHelper.STATUS_FIRST_HALF:
+            case MatchTextHelper.STATUS_SECOND_HALF:
+            case MatchTextHelper.STATUS_OVERTIME:
+            case MatchTextHelper.STATUS_PENALTY:
                 color = matchGreenColor;
                 break;
 
-            case -1:
+            case MatchTextHelper.STATUS_FINISHED:
                 color = textBlackColor;
                 break;
 
-            case 0:
+            case MatchTextHelper.STATUS_NOT_STARTED:
                 color = textHintColor;
                 break;
 
-            case 2:
+            case MatchTextHelper.STATUS_HALF_TIME:
                 color = matchBlueColor;
                 break;
 
@@ -316,7 +316,7 @@ public class TeamScheduleAdapter extends ExpandableBaseAdapter<String, TeamSched
 
                 // State 2 keeps a steady divider colour. Other states with status text flip the
                 // divider between green and black on each one-second tick, so it blinks.
-                if (matchState == 2) {
+                if (matchState == MatchTextHelper.STATUS_HALF_TIME) {
                     tvDivider.setTextColor(stateColor);
                 } else {
                     tvDivider.setTextColor(tvDivider.getCurrentTextColor() == matchGreenColor ? textBlackColor : matchGreenColor);

@@ -261,24 +261,24 @@ public class FootballEntity extends BaseMatchEntity {
      */
     private void setMatchStartState(int matchState) {
         switch (matchState) {
-            case -14:
-            case -11:
+            case MatchTextHelper.STATUS_POSTPONED:
+            case MatchTextHelper.STATUS_PENDING:
                 isMatchStart = false;
                 break;
-            case -13:
-            case -12:
-            case -1:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case MatchTextHelper.STATUS_INTERRUPTED:
+            case MatchTextHelper.STATUS_SUSPENDED:
+            case MatchTextHelper.STATUS_FINISHED:
+            case MatchTextHelper.STATUS_FIRST_HALF:
+            case MatchTextHelper.STATUS_HALF_TIME:
+            case MatchTextHelper.STATUS_SECOND_HALF:
+            case MatchTextHelper.STATUS_OVERTIME:
+            case MatchTextHelper.STATUS_PENALTY:
                 isMatchStart = true;
                 break;
-            case 0:
+            case MatchTextHelper.STATUS_NOT_STARTED:
                 isMatchStart = false;
                 break;
-            case -10:
+            case MatchTextHelper.STATUS_CANCELLED:
                 isMatchStart = false;
                 break;
             default:
@@ -295,24 +295,24 @@ public class FootballEntity extends BaseMatchEntity {
         int matchState = scheduleEntity.getMatchState();
 
         switch (matchState) {
-            case -14:
-            case -13:
-            case -12:
-            case -11:
-            case -10:
+            case MatchTextHelper.STATUS_POSTPONED:
+            case MatchTextHelper.STATUS_INTERRUPTED:
+            case MatchTextHelper.STATUS_SUSPENDED:
+            case MatchTextHelper.STATUS_PENDING:
+            case MatchTextHelper.STATUS_CANCELLED:
                 scheduleEntity.sortFlag = 4;
                 break;
-            case -1:
+            case MatchTextHelper.STATUS_FINISHED:
                 scheduleEntity.sortFlag = 3;
                 break;
-            case 0:
+            case MatchTextHelper.STATUS_NOT_STARTED:
                 scheduleEntity.sortFlag = 2;
                 break;
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case MatchTextHelper.STATUS_FIRST_HALF:
+            case MatchTextHelper.STATUS_HALF_TIME:
+            case MatchTextHelper.STATUS_SECOND_HALF:
+            case MatchTextHelper.STATUS_OVERTIME:
+            case MatchTextHelper.STATUS_PENALTY:
                 scheduleEntity.sortFlag = 1;
                 break;
         }
@@ -971,8 +971,8 @@ public class FootballEntity extends BaseMatchEntity {
 
         // Needs the previous state, so it must run before this.matchState is overwritten below.
         // 300000 ms is 5 minutes since MatchTextHelper.lastTimeMillis.
-        if (matchState == -1) {
-            if (this.matchState == 3 || this.matchState == 4 || this.matchState == 5) {
+        if (matchState == MatchTextHelper.STATUS_FINISHED) {
+            if (this.matchState == MatchTextHelper.STATUS_SECOND_HALF || this.matchState == MatchTextHelper.STATUS_OVERTIME || this.matchState == MatchTextHelper.STATUS_PENALTY) {
                 if ((DateUtil.currentServerMillis() - MatchTextHelper.lastTimeMillis) < 300000) {
                     finishTime = DateUtil.currentServerMillis();
                 }

@@ -40,7 +40,7 @@ public abstract class ViewHolder<T> {
      * Return non-null to add rootView with these params. Called twice in attach, so it should
      * return equivalent values each time.
      */
-    public ViewGroup.LayoutParams getLayoutParams2() {
+    public ViewGroup.LayoutParams getLayoutParams() {
         return null;
     }
 
@@ -77,8 +77,8 @@ public abstract class ViewHolder<T> {
             // rootView stays detached.
             rootView = AndroidUtils.getLayoutInflater().inflate(layoutId, parent, false);
             if (parent != null) {
-                if (getLayoutParams2() != null) {
-                    parent.addView(rootView, getLayoutParams2());
+                if (getLayoutParams() != null) {
+                    parent.addView(rootView, getLayoutParams());
                 } else {
                     parent.addView(rootView);
                 }

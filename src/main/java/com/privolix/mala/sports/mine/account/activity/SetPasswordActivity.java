@@ -51,7 +51,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
     public CountDownTimer countDownTimer;
 
     /**
-     * Set by requestVerifyMode4. Mode 0 sends the SMS as it is, mode 1 with the image code, and
+     * Set by requestVerifyMode. Mode 0 sends the SMS as it is, mode 1 with the image code, and
      * mode 2 runs LoginFlowManager first. Any other value, including the default -1, makes the send
      * button do nothing.
      */
@@ -81,7 +81,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
     @Override
     public void loadData() {
         startCountDown();
-        requestVerifyMode4();
+        requestVerifyMode();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
         }
     }
 
-    private void requestVerifyMode4() {
+    private void requestVerifyMode() {
         UserAccountService.getInstance()
                 .requestVerifyMode(getRequestTag(), "sms", new ListCallback<UserAccountVerifyModeEntity>(null, true) {
                     @Override

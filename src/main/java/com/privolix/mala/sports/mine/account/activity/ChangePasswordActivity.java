@@ -148,22 +148,22 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
                                     AndroidUtils.showToastResource(R.string.hint_photo_code);
                                     return;
                                 } else {
-                                    changePassword2(oldPassword, newPassword, authCode, null);
+                                    changePassword(oldPassword, newPassword, authCode, null);
                                 }
                             } else {
                                 // On the first tap the row is hidden. This reveals it, fetches an
                                 // image and submits once without a code.
                                 changePasswordLayout.setVisibility(View.VISIBLE);
                                 loadPhotoCode();
-                                changePassword2(oldPassword, newPassword, null, null);
+                                changePassword(oldPassword, newPassword, null, null);
                             }
                             break;
                         case 0:
-                            changePassword2(oldPassword, newPassword, null, null);
+                            changePassword(oldPassword, newPassword, null, null);
                             break;
                         case 2:
                             // 极验验证通过后提交修改
-                            GT3GeetestManager.getInstance().requestGeetestValidateParams(this, "login", gt -> changePassword2(oldPassword, newPassword, null, gt));
+                            GT3GeetestManager.getInstance().requestGeetestValidateParams(this, "login", gt -> changePassword(oldPassword, newPassword, null, gt));
                             break;
                         default:
                             break;
@@ -275,8 +275,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
      * 加载图形验证码
      */
     public void loadPhotoCode(){
-        // The modpwd scene path must stay the same as the one changePassword2 passes to
-        // changePassword.
+        // The modpwd scene path must stay the same as the one changePassword passes to
+        // UserAccountService.changePassword.
         String captchaUrl = ApiConfig.joinStrings(new String[]{ApiConfig.PASSPORT_BASE_URL, "/captcha?scene=modpwd"});
         PhotoCodeEntity entity = new PhotoCodeEntity();
         HashMap<String, String> params = BaseEntity.createPublicParams();
@@ -314,7 +314,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity{
      * @param verifyCode 图形验证码
      * @param gtParams 行为验证码
      */
-    private void changePassword2(String oldPassword, String newPassword, String verifyCode, String gtParams) {
+    private void changePassword(String oldPassword, String newPassword, String verifyCode, String gtParams) {
         // The captcha path passed here is the same one loadPhotoCode fetches from.
         UserAccountService.getInstance().changePassword(tag, oldPassword, newPassword, verifyCode, gtParams, "/captcha?scene=modpwd").enqueue(new EntityCallback() {
             @Override

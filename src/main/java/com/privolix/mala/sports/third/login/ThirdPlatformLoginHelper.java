@@ -231,7 +231,7 @@ public abstract class ThirdPlatformLoginHelper {
      * Hosts must forward their onActivityResult here so UMShareAPI can finish the authorization;
      * nothing is forwarded without an activity.
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (activity != null) {
             UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
         }

@@ -183,7 +183,7 @@ public class VerifyCodeSetPasswordActivity extends BaseFragmentActivity {
             }
         } else {
             if (thirdPlatformLoginHelper != null) {
-                thirdPlatformLoginHelper.onActivityResult2(requestCode, resultCode, data);
+                thirdPlatformLoginHelper.onActivityResult(requestCode, resultCode, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

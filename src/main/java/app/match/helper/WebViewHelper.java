@@ -407,7 +407,7 @@ public class WebViewHelper {
             return null;
         }
         try {
-            HttpURLConnection connection = openConnection2(resourceUrl, host, headers);
+            HttpURLConnection connection = openConnection(resourceUrl, host, headers);
             String mimeType = cookiePair(connection.getContentType());
             String encoding = parseCookieValue(connection.getContentType());
             if (TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(encoding)) {
@@ -429,7 +429,7 @@ public class WebViewHelper {
         return dnsHelper.replaceHost(url, host);
     }
 
-    public static HttpURLConnection openConnection2(String resourceUrl, String host, Map<String, String> headers) throws IOException {
+    public static HttpURLConnection openConnection(String resourceUrl, String host, Map<String, String> headers) throws IOException {
         URL url = new URL(resourceUrl);
         final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         // The URL may point at a resolved address, so the original host goes in the header
@@ -527,7 +527,7 @@ public class WebViewHelper {
             return null;
         }
         try {
-            HttpURLConnection connection = openConnection2(resourceUrl, host, headers);
+            HttpURLConnection connection = openConnection(resourceUrl, host, headers);
             String mimeType = cookiePair(connection.getContentType());
             String encoding = parseCookieValue(connection.getContentType());
             if (TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(encoding)) {

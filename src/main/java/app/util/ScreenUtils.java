@@ -36,7 +36,7 @@ public class ScreenUtils {
     /**
      * Reads the metrics again on every call, unlike the displayMetrics field set by init().
      */
-    public static  DisplayMetrics getDisplayMetrics2() {
+    public static  DisplayMetrics getDisplayMetrics() {
         return AndroidUtils.getContext().getResources().getDisplayMetrics();
     }
 
@@ -132,7 +132,7 @@ public class ScreenUtils {
     }
 
     public static String getDisplayInfo(){
-        return getDisplayMetrics2().toString();
+        return getDisplayMetrics().toString();
     }
 
     /**
@@ -177,7 +177,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenLongSide() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         int width = dm.widthPixels;
         int hight = dm.heightPixels;
         // The result does not depend on orientation; getScreenHeight and getScreenWidth swap when
@@ -191,7 +191,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenHeight() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.heightPixels;
     }
 
@@ -201,7 +201,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenShortSide() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         int width = dm.widthPixels;
         int hight = dm.heightPixels;
         return Math.min(width, hight);
@@ -213,7 +213,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenWidth() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.widthPixels;
     }
 
@@ -223,7 +223,7 @@ public class ScreenUtils {
      * @return
      */
     public static String getScreenInfo() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return "{density=" + dm.density + ", width=" + dm.widthPixels
                 + ", height=" + dm.heightPixels + ", scaledDensity=" + dm.scaledDensity
                 + ", xdpi=" + dm.xdpi + ", ydpi=" + dm.ydpi + "}";

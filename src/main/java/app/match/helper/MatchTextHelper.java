@@ -907,7 +907,7 @@ public class MatchTextHelper {
     {
         Bitmap bitmap = BitmapFactory.decodeResource(AndroidUtils.getResources(), key);
         BitmapDrawable drawable = new BitmapDrawable(AndroidUtils.getResources(), bitmap);
-        double density = ScreenUtils.getDisplayMetrics2().density;
+        double density = ScreenUtils.getDisplayMetrics().density;
         int drawableWidth;
         int drawableHeight;
         if (density <= 2.5D)

@@ -115,7 +115,7 @@ public class TextScrollLayout extends LinearLayout {
         if (interpolator == null) throw new IllegalArgumentException("interpolator couldn't be null");
         this.interpolator = interpolator;
         for (TextScrollView scrollView : scrollViews) {
-            scrollView.setInterpolator2(interpolator);
+            scrollView.setInterpolator(interpolator);
         }
 
     }
@@ -140,15 +140,15 @@ public class TextScrollLayout extends LinearLayout {
         for (int i = digits.size() - 1; i >= 0; i--) {
             TextScrollView view = new TextScrollView(context);
             view.setTextColor(ContextCompat.getColor(context, colors[i % colors.length]));
-            view.setScrollVelocity2(scrollVelocity);
-            view.setTextSize2(textSize);
+            view.setScrollVelocity(scrollVelocity);
+            view.setTextSize(textSize);
             view.setBold(textBold);
             // TextScrollView overrides setBackgroundColor to tint its painted rounded rect, so it
             // does not clash with the drawable set next. An id of 0 leaves no background drawable.
             view.setBackgroundColor(backgroundColor);
             view.setBackgroundResource(textBackgroundDrawableId);
             view.setCornerRadius(cornerRadius);
-            view.setInterpolator2(interpolator);
+            view.setInterpolator(interpolator);
             if (!TextUtils.isEmpty(fontName)) {
                 view.setTypeface(fontName);
             }
@@ -194,7 +194,7 @@ public class TextScrollLayout extends LinearLayout {
             // corner radius and interpolator keep TextScrollView's own defaults.
             TextScrollView view = new TextScrollView(context);
             view.setTextColor(ContextCompat.getColor(context, colors[i % colors.length]));
-            view.setTextSize2(textSize);
+            view.setTextSize(textSize);
             if (!TextUtils.isEmpty(fontName)) {
                 view.setTypeface(fontName);
             }
@@ -218,7 +218,7 @@ public class TextScrollLayout extends LinearLayout {
     public void setScrollVelocity(@IntRange(from = 0, to = 1000) int scrollVelocity) {
         this.scrollVelocity = scrollVelocity;
         for (TextScrollView scrollView : scrollViews) {
-            scrollView.setScrollVelocity2(scrollVelocity);
+            scrollView.setScrollVelocity(scrollVelocity);
         }
     }
 
@@ -275,7 +275,7 @@ public class TextScrollLayout extends LinearLayout {
         }
         this.textSize = size;
         for (TextScrollView scrollView : scrollViews) {
-            scrollView.setTextSize2(size);
+            scrollView.setTextSize(size);
         }
     }
 
@@ -469,7 +469,7 @@ public class TextScrollLayout extends LinearLayout {
          * Size is in pixels. The glyph height is re-measured so vertical centering follows the new
          * size.
          */
-        public void setTextSize2(int size) {
+        public void setTextSize(int size) {
             textSize = size;
             textPaint.setTextSize(textSize);
             measureTextHeight();
@@ -477,7 +477,7 @@ public class TextScrollLayout extends LinearLayout {
             invalidate();
         }
 
-        public void setScrollVelocity2(@IntRange(from = 0, to = 1000) int scrollVelocity) {
+        public void setScrollVelocity(@IntRange(from = 0, to = 1000) int scrollVelocity) {
             this.scrollVelocity = scrollVelocity;
         }
 
@@ -532,7 +532,7 @@ public class TextScrollLayout extends LinearLayout {
             invalidate();
         }
 
-        public void setInterpolator2(Interpolator interpolator) {
+        public void setInterpolator(Interpolator interpolator) {
             this.interpolator = interpolator;
         }
 

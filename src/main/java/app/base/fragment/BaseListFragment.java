@@ -252,7 +252,7 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
         getPageStateHelper().setEmptyTextRes(position);
     }
 
-    public T getItem2(int position) {
+    public T getItem(int position) {
         return adapter != null ? adapter.getItem(position) : null;
     }
 

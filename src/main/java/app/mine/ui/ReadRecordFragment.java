@@ -33,7 +33,7 @@ public class ReadRecordFragment extends BaseListFragment<NewsListAdapter, NewsLi
         setItemClickListener((parent, view, pos, id) -> {
             // Rows without an item or without jump info do nothing. Otherwise the jump type, code,
             // params and URL are passed on, with an empty string as the fourth argument.
-            NewsListEntity.NewsItem item = getItem2(pos);
+            NewsListEntity.NewsItem item = getItem(pos);
             if (item == null) {
                 return;
             }

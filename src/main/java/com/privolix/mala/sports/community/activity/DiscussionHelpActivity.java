@@ -20,7 +20,7 @@ import app.util.AndroidUtils;
  */
 public class DiscussionHelpActivity extends BaseMatchListHelpActivity {
 
-    public static void start2(Fragment fragment) {
+    public static void start(Fragment fragment) {
         startWithItem(fragment, DiscussionHelpActivity.class, 0, 0);
     }
 

@@ -140,7 +140,7 @@ public class DragSortGridView extends GridView {
             case MotionEvent.ACTION_MOVE:
                 if (!pressMoved && (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop)) {
                     pressMoved = true;
-                    cancelLongPress2();
+                    cancelPendingLongPress();
                     if (dragModel == DRAG_MODEL_TOUCH && isDeletable() && startDrag(downPosition, downX, downY)) {
                         cancelChildTouch(ev);
                         onDragMove(x, y);
@@ -150,7 +150,7 @@ public class DragSortGridView extends GridView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                cancelLongPress2();
+                cancelPendingLongPress();
                 break;
             default:
                 break;
@@ -159,7 +159,7 @@ public class DragSortGridView extends GridView {
     }
 
     private void scheduleLongPress() {
-        cancelLongPress2();
+        cancelPendingLongPress();
         if (downPosition == INVALID_POSITION || dragAdapter == null) {
             return;
         }
@@ -183,7 +183,7 @@ public class DragSortGridView extends GridView {
         postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
     }
 
-    private void cancelLongPress2() {
+    private void cancelPendingLongPress() {
         if (longPressRunnable != null) {
             removeCallbacks(longPressRunnable);
             longPressRunnable = null;
@@ -293,7 +293,7 @@ public class DragSortGridView extends GridView {
 
     @Override
     protected void onDetachedFromWindow() {
-        cancelLongPress2();
+        cancelPendingLongPress();
         stopDrag();
         super.onDetachedFromWindow();
     }

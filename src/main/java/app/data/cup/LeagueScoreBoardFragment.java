@@ -30,14 +30,14 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
 
     @Override
     public boolean onBackPressed() {
-        Fragment currentFragment = getFragment2(currentPage);
+        Fragment currentFragment = getPageFragment(currentPage);
         if (currentFragment != null && currentFragment instanceof BaseListFragment) {
             return ((BaseListFragment) currentFragment).onBackPressed();
         }
         return super.onBackPressed();
     }
 
-    private Fragment getFragment2(int position) {
+    private Fragment getPageFragment(int position) {
         if (fragments == null || fragments.isEmpty()) {
             return null;
         }
@@ -79,25 +79,25 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
     private TabPagerAdapter2 createPagerAdapter(String subId, String season) {
         String groupId = getGroupId();
         String groupName = getGroupName();
-        List<Fragment> fragments2 = new ArrayList<Fragment>();
-        BaseListFragment fragment2 = FootballScoreBoardFragment.newInstance(subId, 0, groupId, groupName);
-        fragment2.onSubSelected(season);
-        fragments2.add(fragment2);
+        List<Fragment> boardFragments = new ArrayList<Fragment>();
+        BaseListFragment boardFragment = FootballScoreBoardFragment.newInstance(subId, 0, groupId, groupName);
+        boardFragment.onSubSelected(season);
+        boardFragments.add(boardFragment);
 
-        fragment2 = FootballScoreBoardFragment.newInstance(subId, 1, groupId, groupName);
-        fragment2.onSubSelected(season);
-        fragments2.add(fragment2);
+        boardFragment = FootballScoreBoardFragment.newInstance(subId, 1, groupId, groupName);
+        boardFragment.onSubSelected(season);
+        boardFragments.add(boardFragment);
 
-        fragment2 = FootballScoreBoardFragment.newInstance(subId, 2, groupId, groupName);
-        fragment2.onSubSelected(season);
-        fragments2.add(fragment2);
+        boardFragment = FootballScoreBoardFragment.newInstance(subId, 2, groupId, groupName);
+        boardFragment.onSubSelected(season);
+        boardFragments.add(boardFragment);
 
-        fragment2 = FootballScoreBoardFragment.newInstance(subId, 3, groupId, groupName);
-        fragment2.onSubSelected(season);
-        fragments2.add(fragment2);
+        boardFragment = FootballScoreBoardFragment.newInstance(subId, 3, groupId, groupName);
+        boardFragment.onSubSelected(season);
+        boardFragments.add(boardFragment);
 
         String[] titles = AndroidUtils.getStringArray(R.array.data_bank_football_score_board_arrays);
-        return new TabPagerAdapter2(getChildFragmentManager(), fragments2, titles);
+        return new TabPagerAdapter2(getChildFragmentManager(), boardFragments, titles);
     }
 
     @Override
@@ -111,11 +111,11 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
         for (int i = 0; i < size; i++) {
             Fragment fragment = fragments.get(i);
             if (fragment instanceof DataFragmentCallback) {
-                DataFragmentCallback fragment2 = (DataFragmentCallback) fragment;
-                fragment2.onSubSelected(season);
+                DataFragmentCallback callback = (DataFragmentCallback) fragment;
+                callback.onSubSelected(season);
                 // Only the visible page reloads right away
                 if (i == currentPage) {
-                    fragment2.reset();
+                    callback.reset();
                 }
             }
         }

@@ -30,7 +30,7 @@ public class BasketballModelFragment extends BasketballTabFragment {
     public void setParams(BasketballParams params) {
         super.setParams(params);
         if (adapter != null) {
-            adapter.setParams2(params);
+            adapter.setDetailParams(params);
         }
     }
 
@@ -48,7 +48,7 @@ public class BasketballModelFragment extends BasketballTabFragment {
         listView = root.findViewById(R.id.listview);
         adapter = new BasketballAnalyzeModelListAdapter(getContext());
         adapter.setEventId(getEventId());
-        adapter.setParams2(getParams());
+        adapter.setDetailParams(getParams());
         adapter.setOnAnalyzeClickListener(url -> {
             if (!TextUtils.isEmpty(url)) {
                 JumpRouter.openBrowser(getActivity(), url);

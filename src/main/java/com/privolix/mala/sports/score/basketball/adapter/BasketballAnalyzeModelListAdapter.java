@@ -57,12 +57,12 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
     public static final int STATUS_AI_ANALYZED = 1;
     public static final int GROUP_TYPE_COUNT = 3;
     public Context context;
-    public BasketballParams params2;
+    public BasketballParams detailParams;
     public String eventId;
     public BasketballAnalyzeModelListAdapter.OnAnalyzeClickListener analyzeClickListener;
 
     /**
-     * Only params2 feeds the detail page, not the params filled in bindChild. Without setParams2
+     * Only detailParams feeds the detail page, not the params filled in bindChild. Without setDetailParams
      * the page receives only the event id. eventId is read when the click happens, so a later
      * setEventId applies to listeners that are already bound.
      */
@@ -72,7 +72,7 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
             Bundle args = new Bundle();
             args.putString("key_event_id", eventId);
 
-            BasketballParams p = getParams2();
+            BasketballParams p = getDetailParams();
             if (p != null) {
                 args.putString("key_home_name", p.homeName);
                 args.putString("key_away_name", p.awayName);
@@ -166,16 +166,16 @@ public class BasketballAnalyzeModelListAdapter extends BasketballExpandableGroup
         return view;
     }
 
-    private BasketballParams getParams2() {
-        return params2;
+    private BasketballParams getDetailParams() {
+        return detailParams;
     }
 
     public void setEventId(String eventId) {
         this.eventId = eventId;
     }
 
-    public void setParams2(BasketballParams params2) {
-        this.params2 = params2;
+    public void setDetailParams(BasketballParams detailParams) {
+        this.detailParams = detailParams;
     }
 
     @Override

@@ -622,14 +622,14 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     /**
      * Only these four tab types send a view event; null and other tabs send none.
      */
-    private void trackTabView(IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        if (iBasketballDetailTabFragment instanceof DetailFragment) {
+    private void trackTabView(IBasketballDetailTabFragment selectedTab) {
+        if (selectedTab instanceof DetailFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_recommend");
-        } else if (iBasketballDetailTabFragment instanceof BasketballAnalyzeFragment) {
+        } else if (selectedTab instanceof BasketballAnalyzeFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_analyze");
-        } else if (iBasketballDetailTabFragment instanceof FutureFragment) {
+        } else if (selectedTab instanceof FutureFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_live");
-        } else if (iBasketballDetailTabFragment instanceof AnalysisFragment) {
+        } else if (selectedTab instanceof AnalysisFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_odds");
         }
     }
@@ -1197,17 +1197,17 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         return index;
     }
 
-    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        activity.currentFragment = iBasketballDetailTabFragment;
-        return iBasketballDetailTabFragment;
+    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity activity, IBasketballDetailTabFragment selectedTab) {
+        activity.currentFragment = selectedTab;
+        return selectedTab;
     }
 
     public static IBasketballDetailTabFragment getCurrentFragment(BasketballDetailActivity activity) {
         return activity.currentFragment;
     }
 
-    public static void onTabFragmentChanged(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        activity.trackTabView(iBasketballDetailTabFragment);
+    public static void onTabFragmentChanged(BasketballDetailActivity activity, IBasketballDetailTabFragment selectedTab) {
+        activity.trackTabView(selectedTab);
     }
 
     public static void restoreTabPositionOf(BasketballDetailActivity activity) {

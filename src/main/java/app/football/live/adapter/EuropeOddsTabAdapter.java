@@ -247,36 +247,36 @@ public class EuropeOddsTabAdapter extends BaseListAdapter<BaseTypeItem> {
 	}
 
 	private View bindCompanyView(final int position, final View contentView) {
-		View contentView2 = obtainView(contentView, R.layout.match_detail_odds_europe_item);
+		View itemView = obtainView(contentView, R.layout.match_detail_odds_europe_item);
 		final CompanyItem item = (CompanyItem) getItem(position);
 		if (item == null) {
-			return contentView2;
+			return itemView;
 		}
 
 		final MatchDetailOddsEntity.MatchDetailOdds.EuropeOdds odds = item.odds;
 
 		if (odds == null) {
-			return contentView2;
+			return itemView;
 		}
 
-		ViewBinder.setTextString(contentView2, R.id.company, odds.getName_cn());
+		ViewBinder.setTextString(itemView, R.id.company, odds.getName_cn());
 		final boolean showIcon = item.showIcon;
 		final String oid = odds.getOdds_id();
 		final String name = odds.getName_cn();
 
 		// Only rows built with showIcon true (real custom companies) show the arrow and react to
 		// clicks. Max, min and average rows do not.
-		ViewBinder.setVisibility(contentView2, R.id.icon_more, showIcon ? View.VISIBLE : View.INVISIBLE);
+		ViewBinder.setVisibility(itemView, R.id.icon_more, showIcon ? View.VISIBLE : View.INVISIBLE);
 
 		// useHalfTime is read when the click happens, not when the row is bound, so the listener
 		// gets the period currently shown.
-		ViewBinder.findCachedView(contentView2, R.id.layout_company).setOnClickListener(v -> {
+		ViewBinder.findCachedView(itemView, R.id.layout_company).setOnClickListener(v -> {
 			if (listener != null && showIcon) {
 				listener.onCompanyClick(position, oid, name, useHalfTime);
 			}
 		});
 
-		View view = ViewBinder.findCachedView(contentView2, R.id.itv_ball);
+		View view = ViewBinder.findCachedView(itemView, R.id.itv_ball);
 		// The ball icon needs all three: zd equal to 1, known match info, and a live match state.
 		if (odds.getZd() == 1 && matchInfo != null && MatchTextHelper.isMatchStarted(matchInfo.getMatchState())) {
 			view.setVisibility(View.VISIBLE);
@@ -288,10 +288,10 @@ public class EuropeOddsTabAdapter extends BaseListAdapter<BaseTypeItem> {
 		float cp_pan = odds.getFirst_stand_off();
 		float cp_out = odds.getFirst_guest_win();
 
-		ViewBinder.setTextFormatted(contentView2, R.id.cp_home_win, cp_home);
-		ViewBinder.setTextFormatted(contentView2, R.id.cp_deuce, cp_pan);
-		ViewBinder.setTextFormatted(contentView2, R.id.cp_away_win, cp_out);
-		ViewBinder.setTextFormatted(contentView2, R.id.cp_return_rate, odds.getFirst_return_rates());
+		ViewBinder.setTextFormatted(itemView, R.id.cp_home_win, cp_home);
+		ViewBinder.setTextFormatted(itemView, R.id.cp_deuce, cp_pan);
+		ViewBinder.setTextFormatted(itemView, R.id.cp_away_win, cp_out);
+		ViewBinder.setTextFormatted(itemView, R.id.cp_return_rate, odds.getFirst_return_rates());
 
 		float js_home = odds.getHome_win();
 		float js_pan = odds.getStand_off();
@@ -323,26 +323,26 @@ public class EuropeOddsTabAdapter extends BaseListAdapter<BaseTypeItem> {
 			guestWinColor = greenColor;
 		}
 
-		ViewBinder.setDecimalAndColor(contentView2, R.id.js_home_win, js_home, homeWinColor);
-		ViewBinder.setDecimalAndColor(contentView2, R.id.js_deuce, js_pan, standOffColor);
-		ViewBinder.setDecimalAndColor(contentView2, R.id.js_away_win, js_out, guestWinColor);
+		ViewBinder.setDecimalAndColor(itemView, R.id.js_home_win, js_home, homeWinColor);
+		ViewBinder.setDecimalAndColor(itemView, R.id.js_deuce, js_pan, standOffColor);
+		ViewBinder.setDecimalAndColor(itemView, R.id.js_away_win, js_out, guestWinColor);
 
-		ViewBinder.setTextFormatted(contentView2, R.id.js_return_rate, odds.getReturn_rates());
+		ViewBinder.setTextFormatted(itemView, R.id.js_return_rate, odds.getReturn_rates());
 
-		return contentView2;
+		return itemView;
 	}
 
 	/**
 	 * Feeds the three counts to the ring as proportions and shows each count with the "家" suffix.
 	 */
-	private void bindRadioView(View contentView2, int radioId, int[] radioColors, int upId, int sameId, int downId, int upCount, int sameCount, int downCount) {
-		RingRadioView radioView = (RingRadioView) ViewBinder.findCachedView(contentView2, radioId);
+	private void bindRadioView(View contentView, int radioId, int[] radioColors, int upId, int sameId, int downId, int upCount, int sameCount, int downCount) {
+		RingRadioView radioView = (RingRadioView) ViewBinder.findCachedView(contentView, radioId);
 		radioView.setRadios(new float[]{upCount, sameCount, downCount});
 		radioView.setRadioColors(radioColors);
 
-		ViewBinder.setTextString(contentView2, upId, upCount + "家");
-		ViewBinder.setTextString(contentView2, sameId, sameCount + "家");
-		ViewBinder.setTextString(contentView2, downId, downCount + "家");
+		ViewBinder.setTextString(contentView, upId, upCount + "家");
+		ViewBinder.setTextString(contentView, sameId, sameCount + "家");
+		ViewBinder.setTextString(contentView, downId, downCount + "家");
 	}
 
 	/**

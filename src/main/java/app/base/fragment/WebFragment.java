@@ -550,8 +550,8 @@ public class WebFragment extends BaseFragment {
         return view;
     }
 
-    public void setShareEntity(ShareEntity shareEntity2) {
-        this.shareEntity = shareEntity2;
+    public void setShareEntity(ShareEntity shareEntity) {
+        this.shareEntity = shareEntity;
     }
 
     /**

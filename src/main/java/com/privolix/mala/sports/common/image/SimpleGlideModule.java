@@ -47,10 +47,10 @@ public class SimpleGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
-        HttpClient mHttpClient2 = HttpClient.getInstance();
+        HttpClient httpClient = HttpClient.getInstance();
         // Image loading goes through the OkHttp client of the shared HttpClient instance rather
         // than a separate client.
-        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(mHttpClient2.getOkHttpClient()));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(httpClient.getOkHttpClient()));
     }
 
     @Override

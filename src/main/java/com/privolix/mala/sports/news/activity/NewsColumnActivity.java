@@ -60,7 +60,7 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
      * Adapter for the column groups in the expandable list. Its emptiness decides whether
      * onPageSelected loads columns or authors.
      */
-    public ColumnExpandAdapter adapter2;
+    public ColumnExpandAdapter columnAdapter;
     /** 当前选中栏目*/
     public String currentColumnId;
     public int currentColumnType;
@@ -170,25 +170,25 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
         expandableListView.setFocusable(false);
         expandableListView.setGroupIndicator(null);
         
-        View layout2 = AndroidUtils.inflateView(R.layout.item_news_column_group);
+        View stickyHeader = AndroidUtils.inflateView(R.layout.item_news_column_group);
         // The sticky header is only attached when the list has no header views yet.
         if (expandableListView.getHeaderViewsCount() <= 0) {
-            expandableListView.setStickyHeaderView(layout2);
+            expandableListView.setStickyHeaderView(stickyHeader);
         }
         
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // Returning true consumes the click, so the widget does not toggle the group a
-                // second time. The state is mirrored into adapter2 because expandGroups reads each
+                // second time. The state is mirrored into columnAdapter because expandGroups reads each
                 // group's isExpand flag.
                 boolean isExpanded = parent.isGroupExpanded(groupPosition);
                 if (isExpanded) {
                     parent.collapseGroup(groupPosition);
-                    adapter2.setGroupExpanded(groupPosition, false);
+                    columnAdapter.setGroupExpanded(groupPosition, false);
                 } else {
                     parent.expandGroup(groupPosition);
-                    adapter2.setGroupExpanded(groupPosition, true);
+                    columnAdapter.setGroupExpanded(groupPosition, true);
                 }
                 return true;
             }
@@ -198,11 +198,11 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                     long id) {
-                if (adapter2 != null) {
+                if (columnAdapter != null) {
                     // Clears the selection in every group, not just the clicked one, so at most
                     // one child is marked selected across all groups.
-                    for (int i = 0; i < adapter2.getGroupCount(); i++) {
-                        List<? extends BaseTypeItem> childList = adapter2.getChildren(i);
+                    for (int i = 0; i < columnAdapter.getGroupCount(); i++) {
+                        List<? extends BaseTypeItem> childList = columnAdapter.getChildren(i);
                         for (BaseTypeItem baseTypeItem : childList) {
                             if (baseTypeItem instanceof ColumnChildItem) {
                                 ((ColumnChildItem) baseTypeItem).selected = false;
@@ -210,13 +210,13 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
                         }
                     }
                     
-                    BaseTypeItem dataItem = (BaseTypeItem) adapter2.getChild(groupPosition, childPosition);
+                    BaseTypeItem dataItem = (BaseTypeItem) columnAdapter.getChild(groupPosition, childPosition);
                     if (dataItem instanceof ColumnChildItem) {
                         ColumnChildItem childItem = ((ColumnChildItem) dataItem);
                         NewsColumnChildItem realItem = childItem.item;
                         if (realItem != null) {
                             childItem.selected = true;
-                            adapter2.notifyDataSetChanged();
+                            columnAdapter.notifyDataSetChanged();
                             
                             String columnId = realItem.getId();
                             int columnType = realItem.getType();
@@ -248,8 +248,8 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
             }
         });
 
-        adapter2 = new ColumnExpandAdapter();
-        expandableListView.setAdapter(adapter2);
+        columnAdapter = new ColumnExpandAdapter();
+        expandableListView.setAdapter(columnAdapter);
 
         adapter = new ColumnUserAdapter(null);
         // The follow state is chosen from the item's current isFollowed value (1 means followed).
@@ -322,10 +322,10 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
             }
 
             // 设置展开的group
-            if (adapter2 != null) {
+            if (columnAdapter != null) {
                 // setColumns receives the chosen group and column id, so the adapter can mark
                 // them. expandGroups then applies each group's isExpand flag to the widget.
-                adapter2.setColumns(data, defaultItem, this.currentColumnId);
+                columnAdapter.setColumns(data, defaultItem, this.currentColumnId);
                 expandGroups();
 
                 // Authors are only requested when a non-null child produced a non-empty id.
@@ -441,11 +441,11 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     }
     
     /**
-     * Checks the column adapter, not the author adapter. It is true when adapter2 is null or has
+     * Checks the column adapter, not the author adapter. It is true when columnAdapter is null or has
      * no groups.
      */
     private boolean isAdapterEmpty() {
-        if (adapter2 != null && !adapter2.isEmpty()) {
+        if (columnAdapter != null && !columnAdapter.isEmpty()) {
             return false;
         }
         
@@ -457,13 +457,13 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
             return;
         }
         
-        if (adapter2 == null || adapter2.getGroupCount() <= 0) {
+        if (columnAdapter == null || columnAdapter.getGroupCount() <= 0) {
             return;
         }
         
-        for (int i = 0; i < adapter2.getGroupCount(); i++) {
-            // Assumes every group in adapter2 is a BaseExpandGroup.
-            BaseExpandGroup group = (BaseExpandGroup) adapter2.getGroup(i);
+        for (int i = 0; i < columnAdapter.getGroupCount(); i++) {
+            // Assumes every group in columnAdapter is a BaseExpandGroup.
+            BaseExpandGroup group = (BaseExpandGroup) columnAdapter.getGroup(i);
             if (group.isExpand) {
                 expandableListView.expandGroup(i);
             } else {

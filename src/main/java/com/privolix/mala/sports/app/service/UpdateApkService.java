@@ -110,9 +110,9 @@ public class UpdateApkService extends Service {
                     NotificationUtil.registerChannel(notificationManager, channel);
                 }
 
-                Intent intent2 = new Intent(UpdateApkService.this, MainTabActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent contentIntent = PendingIntent.getActivity(UpdateApkService.this, 0, intent2, 0);
+                Intent mainIntent = new Intent(UpdateApkService.this, MainTabActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent contentIntent = PendingIntent.getActivity(UpdateApkService.this, 0, mainIntent, 0);
                 if (Build.VERSION.SDK_INT  >= 26) {
                     builder = new Notification.Builder(UpdateApkService.this, channelId);
                 }else{

@@ -321,9 +321,9 @@ public class LoginMainActivity extends BaseFragmentActivity {
                     return;
                 }
 
-                String phoneNo2 = phoneEdit.getText().toString().trim();
+                String loginPhoneNo = phoneEdit.getText().toString().trim();
                 String smsCode = smsCodeEdit.getText().toString().trim();
-                if (!StringValidator.isPhoneLengthValid(phoneNo2)) {
+                if (!StringValidator.isPhoneLengthValid(loginPhoneNo)) {
                     return;
                 }
 
@@ -338,7 +338,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
                     return;
                 }
 
-                loginBySms(phoneNo2, smsCode);
+                loginBySms(loginPhoneNo, smsCode);
                 break;
 
             case R.id.tv_login_clause:

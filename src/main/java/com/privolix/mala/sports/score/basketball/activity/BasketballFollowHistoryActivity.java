@@ -1004,14 +1004,14 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 				break;
 			case R.id.item_disclose_filter:
 				AppPreferences.setBsktbFHistoryFilterMode(3);
-				boolean disclose2 = !AppPreferences.isBsktbFHistoryFilterByDisclose();
-				boolean isFilter2 = AppPreferences.isBsktbFHistoryFilterByBet();
-				boolean isFilterInformation2 = AppPreferences.isBasketballFollowHistoryFilterByInformation();
+				boolean filterDisclose = !AppPreferences.isBsktbFHistoryFilterByDisclose();
+				boolean filterBet = AppPreferences.isBsktbFHistoryFilterByBet();
+				boolean filterInformation = AppPreferences.isBasketballFollowHistoryFilterByInformation();
 
-				filteredChildItems = filterByOptions(isFilter2, disclose2, isFilterInformation2);
+				filteredChildItems = filterByOptions(filterBet, filterDisclose, filterInformation);
 				setData(groups, filteredChildItems, AppPreferences.getBsktbFHistoryShowType());
 
-				AppPreferences.setBsktbFHistoryFilterByDisclose(disclose2);
+				AppPreferences.setBsktbFHistoryFilterByDisclose(filterDisclose);
 				if (null != dates) {
 					dates.clear();
 				}

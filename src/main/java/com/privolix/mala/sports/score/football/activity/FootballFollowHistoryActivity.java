@@ -1017,8 +1017,8 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     }
 
     @Override
-    public void bindListView(ListView listView2) {
-        if (listView2 != null) {
+    public void bindListView(ListView listView) {
+        if (listView != null) {
             // The adapter is created with the same mode 5 that the settings popup and filter
             // screens use. Several methods cast this.adapter to FootballScoreAdapter and depend on
             // this assignment.

@@ -146,7 +146,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
      * The map is reused and keyed by match id, so a duplicate id keeps the last item. Null or
      * empty input leaves it empty, which getFilteredMatches treats as no tag filter.
      */
-    private void buildSelectedMatchIds(List<MatchStatisticsFilterEntity.MatchId> selectedMatchIds2)
+    private void buildSelectedMatchIds(List<MatchStatisticsFilterEntity.MatchId> matchIds)
     {
         if (selectedMatchIds == null)
         {
@@ -157,9 +157,9 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             selectedMatchIds.clear();
         }
 
-        if (!AndroidUtils.isListEmpty(selectedMatchIds2))
+        if (!AndroidUtils.isListEmpty(matchIds))
         {
-            for (MatchStatisticsFilterEntity.MatchId item : selectedMatchIds2)
+            for (MatchStatisticsFilterEntity.MatchId item : matchIds)
             {
                 selectedMatchIds.put(item.getId(),item);
             }

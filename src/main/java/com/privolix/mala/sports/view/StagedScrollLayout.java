@@ -564,9 +564,9 @@ public class StagedScrollLayout extends LinearLayout {
         }
     }
 
-    private String stateName(int scrollState2) {
+    private String stateName(int state) {
         // FLINGING and any other value map to an empty string.
-        switch (scrollState2) {
+        switch (state) {
             case 0:
                 return "IDLE";
             case 1:

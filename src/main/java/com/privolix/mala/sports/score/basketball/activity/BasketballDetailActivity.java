@@ -854,12 +854,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
 
             @Override
             public void onResponse(IEntity baseEntity, int id) {
-                BaseEntity baseEntity2 = (BaseEntity) baseEntity;
-                if (baseEntity2 != null) {
+                BaseEntity response = (BaseEntity) baseEntity;
+                if (response != null) {
                     // On success the cached data, the icon and other listeners are updated; the
                     // Envelope lets other screens showing this match sync their follow state. A
                     // non-zero errno shows the server message, or a generic error if it is empty.
-                    if (baseEntity2.getErrno() == 0) {
+                    if (response.getErrno() == 0) {
                         if (isFollow) {
                             AndroidUtils.showToastResource(R.string.follow_success);
                         } else {
@@ -872,7 +872,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                         EventBusHelper.post(new Envelope(isFollow ? ResultCodes.CODE_Basketball_Match_Follow : ResultCodes.CODE_Basketball_Match_UnFollow, BasketballDetailActivity.getMatchId(BasketballDetailActivity.this)));
                         return;
                     }
-                    AndroidUtils.showToastWithFallbackResId(baseEntity2.getErrmsg(), R.string.request_error);
+                    AndroidUtils.showToastWithFallbackResId(response.getErrmsg(), R.string.request_error);
                 }
             }
 

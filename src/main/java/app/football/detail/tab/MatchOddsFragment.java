@@ -242,33 +242,33 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	 */
 	private void setHalfOdds(MatchDetailOddsData oddsData) {
 		// If the response has no half section, the previous halfOdds are kept rather than cleared.
-		MatchDetailOdds halfOdds2 = oddsData.getHalf();
-		if (halfOdds2 != null) {
+		MatchDetailOdds halfSection = oddsData.getHalf();
+		if (halfSection != null) {
 			// 亚指-让球
 			// 大小-大小球
 			// 角球-大小球
 			if (oddsType == 2) {
-				halfOdds = halfOdds2.getTotal_score();
+				halfOdds = halfSection.getTotal_score();
 			} else if (oddsType == 3) {
-				halfOdds = halfOdds2.getLet_goal();
+				halfOdds = halfSection.getLet_goal();
 			} else {
-				halfOdds = halfOdds2.getTotal_corner();
+				halfOdds = halfSection.getTotal_corner();
 			}
 		}
 	}
 
 	private void setAllOdds(MatchDetailOddsData oddsData) {
-		MatchDetailOdds allOdds2 = oddsData.getAll();
-		if (allOdds2 != null) {
+		MatchDetailOdds allSection = oddsData.getAll();
+		if (allSection != null) {
 			// 亚指-让球
 			// 大小-大小球
 			// 角球-大小球
 			if (oddsType == 2) {
-				allOdds = allOdds2.getTotal_score();
+				allOdds = allSection.getTotal_score();
 			} else if (oddsType == 3) {
-				allOdds = allOdds2.getLet_goal();
+				allOdds = allSection.getLet_goal();
 			} else {
-				allOdds = allOdds2.getTotal_corner();
+				allOdds = allSection.getTotal_corner();
 			}
 		}
 	}

@@ -622,14 +622,14 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     /**
      * Only these four tab types send a view event; null and other tabs send none.
      */
-    private void trackTabView(IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        if (iBasketballDetailTabFragment instanceof DetailFragment) {
+    private void trackTabView(IBasketballDetailTabFragment selectedTab) {
+        if (selectedTab instanceof DetailFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_recommend");
-        } else if (iBasketballDetailTabFragment instanceof BasketballAnalyzeFragment) {
+        } else if (selectedTab instanceof BasketballAnalyzeFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_analyze");
-        } else if (iBasketballDetailTabFragment instanceof FutureFragment) {
+        } else if (selectedTab instanceof FutureFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_live");
-        } else if (iBasketballDetailTabFragment instanceof AnalysisFragment) {
+        } else if (selectedTab instanceof AnalysisFragment) {
             StatisticsUtil.trackEvent(this, "basketball_detail_tab_odds");
         }
     }
@@ -854,12 +854,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
 
             @Override
             public void onResponse(IEntity baseEntity, int id) {
-                BaseEntity baseEntity2 = (BaseEntity) baseEntity;
-                if (baseEntity2 != null) {
+                BaseEntity response = (BaseEntity) baseEntity;
+                if (response != null) {
                     // On success the cached data, the icon and other listeners are updated; the
                     // Envelope lets other screens showing this match sync their follow state. A
                     // non-zero errno shows the server message, or a generic error if it is empty.
-                    if (baseEntity2.getErrno() == 0) {
+                    if (response.getErrno() == 0) {
                         if (isFollow) {
                             AndroidUtils.showToastResource(R.string.follow_success);
                         } else {
@@ -872,7 +872,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
                         EventBusHelper.post(new Envelope(isFollow ? ResultCodes.CODE_Basketball_Match_Follow : ResultCodes.CODE_Basketball_Match_UnFollow, BasketballDetailActivity.getMatchId(BasketballDetailActivity.this)));
                         return;
                     }
-                    AndroidUtils.showToastWithFallbackResId(baseEntity2.getErrmsg(), R.string.request_error);
+                    AndroidUtils.showToastWithFallbackResId(response.getErrmsg(), R.string.request_error);
                 }
             }
 
@@ -1197,17 +1197,17 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         return index;
     }
 
-    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        activity.currentFragment = iBasketballDetailTabFragment;
-        return iBasketballDetailTabFragment;
+    public static IBasketballDetailTabFragment setCurrentFragment(BasketballDetailActivity activity, IBasketballDetailTabFragment selectedTab) {
+        activity.currentFragment = selectedTab;
+        return selectedTab;
     }
 
     public static IBasketballDetailTabFragment getCurrentFragment(BasketballDetailActivity activity) {
         return activity.currentFragment;
     }
 
-    public static void onTabFragmentChanged(BasketballDetailActivity activity, IBasketballDetailTabFragment iBasketballDetailTabFragment) {
-        activity.trackTabView(iBasketballDetailTabFragment);
+    public static void onTabFragmentChanged(BasketballDetailActivity activity, IBasketballDetailTabFragment selectedTab) {
+        activity.trackTabView(selectedTab);
     }
 
     public static void restoreTabPositionOf(BasketballDetailActivity activity) {

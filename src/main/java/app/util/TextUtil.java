@@ -210,18 +210,18 @@ public class TextUtil {
 	/**
 	 * 取得字符串中字符的长度（不计空白字符），一个汉字当做两个字符处理，其他字符当做一个字符处理
 	 * 
-	 * @param str
+	 * @param text
 	 *            要处理的字符
 	 * @return 字符中的字符数量
 	 */
-	public static int getChineseAwareLength(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public static int getChineseAwareLength(String text) {
+		if (TextUtils.isEmpty(text)) {
 			return 0;
 		}
 
 		// 去除字符串里面的空白字符
-		str = str.replaceAll("\\s", "");
-		final int length = str.length();
+		text = text.replaceAll("\\s", "");
+		final int length = text.length();
 		// Only U+4E00–U+9FA5 counts as 2, and whitespace is removed first, so "中 a" gives 3. This
 		// is a narrower range than getDisplayWidth uses.
 		String regex = "[\\u4E00-\\u9FA5]+";
@@ -231,7 +231,7 @@ public class TextUtil {
 		int chinese_len = 0;
 
 		for (int i = 0; i < length; i++) {
-			String temp = Character.toString(str.charAt(i));
+			String temp = Character.toString(text.charAt(i));
 			if (temp.matches(regex)) {
 				chinese_len += 2;
 			} else {
@@ -273,12 +273,12 @@ public class TextUtil {
 	 * 
 	 * @return 当前字符串中编码字符的数量
 	 */
-	public static int countCodePoints(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public static int countCodePoints(String text) {
+		if (TextUtils.isEmpty(text)) {
 			return 0;
 		}
 		// Java中每个字符占用2个字节
-		int length = str.length();
+		int length = text.length();
 		// 编码符号的长度
 		int codePointCount = 0;
 		// 扫描字符串中的每个字符
@@ -286,7 +286,7 @@ public class TextUtil {
 			// isEmojiOrSymbol also accepts any UTF-16 surrogate char, so the low surrogate after a
 			// high one is skipped and the pair counts once. For example, "a" followed by one
 			// surrogate pair gives 2.
-			if (isEmojiOrSymbol(str.charAt(i))) {
+			if (isEmojiOrSymbol(text.charAt(i))) {
 				i++;
 			}
 			codePointCount += 1;
@@ -431,8 +431,8 @@ public class TextUtil {
 		return formatDoubleWithOptions(numberDouble, minDigits, false);
 	}
 
-	public static String formatTwoDecimals(double d) {
-		return formatDouble(d, 2);
+	public static String formatTwoDecimals(double value) {
+		return formatDouble(value, 2);
 	}
 
 	public static String formatWithFractionDigits(String numberAsString, int minDigits) {
@@ -581,8 +581,8 @@ public class TextUtil {
 		return result;
 	}
 
-	public static String nullToEmpty(String str) {
-		return TextUtils.isEmpty(str) ? "" : str;
+	public static String nullToEmpty(String text) {
+		return TextUtils.isEmpty(text) ? "" : text;
 	}
 
 	public static String urlEncode(String value) {
@@ -689,11 +689,11 @@ public class TextUtil {
 		}
 	}
 
-	public static String defaultIfEmpty(String str, String defStr) {
-		if (TextUtils.isEmpty(str)) {
+	public static String defaultIfEmpty(String text, String defStr) {
+		if (TextUtils.isEmpty(text)) {
 			return defStr == null ? "" : defStr;
 		} else {
-			return str;
+			return text;
 		}
 	}
 
@@ -787,17 +787,17 @@ public class TextUtil {
 		return result;
 	}
 
-	public static SpannableString highlightPatterns(String str, int color, String[] patterns, boolean isBold) {
-		if (str == null) {
+	public static SpannableString highlightPatterns(String text, int color, String[] patterns, boolean isBold) {
+		if (text == null) {
 			return null;
 		}
-		SpannableString spannableString = new SpannableString(str);
+		SpannableString spannableString = new SpannableString(text);
 		// 是否有要匹配的文本
 		if (patterns != null && patterns.length > 0) {
 			try {
 				for (String pattern : patterns) {
 					Pattern p = Pattern.compile(pattern);
-					Matcher matcher = p.matcher(str);
+					Matcher matcher = p.matcher(text);
 					// Only the first match of each pattern is styled. Patterns are regular
 					// expressions, so literal text with special characters must be quoted. An
 					// invalid pattern stops the loop, but spans already set are kept.
@@ -825,16 +825,16 @@ public class TextUtil {
 	/**
 	 * 将字符串中所有的数字变成另一个大小的字体
 	 */
-	public static SpannableString scaleNumbers(CharSequence str, float sizeScale) {
-		if (str == null) {
+	public static SpannableString scaleNumbers(CharSequence text, float sizeScale) {
+		if (text == null) {
 			return null;
 		}
-		SpannableString spannableString = SpannableString.valueOf(str);
+		SpannableString spannableString = SpannableString.valueOf(text);
 		try {
 			// A whole formatted number counts as one match, e.g. "-1,234.5%". Every match in the
 			// string is scaled.
 			Pattern pattern = Pattern.compile("(-?[0-9]+)(,[0-9]+)*(\\.[0-9]+)?(%)?");
-			Matcher matcher = pattern.matcher(str);
+			Matcher matcher = pattern.matcher(text);
 			while (matcher.find()) {
 				int start = matcher.start();
 				int end = start + matcher.group().length();
@@ -853,15 +853,15 @@ public class TextUtil {
 	/**
 	 * 将一个颜色应用到第Start到end位的字符上
 	 */
-	public static SpannableString applyColorSpan(String str, int start, int end, int color) {
-		if (str == null) {
+	public static SpannableString applyColorSpan(String text, int start, int end, int color) {
+		if (text == null) {
 			return null;
 		}
-		SpannableString spannableString = new SpannableString(str);
+		SpannableString spannableString = new SpannableString(text);
 		// 开始位置小于0时从0开始
 		int actualStart = start < 0 ? 0 : start;
 		// 对于结束位置为-1和超出字符串长度的情况，结束位置是字符串的长度
-		int actualEnd = (end > str.length() || end < 0) ? str.length() : end;
+		int actualEnd = (end > text.length() || end < 0) ? text.length() : end;
 		// Only a negative start and an out-of-range end are adjusted. start must still be within
 		// the string and not after actualEnd, or setSpan throws IndexOutOfBoundsException.
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
@@ -872,15 +872,15 @@ public class TextUtil {
 	/**
 	 * 将第start个到第end个字符的大小改变
 	 */
-	public static SpannableString applySizeSpan(String str, int start, int end, float sizeScale) {
-		if (str == null) {
+	public static SpannableString applySizeSpan(String text, int start, int end, float sizeScale) {
+		if (text == null) {
 			return null;
 		}
-		SpannableString spannableString = new SpannableString(str);
+		SpannableString spannableString = new SpannableString(text);
 		// 开始位置小于0时从0开始
 		int actualStart = start < 0 ? 0 : start;
 		// 对于结束位置为-1和超出字符串长度的情况，结束位置是字符串的长度
-		int actualEnd = (end > str.length() || end < 0) ? str.length() : end;
+		int actualEnd = (end > text.length() || end < 0) ? text.length() : end;
 		/* 设置文字大小 */
 		CharacterStyle sizeSpan;
 		sizeSpan = new RelativeSizeSpan(sizeScale);

@@ -211,13 +211,13 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
         request.build().enqueue(new EntityCallback() {
 
             @Override
-            public void onStart(okhttp3.Request call, int flag) {
+            public void onStart(okhttp3.Request call, int requestId) {
                 ((MatchVideoNativeActivity) getActivity()).showLoading();
                 followBusy = true;
             }
 
             @Override
-            public void onResponse(IEntity response, int flag) {
+            public void onResponse(IEntity response, int requestId) {
                 followBusy = false;
                 FootballFollowEntity result = (FootballFollowEntity) response;
                 if (result != null) {
@@ -237,12 +237,12 @@ public class LiveFullScreenView extends AbstractVideoPlayer implements View.OnCl
             }
 
             @Override
-            public void onFailed(okhttp3.Call call, Exception e, int flag) {
+            public void onFailed(okhttp3.Call call, Exception e, int requestId) {
                 followBusy = false;
             }
 
             @Override
-            public void onFinish(int flag) {
+            public void onFinish(int requestId) {
                 followBusy = false;
                 ((MatchVideoNativeActivity) getActivity()).hideLoading();
             }

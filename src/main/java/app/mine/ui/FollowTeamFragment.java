@@ -112,12 +112,12 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         HttpRequest request = new HttpRequest(url, tag, params, new BaseEntity(), 0);
         request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(Request httpCall, int flag) {
+            public void onStart(Request httpCall, int requestId) {
                 FollowTeamFragment.this.onCancel();
             }
 
             @Override
-            public void onFailed(Call httpCall, Exception e, int flag) {
+            public void onFailed(Call httpCall, Exception e, int requestId) {
                 if (isFollow) {
                     AndroidUtils.showToastResource(R.string.follow_failed);
                 } else {
@@ -126,7 +126,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             }
 
             @Override
-            public void onResponse(IEntity entity, int flag) {
+            public void onResponse(IEntity entity, int requestId) {
                 BaseEntity data = (BaseEntity) entity;
                 if (data != null) {
                     if (data.getErrno() == 0) {
@@ -155,7 +155,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int requestId) {
                 FollowTeamFragment.this.dismissLoading();
             }
         });
@@ -182,7 +182,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         HttpRequest request =   new HttpRequest(url, getRequestTag(), params, new FollowTeamListEntity(), 0);
         request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(Request httpCall, int i) {
+            public void onStart(Request httpCall, int requestId) {
                 // Status changes only while the fragment still reports that it is loading.
                 if (isLoading()) {
                     FollowTeamFragment.this.onCancel();
@@ -192,14 +192,14 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
 
 
             @Override
-            public void onFailed(Call call, Exception e, int flag) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 if (isLoading()) {
                     showError();
                 }
             }
 
             @Override
-            public void onResponse(IEntity entity, int flag) {
+            public void onResponse(IEntity entity, int requestId) {
                 FollowTeamListEntity data = (FollowTeamListEntity) entity;
                 if (data != null) {
                     if (data.getErrno() == 0) {
@@ -219,7 +219,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int requestId) {
                 if (isLoading()) {
                     FollowTeamFragment.this.dismissLoading();
                 }
@@ -312,22 +312,22 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         HttpRequest request = new HttpRequest(url, tag, params, new TeamMatchFollowEntity(), 0);
         request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(Request httpCall, int i) {
+            public void onStart(Request httpCall, int requestId) {
                 FollowTeamFragment.this.onCancel();
             }
 
             @Override
-            public void onFailed(Call call, Exception e, int i) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 AndroidUtils.showToastResource(R.string.one_key_cancel_follow_failed);
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int requestId) {
                 FollowTeamFragment.this.dismissLoading();
             }
 
             @Override
-            public void onResponse(IEntity entity, int i) {
+            public void onResponse(IEntity entity, int requestId) {
                 TeamMatchFollowEntity data = (TeamMatchFollowEntity) entity;
                 if (data != null) {
                     if (data.getErrno() == 0) {
@@ -383,22 +383,22 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         HttpRequest request = new HttpRequest(url, tag, params, new TeamMatchFollowEntity(), 0);
         request.build().enqueue(new EntityCallback() {
             @Override
-            public void onStart(Request httpCall, int i) {
+            public void onStart(Request httpCall, int requestId) {
                 FollowTeamFragment.this.onCancel();
             }
 
             @Override
-            public void onFailed(Call call, Exception e, int i) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 AndroidUtils.showToastResource(R.string.one_key_follow_failed);
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int requestId) {
                 FollowTeamFragment.this.dismissLoading();
             }
 
             @Override
-            public void onResponse(IEntity entity, int i) {
+            public void onResponse(IEntity entity, int requestId) {
                 TeamMatchFollowEntity data = (TeamMatchFollowEntity) entity;
                 if (data != null) {
                     if (data.getErrno() == 0) {

@@ -73,7 +73,7 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
         NewsApi.getInstance().requestNewsCategory(getRequestTag(), new ResultCallback<NewsCategoryEntity>() {
             
             @Override
-            public void onSuccess(@NonNull NewsCategoryEntity result, int flag) {
+            public void onSuccess(@NonNull NewsCategoryEntity result, int requestId) {
                 onCategoriesLoaded(result.getData());
                 // An empty category list returns early in onCategoriesLoaded, so with no earlier
                 // tabs the adapter stays empty and the empty view is shown.
@@ -81,12 +81,12 @@ public class NewsTabFragment extends BaseSwipeRefreshFragment {
             }
 
             @Override
-            public void onFailed(int errorCode, String message, int flag) {
+            public void onFailed(int errorCode, String message, int requestId) {
                 showError();
             }
 
             @Override
-            public void onStart(Request call, int flag) {
+            public void onStart(Request call, int requestId) {
                 showLoading();
             }
         });

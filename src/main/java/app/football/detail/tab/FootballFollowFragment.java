@@ -214,7 +214,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         FootballApi.getInstance().requestFollowList(tag, "current",
                 AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
                     @Override
-                    public void onStart(Request request, int i) {
+                    public void onStart(Request request, int requestId) {
                         FootballFollowFragment.this.onCancel();
                         if (emptyText != null) {
                             emptyText.setText(R.string.empty_load);
@@ -222,7 +222,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                     }
 
                     @Override
-                    public void onFinish(int i) {
+                    public void onFinish(int requestId) {
                         FootballFollowFragment.this.dismissLoading();
                     }
 

@@ -170,7 +170,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
     FootballDetailApi.getInstance()
         .requestOdds(tag, id, new ResultCallback<MatchDetailOddsEntity>() {
           @Override
-          public void onSuccess(@NonNull MatchDetailOddsEntity value, int flag) {
+          public void onSuccess(@NonNull MatchDetailOddsEntity value, int requestId) {
             applyOddsData(value, silent);
             // The empty text is reset after every success, so an empty tab shows the empty text
             // rather than an error.

@@ -303,17 +303,17 @@ public class SetPasswordActivity extends BaseFragmentActivity {
         final HttpRequest req = new HttpRequest(apiPath, this.getRequestTag(), params, new GetUserInfoEntity(), 0);
         req.build().enqueue(new EntityCallback() {
             @Override
-            public void onFailed(Call call, Exception e, int i) {
+            public void onFailed(Call call, Exception e, int requestId) {
                 AndroidUtils.showToastResource(R.string.request_error);
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int requestId) {
                 SetPasswordActivity.this.hideLoading();
             }
 
             @Override
-            public void onStart(Request request, int i) {
+            public void onStart(Request request, int requestId) {
                 SetPasswordActivity.this.showLoading();
             }
 

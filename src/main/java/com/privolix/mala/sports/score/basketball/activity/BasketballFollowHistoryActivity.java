@@ -923,17 +923,17 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 					.enqueue(new EntityCallback() {
 
 						@Override
-						public void onStart(okhttp3.Request request, int i) {
+						public void onStart(okhttp3.Request request, int requestId) {
 							showRefreshing();
 						}
 
 						@Override
-						public void onFinish(int i) {
+						public void onFinish(int requestId) {
 							hideRefreshing();
 						}
 
 						@Override
-						public void onResponse(IEntity entity, int i) {
+						public void onResponse(IEntity entity, int requestId) {
 							if (null == entity) {
 								return;
 							}
@@ -963,7 +963,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 						}
 
 						@Override
-						public void onFailed(okhttp3.Call call, Exception e, int i) {
+						public void onFailed(okhttp3.Call call, Exception e, int requestId) {
 						}
 					});
 		}

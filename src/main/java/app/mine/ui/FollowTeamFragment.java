@@ -420,13 +420,13 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
     }
 
     private boolean isWeekElapsed() {
-        long l = AppPreferences.getMatchPushPrompt(UserSession.getUserId());
+        long lastPromptTime = AppPreferences.getMatchPushPrompt(UserSession.getUserId());
         // Both the recorded time and this check use server time, so they are measured on the same
         // clock.
-        long cur = DateUtil.currentServerMillis() - l;
+        long cur = DateUtil.currentServerMillis() - lastPromptTime;
         // 0 means no time has been recorded yet. Otherwise, with 604,800,000 ms in a week, six
         // days after the last show gives false and seven days gives true.
-        return l == 0 || cur >= ONE_WEEK_MILLIS;
+        return lastPromptTime == 0 || cur >= ONE_WEEK_MILLIS;
     }
 
     @Subscribe

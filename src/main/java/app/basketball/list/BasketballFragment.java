@@ -122,8 +122,8 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
         }
 
         if (secondaryEntities != null && secondaryEntities.size() > 0) {
-            int i = secondaryEntities.size();
-            for (int j = 0; j < i; j++) {
+            int size = secondaryEntities.size();
+            for (int j = 0; j < size; j++) {
                 BasketballEntity item = secondaryEntities.get(j);
                 item.isFollow = false;
             }
@@ -229,8 +229,8 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
                 List<MatchFollowIdsEntity.MatchFollowId> followIds = data.getData();
                 List<String> ids = new ArrayList<>();
                 if (followIds != null && followIds.size() > 0) {
-                    int a = followIds.size();
-                    for (int i = 0; i < a; i++) {
+                    int size = followIds.size();
+                    for (int i = 0; i < size; i++) {
                         MatchFollowIdsEntity.MatchFollowId id = followIds.get(i);
                         if (id != null) {
                             String matchId = id.getEvent_id();
@@ -497,8 +497,8 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
             hintList.clear();
         }
         boolean updated = false;
-        int i = liveEntities.size();
-        for (int j = 0; j < i; j++) {
+        int size = liveEntities.size();
+        for (int j = 0; j < size; j++) {
             BasketballLiveEntity liveItem = liveEntities.get(j);
             if (liveItem != null) {
                 String mid = liveItem.getMatchId();
@@ -515,7 +515,7 @@ public class BasketballFragment extends MatchTabFragment implements FollowParent
             }
         }
         if (updated) {
-            if (i > 0) {
+            if (size > 0) {
                 if (entityAdapter != null) {
                     entityAdapter.setMatchHints(hintList);
                 }

@@ -205,10 +205,10 @@ public class TeamDataAdapter extends BaseListAdapter<TeamDataAdapter.TeamDataIte
                     // that showed rank 1 does not keep the red badge.
                     int textColor = blackTextColor;
                     int bgColor = transparentColor;
-                    int i = TextUtil.parseIntOrZero(ranking);
+                    int rank = TextUtil.parseIntOrZero(ranking);
                     // Only a rank equal to 1 gets white text on red. Every other value, including
                     // one that yields 0, uses black on transparent.
-                    if (i == 1) {
+                    if (rank == 1) {
                         textColor = whiteTextColor;
                         bgColor = redColor;
                     }
@@ -241,8 +241,8 @@ public class TeamDataAdapter extends BaseListAdapter<TeamDataAdapter.TeamDataIte
                     String ranking = list.get(0);
                     int textColor = blackTextColor;
                     int bgColor = transparentColor;
-                    int i = TextUtil.parseIntOrZero(ranking);
-                    if (i == 1) {
+                    int rank = TextUtil.parseIntOrZero(ranking);
+                    if (rank == 1) {
                         textColor = whiteTextColor;
                         bgColor = redColor;
                     }

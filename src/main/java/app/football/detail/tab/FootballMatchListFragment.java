@@ -328,8 +328,8 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
                 // answers, so the tracked label reflects the new state.
                 entity.isFollow = !entity.isFollow;
                 adapter.notifyDataSetChanged();
-                String str = entity.isFollow ? "关注" : "取消关注";
-                ScoreEventTracker.trackMatchClick(getContext(), "足球", str, entity.getMatchId(), "足球即时tab");
+                String clickType = entity.isFollow ? "关注" : "取消关注";
+                ScoreEventTracker.trackMatchClick(getContext(), "足球", clickType, entity.getMatchId(), "足球即时tab");
             });
         }
     }

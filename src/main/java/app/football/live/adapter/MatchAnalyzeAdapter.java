@@ -749,10 +749,10 @@ public class MatchAnalyzeAdapter extends BaseExpandAdapter {
             // Up to two labels get the larger 52px size and three or more get 45px.
             boolean textMono = homeGainList.size() <= 2;
             for (int i = 0, imax = homeGainList.size(); i < imax; i++) {
-                String str = homeGainList.get(i);
+                String label = homeGainList.get(i);
                 TextView text = texts[i];
-                text.setText(str);
-                if (hasHighlight && highlight.contains(str)) {
+                text.setText(label);
+                if (hasHighlight && highlight.contains(label)) {
                     text.setTextColor(highlightColor);
                 } else {
                     text.setTextColor(textColor);

@@ -246,8 +246,8 @@ public class MatchVideoFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.close) {
+        int id = v.getId();
+        if (id == R.id.close) {
             if (null != listener) {
                 listener.onFloatWindowRequested();
             }

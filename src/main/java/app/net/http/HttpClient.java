@@ -135,8 +135,8 @@ public class HttpClient {
                     // result.
                     switch (callbackRef.getType()) {
                         case STRING:
-                            String str = body.string();
-                            result = callbackRef.parseResponse(str, entity, requestId);
+                            String content = body.string();
+                            result = callbackRef.parseResponse(content, entity, requestId);
                             break;
                         case BITMAP:
                             // For BITMAP and FILE the stream is closed in finally as soon as

@@ -180,9 +180,9 @@ public class EmptyView {
                 }
                 // isClickEnabled is checked first. After that, any text other than the loading
                 // string, such as the empty or error message, makes the placeholder clickable.
-                String str = AndroidUtils.getString(R.string.empty_load);
+                String loadingText = AndroidUtils.getString(R.string.empty_load);
                 // 正在加载或无文字时不响应点击
-                boolean clickable = !TextUtils.isEmpty(text) && !TextUtils.equals(text, str);
+                boolean clickable = !TextUtils.isEmpty(text) && !TextUtils.equals(text, loadingText);
                 if (clickable) {
                     listener.onEmptyClick();
                 }

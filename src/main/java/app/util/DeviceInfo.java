@@ -160,8 +160,8 @@ public class DeviceInfo {
 					buffer.append((char) character);
 				}
 				reader.close();
-				String str = buffer.toString();
-				return str;
+				String deviceId = buffer.toString();
+				return deviceId;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {

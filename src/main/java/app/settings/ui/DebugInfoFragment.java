@@ -100,7 +100,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
         // 262144 KB. maxMemory is the heap ceiling, totalMemory is the heap currently reserved,
         // and freeMemory is the unused part of that reserve.
         Context ctx = AndroidUtils.getContext();
-        String str = "应用名称：" + AndroidUtils.getString(R.string.app_name)
+        String appInfo = "应用名称：" + AndroidUtils.getString(R.string.app_name)
                 + "\n版本信息：" + AppInfoUtils.getVersionName()
                 + "\n渠道信息：" + AppInfoUtils.getChannel()
                 + "\n应用包名：" + ctx.getPackageName()
@@ -138,7 +138,7 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
 
         // Skips the update if the view was never bound.
         if (appInfoText != null) {
-            appInfoText.setText(str);
+            appInfoText.setText(appInfo);
         }
     }
 
@@ -150,10 +150,10 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
         // present.
         User user = UserSession.getInstance().getUser();
         if (user != null) {
-            String str = user.getNickname()
+            String userInfo = user.getNickname()
                     + "\n" + user.getUid()
                     + "\n" + user.getMobile();
-            AndroidUtils.copyToClipboard(str);
+            AndroidUtils.copyToClipboard(userInfo);
         } else {
             AndroidUtils.showToast("用户信息为空");
         }
@@ -215,8 +215,8 @@ public class DebugInfoFragment extends BaseSwipeRefreshFragment {
         }
 
         {
-            String str = "点我点我";
-            builder.append(str);
+            String clickableText = "点我点我";
+            builder.append(clickableText);
             DataClickableSpan span = new DataClickableSpan<String>("文字点中了", Color.RED) {
                 @Override
                 public void onSpanClicked(View view, String text) {

@@ -867,12 +867,13 @@ public class AndroidUtils {
     public static boolean isWithinInterval(long interval) {
         // Shared rate limiter for every caller of isRapidClick and isWithinInterval. A rejected
         // call does not move lastClickTime, so the window counts from the last accepted call. With
-        // the last accepted call at 1000 ms and a 500 ms interval, a call at 1300 gives d = 300
-        // and returns true, and a call at 1600 gives d = 600 and is accepted. A d of zero or less
-        // (same millisecond, or the clock set back) is accepted and resets the time.
+        // the last accepted call at 1000 ms and a 500 ms interval, a call at 1300 gives
+        // elapsed = 300 and returns true, and a call at 1600 gives elapsed = 600 and is accepted.
+        // An elapsed of zero or less (same millisecond, or the clock set back) is accepted and
+        // resets the time.
         long now = System.currentTimeMillis();
-        long d = now - lastClickTime;
-        if (0L < d && d < interval) {
+        long elapsed = now - lastClickTime;
+        if (0L < elapsed && elapsed < interval) {
             return true;
         } else {
             lastClickTime = now;
@@ -1041,8 +1042,8 @@ public class AndroidUtils {
             for (int offset = 0; offset < byteDigest.length; ++offset) {
                 // Masking turns the signed byte into 0..255, so -1 becomes 255 and prints as "ff"
                 // instead of a sign-extended value.
-                int i = byteDigest[offset] & 255;
-                String hexStr = Integer.toHexString(i);
+                int unsignedByte = byteDigest[offset] & 255;
+                String hexStr = Integer.toHexString(unsignedByte);
                 // Pads single digits so every byte takes two characters; 0x0a gives "0a". The
                 // 16-byte digest therefore always yields 32 characters.
                 if (hexStr.length() < 2) {

@@ -765,8 +765,8 @@ public class MatchTextHelper {
         if ((DataScheduleExplain.isValid(explain)) || (!TextUtils.isEmpty(note)))
         {
             ViewBinder.setVisibility(view, R.id.linear_overtime, View.VISIBLE);
-            String str = buildOvertimeText(explain, matchState, homeName, awayName, note);
-            ViewBinder.setTextString(view, R.id.tv_overtime_explain, str);
+            String overtimeText = buildOvertimeText(explain, matchState, homeName, awayName, note);
+            ViewBinder.setTextString(view, R.id.tv_overtime_explain, overtimeText);
         }
         else
         {

@@ -649,29 +649,29 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
         tabStrip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                if (chatPanel != null) chatPanel.onTabScrolled(v);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (chatPanel != null) chatPanel.onTabScrolled(positionOffset);
             }
 
             // The current matchData is pushed before requestData so the tab loads for this match.
             // forceRefresh is set by onNewIntent and is not cleared here, so every later selection
             // reloads.
             @Override
-            public void onPageSelected(int i) {
-                IFootballDetailTabFragment fragment = findTabFragment(i);
+            public void onPageSelected(int position) {
+                IFootballDetailTabFragment fragment = findTabFragment(position);
                 if (fragment != null) {
                     fragment.setMatchData(matchData);
                     if (fragment.isNeedRefresh() || forceRefresh) {
                         fragment.requestData();
                     }
-                    setTabSelected(i);
+                    setTabSelected(position);
                 }
 
                 // Tracking, currentTabFragment and defaultTabIndex are updated even when the page
                 // is not a tab fragment.
                 trackTabView(fragment);
                 currentTabFragment = fragment;
-                defaultTabIndex = i;
+                defaultTabIndex = position;
                 // Opening the lineup tab clears its badge once the flag has loaded. Opening any
                 // other tab fetches the flag if it has not yet come back true.
                 if (lineupTabIndex >= 0) {

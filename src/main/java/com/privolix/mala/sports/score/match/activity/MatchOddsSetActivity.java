@@ -186,16 +186,16 @@ public class MatchOddsSetActivity extends BaseFragmentActivity {
         final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Each switch carries the selection from the tab being left to the tab shown, so
                 // both tabs present the same company set.
-                currentTab = i;
-                final BaseFragment fragment = getFragment(i);
+                currentTab = position;
+                final BaseFragment fragment = getFragment(position);
                 if (fragment instanceof MatchOddsSetFragment) {
                     final MatchOddsSetFragment newFragment = (MatchOddsSetFragment) fragment;
                     if (companyListFragment != null) {
@@ -222,7 +222,7 @@ public class MatchOddsSetActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

@@ -110,13 +110,13 @@ public class MatchVideoWebActivity extends BrowserActivity {
         // 全屏播放时隐藏"QQ浏览器"和"缓存"控件，并在退出全屏后关闭页面
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // findViewsWithText needs API 14.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     // A width equal to the screen's long side plus the navigation bar height
                     // counts as full screen; any other width does not. Once the title has been
                     // seen, leaving that width closes the page.
-                    if (i2 - i != ScreenUtils.getScreenLongSide() + ScreenUtils.getNavigationBarHeight()) {
+                    if (right - left != ScreenUtils.getScreenLongSide() + ScreenUtils.getNavigationBarHeight()) {
                         if (isTitleFound(MatchVideoWebActivity.this)) {
                             exitPage(MatchVideoWebActivity.this);
                         }

@@ -127,8 +127,8 @@ public class NewsCommentActivity extends BaseFragmentActivity {
         // The button is enabled by the untrimmed text.
         commentInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
-                if (!TextUtils.isEmpty(charSequence)) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!TextUtils.isEmpty(s)) {
                     sendButton.setEnabled(true);
                 } else {
                     sendButton.setEnabled(false);

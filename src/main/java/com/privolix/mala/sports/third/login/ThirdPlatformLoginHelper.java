@@ -51,7 +51,7 @@ public abstract class ThirdPlatformLoginHelper {
 
     public UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
             // 开始授权
         }
 
@@ -60,13 +60,13 @@ public abstract class ThirdPlatformLoginHelper {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         }
 
         // Only cancellation gives feedback here; the text depends on the mode of the latest
         // authorize() call.
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             AndroidUtils.showToast(bindMode ? "绑定取消" : "登录取消");
         }
     };

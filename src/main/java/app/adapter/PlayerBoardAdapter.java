@@ -48,17 +48,17 @@ public class PlayerBoardAdapter extends BaseListAdapter<DataPlayerItem> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View ret = convertView;
         if (ret == null) {
             ret = inflater.inflate(R.layout.item_data_ranking_player, null);
         }
 
-        DataPlayerItem entity = items.get(i);
+        DataPlayerItem entity = items.get(position);
         if (entity != null) {
             // The shown rank is the 1-based list position, so it is only correct once items are in
             // comparator order.
-            int order = i + 1;
+            int order = position + 1;
             int textColorResId;
             // Both branches set text colour and background, so a recycled view never keeps the
             // previous row's podium styling.

@@ -69,13 +69,13 @@ public class ScoreBoardAdapter2 extends BaseListAdapter<ScoreBoardAdapter2.Score
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View ret = convertView;
 
-        ScoreBoardRow row = items.get(i);
+        ScoreBoardRow row = items.get(position);
         // The layout is chosen by row type, so a recycled convertView always comes from a row of
         // the same type.
-        int rowType = getItemViewType(i);
+        int rowType = getItemViewType(position);
         switch(rowType) {
             case ScoreBoardRow.TYPE_ITEM:
                 if (ret == null) {

@@ -46,18 +46,18 @@ public class TeamBoardAdapter extends BaseListAdapter<DataTeamItem> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View ret = convertView;
 
         if (ret == null) {
             ret = inflater.inflate(R.layout.item_data_ranking_team, null);
         }
 
-        DataTeamItem entity = items.get(i);
+        DataTeamItem entity = items.get(position);
         if (entity != null) {
             // The rank comes from the 1-based position and relies on the list already being in
             // comparator order.
-            int order = i + 1;
+            int order = position + 1;
             int textColorResId;
             // Both branches restyle the badge so recycled rows lose stale podium colours.
             if (order == 1 || order == 2 || order == 3) {

@@ -131,10 +131,10 @@ public class RingSelectPopup extends PopupWindow {
         }
 
         @Override
-        public void bindItem(int i, View view, String item) {
+        public void bindItem(int position, View view, String item) {
             ViewBinder.setTextString(view, R.id.tv_ring, item);
             // INVISIBLE keeps the icon's space so rows keep the same width.
-            ViewBinder.setVisibility(view, R.id.ic_is_select, selected[i] ? View.VISIBLE : View.INVISIBLE);
+            ViewBinder.setVisibility(view, R.id.ic_is_select, selected[position] ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -104,7 +104,7 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull View view, int i, @NonNull Object object) {
+    public void destroyItem(@NonNull View view, int position, @NonNull Object object) {
     }
 
     public void setShowTitle(boolean showTitle) {

@@ -104,8 +104,8 @@ public class AsiaOddsAdapter extends SingleLayoutListAdapter<AsiaOddsAdapter.Asi
     }
 
     @Override
-    public void bindItem(int i, View view, AsiaOddsItem entity) {
-        if (i % 2 == 0) {
+    public void bindItem(int position, View view, AsiaOddsItem entity) {
+        if (position % 2 == 0) {
             ViewBinder.setBackgroundColor(view, R.id.layout_item, whiteColor);
         } else {
             ViewBinder.setBackgroundColor(view, R.id.layout_item, grayBgColor);
@@ -134,7 +134,7 @@ public class AsiaOddsAdapter extends SingleLayoutListAdapter<AsiaOddsAdapter.Asi
 
         if (item.getOdds_closed() == 1) {
             // The closed label takes the same stripe colour as its row.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 ViewBinder.setBackgroundColor(view, R.id.tv_close, whiteColor);
             } else {
                 ViewBinder.setBackgroundColor(view, R.id.tv_close, grayBgColor);

@@ -98,8 +98,8 @@ public class EuropeOddsAdapter2 extends SingleLayoutListAdapter<EuropeOddsAdapte
 
 
     @Override
-    public void bindItem(int i, View view, EuropeOddsItem entity) {
-        if (i % 2 == 0) {
+    public void bindItem(int position, View view, EuropeOddsItem entity) {
+        if (position % 2 == 0) {
             ViewBinder.setBackgroundColor(view, R.id.layout_item, whiteColor);
         } else {
             ViewBinder.setBackgroundColor(view, R.id.layout_item, grayBgColor);
@@ -131,7 +131,7 @@ public class EuropeOddsAdapter2 extends SingleLayoutListAdapter<EuropeOddsAdapte
         // A closed entry shows the closed label, coloured to match the row stripe, in place of the
         // three values. The Kelly and date columns are still filled below.
         if (item.getOdds_closed() == 1) {
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 ViewBinder.setBackgroundColor(view, R.id.tv_close, whiteColor);
             } else {
                 ViewBinder.setBackgroundColor(view, R.id.tv_close, grayBgColor);

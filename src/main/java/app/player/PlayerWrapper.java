@@ -213,24 +213,24 @@ public class PlayerWrapper {
         }
 
         @Override
-        public void onSnapShot(Bitmap bitmap, int i, int i1) {
+        public void onSnapShot(Bitmap bitmap, int width, int height) {
             // The two ints are logged as width and height.
-            Logger.debug(TAG, "onSnapShot()_width:"+i+",height:"+i1);
+            Logger.debug(TAG, "onSnapShot()_width:"+width+",height:"+height);
         }
 
         @Override
-        public void onStateChanged(int i) {
-            Logger.debug(TAG, "onStateChanged()_newState:"+i);
+        public void onStateChanged(int newState) {
+            Logger.debug(TAG, "onStateChanged()_newState:"+newState);
         }
 
         @Override
-        public void onSubtitleHide(long l) {
-            Logger.debug(TAG, "onSubtitleHide()_id:"+l);
+        public void onSubtitleHide(long id) {
+            Logger.debug(TAG, "onSubtitleHide()_id:"+id);
         }
 
         @Override
-        public void onSubtitleShow(long l, String s) {
-            Logger.debug(TAG, "onSubtitleShow()_id:"+l+",data:"+s);
+        public void onSubtitleShow(long id, String data) {
+            Logger.debug(TAG, "onSubtitleShow()_id:"+id+",data:"+data);
         }
 
         @Override

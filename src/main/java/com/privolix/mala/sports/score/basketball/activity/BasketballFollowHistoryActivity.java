@@ -513,7 +513,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	 * view and makes no request.
 	 */
 	@Override
-	public void loadDate(String tag) {
+	public void loadDate(String date) {
 		if (!UserSession.isLoginIn()) {
 			emptyText.setText("请登录后查看");
 			if (dataLoaded) {
@@ -526,20 +526,20 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			showEmpty();
 			hideRefreshing();
 			return;
-		} else if (TextUtils.isEmpty(tag)) {
+		} else if (TextUtils.isEmpty(date)) {
 			showEmpty();
 			hideRefreshing();
 			return;
 		}
 		// Switching month resets the message counts and drops the league selection. selectedDate
 		// is updated before the request, so the callbacks see the new month.
-		if (!tag.equals(selectedDate)) {
+		if (!date.equals(selectedDate)) {
 			AppPreferences.resetMessageCounts();
 			if (null != dates) {
 				dates.clear();
 				filterCount = 2;
 			}
-			selectedDate = tag;
+			selectedDate = date;
 		}
 
 		BasketballApi.requestFollowList(getRequestTag(), selectedDate, AppPreferences.getBasketballOddsCompanyId(), new ResultCallback<BasketballListEntity>() {

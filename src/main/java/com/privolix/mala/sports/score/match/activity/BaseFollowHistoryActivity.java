@@ -202,7 +202,7 @@ public abstract class BaseFollowHistoryActivity<T> extends BaseFragmentActivity 
 
     public abstract void refreshAdapter();
 
-    public abstract void loadDate(String d);
+    public abstract void loadDate(String date);
 
     public abstract void bindListView(ListView listView);
 

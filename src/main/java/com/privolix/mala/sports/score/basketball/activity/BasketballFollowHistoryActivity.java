@@ -824,9 +824,9 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 		if (map != null && map.size() > 0) {
 			ArrayList<BaseFilterActivity.MatchFilterItem> itemList = new ArrayList<>();
 			for (Map.Entry<String, ScoreFormatter.RangeHolder> entry : map.entrySet()) {
-				String k = entry.getKey();
+				String key = entry.getKey();
 				ScoreFormatter.RangeHolder value = entry.getValue();
-				itemList.add(new BaseFilterActivity.MatchFilterItem(k, value.label, value.startIndex, value.weight, matchType, value.count));
+				itemList.add(new BaseFilterActivity.MatchFilterItem(key, value.label, value.startIndex, value.weight, matchType, value.count));
 			}
 			return itemList;
 		}

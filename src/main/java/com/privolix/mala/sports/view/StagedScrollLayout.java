@@ -545,8 +545,8 @@ public class StagedScrollLayout extends LinearLayout {
      */
     private int computeScrollDuration(int deltaY) {
         // Duration scales with distance: anchor top 400 and delta 200 give 0.5 × 500 = 250 ms.
-        double d = deltaY / ((double) (anchorView != null ? anchorView.getTop() : 0));
-        return (int)(d * SCROLL_DURATION_FACTOR);
+        double fraction = deltaY / ((double) (anchorView != null ? anchorView.getTop() : 0));
+        return (int)(fraction * SCROLL_DURATION_FACTOR);
     }
 
     /**

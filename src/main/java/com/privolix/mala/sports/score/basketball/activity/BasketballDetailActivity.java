@@ -920,14 +920,14 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     private TabPagerAdapter createTabAdapter(boolean hasInformation, boolean hasLineup) {
         ArrayList<String> titles = new ArrayList<>();
         this.fragments = new ArrayList();
-        int i = -1;
+        int lastTabIndex = -1;
         if (MatchListState.isLqDetailNews()) {
             IBasketballDetailTabFragment detailTab = new DetailFragment();
             detailTab.setSwipeRefreshLayout(this.refreshLayout);
             detailTab.setEventId(this.matchId);
             this.fragments.add(detailTab.getFragment());
             titles.add(AndroidUtils.getString(R.string.match_tab_recommend));
-            i = 0;
+            lastTabIndex = 0;
         }
         if (hasInformation) {
             IBasketballDetailTabFragment historyTab = HistoryFragment.newInstance();
@@ -935,7 +935,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             historyTab.setEventId(this.matchId);
             this.fragments.add(historyTab.getFragment());
             titles.add("情报");
-            i++;
+            lastTabIndex++;
         }
         if (hasLineup) {
             IBasketballDetailTabFragment lineupTab = new LineupTabFragment();
@@ -945,11 +945,12 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
             this.fragments.add(lineupTab.getFragment());
             titles.add("阵容");
             // The lineup tab comes right after whichever optional tabs precede it. With the
-            // recommend tab on and info off, i is 0 and lineup is 1. With recommend off and info
-            // on, i goes from -1 to 0 and lineup is 1. With both off, lineup is 0. lineupTabIndex
-            // stays -1 when there is no lineup tab, and the red-flag logic checks for that.
-            this.lineupTabIndex = i + 1;
-            i = this.lineupTabIndex;
+            // recommend tab on and info off, lastTabIndex is 0 and lineup is 1. With recommend off
+            // and info on, lastTabIndex goes from -1 to 0 and lineup is 1. With both off, lineup is
+            // 0. lineupTabIndex stays -1 when there is no lineup tab, and the red-flag logic checks
+            // for that.
+            this.lineupTabIndex = lastTabIndex + 1;
+            lastTabIndex = this.lineupTabIndex;
         }
         BasketballAnalyzeFragment analyzeTab = new BasketballAnalyzeFragment();
         if (this.basketballParams != null && this.basketballParams.tabId == 4) {

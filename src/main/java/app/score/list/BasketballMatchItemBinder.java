@@ -97,13 +97,13 @@ public abstract class BasketballMatchItemBinder extends MessageItemBase
 
         boolean isSwitch = MatchSettingsHelper.isSwitchOn();
 
-        View view1 = ViewBinder.findCachedView(view, R.id.ly_odds);
+        View oddsLayout = ViewBinder.findCachedView(view, R.id.ly_odds);
         // A zero line hides the whole odds block. INVISIBLE rather than GONE keeps the row layout
         // from shifting.
         if (rs == 0f) {
-            view1.setVisibility(View.INVISIBLE);
+            oddsLayout.setVisibility(View.INVISIBLE);
         } else {
-            view1.setVisibility(View.VISIBLE);
+            oddsLayout.setVisibility(View.VISIBLE);
 
             // The sign is dropped here. The column the value goes into carries the direction.
             String rss = TextUtil.formatDoubleWithOptions(Math.abs(rs), 1, true);

@@ -76,16 +76,16 @@ public class DataBankMatchInfoEntity extends BaseMatchEntity {
                 int i = 0;
                 String[] array = result.split("\\$\\$");
                 int length = array.length;
-                String str = getString(i++, array, length);
+                String section = getString(i++, array, length);
                 // An empty section leaves its list null, not empty.
-                if (!TextUtils.isEmpty(str)) {
-                    String[] strArray = str.split("!");
+                if (!TextUtils.isEmpty(section)) {
+                    String[] strArray = section.split("!");
                     this.defaultLeagueIdList = new ArrayList<String>();
                     this.defaultLeagueIdList.addAll(Arrays.asList(strArray));
                 }
-                str = getString(i++, array, length);
-                if (!TextUtils.isEmpty(str)) {
-                    String[] strArray = str.split("!");
+                section = getString(i++, array, length);
+                if (!TextUtils.isEmpty(section)) {
+                    String[] strArray = section.split("!");
                     this.areaList = new ArrayList<AreaItem>();
                     for (String temp : strArray) {
                         AreaItem areaInfo = new AreaItem();
@@ -98,9 +98,9 @@ public class DataBankMatchInfoEntity extends BaseMatchEntity {
                         areaList.add(areaInfo);
                     }
                 }
-                str = getString(i++, array, length);
-                if (!TextUtils.isEmpty(str)) {
-                    String[] strArray = str.split("!");
+                section = getString(i++, array, length);
+                if (!TextUtils.isEmpty(section)) {
+                    String[] strArray = section.split("!");
                     this.countryList = new ArrayList<CountryItem>();
                     for (String temp : strArray) {
                         CountryItem countryInfo = new CountryItem();
@@ -114,9 +114,9 @@ public class DataBankMatchInfoEntity extends BaseMatchEntity {
                         countryList.add(countryInfo);
                     }
                 }
-                str = getString(i++, array, length);
-                if (!TextUtils.isEmpty(str)) {
-                    String[] strArray = str.split("!");
+                section = getString(i++, array, length);
+                if (!TextUtils.isEmpty(section)) {
+                    String[] strArray = section.split("!");
                     this.leagueMatchList = new ArrayList<LeagueMatch>();
                     for (String temp : strArray) {
                         LeagueMatch leagueMatchInfo = new LeagueMatch();

@@ -268,22 +268,22 @@ public class ScoreFormatter {
             return "";
         }
 
-        String s = "";
+        String teamName = "";
         int support = team.getSupport();
         String eventId = detailData.getEvent_id();
         if (support == 0) {
             if (TextUtil.parseIntOrZero(eventId) / 2 == 0) {
-                s = detailData.getHome_name_j();
+                teamName = detailData.getHome_name_j();
             } else {
-                s = detailData.getAway_name_j();
+                teamName = detailData.getAway_name_j();
             }
         } else if (support == TextUtil.parseIntOrZero(detailData.getHome_id())) {
-            s = detailData.getHome_name_j();
+            teamName = detailData.getHome_name_j();
         } else {
-            s = detailData.getAway_name_j();
+            teamName = detailData.getAway_name_j();
         }
 
-        return s;
+        return teamName;
     }
 
     public static String getStatusText(int eventStatus, int partTime, int eventType) {

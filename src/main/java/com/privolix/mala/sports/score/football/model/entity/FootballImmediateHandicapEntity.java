@@ -41,8 +41,8 @@ public class FootballImmediateHandicapEntity extends BaseMatchEntity {
             return this;
         }
         immediateHandicapItems = new ArrayList<>();
-        for (String str : dataArray) {
-            String[] infoArray = str.split("\\^");
+        for (String record : dataArray) {
+            String[] infoArray = record.split("\\^");
             int len = infoArray.length;
             String matchId = getString(0, infoArray, len);
             String immediateTotalHandicapTemp = getString(1, infoArray, len);

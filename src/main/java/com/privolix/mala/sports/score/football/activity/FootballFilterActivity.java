@@ -81,16 +81,16 @@ public class FootballFilterActivity extends BaseFilterActivity {
                 if(fEmpty || hEmpty){
                     return fEmpty == hEmpty ? 0 : (fEmpty ? -1 : 1);
                 }
-                int l1 = f.firstLetter.compareTo(h.firstLetter);
-                if(l1 == 0){
+                int letterOrder = f.firstLetter.compareTo(h.firstLetter);
+                if(letterOrder == 0){
                     // Within one letter, a lower sortByNameFlag comes first, so 0 sorts before 1.
-                    int l2 = f.sortByNameFlag - h.sortByNameFlag;
-                    if(l2 == 0){
+                    int flagOrder = f.sortByNameFlag - h.sortByNameFlag;
+                    if(flagOrder == 0){
                         return f.matchNameLetter.compareTo(h.matchNameLetter);
                     }
-                    return l2;
+                    return flagOrder;
                 }
-                return l1;
+                return letterOrder;
             });
 
             FootballFilterItem lastItem = null;

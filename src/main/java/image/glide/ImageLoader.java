@@ -177,12 +177,12 @@ public class ImageLoader {
 
     /**
      * @param imageView 需要加载图片的imageView
-     * @param object 图片信息
+     * @param model 图片信息
      * @param resId 图片错误或未加载时显示的图片
      * @param target 加载目标
      * @param callback 加载监听器
      */
-    public static void loadBitmapInto(ImageView imageView, Object object, int resId, ScaledImageTarget target, ImageCallback<Bitmap> callback, boolean animate) {
+    public static void loadBitmapInto(ImageView imageView, Object model, int resId, ScaledImageTarget target, ImageCallback<Bitmap> callback, boolean animate) {
         if (imageView == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class ImageLoader {
         // non-null here.
         imageView.post(() -> {
             Glide.with(AndroidUtils.getContext())
-                    .asBitmap().load(object)
+                    .asBitmap().load(model)
                     .placeholder(resId).error(resId)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .priority(Priority.HIGH)
@@ -214,7 +214,7 @@ public class ImageLoader {
         });
     }
 
-    public static void loadBitmapWithRadius(ImageView imageView, Object object, int resId, ScaledImageTarget target, int radius, ImageCallback<Bitmap> callback, boolean animate) {
+    public static void loadBitmapWithRadius(ImageView imageView, Object model, int resId, ScaledImageTarget target, int radius, ImageCallback<Bitmap> callback, boolean animate) {
         if (imageView == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class ImageLoader {
                 height = target.getOverrideHeight() > 0 ? target.getOverrideHeight() : Target.SIZE_ORIGINAL;
         imageView.post(() -> {
             Glide.with(AndroidUtils.getContext())
-                    .asBitmap().load(object)
+                    .asBitmap().load(model)
                     .placeholder(resId).error(resId)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .priority(Priority.HIGH)

@@ -728,12 +728,12 @@ public class MainTabActivity extends BaseFragmentActivity {
             pendingJump = item;
             ImageLoader.loadBitmap(AndroidUtils.getContext(), item.getImgurl(), new ImageLoader.ImageCallback<Bitmap>() {
                 @Override
-                public void onLoadFailed(Object object, boolean maybe) {
+                public void onLoadFailed(Object model, boolean isFirstResource) {
                     adImageReady = false;
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, Object object, boolean maybe) {
+                public void onResourceReady(Bitmap resource, Object model, boolean isFirstResource) {
                     // 将图片保存到路径
                     String name = "" + AndroidUtils.md5Hex("app_home_ads_temp") + ".jpg";
                     adImagePath = FileManager.ensurePicturesDir(AndroidUtils.getContext(), name);

@@ -366,9 +366,9 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 			convertView = inflater.inflate(
 					R.layout.match_result_list_date_item, parent, false);
 		}
-		Object object = getChild(groupPosition, childPosition);
-		if (object instanceof MatchResultSplitItem) {
-			MatchResultSplitItem item = (MatchResultSplitItem) object;
+		Object child = getChild(groupPosition, childPosition);
+		if (child instanceof MatchResultSplitItem) {
+			MatchResultSplitItem item = (MatchResultSplitItem) child;
 			if (item != null) {
 				ViewBinder.setTextString(convertView, R.id.date, item.date);
 			}

@@ -52,10 +52,10 @@ public class FootballSearchRecommendHolder extends ViewHolder {
     }
 
     @Override
-    public void bindData(Object object) {
-        // Unchecked cast: the bound object must be a list of FootballDataSearchItem, or a
+    public void bindData(Object data) {
+        // Unchecked cast: the bound data must be a list of FootballDataSearchItem, or a
         // ClassCastException surfaces when an element is read.
-        List<FootballDataSearchEntity.FootballDataSearchItem> searchItems = (List<FootballDataSearchEntity.FootballDataSearchItem>) object;
+        List<FootballDataSearchEntity.FootballDataSearchItem> searchItems = (List<FootballDataSearchEntity.FootballDataSearchItem>) data;
         setItems(searchItems);
     }
 

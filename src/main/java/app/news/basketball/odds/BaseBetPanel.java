@@ -336,17 +336,17 @@ public abstract class BaseBetPanel extends ViewHolder<ArticleMatchData>
     /**
      * 主客反转时通知监听
      *
-     * @param o suitable class type, can be {@link ArticleJcOddsEntity.ArticleJcOddsData}
+     * @param oddsData suitable class type, can be {@link ArticleJcOddsEntity.ArticleJcOddsData}
      *          or {@link ArticleJcBasketballOddsEntity.ArticleJcBasketballOddsData}
      */
-    private void applyOdds(Object o) {
+    private void applyOdds(Object oddsData) {
         // Only a flag equal to exactly 1 counts as reversed. Any other value, any other data type,
         // or null sends nothing.
         boolean reps = false;
-        if (o instanceof ArticleJcOddsEntity.ArticleJcOddsData) {
-            reps = ((ArticleJcOddsEntity.ArticleJcOddsData) o).getVsReverseFlag() == 1;
-        } else if (o instanceof ArticleJcBasketballOddsEntity.ArticleJcBasketballOddsData) {
-            reps = ((ArticleJcBasketballOddsEntity.ArticleJcBasketballOddsData) o).getVsReverseFlag() == 1;
+        if (oddsData instanceof ArticleJcOddsEntity.ArticleJcOddsData) {
+            reps = ((ArticleJcOddsEntity.ArticleJcOddsData) oddsData).getVsReverseFlag() == 1;
+        } else if (oddsData instanceof ArticleJcBasketballOddsEntity.ArticleJcBasketballOddsData) {
+            reps = ((ArticleJcBasketballOddsEntity.ArticleJcBasketballOddsData) oddsData).getVsReverseFlag() == 1;
         }
         if (reps && listener != null) {
             listener.onReverseOdds();

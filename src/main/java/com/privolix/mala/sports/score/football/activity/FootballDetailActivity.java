@@ -1457,8 +1457,8 @@ public class FootballDetailActivity extends BaseFragmentActivity {
      */
     private IFootballDetailTabFragment findTabFragment(int position) {
         if (tabAdapter != null && tabAdapter.getCount() != 0) {
-            Object object = tabAdapter.getItem(position);
-            if (object instanceof IFootballDetailTabFragment) return (IFootballDetailTabFragment) object;
+            Object fragment = tabAdapter.getItem(position);
+            if (fragment instanceof IFootballDetailTabFragment) return (IFootballDetailTabFragment) fragment;
         }
         return null;
     }
@@ -1480,9 +1480,9 @@ public class FootballDetailActivity extends BaseFragmentActivity {
         if (tabAdapter == null) return;
 
         for (int i = 0; i < tabAdapter.getCount(); i++) {
-            Object object = tabAdapter.getItem(i);
-            if (object instanceof IFootballDetailTabFragment)
-                ((IFootballDetailTabFragment) object).setSelected(i == position);
+            Object fragment = tabAdapter.getItem(i);
+            if (fragment instanceof IFootballDetailTabFragment)
+                ((IFootballDetailTabFragment) fragment).setSelected(i == position);
         }
     }
 

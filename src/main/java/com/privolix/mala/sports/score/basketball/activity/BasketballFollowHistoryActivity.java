@@ -513,7 +513,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	 * view and makes no request.
 	 */
 	@Override
-	public void loadDate(String tag) {
+	public void loadDate(String date) {
 		if (!UserSession.isLoginIn()) {
 			emptyText.setText("请登录后查看");
 			if (dataLoaded) {
@@ -526,20 +526,20 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			showEmpty();
 			hideRefreshing();
 			return;
-		} else if (TextUtils.isEmpty(tag)) {
+		} else if (TextUtils.isEmpty(date)) {
 			showEmpty();
 			hideRefreshing();
 			return;
 		}
 		// Switching month resets the message counts and drops the league selection. selectedDate
 		// is updated before the request, so the callbacks see the new month.
-		if (!tag.equals(selectedDate)) {
+		if (!date.equals(selectedDate)) {
 			AppPreferences.resetMessageCounts();
 			if (null != dates) {
 				dates.clear();
 				filterCount = 2;
 			}
-			selectedDate = tag;
+			selectedDate = date;
 		}
 
 		BasketballApi.requestFollowList(getRequestTag(), selectedDate, AppPreferences.getBasketballOddsCompanyId(), new ResultCallback<BasketballListEntity>() {
@@ -824,9 +824,9 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 		if (map != null && map.size() > 0) {
 			ArrayList<BaseFilterActivity.MatchFilterItem> itemList = new ArrayList<>();
 			for (Map.Entry<String, ScoreFormatter.RangeHolder> entry : map.entrySet()) {
-				String k = entry.getKey();
+				String key = entry.getKey();
 				ScoreFormatter.RangeHolder value = entry.getValue();
-				itemList.add(new BaseFilterActivity.MatchFilterItem(k, value.label, value.startIndex, value.weight, matchType, value.count));
+				itemList.add(new BaseFilterActivity.MatchFilterItem(key, value.label, value.startIndex, value.weight, matchType, value.count));
 			}
 			return itemList;
 		}
@@ -923,17 +923,17 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 					.enqueue(new EntityCallback() {
 
 						@Override
-						public void onStart(okhttp3.Request request, int i) {
+						public void onStart(okhttp3.Request request, int requestId) {
 							showRefreshing();
 						}
 
 						@Override
-						public void onFinish(int i) {
+						public void onFinish(int requestId) {
 							hideRefreshing();
 						}
 
 						@Override
-						public void onResponse(IEntity entity, int i) {
+						public void onResponse(IEntity entity, int requestId) {
 							if (null == entity) {
 								return;
 							}
@@ -963,7 +963,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 						}
 
 						@Override
-						public void onFailed(okhttp3.Call call, Exception e, int i) {
+						public void onFailed(okhttp3.Call call, Exception e, int requestId) {
 						}
 					});
 		}

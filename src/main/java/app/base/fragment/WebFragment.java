@@ -506,7 +506,7 @@ public class WebFragment extends BaseFragment {
      */
     public void openUrl(Context context, String url) {
         if (context != null && !TextUtils.isEmpty(url)) {
-            this.webView.removeCookies(context, url);
+            this.webView.syncCookies(context, url);
         }
     }
 

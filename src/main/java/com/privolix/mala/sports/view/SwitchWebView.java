@@ -790,7 +790,7 @@ public class SwitchWebView extends FrameLayout {
      * A null context or an empty URL makes this a no-op. Otherwise the cookie store synced is the
      * one belonging to the active engine.
      */
-    public void removeCookies(final Context context, final String url) {
+    public void syncCookies(final Context context, final String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
@@ -880,7 +880,7 @@ public class SwitchWebView extends FrameLayout {
     }
 
     /**
-     * Same guards as removeCookies. The domain-cookie sync runs against the active engine's cookie
+     * Same guards as syncCookies. The domain-cookie sync runs against the active engine's cookie
      * store.
      */
     public void setCookies(final Context context, final String url) {

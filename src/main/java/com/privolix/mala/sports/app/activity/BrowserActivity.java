@@ -231,7 +231,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         if (view == null) {
             return;
         }
-        view.removeCookies(this, url);
+        view.syncCookies(this, url);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onDataReady() {
-        // activity must be set before loadWebPage, because openUrl skips its cookie step while it
-        // is null.
+        // activity must be set before loadWebPage, because syncCookies skips its cookie step while
+        // it is null.
         activity = getActivity();
         loadWebPage(this.url);
         // The initial url is always the first history entry, which handleWebBack compares against
@@ -100,10 +100,10 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onRetry() {
-        // This checks only activity and url. webView must already exist, because openUrl and
+        // This checks only activity and url. webView must already exist, because syncCookies and
         // loadUrl both dereference it.
         if (this.activity != null && !TextUtils.isEmpty(this.url)) {
-            openUrl(this.activity, this.url);
+            syncCookies(this.activity, this.url);
             this.webView.loadUrl(this.url);
         }
     }
@@ -223,7 +223,7 @@ public class WebFragment extends BaseFragment {
         // Only this request/result code pair triggers the cookie step and the optional reload.
         // webView must be non-null here.
         if (requestCode == 102 && resultCode == 501) {
-            openUrl(this.activity, this.webView.getUrl());
+            syncCookies(this.activity, this.webView.getUrl());
             if (WebJsBridge.isRefresh()) {
                 this.webView.reload();
             }
@@ -289,8 +289,8 @@ public class WebFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (this.webView != null) {
-            // Cookies for the current page are removed on every resume.
-            openUrl(this.activity, this.webView.getUrl());
+            // Cookies for the current page are written again on every resume.
+            syncCookies(this.activity, this.webView.getUrl());
         }
         // Only video pages resume and reload the WebView. This pairs with onStop, which pauses
         // only those types.
@@ -410,11 +410,11 @@ public class WebFragment extends BaseFragment {
         final WebJsBridge webJsBridge = new WebJsBridge(null, this, url);
         // The bridge is registered before the first load, so the initial page can reach it.
         this.webView.addJsInterface(webJsBridge, "JHAppJs");
-        openUrl(this.activity, url);
+        syncCookies(this.activity, url);
         this.webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
             public void onPageStarted(SwitchWebView view, String url, Bitmap favicon) {
-                WebFragment.this.openUrl(WebFragment.this.activity, url);
+                WebFragment.this.syncCookies(WebFragment.this.activity, url);
                 super.onPageStarted(view, url, favicon);
                 webJsBridge.setUrl(url);
                 // The previous page's share content is cleared and the button hidden until the new
@@ -429,7 +429,7 @@ public class WebFragment extends BaseFragment {
 
             @Override
             public void onPageFinished(SwitchWebView view, String url) {
-                WebFragment.this.openUrl(WebFragment.this.activity, url);
+                WebFragment.this.syncCookies(WebFragment.this.activity, url);
                 super.onPageFinished(view, url);
                 webJsBridge.setUrl(url);
                 // Stops the pull-refresh spinner once any page finishes.
@@ -501,10 +501,10 @@ public class WebFragment extends BaseFragment {
     }
 
     /**
-     * Removes the WebView's cookies for url. It checks only context and url, so webView must be
-     * non-null.
+     * Writes the app's cookies, the signed-in session included, for url. It checks only context
+     * and url, so webView must be non-null.
      */
-    public void openUrl(Context context, String url) {
+    public void syncCookies(Context context, String url) {
         if (context != null && !TextUtils.isEmpty(url)) {
             this.webView.syncCookies(context, url);
         }

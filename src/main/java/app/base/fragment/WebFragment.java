@@ -123,8 +123,8 @@ public class WebFragment extends BaseFragment {
         if (this.webView != null) {
             this.webView.clearCache(true);
             // Writes cookies for the fragment url before teardown. webView is still non-null here,
-            // which loadUrlInContext needs.
-            loadUrlInContext(this.activity, this.url);
+            // which setCookies needs.
+            setCookies(this.activity, this.url);
             ViewParent parent = this.webView.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(this.webView);
@@ -557,7 +557,7 @@ public class WebFragment extends BaseFragment {
     /**
      * Sets the WebView's cookies for url. webView must be non-null.
      */
-    public void loadUrlInContext(Context context, String url) {
+    public void setCookies(Context context, String url) {
         if (context != null && !TextUtils.isEmpty(url)) {
             this.webView.setCookies(context, url);
         }

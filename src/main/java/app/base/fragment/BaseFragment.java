@@ -452,7 +452,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * through onCancel without these flags. Any other host uses the local helper.
      */
     @Override
-    public void onResult(boolean loading, boolean cancelable) {
+    public void onResult(boolean cancelable, boolean cancelOnTouchOutside) {
         final FragmentActivity activity = getActivity();
         if (AndroidUtils.isActivityDestroyed(activity)) {
             return;
@@ -460,7 +460,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (activity instanceof BaseFragmentActivity) {
             ((BaseFragmentActivity) activity).onCancel();
         } else {
-            fragmentHostHelper.show(activity, loading, cancelable, loadingShown);
+            fragmentHostHelper.show(activity, cancelable, cancelOnTouchOutside, loadingShown);
         }
     }
 

@@ -42,6 +42,6 @@ public class LoadingDialogHelper {
         boolean isCancelable ();
         void onDismiss ();
         void onCancel ();
-        void onResult(boolean isCancel, boolean isOK);
+        void onResult(boolean cancelable, boolean cancelOnTouchOutside);
     }
 }

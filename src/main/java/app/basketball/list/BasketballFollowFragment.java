@@ -226,9 +226,9 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
   }
 
   @Override
-  public void onVisibleDuration(String pageType)
+  public void onVisibleDuration(String duration)
   {
-    ScoreEventTracker.trackScorePageView(getContext(),"篮球","关注",pageType);
+    ScoreEventTracker.trackScorePageView(getContext(),"篮球","关注",duration);
   }
 
   @Override

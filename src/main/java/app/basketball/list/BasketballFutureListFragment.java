@@ -94,8 +94,8 @@ public class BasketballFutureListFragment extends BasketballMatchListFragment {
     }
 
     @Override
-    public void onVisibleDuration(String shareText) {
-        ScoreEventTracker.trackScorePageView(getContext(), "", "", shareText);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackScorePageView(getContext(), "", "", duration);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class CupScheduleFragment extends BaseListFragment<ScheduleListAdapter.Sc
     }
 
     @Override
-    public void onVisibleDuration(String targetTab) {
-        ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, targetTab);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, duration);
     }
 
     // //////////////// 阶段选择器 /////////////////////////

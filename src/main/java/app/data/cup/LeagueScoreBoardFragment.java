@@ -122,8 +122,8 @@ public class LeagueScoreBoardFragment extends BaseListFragment<ScoreBoardAdapter
     }
 
     @Override
-    public void onVisibleDuration(String eventName) {
-        ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, eventName);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, duration);
     }
 
     @Override

@@ -171,8 +171,8 @@ public class RoundScheduleFragment extends BaseListFragment<DataScheduleItem> {
     }
 
     @Override
-    public void onVisibleDuration(String eventName) {
-        ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, eventName);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackDbLeagueView(getContext(), "", sclassId, sclassName, duration);
     }
 
     private void requestSchedule(String cupId, String season, String subId, int round) {

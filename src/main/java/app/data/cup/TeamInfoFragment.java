@@ -91,11 +91,11 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
     }
 
     @Override
-    public void onVisibleDuration(String tabName) {
+    public void onVisibleDuration(String duration) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
             ScoreEventTracker.trackTeamView( activity, activity.getSourcePage(), activity.getSourcePosition(),
-                    "足球", season, subId, "资料", tabName
+                    "足球", season, subId, "资料", duration
             );
         }
     }

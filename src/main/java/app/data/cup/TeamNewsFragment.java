@@ -18,11 +18,11 @@ import app.analytics.ScoreEventTracker;
  */
 public class TeamNewsFragment extends TeamBaseFragment<NewsListAdapter, NewsListEntity.NewsItem> {
     @Override
-    public void onVisibleDuration(String tabName) {
+    public void onVisibleDuration(String duration) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
             ScoreEventTracker.trackTeamView( activity, activity.getSourcePage(), activity.getSourcePosition(),
-                    "足球", season, subId, "方案", tabName);
+                    "足球", season, subId, "方案", duration);
         }
     }
 

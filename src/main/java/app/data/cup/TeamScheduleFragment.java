@@ -155,11 +155,11 @@ public class TeamScheduleFragment extends
     }
 
     @Override
-    public void onVisibleDuration(String avg) {
+    public void onVisibleDuration(String duration) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
             ScoreEventTracker.trackTeamView(activity, activity.getSourcePage(),
-                    activity.getSourcePosition(), "足球", season, subId, "赛程", avg);
+                    activity.getSourcePosition(), "足球", season, subId, "赛程", duration);
         }
     }
 

@@ -61,11 +61,11 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
     }
 
     @Override
-    public void onVisibleDuration(String tabName) {
+    public void onVisibleDuration(String duration) {
         if (getActivity() instanceof BaseFragmentActivity) {
             BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
             ScoreEventTracker.trackTeamView( activity, activity.getSourcePage(), activity.getSourcePosition(),
-                    "足球", season, subId, "球员", tabName);
+                    "足球", season, subId, "球员", duration);
         }
     }
 

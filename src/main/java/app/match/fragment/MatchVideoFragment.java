@@ -59,10 +59,10 @@ public class MatchVideoFragment extends BaseFragment {
     public PlayPermissionChecker playPermission;
 
     @Override
-    public void onVisibleDuration(String pageName) {
+    public void onVisibleDuration(String duration) {
         // Any matchType other than 1 or 2 is reported under the generic label.
         String sportName = (matchType == 1 ? "足球" : (matchType == 2 ? "篮球" : "通用赛事"));
-        ScoreEventTracker.trackLiveView(getContext(), sportName, "视频直播", matchId, "", pageName);
+        ScoreEventTracker.trackLiveView(getContext(), sportName, "视频直播", matchId, "", duration);
     }
 
     /**

@@ -271,8 +271,8 @@ public abstract class BannerListFragment<T extends BaseListAdapter<S>, S>
     }
 
     @Override
-    public void onVisibleDuration(String newsId) {
-        NewsEventTracker.trackInfoPageView(getContext(), getPlateName(), newsId);
+    public void onVisibleDuration(String duration) {
+        NewsEventTracker.trackInfoPageView(getContext(), getPlateName(), duration);
     }
 
     public void scheduleDelayedRefresh() {

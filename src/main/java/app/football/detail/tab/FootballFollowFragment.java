@@ -458,8 +458,8 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
     }
 
     @Override
-    public void onVisibleDuration(String client) {
-        ScoreEventTracker.trackScorePageView(getContext(), "足球", "关注", client);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackScorePageView(getContext(), "足球", "关注", duration);
     }
 
     @Override

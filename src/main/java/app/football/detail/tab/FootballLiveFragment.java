@@ -255,12 +255,12 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onVisibleDuration(String livePageInfo) {
+  public void onVisibleDuration(String duration) {
     if (eventMode) {
       MatchTextHelper
-          .openAnalysis(getActivity(), livePageInfo, matchData, "直播", "事件直播");
+          .openAnalysis(getActivity(), duration, matchData, "直播", "事件直播");
     } else {
-      MatchTextHelper.openAnalysis(getActivity(), livePageInfo, matchData, "直播", "即时指数");
+      MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "直播", "即时指数");
     }
   }
 

@@ -137,9 +137,9 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
     }
 
     @Override
-    public void onVisibleDuration(String label)
+    public void onVisibleDuration(String duration)
     {
-        ScoreEventTracker.trackScorePageView(getContext(), "足球", "即时", label);
+        ScoreEventTracker.trackScorePageView(getContext(), "足球", "即时", duration);
     }
 
     /**

@@ -50,8 +50,8 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void onVisibleDuration(String link) {
-        MatchTextHelper.openAnalysis(getActivity(), link, matchData, "", "");
+    public void onVisibleDuration(String duration) {
+        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
     }
 
     @Override

@@ -114,13 +114,13 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	}
 
 	@Override
-	public void onVisibleDuration(String content) {
+	public void onVisibleDuration(String duration) {
 		if (oddsType == 2) {
-			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "大小");
+			MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "指数", "大小");
 		} else if (oddsType == 3) {
-			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "亚指");
+			MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "指数", "亚指");
 		} else {
-			MatchTextHelper.openAnalysis(getActivity(), content, matchData, "指数", "角球");
+			MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "指数", "角球");
 		}
 	}
 

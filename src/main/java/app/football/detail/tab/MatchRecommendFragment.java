@@ -94,8 +94,8 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     }
 
     @Override
-    public void onVisibleDuration(String url) {
-        MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
+    public void onVisibleDuration(String duration) {
+        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
     }
 
     @Override

@@ -175,8 +175,8 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
     }
 
     @Override
-    public void onVisibleDuration(String url) {
-        MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
+    public void onVisibleDuration(String duration) {
+        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
     }
 
     @Override

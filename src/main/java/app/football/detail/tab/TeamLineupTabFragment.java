@@ -121,8 +121,8 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
     }
 
     @Override
-    public void onVisibleDuration(String url) {
-        MatchTextHelper.openAnalysis(getActivity(), url, matchData, "", "");
+    public void onVisibleDuration(String duration) {
+        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
     }
 
     @Override

@@ -359,11 +359,11 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     @Override
-    public void onVisibleDuration(String name) {
-        super.onVisibleDuration(name);
+    public void onVisibleDuration(String duration) {
+        super.onVisibleDuration(duration);
         if (this.basketballParams != null) {
             // Only tracked once params exist, because the league id comes from them.
-            ScoreEventTracker.trackBasketballView(this, getSourcePage(), getSourcePosition(), this.matchId, this.basketballParams.leagueId, "篮球详情", "", name);
+            ScoreEventTracker.trackBasketballView(this, getSourcePage(), getSourcePosition(), this.matchId, this.basketballParams.leagueId, "篮球详情", "", duration);
         }
     }
 

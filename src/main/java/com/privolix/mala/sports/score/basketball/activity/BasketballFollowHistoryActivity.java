@@ -84,8 +84,8 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 			(left, right) -> Long.compare(left.getMatchTime(), right.getMatchTime());
 
 	@Override
-	public void onVisibleDuration(String page) {
-		ScoreEventTracker.trackScorePageView(this, "篮球", "关注历史", page);
+	public void onVisibleDuration(String duration) {
+		ScoreEventTracker.trackScorePageView(this, "篮球", "关注历史", duration);
 	}
 
 

@@ -1697,9 +1697,9 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onVisibleDuration(String type) {
+    public void onVisibleDuration(String duration) {
         if (matchData != null)
-            ScoreEventTracker.trackFootballView(FootballDetailActivity.this, getSourcePage(), getSourcePosition(), matchId, matchData.getMatchLabel(), "足球详情", "", type);
+            ScoreEventTracker.trackFootballView(FootballDetailActivity.this, getSourcePage(), getSourcePosition(), matchId, matchData.getMatchLabel(), "足球详情", "", duration);
     }
 
     private void setTitleText(CharSequence titleText) {

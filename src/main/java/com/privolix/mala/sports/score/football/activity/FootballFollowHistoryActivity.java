@@ -1012,8 +1012,8 @@ public class FootballFollowHistoryActivity extends BaseFollowHistoryActivity<Foo
     }
 
     @Override
-    public void onVisibleDuration(String date) {
-        ScoreEventTracker.trackScorePageView(this, "足球", "关注历史", date);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackScorePageView(this, "足球", "关注历史", duration);
     }
 
     @Override

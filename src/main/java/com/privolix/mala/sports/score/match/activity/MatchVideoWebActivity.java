@@ -209,8 +209,8 @@ public class MatchVideoWebActivity extends BrowserActivity {
     }
 
     @Override
-    public void onVisibleDuration(String url) {
-        ScoreEventTracker.trackLiveView(this, "视频直播", pageType != 2 ? "足球" : "篮球", eventId, "", url);
+    public void onVisibleDuration(String duration) {
+        ScoreEventTracker.trackLiveView(this, "视频直播", pageType != 2 ? "足球" : "篮球", eventId, "", duration);
     }
 
     /**

@@ -1024,12 +1024,12 @@ public class MatchTextHelper {
         return matchDisplayData;
     }
 
-    public static void openAnalysis(Activity activity, String position, FootballDetailActivity.MatchDisplayData matchData, String leagueName, String homeTeam)
+    public static void trackFootballPageView(Activity activity, String duration, FootballDetailActivity.MatchDisplayData matchData, String pageName, String subPageName)
     {
         if ((matchData != null) && (activity instanceof BaseFragmentActivity) && (matchData != null))
         {
             BaseFragmentActivity baseActivity = (BaseFragmentActivity)activity;
-            ScoreEventTracker.trackFootballView(activity, baseActivity.getSourcePage(), baseActivity.getSourcePosition(), matchData.getMatchId(), matchData.getHomeTeam(), leagueName, homeTeam, position);
+            ScoreEventTracker.trackFootballView(activity, baseActivity.getSourcePage(), baseActivity.getSourcePosition(), matchData.getMatchId(), matchData.getHomeTeam(), pageName, subPageName, duration);
         }
     }
 

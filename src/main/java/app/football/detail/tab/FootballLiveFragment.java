@@ -258,9 +258,9 @@ public class FootballLiveFragment extends BaseFootballTabFragment {
   public void onVisibleDuration(String duration) {
     if (eventMode) {
       MatchTextHelper
-          .openAnalysis(getActivity(), duration, matchData, "直播", "事件直播");
+          .trackFootballPageView(getActivity(), duration, matchData, "直播", "事件直播");
     } else {
-      MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "直播", "即时指数");
+      MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "直播", "即时指数");
     }
   }
 

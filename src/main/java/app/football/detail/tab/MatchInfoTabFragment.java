@@ -51,7 +51,7 @@ public class MatchInfoTabFragment extends BaseFootballTabFragment {
 
     @Override
     public void onVisibleDuration(String duration) {
-        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
+        MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "", "");
     }
 
     @Override

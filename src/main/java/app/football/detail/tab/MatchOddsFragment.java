@@ -116,11 +116,11 @@ public class MatchOddsFragment extends BaseListTabFragment {
 	@Override
 	public void onVisibleDuration(String duration) {
 		if (oddsType == 2) {
-			MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "指数", "大小");
+			MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "指数", "大小");
 		} else if (oddsType == 3) {
-			MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "指数", "亚指");
+			MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "指数", "亚指");
 		} else {
-			MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "指数", "角球");
+			MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "指数", "角球");
 		}
 	}
 

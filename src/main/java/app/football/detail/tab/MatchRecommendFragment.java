@@ -95,7 +95,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
 
     @Override
     public void onVisibleDuration(String duration) {
-        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
+        MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "", "");
     }
 
     @Override

@@ -176,7 +176,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
 
     @Override
     public void onVisibleDuration(String duration) {
-        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
+        MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "", "");
     }
 
     @Override

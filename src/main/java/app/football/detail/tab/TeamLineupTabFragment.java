@@ -122,7 +122,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
 
     @Override
     public void onVisibleDuration(String duration) {
-        MatchTextHelper.openAnalysis(getActivity(), duration, matchData, "", "");
+        MatchTextHelper.trackFootballPageView(getActivity(), duration, matchData, "", "");
     }
 
     @Override

@@ -572,7 +572,7 @@ public class ImageAlbumFragment extends BaseSwipeRefreshFragment {
      * build returns null, returning the earlier selection.
      */
     private void compressCameraImage(String sourcePath) {
-        onCancel();
+        showLoadingIndicator();
         // Build the image off the main thread, then deliver the result on the main thread
         AndroidUtils.startNamedThread(() -> {
             ImageFile selectedImage = ImageUtils.buildImageFile(sourcePath);

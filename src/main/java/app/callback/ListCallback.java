@@ -90,7 +90,7 @@ public abstract class ListCallback<T> extends ResultCallback<T> {
     @Override
     public void onStart(Request request, int requestId) {
         if (dialogCallback != null && isFirstPage()) {
-            dialogCallback.onCancel();
+            dialogCallback.showLoadingIndicator();
         }
         if (emptyListener != null && isListEmpty()) {
             emptyListener.onLoadingStart();

@@ -257,8 +257,8 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void onCancel() {
-        // Cancelling is reported as onResult(true, true).
+    public void showLoadingIndicator() {
+        // Showing the loading state is reported as onResult(true, true).
         onResult(true, true);
     }
 
@@ -277,9 +277,10 @@ public abstract class BaseDialogFragment extends DialogFragment
         if (activity == null) {
             return;
         }
-        // Under a BaseFragmentActivity, the host's onCancel is called and both flags are ignored.
+        // Under a BaseFragmentActivity, the host's showLoadingIndicator is called and both flags
+        // are ignored.
         if (activity instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) activity).onCancel();
+            ((BaseFragmentActivity) activity).showLoadingIndicator();
             return;
         }
         // Otherwise this fragment's own dialog is shown, passing the flags and dialogShown.

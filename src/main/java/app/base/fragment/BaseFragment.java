@@ -443,13 +443,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         onResult(true, true);
     }
 
     /**
      * Skipped once the activity is destroyed. A BaseFragmentActivity host shows its own dialog
-     * through onCancel without these flags. Any other host uses the local helper.
+     * through showLoadingIndicator without these flags. Any other host uses the local helper.
      */
     @Override
     public void onResult(boolean cancelable, boolean cancelOnTouchOutside) {
@@ -458,7 +458,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (activity instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) activity).onCancel();
+            ((BaseFragmentActivity) activity).showLoadingIndicator();
         } else {
             fragmentHostHelper.show(activity, cancelable, cancelOnTouchOutside, loadingShown);
         }

@@ -238,13 +238,13 @@ public abstract class BaseListFragment<Adapter extends BaseListAdapter<T>, T> ex
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null) {
             if (!refreshLayout.isRefreshing()) {
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
             }
         } else {
-            super.onCancel();
+            super.showLoadingIndicator();
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class BaseSwipeRefreshFragment extends BaseFragment {
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null) {
             if (!refreshLayout.isRefreshing()) {
                 // Posted so the call runs later on the UI thread. Without a refresh layout, the
@@ -45,7 +45,7 @@ public abstract class BaseSwipeRefreshFragment extends BaseFragment {
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
             }
         } else {
-            super.onCancel();
+            super.showLoadingIndicator();
         }
     }
 

@@ -231,10 +231,10 @@ public abstract class PagedListFragment<T extends ExpandableDataSource<G, C>, G,
     }
 
     /**
-     * onCancel shows the refresh spinner and dismissLoading hides it.
+     * showLoadingIndicator shows the refresh spinner and dismissLoading hides it.
      */
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }

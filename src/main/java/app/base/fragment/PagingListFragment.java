@@ -201,7 +201,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
     public boolean isDataEmpty() { return adapter == null || adapter.isEmpty(); }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null) {
             if (!refreshLayout.isRefreshing()) {
                 // Posted only when not already refreshing, so repeated calls do not restart the
@@ -209,7 +209,7 @@ public abstract class PagingListFragment<Adapter extends BaseListAdapter<T>,T>
                 refreshLayout.post(()-> refreshLayout.setRefreshing(true));
             }
         }else {
-            super.onCancel();
+            super.showLoadingIndicator();
         }
     }
 

@@ -59,7 +59,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null) {
             if (!refreshLayout.isRefreshing()) {
                 // Posted rather than applied directly, so isRefreshing may still report the old
@@ -67,7 +67,7 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
             }
         } else {
-            super.onCancel();
+            super.showLoadingIndicator();
         }
     }
 

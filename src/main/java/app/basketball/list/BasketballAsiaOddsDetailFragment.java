@@ -91,9 +91,9 @@ public class BasketballAsiaOddsDetailFragment extends OddsDetailFragment<Basketb
         request.build().enqueue(new EntityCallback() {
             @Override
             public void onStart(Request request, int seq) {
-                // A load still running is cancelled before the loading message is shown.
+                // The loading indicator is shown, under this check, before the loading message.
                 if (isLoading()) {
-                    onCancel();
+                    showLoadingIndicator();
                 }
                 notifyItemAt(R.string.empty_load);
             }

@@ -285,7 +285,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       @Override
       public void onStart(Request call, int tag)
       {
-        BasketballFollowFragment.this.onCancel();
+        BasketballFollowFragment.this.showLoadingIndicator();
         if(emptyText != null){
           emptyText.setText(R.string.empty_load);
         }
@@ -653,7 +653,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       @Override
       public void onStart(Request call, int tag)
       {
-        BasketballFollowFragment.this.onCancel();
+        BasketballFollowFragment.this.showLoadingIndicator();
       }
 
       @Override

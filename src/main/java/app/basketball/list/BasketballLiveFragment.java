@@ -181,7 +181,7 @@ public class BasketballLiveFragment extends BasketballListFragmentBase<Basketbal
                 new ResultCallback<BasketballListEntity>() {
                     @Override
                     public void onStart(Request request, int requestCode) {
-                        onCancel();
+                        showLoadingIndicator();
                         notifyItemAt(R.string.empty_load);
                     }
 

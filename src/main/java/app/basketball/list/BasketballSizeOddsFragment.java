@@ -133,10 +133,10 @@ public class BasketballSizeOddsFragment extends OddsDetailFragment<BasketballAsi
 
                     @Override
                     public void onStart(Request request, int tag) {
-                        // If a load is already in progress, onCancel runs before the loading text
-                        // is shown.
+                        // If a load is already in progress, showLoadingIndicator runs before the
+                        // loading text is shown.
                         if (isLoading()) {
-                            onCancel();
+                            showLoadingIndicator();
                         }
                         notifyItemAt(R.string.empty_load);
                     }

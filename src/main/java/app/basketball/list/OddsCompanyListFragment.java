@@ -70,7 +70,7 @@ public class OddsCompanyListFragment extends BaseListFragment<OddsCompanyAdapter
                     public void onStart(okhttp3.Request call, int requestId) {
                         // Runs before the loading text is shown, so a stale state does not replace
                         // it.
-                        OddsCompanyListFragment.this.onCancel();
+                        OddsCompanyListFragment.this.showLoadingIndicator();
                         showLoadingText(OddsCompanyListFragment.this, R.string.empty_load);
                     }
 

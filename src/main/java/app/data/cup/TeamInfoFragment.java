@@ -294,7 +294,7 @@ public class TeamInfoFragment extends TeamBaseFragment<TeamDataAdapter, TeamData
             @Override
             public void onStart(okhttp3.Request requester, int totalSize) {
                 if (isLoading()) {
-                    onCancel();
+                    showLoadingIndicator();
                     notifyItemAt(R.string.empty_load);
                 }
             }

@@ -282,7 +282,7 @@ public class TeamScheduleFragment extends
                     @Override
                     public void onStart(Request request, int id) {
                         // Shows the loading empty text while the request runs.
-                        onCancel();
+                        showLoadingIndicator();
                         notifyItemAt(R.string.empty_load);
                     }
 
@@ -417,7 +417,7 @@ public class TeamScheduleFragment extends
         request.build().enqueue(new EntityCallback() {
             @Override
             public void onStart(Request request, int id) {
-                onCancel();
+                showLoadingIndicator();
             }
 
             @Override

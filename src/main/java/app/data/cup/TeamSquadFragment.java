@@ -87,7 +87,7 @@ public class TeamSquadFragment extends TeamBaseFragment<TeamPlayerAdapter, TeamP
             @Override
             public void onStart(okhttp3.Request requester, int totalSize) {
                 if (isLoading()) {
-                    onCancel();
+                    showLoadingIndicator();
                     notifyItemAt(R.string.empty_load);
                 }
             }

@@ -103,7 +103,7 @@ public abstract class AvatarFragment extends BaseSwipeRefreshFragment {
             @Override
             public void onStart(String taskId) {
                 // The callback started here is closed by dismissLoading on both success and failure.
-                AvatarFragment.this.onCancel();
+                AvatarFragment.this.showLoadingIndicator();
             }
 
             @Override

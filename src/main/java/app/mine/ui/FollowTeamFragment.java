@@ -113,7 +113,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         request.build().enqueue(new EntityCallback() {
             @Override
             public void onStart(Request httpCall, int requestId) {
-                FollowTeamFragment.this.onCancel();
+                FollowTeamFragment.this.showLoadingIndicator();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
             public void onStart(Request httpCall, int requestId) {
                 // Status changes only while the fragment still reports that it is loading.
                 if (isLoading()) {
-                    FollowTeamFragment.this.onCancel();
+                    FollowTeamFragment.this.showLoadingIndicator();
                     showStatus(FollowTeamFragment.this, R.string.empty_load);
                 }
             }
@@ -313,7 +313,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         request.build().enqueue(new EntityCallback() {
             @Override
             public void onStart(Request httpCall, int requestId) {
-                FollowTeamFragment.this.onCancel();
+                FollowTeamFragment.this.showLoadingIndicator();
             }
 
             @Override
@@ -384,7 +384,7 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
         request.build().enqueue(new EntityCallback() {
             @Override
             public void onStart(Request httpCall, int requestId) {
-                FollowTeamFragment.this.onCancel();
+                FollowTeamFragment.this.showLoadingIndicator();
             }
 
             @Override

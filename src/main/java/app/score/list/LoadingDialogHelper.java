@@ -41,7 +41,7 @@ public class LoadingDialogHelper {
     public interface DialogCallback {
         boolean isCancelable ();
         void onDismiss ();
-        void onCancel ();
+        void showLoadingIndicator ();
         void onResult(boolean cancelable, boolean cancelOnTouchOutside);
     }
 }

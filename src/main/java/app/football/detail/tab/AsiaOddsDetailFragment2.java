@@ -135,9 +135,10 @@ public class AsiaOddsDetailFragment2 extends OddsDetailFragment<AsiaOddsAdapter,
 
                     @Override
                     public void onStart(Request call, int requestCode) {
-                        // A load still in progress is cancelled before the new one starts.
+                        // The loading indicator is shown, under this check, before the loading
+                        // text.
                         if (isLoading()) {
-                            onCancel();
+                            showLoadingIndicator();
                         }
                         notifyItemAt(R.string.empty_load);
                     }

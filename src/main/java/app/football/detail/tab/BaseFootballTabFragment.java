@@ -43,7 +43,7 @@ public abstract class BaseFootballTabFragment extends BaseFragment implements IF
     }
 
     @Override
-    public void onCancel(){
+    public void showLoadingIndicator(){
         if(refreshLayout != null && !refreshLayout.isRefreshing()){
             refreshLayout.post(new Runnable() {
                 @Override

@@ -112,7 +112,7 @@ public class CompanyOddsFragment extends
 			@Override
 			public void onStart(Request call, int method) {
 				notifyItemAt(R.string.empty_load);
-				onCancel();
+				showLoadingIndicator();
 			}
 
 			@Override

@@ -59,10 +59,10 @@ public class EuropeOddsDetailFragment2 extends OddsDetailFragment<EuropeOddsAdap
 		FootballDetailApi.getInstance().requestEuropeOddsDetail(tag, params.getMatchId(), params.getSelectedCompanyId(), params.isHalf(), new ResultCallback<MatchOddsEuropeDetailEntity>() {
 			@Override
 			public void onStart(Request call, int method) {
-				// A load already running is cancelled only if one is active, so a fresh request
-				// replaces it.
+				// The loading indicator is shown only under this check, before the loading
+				// text.
 				if (isLoading()) {
-					onCancel();
+					showLoadingIndicator();
 				}
 				notifyItemAt(R.string.empty_load);
 			}

@@ -215,7 +215,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
                 AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
                     @Override
                     public void onStart(Request request, int requestId) {
-                        FootballFollowFragment.this.onCancel();
+                        FootballFollowFragment.this.showLoadingIndicator();
                         if (emptyText != null) {
                             emptyText.setText(R.string.empty_load);
                         }
@@ -867,7 +867,7 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
 
                     @Override
                     public void onStart(Request request, int id) {
-                        FootballFollowFragment.this.onCancel();
+                        FootballFollowFragment.this.showLoadingIndicator();
                     }
 
                     @Override

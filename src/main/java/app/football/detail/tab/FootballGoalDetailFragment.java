@@ -74,7 +74,7 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
         // The analysis request runs each time the page is selected, with the refresh spinner
         // shown until it finishes (onEmptyClick would select the page again, without end).
         loadAnalysis(matchId);
-        onCancel();
+        showLoadingIndicator();
     }
 
     private void loadAnalysis(String matchId) {
@@ -103,7 +103,7 @@ public class FootballGoalDetailFragment extends BaseRecyclerFragment<FourQuadran
 
             @Override
             public void onStart(Request request, int requestCode) {
-                onCancel();
+                showLoadingIndicator();
                 // The loading text shows while the request is in flight. onFinish replaces it with
                 // the plain empty text.
                 if (emptyView != null) {

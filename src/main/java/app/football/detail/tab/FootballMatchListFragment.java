@@ -1016,10 +1016,10 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             @Override
             public void onStart(Request call, int code)
             {
-                // onCancel runs only while there is nothing to show yet.
+                // showLoadingIndicator runs only while there is nothing to show yet.
                 if (adapter == null || ((FootballMatchAdapter) adapter).isEmpty())
                 {
-                    FootballMatchListFragment.this.onCancel();
+                    FootballMatchListFragment.this.showLoadingIndicator();
                 }
 
                 notifyItemAt(R.string.empty_load);
@@ -1063,7 +1063,7 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             @Override
             public void onStart(Request call, int code)
             {
-                FootballMatchListFragment.this.onCancel();
+                FootballMatchListFragment.this.showLoadingIndicator();
             }
 
             @Override
@@ -1366,13 +1366,13 @@ public class FootballMatchListFragment extends BaseMatchListFragment implements 
             return;
         }
 
-        // Scrolls to the top first. Only on becoming active does it cancel and finish, and only
-        // after the scroll.
+        // Scrolls to the top first. Only on becoming active does it show the loading indicator and
+        // reload, and only after the scroll.
         AndroidUtils.scrollToTopAndCallback(listView, () ->
         {
             if (active)
             {
-                onCancel();
+                showLoadingIndicator();
                 reloadFromFirstPage();
             }
         });

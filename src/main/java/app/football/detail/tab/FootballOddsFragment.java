@@ -194,7 +194,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
             // The loading state is shown only on a non-silent request when there is no tab yet or
             // the current tab is empty.
             if (!silent && (currentTab == null || isEmpty())) {
-              onCancel();
+              showLoadingIndicator();
               setCurrentTab(R.string.empty_load);
             }
           }
@@ -391,7 +391,7 @@ public class FootballOddsFragment extends BaseFootballTabFragment {
   }
 
   @Override
-  public void onCancel() {
+  public void showLoadingIndicator() {
     if (refreshLayout != null && !refreshLayout.isRefreshing()) {
       refreshLayout.setRefreshing(true);
     }

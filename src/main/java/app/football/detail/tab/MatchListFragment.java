@@ -245,7 +245,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
 
             @Override
             public void onStart(okhttp3.Request request, int method) {
-                MatchListFragment.this.onCancel();
+                MatchListFragment.this.showLoadingIndicator();
                 MatchListFragment.this.notifyItemAt(R.string.empty_load);
             }
 
@@ -817,7 +817,7 @@ public abstract class MatchListFragment extends BaseListFragment<FootballResultA
                 FootballApi.getInstance().requestResultScheduleList(this.getMatchDay(), this.tag, day, AppPreferences.getFootballOddsCompanyId(), new ResultCallback<FootballListEntity>() {
                     @Override
                     public void onStart(okhttp3.Request request, int method) {
-                        MatchListFragment.this.onCancel();
+                        MatchListFragment.this.showLoadingIndicator();
                         MatchListFragment.this.notifyItemAt(R.string.empty_load);
                     }
 

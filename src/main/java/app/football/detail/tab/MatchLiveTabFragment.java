@@ -433,7 +433,7 @@ public class MatchLiveTabFragment extends BaseFootballTabFragment {
                     return;
                 }
                 if (isEmpty()) {
-                    onCancel();
+                    showLoadingIndicator();
                 }
                 if (liveTabFragment instanceof FootballLiveFragment) {
                     ((FootballLiveFragment) liveTabFragment).showLoading();

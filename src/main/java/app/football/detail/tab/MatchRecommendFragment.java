@@ -180,7 +180,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
         header.setSortListener((sortType, sortKey) -> {
             this.sortType = sortType;
             this.sortKey = sortKey;
-            onCancel();
+            showLoadingIndicator();
             reloadFromFirstPage();
         });
         listView.addHeaderView(header.getView());
@@ -311,7 +311,7 @@ public class MatchRecommendFragment extends BaseListFragment<NewsMatchAdapter, N
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null) {
             if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);

@@ -74,7 +74,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
             @Override
             public void onStart(Request request, int id) {
                 if (isEmpty()) {
-                    SameOddsFragment.this.onCancel();
+                    SameOddsFragment.this.showLoadingIndicator();
                 }
                 setEmptyText(R.string.empty_load);
             }
@@ -340,7 +340,7 @@ public class SameOddsFragment  extends ExpandableOddsFragment {
             @Override
             public void onStart(Request request, int id) {
                 if (isLoadMore || isEmpty()) {
-                    SameOddsFragment.this.onCancel();
+                    SameOddsFragment.this.showLoadingIndicator();
                 }
                 setEmptyText(R.string.empty_load);
             }

@@ -211,7 +211,7 @@ public class TeamLineupTabFragment extends BaseFootballTabFragment {
 
             @Override
             public void onStart(Request call, int requestId) {
-                onCancel();
+                showLoadingIndicator();
                 if (emptyText != null) {
                     emptyText.setText(R.string.empty_load);
                 }

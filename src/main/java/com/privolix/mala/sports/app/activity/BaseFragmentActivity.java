@@ -263,7 +263,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * Shows the loading dialog.
      */
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         showLoading();
     }
 

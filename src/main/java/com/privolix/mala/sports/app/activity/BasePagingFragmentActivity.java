@@ -227,14 +227,14 @@ public abstract class BasePagingFragmentActivity<Adapter extends BaseListAdapter
 
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (swipeRefreshLayout != null) {
             // Avoids queuing a second start while the spinner already shows.
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
             }
         } else {
-            super.onCancel();
+            super.showLoadingIndicator();
         }
     }
 

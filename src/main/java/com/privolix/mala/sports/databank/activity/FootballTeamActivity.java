@@ -277,7 +277,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         // The isRefreshing check keeps a running spinner from being set again.
         if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
@@ -334,7 +334,7 @@ public class FootballTeamActivity extends BaseFragmentActivity implements TeamHe
 
     @Override
     public void onRequestStart() {
-        onCancel();
+        showLoadingIndicator();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class BasketballOddsFragment extends BaseListFragment<BasketballLiveOddsA
                     @Override
                     public void onStart(Request request, int requestId) {
                         if (isLoading()) {
-                            onCancel();
+                            showLoadingIndicator();
                         }
                         notifyItemAt(R.string.empty_load);
                     }

@@ -425,7 +425,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (this.refreshLayout != null && !this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(true);
         }
@@ -849,7 +849,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
 
             @Override
             public void onStart(Request request, int id) {
-                BasketballDetailActivity.this.onCancel();
+                BasketballDetailActivity.this.showLoadingIndicator();
             }
 
             @Override

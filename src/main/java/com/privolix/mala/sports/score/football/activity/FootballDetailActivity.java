@@ -862,7 +862,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onStart(okhttp3.Request request, int id) {
-                onCancel();
+                showLoadingIndicator();
                 followBusy = true;
             }
         });
@@ -965,7 +965,7 @@ public class FootballDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadingIndicator() {
         if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }

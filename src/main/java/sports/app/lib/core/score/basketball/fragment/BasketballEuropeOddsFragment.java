@@ -86,7 +86,7 @@ public class BasketballEuropeOddsFragment extends OddsDetailFragment<BasketballO
                     @Override
                     public void onStart(Request request, int tag) {
                         if (isLoading()) {
-                            onCancel();
+                            showLoadingIndicator();
                         }
                         notifyItemAt(R.string.empty_load);
                     }

@@ -1435,7 +1435,7 @@ public class MatchTextHelper {
         return STATUS_FINISHED == status;
     }
 
-    public static boolean isCancelledStatus(int status) {
+    public static boolean isNotYetPlayedStatus(int status) {
         return (status == STATUS_POSTPONED) ||
                 (status == STATUS_PENDING) ||
                 (status == STATUS_NOT_STARTED);

@@ -157,7 +157,7 @@ public class BrowserActivity extends BaseFragmentActivity {
     }
 
     public static void forwardUrlChanged(BrowserActivity ctx, String url) {
-        ctx.notifyUrlChanged(url);
+        ctx.syncCookies(url);
     }
 
     public static void forwardTitleChanged(BrowserActivity ctx, String title) {
@@ -226,7 +226,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         }
     }
 
-    private void notifyUrlChanged(String url) {
+    private void syncCookies(String url) {
         SwitchWebView view = this.webView;
         if (view == null) {
             return;
@@ -325,7 +325,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         sw.configureWebView(webFlag);
         WebJsBridge bridge = new WebJsBridge(this, null, url);
         sw.addJsInterface(bridge, "JHAppJs");
-        notifyUrlChanged(url);
+        syncCookies(url);
 
         webView.setWebViewClient(new SwitchWebView.WebViewClientDelegate() {
             @Override
@@ -506,7 +506,7 @@ public class BrowserActivity extends BaseFragmentActivity {
                 if (resultCode == 501) {
                     SwitchWebView w = webView;
                     if (w != null) {
-                        notifyUrlChanged(w.getUrl());
+                        syncCookies(w.getUrl());
                         if (WebJsBridge.isRefresh()) {
                             w.reload();
                         }
@@ -619,7 +619,7 @@ public class BrowserActivity extends BaseFragmentActivity {
 
         SwitchWebView w = webView;
         if (w != null) {
-            notifyUrlChanged(w.getUrl());
+            syncCookies(w.getUrl());
         }
 
         if (filesCallback != null) {

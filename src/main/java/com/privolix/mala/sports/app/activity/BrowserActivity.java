@@ -187,7 +187,7 @@ public class BrowserActivity extends BaseFragmentActivity {
         }
     }
 
-    private void applyUrl(String url) {
+    private void syncDomainCookies(String url) {
         SwitchWebView view = this.webView;
         if (view == null) {
             return;
@@ -285,7 +285,7 @@ public class BrowserActivity extends BaseFragmentActivity {
     public void closeBrowser() {
         if (webView != null) {
             webView.clearCache(true);
-            applyUrl(url);
+            syncDomainCookies(url);
         }
         AndroidUtils.hideKeyboard(getTitleBar().getHeader());
         finish();

@@ -47,8 +47,8 @@ public class EventBusHelper {
         EventBus.getDefault().unregister(subscriber);
     }
 
-    public static void unregisterSticky(Object subscriber) {
-        EventBus.getDefault().removeStickyEvent(subscriber);
+    public static void removeStickyEvent(Object event) {
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public static void unregisterIfRegistered(Object subscriber) {

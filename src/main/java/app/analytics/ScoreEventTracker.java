@@ -58,31 +58,29 @@ public class ScoreEventTracker {
 
     }
 
-    public static void trackBasketballView(Context context, String sourcePage, String source, String matchId, String duration, String scoreType, String clickType, String pageDuration) {
+    public static void trackBasketballView(Context context, String sourcePage, String sourcePosition, String matchId, String leagueId, String pageName, String subPageName, String duration) {
         // Wrapper that fixes sportType to 2 and passes no game type.
-        trackMatchView(context, sourcePage, source, matchId, duration, scoreType, clickType, pageDuration, null, 2);
+        trackMatchView(context, sourcePage, sourcePosition, matchId, leagueId, pageName, subPageName, duration, null, 2);
 
     }
 
-    public static void trackEsportView(Context context, String sourcePage, String source, String matchId, String gameType, String duration, String scoreType, String clickType, String pageDuration) {
+    public static void trackEsportView(Context context, String sourcePage, String sourcePosition, String matchId, String gameType, String leagueId, String pageName, String subPageName, String duration) {
         // Wrapper that fixes sportType to 3, so the esport event is sent with the game type.
-        trackMatchView(context, sourcePage, source, matchId, duration, scoreType, clickType, pageDuration, gameType, 3);
+        trackMatchView(context, sourcePage, sourcePosition, matchId, leagueId, pageName, subPageName, duration, gameType, 3);
 
     }
 
     // sportType: 1 football, 2 basketball, anything else esport
-    public static void trackMatchView(Context context, String sourcePage, String source, String matchId, String duration, String scoreType, String clickType, String pageDuration, String gameType, int sportType) {
+    public static void trackMatchView(Context context, String sourcePage, String sourcePosition, String matchId, String leagueId, String pageName, String subPageName, String duration, String gameType, int sportType) {
         if (TextUtils.isEmpty(matchId)) {
             return;
         }
-        LinkedHashMap<String, String> eParams = buildScoreParams(sourcePage, source);
+        LinkedHashMap<String, String> eParams = buildScoreParams(sourcePage, sourcePosition);
         eParams.put("JH_Score_MatchID", matchId);
-        // duration is sent as the league id, scoreType as the page name, clickType as the sub page
-        // name, and pageDuration as the duration.
-        eParams.put("JH_Score_LeagueID", duration);
-        eParams.put("JH_Score_PageName", scoreType);
-        eParams.put("JH_Score_SubPageName", clickType);
-        eParams.put("JH_Score_Duration", pageDuration);
+        eParams.put("JH_Score_LeagueID", leagueId);
+        eParams.put("JH_Score_PageName", pageName);
+        eParams.put("JH_Score_SubPageName", subPageName);
+        eParams.put("JH_Score_Duration", duration);
         if (sportType == 1) {
             StatisticsUtil.trackEventParams(context, "JH_Score_Football", eParams);
         } else if (sportType == 2) {
@@ -95,9 +93,9 @@ public class ScoreEventTracker {
         }
     }
 
-    public static void trackFootballView(Context context, String sourcePage, String source, String matchId, String duration, String scoreType, String clickType, String pageDuration) {
+    public static void trackFootballView(Context context, String sourcePage, String sourcePosition, String matchId, String leagueId, String pageName, String subPageName, String duration) {
         // Wrapper that fixes sportType to 1 and passes no game type.
-        trackMatchView(context, sourcePage, source, matchId, duration, scoreType, clickType, pageDuration, null, 1);
+        trackMatchView(context, sourcePage, sourcePosition, matchId, leagueId, pageName, subPageName, duration, null, 1);
     }
 
     public static void trackLiveView(Context context, String liveType, String scoreType, String matchId, String gameType, String duration) {

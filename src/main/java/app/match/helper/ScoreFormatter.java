@@ -162,8 +162,8 @@ public class ScoreFormatter {
         return result;
     }
 
-    public static void openDetail(Activity activity, String url, BasketballParams params,
-                                  String matchStatus, String playerStatus) {
+    public static void openDetail(Activity activity, String companyId, BasketballParams params,
+                                  String pageName, String subPageName) {
         if (params == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class ScoreFormatter {
             if (params != null) {
                 ScoreEventTracker.trackBasketballView(activity, fragmentActivity.getSourcePage(),
                         fragmentActivity.getSourcePosition(), params.eventId, params.leagueId,
-                        matchStatus, playerStatus, url);
+                        pageName, subPageName, companyId);
             }
         }
     }

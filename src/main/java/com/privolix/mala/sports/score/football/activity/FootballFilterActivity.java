@@ -37,7 +37,7 @@ public class FootballFilterActivity extends BaseFilterActivity {
      */
     public List<FootballFilterItem> letterItems;
     public List<String> letters;
-    public FootballFilterAdapter adapter3;
+    public FootballFilterAdapter letterAdapter;
 
     /**
      * These extras are written only by startForResult, which always sets filter_mode 10.
@@ -199,14 +199,14 @@ public class FootballFilterActivity extends BaseFilterActivity {
         emptyText.setText(R.string.empty);
         listView.setEmptyView(emptyView);
 
-        // adapter3 starts empty. It gets letterItems only when the "all" tab is chosen.
-        adapter3 = new FootballFilterAdapter(null);
-        adapter3.setOnFilterItemClickListener(
+        // letterAdapter starts empty. It gets letterItems only when the "all" tab is chosen.
+        letterAdapter = new FootballFilterAdapter(null);
+        letterAdapter.setOnFilterItemClickListener(
             (view, item, position) -> {
                 toggleItem(view, item);
             }
         );
-        listView.setAdapter(adapter3);
+        listView.setAdapter(letterAdapter);
 
         // letters is still null here when allItems was empty.
         sideBar.setLetters(letters);
@@ -225,8 +225,8 @@ public class FootballFilterActivity extends BaseFilterActivity {
                         case R.id.all:
                             setListVisible(false);
                             adapter.setData(allItems);//全部的
-                            if (null != adapter3) {
-                                adapter3.setData(letterItems);//按字母排序的
+                            if (null != letterAdapter) {
+                                letterAdapter.setData(letterItems);//按字母排序的
                             }
                             break;
                         case R.id.jin_cai://竞彩
@@ -259,7 +259,7 @@ public class FootballFilterActivity extends BaseFilterActivity {
 
     /**
      * Changes only the list of the checked tab. Both adapters are refreshed because the "all" tab
-     * is shown through adapter3.
+     * is shown through letterAdapter.
      */
     @Override
     public void setSelectAll(boolean isSelectAll) {
@@ -284,8 +284,8 @@ public class FootballFilterActivity extends BaseFilterActivity {
             adapter.notifyDataSetChanged();
         }
 
-        if(adapter3 != null){
-            adapter3.notifyDataSetChanged();
+        if(letterAdapter != null){
+            letterAdapter.notifyDataSetChanged();
         }
     }
 
@@ -296,7 +296,7 @@ public class FootballFilterActivity extends BaseFilterActivity {
      */
     private void scrollToLetter(final ListView listView, final String letter) {
         // The position is the index of the letter's group in letterItems, which matches the row
-        // adapter3 shows for that group. With groups A, C, F, the letter C selects row 1. An
+        // letterAdapter shows for that group. With groups A, C, F, the letter C selects row 1. An
         // absent letter leaves the list where it is.
         List<FootballFilterItem> items = letterItems;
         if(items == null || items.isEmpty()){
@@ -354,8 +354,8 @@ public class FootballFilterActivity extends BaseFilterActivity {
                     // Checks are restored before setData, so the adapter shows them on first draw.
                     onFilterItemsLoaded(allItems);
                     adapter.setData(allItems);
-                    if(null != adapter3){
-                        adapter3.setData(letterItems);
+                    if(null != letterAdapter){
+                        letterAdapter.setData(letterItems);
                     }
                     break;
                 case 6:

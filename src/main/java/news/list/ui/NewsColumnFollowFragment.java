@@ -49,7 +49,7 @@ public class NewsColumnFollowFragment
     /**
      * This holds the same adapter that createAdapter returns, kept with its concrete type.
      */
-    public NewsFollowAdapter adapter4;
+    public NewsFollowAdapter followAdapter;
 
     /**
      * When true, onPageSelected loads hot columns. reloadList resets it so the followed feed is
@@ -105,8 +105,8 @@ public class NewsColumnFollowFragment
                         NewsColumnUserListEntity.NewsColumnUserListData data = response.getData();
                         if (data != null) {
                             ArrayList<NewsColumnUserListEntity.NewsColumnUserItem> items = data.getItems();
-                            if (adapter4 != null) {
-                                adapter4.setHotColumnUsers(items, isLoading());
+                            if (followAdapter != null) {
+                                followAdapter.setHotColumnUsers(items, isLoading());
                             }
                             setPagingData(data.get_meta());
                         }
@@ -135,13 +135,13 @@ public class NewsColumnFollowFragment
     /* 滚动加载和刷新 start */
 
     private void reloadList(boolean showProgress) {
-        if (adapter4 == null) {
+        if (followAdapter == null) {
             return;
         }
         // true clears the shown items before reloading. false keeps them visible while the reload
         // runs.
         if (showProgress) {
-            adapter4.clear();
+            followAdapter.clear();
         }
         noFollowedAuthors = false;
         onPageRefresh();
@@ -151,7 +151,7 @@ public class NewsColumnFollowFragment
         if (listView == null) {
             return;
         }
-        if (adapter4 != null && adapter4.isEmpty()) {
+        if (followAdapter != null && followAdapter.isEmpty()) {
             listView.setVisibility(View.VISIBLE);
         }
     }
@@ -212,8 +212,8 @@ public class NewsColumnFollowFragment
                 break;
             }
             case ResultCodes.FLAG_4198: {
-                if (adapter4 != null) {
-                    adapter4.notifyDataSetChanged();
+                if (followAdapter != null) {
+                    followAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -223,12 +223,12 @@ public class NewsColumnFollowFragment
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position,
                             final long id) {
-        if (adapter4 == null) {
+        if (followAdapter == null) {
             return;
         }
         // ListView positions count the header view, so it is subtracted to get the adapter index.
         final int realPosition = position - listView.getHeaderViewsCount();
-        final NewsFollowAdapter.Item item = adapter4.getItem(realPosition);
+        final NewsFollowAdapter.Item item = followAdapter.getItem(realPosition);
         // Author rows (type 20) are handled by the adapter's item click listener, not here.
         if (item == null || item.type == 20) {
             return;
@@ -243,9 +243,9 @@ public class NewsColumnFollowFragment
                         jumpInfo.getParams(),
                         "",
                         jumpInfo.getUrl());
-                boolean modified = adapter4.handleNewsItem(newsItem, true);
+                boolean modified = followAdapter.handleNewsItem(newsItem, true);
                 if (modified) {
-                    adapter4.notifyDataSetChanged();
+                    followAdapter.notifyDataSetChanged();
                 }
                 NewsEventTracker.trackInfoItemClick(getContext(), getPlateName(), newsItem);
             }
@@ -254,8 +254,8 @@ public class NewsColumnFollowFragment
 
     @Override
     public void onStop() {
-        if (adapter4 != null) {
-            adapter4.attachListView(listView);
+        if (followAdapter != null) {
+            followAdapter.attachListView(listView);
         }
         super.onStop();
     }
@@ -306,17 +306,17 @@ public class NewsColumnFollowFragment
                 }
             }
         });
-        adapter4 = result;
+        followAdapter = result;
         return result;
     }
 
     public UserFollowHelper.FollowListener followCallback = new UserFollowHelper.FollowListener() {
         @Override
         public void onFollowChanged(final String id, final boolean isFollowed, final int position) {
-            if (adapter4 == null) {
+            if (followAdapter == null) {
                 return;
             }
-            NewsFollowAdapter.Item item = adapter4.getItem(position);
+            NewsFollowAdapter.Item item = followAdapter.getItem(position);
             // The row at this position may have changed since the request. The id check keeps
             // another author's row from being updated.
             if (item == null) {
@@ -329,7 +329,7 @@ public class NewsColumnFollowFragment
                 }
                 if (TextUtils.equals(id, userItem.getAuthor_id())) {
                     userItem.setIsFollowed(isFollowed ? 1 : 0);
-                    adapter4.notifyDataSetChanged();
+                    followAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -396,8 +396,8 @@ public class NewsColumnFollowFragment
                     return;
                 }
                 if (followData != null) {
-                    if (adapter4 != null) {
-                        adapter4.setFollowData(authors, followData.getNum(), followData.getContent());
+                    if (followAdapter != null) {
+                        followAdapter.setFollowData(authors, followData.getNum(), followData.getContent());
                     }
                     // The followed feed is always reported as page 1 of 1.
                     onPageLoaded(1, 1);

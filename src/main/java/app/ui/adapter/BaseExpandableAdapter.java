@@ -263,7 +263,7 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter
      * Groups start expanded, as StickyTopExpandableListView opens them all when it is set up.
      */
     @Override
-    public StickyTopExpandableListView.GroupType getGroupType2(int groupPosition) {
+    public StickyTopExpandableListView.GroupType getGroupExpandState(int groupPosition) {
         return groupTypes.get(groupPosition, StickyTopExpandableListView.GroupType.TYPE_EXPAND);
     }
 
@@ -322,7 +322,7 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter
     public void refreshGroups() {
         if (listView != null) {
             for (int i = 0; i < getGroupCount(); i++) {
-                StickyTopExpandableListView.GroupType type = getGroupType2(i);
+                StickyTopExpandableListView.GroupType type = getGroupExpandState(i);
                 setGroupType(i, type);
                 if (type == StickyTopExpandableListView.GroupType.TYPE_COLLIPSE) {
                     listView.collapseGroup(i);

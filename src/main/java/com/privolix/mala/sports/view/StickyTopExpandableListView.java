@@ -56,7 +56,7 @@ public class StickyTopExpandableListView extends ExpandableListView implements A
          */
         void setGroupType(int groupPosition, GroupType type);
 
-        GroupType getGroupType2(int groupPosition);
+        GroupType getGroupExpandState(int groupPosition);
 
         /**
          * Update the header view for the supplied <code>position</code>.
@@ -205,7 +205,7 @@ public class StickyTopExpandableListView extends ExpandableListView implements A
         Logger.error("onGroupClick");
         // Toggles by the adapter's group type, not isGroupExpanded. Returning true keeps the
         // default toggling from running.
-        if (headerAdapter.getGroupType2(groupPosition) == GroupType.TYPE_EXPAND) {
+        if (headerAdapter.getGroupExpandState(groupPosition) == GroupType.TYPE_EXPAND) {
             if (canCollapse) {
                 headerAdapter.setGroupType(groupPosition, GroupType.TYPE_COLLIPSE);
                 parent.collapseGroup(groupPosition);
@@ -432,7 +432,7 @@ public class StickyTopExpandableListView extends ExpandableListView implements A
         if (firstVisibleGroupPos < 0) {
             return;
         }
-        if (headerAdapter.getGroupType2(firstVisibleGroupPos) == GroupType.TYPE_EXPAND) {
+        if (headerAdapter.getGroupExpandState(firstVisibleGroupPos) == GroupType.TYPE_EXPAND) {
             headerAdapter.setGroupType(firstVisibleGroupPos, GroupType.TYPE_COLLIPSE);
             collapseGroup(firstVisibleGroupPos);
         } else {
@@ -474,7 +474,7 @@ public class StickyTopExpandableListView extends ExpandableListView implements A
      */
     private boolean isTypeExpand(int groupPosition) {
         if (headerAdapter != null) {
-            return (headerAdapter.getGroupType2(groupPosition) == GroupType.TYPE_EXPAND);
+            return (headerAdapter.getGroupExpandState(groupPosition) == GroupType.TYPE_EXPAND);
         } else {
             return isGroupExpanded(groupPosition);
         }

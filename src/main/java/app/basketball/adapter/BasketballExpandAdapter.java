@@ -154,15 +154,15 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 	}
 
 	/**
-	 * sid becomes both the comparator's sort mode (6, 7, or anything else for time) and the row
+	 * mode becomes both the comparator's sort mode (6, 7, or anything else for time) and the row
 	 * binder's mode.
 	 */
-	public void setSelectedGroup2(int sid) {
+	public void setSortType(int mode) {
 		if (comparator != null) {
-			comparator.sortFlagValue = sid;
+			comparator.sortFlagValue = mode;
 		}
 		if (itemHelper != null) {
-			itemHelper.setMode(sid);
+			itemHelper.setMode(mode);
 		}
 	}
 

@@ -606,7 +606,7 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
   {
     if(children != null && children.size() > 0){
       if(adapter != null){
-        adapter.setSelectedGroup2(select);
+        adapter.setSortType(select);
       }
     }
     setData(groups,children);

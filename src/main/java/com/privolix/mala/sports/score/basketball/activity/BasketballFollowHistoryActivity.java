@@ -905,7 +905,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	@Override
 	public void onGroupsReady(int groupIndex) {
 		if (adapter != null && adapter instanceof BasketballExpandAdapter) {
-			((BasketballExpandAdapter) adapter).setSelectedGroup2(groupIndex);
+			((BasketballExpandAdapter) adapter).setSortType(groupIndex);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class HistoryFragment extends BasketballTabBase {
     }
 
     /**
-     * 4097 login, 4098 logout: items that need an account change.
+     * Login and logout: items that need an account change.
      */
     @Subscribe
     public void onEventMainThread(Envelope envelope) {

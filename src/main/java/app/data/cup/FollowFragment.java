@@ -39,7 +39,7 @@ import app.util.AndroidUtils;
  * a grid; a tap opens the league. A long press starts editing: leagues can be dragged into a new
  * order or removed (not below FootballLeagueActivity.MAX_FOLLOW_COUNT), and 完成 saves the list
  * for the signed-in user. It follows the league pages' follow changes (NameItem with the joined
- * ids) and login and logout (4097, 4098).
+ * ids) and login and logout (CODE_User_Login, CODE_User_UnLogin).
  */
 public class FollowFragment extends BaseFragment {
 

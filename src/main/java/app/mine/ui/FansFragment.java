@@ -98,9 +98,9 @@ public class FansFragment extends BaseListFragment<FansAdapter, FansListEntity.F
 
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
-        // 4097 reloads the list. 4146 and 4147 change only selectedFan, and only when the event
-        // label equals its uid. The follow count goes up or down by one and the flag is set to "1"
-        // or "0".
+        // Login reloads the list. Author follow and unfollow change only selectedFan, and only
+        // when the event label equals its uid. The follow count goes up or down by one and the
+        // flag is set to "1" or "0".
         switch (envelope.getCode()) {
             case ResultCodes.CODE_User_Login:
                 // 刷新列表

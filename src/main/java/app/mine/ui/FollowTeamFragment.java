@@ -44,7 +44,8 @@ public class FollowTeamFragment extends FollowListFragment<FollowTeamAdapter, Fo
     public static final long ONE_WEEK_MILLIS = 7 * 24 * 60 * 60 *1000L;
 
     /**
-     * Set on row click. Only events 4150 and 4151 whose label equals this team_id update it.
+     * Set on row click. Only team follow and unfollow events whose label equals this team_id
+     * update it.
      */
     public FollowTeamListEntity.FollowTeamItem clickedItem;
 

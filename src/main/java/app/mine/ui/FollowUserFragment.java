@@ -64,8 +64,8 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
                     // 关注
                     followHelper.follow(item2.getUid(), position);
                 }
-                // This is remembered so that events 4146 and 4147 carrying this uid can update the
-                // row.
+                // This is remembered so that author follow and unfollow events carrying this uid
+                // can update the row.
                 clickedItem = item2;
             }
         });
@@ -102,8 +102,8 @@ public class FollowUserFragment extends FollowListFragment<FollowUserAdapter, My
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            // Code 4097 reloads the whole list. Codes 4146 and 4147 update clickedItem only when
-            // the label is non-empty and equals its uid.
+            // Login reloads the whole list. Author follow and unfollow update clickedItem only
+            // when the label is non-empty and equals its uid.
             case ResultCodes.CODE_User_Login:
                 onPageRefresh();
                 break;

@@ -65,9 +65,10 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
             if (UserSession.isLoginIn()) {
                 if (followHelper == null) {
                     // The callback does not change the item itself. It makes the item at the
-                    // returned position the selected one and posts 4146 on a true result or 4147
-                    // otherwise, carrying the uid. This fragment's own event handler then applies
-                    // the change, and FansFragment reacts to the same codes.
+                    // returned position the selected one and posts CODE_Author_Follow on a true
+                    // result or CODE_Author_UnFollow otherwise, carrying the uid. This fragment's
+                    // own event handler then applies the change, and FansFragment reacts to the
+                    // same codes.
                     followHelper = new UserFollowHelper(getActivity(), getRequestTag(), (uid, result, position) -> {
                         NewsColumnFollowUserEntity.NewsColumnFollowUserItem item = adapter != null ? adapter.getItem(position) : null;
                         selectedItem = item;
@@ -148,7 +149,7 @@ public class FollowedAuthorFragment extends BaseListFragment<FollowAuthorAdapter
 
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
-        // 4097 reloads. 4146 and 4147 mark selectedItem as followed or not followed.
+        // Login reloads. Author follow and unfollow mark selectedItem as followed or not followed.
         switch (envelope.getCode()) {
             case ResultCodes.CODE_User_Login:
                 // 刷新列表

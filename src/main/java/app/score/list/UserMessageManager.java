@@ -19,7 +19,7 @@ import app.util.AndroidUtils;
  * Keeps the signed-in user's message counts ("/user/getMsgInfo") for the mine tab and the message
  * center. The server's counts only grow, so what the user has already seen is kept per user as a
  * baseline: the unread number of a kind is its count minus its baseline. Every new count posts
- * event 4193.
+ * event FLAG_4193.
  */
 public class UserMessageManager {
 

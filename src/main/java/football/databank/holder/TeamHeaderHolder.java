@@ -271,7 +271,7 @@ public class TeamHeaderHolder extends ViewHolder<TeamDetailEntity.TeamDetailData
         // Icon and flag are updated before the event and the dialog, so the next tap already sees
         // the new state.
         updateFollowIcon(flag);
-        // Code 4150 carries a follow and 4151 an unfollow, each with the team id.
+        // The team follow or unfollow event carries the team id.
         EventBusHelper.post(new Envelope(flag ? ResultCodes.CODE_Team_Follow : ResultCodes.CODE_Team_UnFollow, teamId));
         if (flag) {
             showFollowDialog(teamId, uid, teamName);

@@ -199,8 +199,8 @@ public class NewsColumnFollowFragment
     @Subscribe
     public void onEventMainThread(final Envelope envelope) {
         switch (envelope.getCode()) {
-            // 4097 and 4098 reload with clearing, 4146 and 4147 reload keeping items, and 4198
-            // only redraws.
+            // Login and logout reload with clearing, author follow and unfollow reload keeping
+            // items, and FLAG_4198 only redraws.
             case ResultCodes.CODE_User_Login:
             case ResultCodes.CODE_User_UnLogin: {
                 reloadList(true);

@@ -104,7 +104,7 @@ public class NewsContainerFragment
 
     @Subscribe
     public void onEventMainThread(final Envelope envelope) {
-        // Only code 4183 is handled. It forwards onPageShown to the tab child.
+        // Only the news tab reselect is handled. It forwards onPageShown to the tab child.
         switch (envelope.getCode()) {
             case ResultCodes.CODE_News_Tab_Reselect: {
                 if (newsFragment instanceof NewsTabFragment) {

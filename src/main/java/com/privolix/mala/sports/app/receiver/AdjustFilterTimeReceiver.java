@@ -11,7 +11,7 @@ import app.bus.ResultCodes;
 
 /**
  * Registered by MainTabActivity while it lives. When the device's date, clock or time zone
- * changes, the match lists' day filters are out of date, so it posts event 4185, which makes the
+ * changes, the match lists' day filters are out of date, so it posts event CODE_RE, which makes the
  * lists reload (and show the time zone hint where the zone changed).
  */
 public class AdjustFilterTimeReceiver extends BroadcastReceiver {

@@ -140,9 +140,9 @@ public class NewsColumnActivity extends BasePagingFragmentActivity<ColumnUserAda
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-        // 4146 is posted by onFollowChanged on a follow, and 4147 on an unfollow. This activity
-        // receives its own posts, so the row is updated by author id as well as through
-        // selectedUser.
+        // CODE_Author_Follow is posted by onFollowChanged on a follow, and CODE_Author_UnFollow on
+        // an unfollow. This activity receives its own posts, so the row is updated by author id
+        // as well as through selectedUser.
         case ResultCodes.CODE_Author_Follow: {
             updateFollowState(envelope.getLabel(), 1);
             break;

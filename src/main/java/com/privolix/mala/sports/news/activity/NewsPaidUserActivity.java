@@ -108,7 +108,7 @@ public class NewsPaidUserActivity extends BasePagingFragmentActivity<FollowUserL
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-        // 4097 reloads the whole list from the first page.
+        // Login reloads the whole list from the first page.
         case ResultCodes.CODE_User_Login: {
             reloadFromFirstPage();
             break;

@@ -280,7 +280,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A 501 from request 103 or 104 is handled like onLoginSuccess: the 4097 envelope is
+        // A 501 from request 103 or 104 is handled like onLoginSuccess: the login envelope is
         // posted and 501 is passed on.
         if ((requestCode == 103
                 || requestCode == 104)
@@ -438,7 +438,7 @@ public class LoginMainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Stores the user, posts event 4097 and finishes with 501 for the caller.
+     * Stores the user, posts event CODE_User_Login and finishes with 501 for the caller.
      */
     private void onLoginSuccess(User userData) {
         AndroidUtils.showToastResource(R.string.login_success);

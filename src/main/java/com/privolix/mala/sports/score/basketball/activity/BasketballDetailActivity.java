@@ -1031,7 +1031,7 @@ public class BasketballDetailActivity extends BaseFragmentActivity implements Ba
         }
     }
 
-    // 4168: match followed, 4169: match unfollowed
+    // Basketball match followed or unfollowed
     @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(Envelope envelope) {
         // Both cases compare the label with this match id and the current state, so this

@@ -160,7 +160,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 
 	@Subscribe
 	public void onEventMainThread(Envelope envelope) {
-		// Code 4098 empties both the adapter and the group and child lists. Nothing is reloaded
+		// Logout empties both the adapter and the group and child lists. Nothing is reloaded
 		// here.
 		if (envelope.getCode() == ResultCodes.CODE_User_UnLogin) {
 			if (adapter != null) {

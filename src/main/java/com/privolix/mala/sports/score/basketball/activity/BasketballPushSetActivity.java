@@ -67,7 +67,7 @@ public class BasketballPushSetActivity extends BaseFragmentActivity {
 
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
-        // Only code 4097 is handled; it refreshes the login hint. Other codes are ignored.
+        // Only login is handled; it refreshes the login hint. Other codes are ignored.
         if (envelope.getCode() == ResultCodes.CODE_User_Login) {
             refreshLoginHint();
         }

@@ -54,8 +54,8 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
 
     /**
      * Binds every settings control to its stored value and attaches the listeners. It runs from
-     * initView and again on events 4185/4192, so each run re-reads preferences and replaces the
-     * listeners.
+     * initView and again on events CODE_RE/FLAG_4192, so each run re-reads preferences and
+     * replaces the listeners.
      */
     private void loadSounds() {
         updateLoginHint();
@@ -296,7 +296,7 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
     @Subscribe
     public void onEventMainThread(Envelope envelope) {
         switch (envelope.getCode()) {
-            // 4097 refreshes the login hint. 4185 and 4192 rebind the whole screen from
+            // Login refreshes the login hint. CODE_RE and FLAG_4192 rebind the whole screen from
             // preferences.
             case ResultCodes.CODE_User_Login:
                 updateLoginHint();
@@ -383,7 +383,8 @@ public class BasketballSetActivity extends BaseMatchSetActivity {
                 AppPreferences.setBasketballOddsCompanyId(item.getId());
                 AppPreferences.setBasketballOddsCompanyName(item.getName());
                 onSettingsChanged();
-                // This posts the same 4198 code as postUpdateEvent, so the score list refreshes.
+                // This posts the same FLAG_4198 code as postUpdateEvent, so the score list
+                // refreshes.
                 EventBusHelper.post(new Envelope(ResultCodes.FLAG_4198));
             });
             options.setPicker(foollowList);

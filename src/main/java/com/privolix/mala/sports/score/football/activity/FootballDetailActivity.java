@@ -848,9 +848,8 @@ public class FootballDetailActivity extends BaseFragmentActivity {
                             AndroidUtils.showToast("取消关注成功");
                         }
 
-                        // 4152 means follow and 4153 means unfollow. This activity also receives
-                        // the event, but onFollowEvent does nothing because followed already
-                        // matches.
+                        // This activity also receives the event, but onFollowEvent does nothing
+                        // because followed already matches.
                         EventBusHelper.post(new Envelope(followed ? ResultCodes.CODE_Football_Match_Follow : ResultCodes.CODE_Football_Match_UnFollow, matchId));
                     } else {
                         // A non-zero errno leaves followed and the icon unchanged and shows the
@@ -1065,8 +1064,8 @@ public class FootballDetailActivity extends BaseFragmentActivity {
 
     @Subscribe
     public void onEventMainThread(Envelope data) {
-        // Handles this class's own follow codes (4152 and 4153) and also 4162 and 4163. 4152 and
-        // 4162 mean follow, and 4153 and 4163 mean unfollow. The message is a match id.
+        // Handles this class's own follow codes and also the schedule's match follow codes. The
+        // message is a match id.
         switch (data.getCode()) {
             case ResultCodes.CODE_Football_Match_Follow:
             case ResultCodes.CODE_Schedule_Match_Follow:

@@ -34,7 +34,7 @@ import app.util.AndroidUtils;
  * 足球主页 - 设置界面: the football list settings (odds company and handicap shown, goal, red card
  * and corner alerts with their sounds, corner and ranking columns, language) and the entry to the
  * football push options. Every change is stored, marked modified, sent to the server for a
- * logged-in user, and the lists are told to redraw (event 4199).
+ * logged-in user, and the lists are told to redraw (event FLAG_4199).
  */
 public class FootballSetActivity extends BaseMatchSetActivity {
 
@@ -85,7 +85,7 @@ public class FootballSetActivity extends BaseMatchSetActivity {
 
     /**
      * Shows every setting from the preferences and attaches the listeners; runs again when the
-     * settings were loaded from the server (4185).
+     * settings were loaded from the server (CODE_RE).
      */
     private void bindSettings() {
         updateLoginHint();

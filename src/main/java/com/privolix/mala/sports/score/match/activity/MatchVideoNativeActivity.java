@@ -113,8 +113,8 @@ public class MatchVideoNativeActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Code 4152 sets following to true and 4153 sets it to false. Events with an empty label or a
-     * label for another match id are ignored.
+     * A match follow sets following to true and an unfollow sets it to false. Events with an empty
+     * label or a label for another match id are ignored.
      */
     @Subscribe
     public void onEventMainThread(Envelope envelope) {

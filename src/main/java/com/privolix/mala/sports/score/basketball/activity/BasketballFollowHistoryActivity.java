@@ -160,7 +160,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 
 	@Subscribe
 	public void onEventMainThread(Envelope envelope) {
-		// Code 4098 empties both the adapter and the group and child lists. Nothing is reloaded
+		// Logout empties both the adapter and the group and child lists. Nothing is reloaded
 		// here.
 		if (envelope.getCode() == ResultCodes.CODE_User_UnLogin) {
 			if (adapter != null) {
@@ -905,7 +905,7 @@ public class BasketballFollowHistoryActivity extends BaseFollowHistoryActivity<B
 	@Override
 	public void onGroupsReady(int groupIndex) {
 		if (adapter != null && adapter instanceof BasketballExpandAdapter) {
-			((BasketballExpandAdapter) adapter).setSelectedGroup2(groupIndex);
+			((BasketballExpandAdapter) adapter).setSortType(groupIndex);
 		}
 	}
 

@@ -175,6 +175,16 @@ public class DataBankJobsTest {
         assertTrue(Screens.textsInFront(page), Screens.textsInFront(page).contains("北港联") && Screens.textsInFront(page).contains("东岭竞技"));
     }
 
+    // D4: the league page on top, opened again for another league (single top), shows that league
+    @Test
+    public void leaguePageOpenedAgainShowsTheNewLeague() throws Exception {
+        Activity page = openLeague("31", "海甲");
+        ((FootballLeagueActivity) page).onNewIntent(new Intent(page, FootballLeagueActivity.class)
+                .putExtra(FootballLeagueActivity.EXTRA_LEAGUE_ID, "36").putExtra(FootballLeagueActivity.EXTRA_LEAGUE_NAME, "星超"));
+        Screens.settle(page, 2500);
+        assertEquals(36, ((FootballLeagueActivity) page).leagueMatch.getLeagueId());
+    }
+
     // D4: a cup's schedule goes by stage, and hints at the first and last one
     @Test
     public void cupScheduleShowsItsStageAndHintsAtTheEnds() throws Exception {

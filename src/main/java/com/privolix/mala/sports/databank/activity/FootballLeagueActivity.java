@@ -141,6 +141,8 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        loadIntentExtras();
         // Clearing leagueMatch makes onFailed treat the reload as having no data and show the
         // empty view.
         leagueMatch = null;

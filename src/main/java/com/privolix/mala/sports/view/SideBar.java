@@ -198,6 +198,8 @@ public class SideBar extends View {
         }
 
         letters = temp;
+        // The measured height follows the letter count.
+        requestLayout();
         invalidate();
     }
 

@@ -63,14 +63,14 @@ public class LogInterceptor implements Interceptor {
             sb.append("method : ").append(request.method()).append("\n");
 
             Headers headers = request.headers();
-            if (headers.size() > 0) {
+            if (logEnabled && headers.size() > 0) {
                 sb.append("headers: ").append(headers.toString());
             }
 
 
             String requestBodyContent = null;
             RequestBody requestBody = request.body();
-            if (requestBody != null) {
+            if (logEnabled && requestBody != null) {
                 MediaType mediaType = requestBody.contentType();
                 if (mediaType != null) {
                     sb.append("requestBody contentType: ").append(mediaType.toString()).append("\n");
@@ -123,12 +123,12 @@ public class LogInterceptor implements Interceptor {
             }
 
             Headers headers = rebuild.headers();
-            if (headers.size() > 0) {
+            if (logEnabled && headers.size() > 0) {
                 sb.append("headers: ").append(headers.toString());
             }
 
-            // The body is read only when logEnabled; the other fields are logged in any case,
-            // subject to shouldLogUrl.
+            // The headers and body are logged only when logEnabled; the other fields are logged in
+            // any case, subject to shouldLogUrl.
             if (logEnabled) {
                 okhttp3.ResponseBody body = rebuild.body();
                 if (body != null) {

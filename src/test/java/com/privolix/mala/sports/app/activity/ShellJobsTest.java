@@ -259,6 +259,23 @@ public class ShellJobsTest {
         assertTrue(browser.isFinishing());
     }
 
+    @Test
+    public void requestLogWithLoggingOffLeavesOutHeadersAndBody() throws Exception {
+        app.util.Logger.level = app.util.Logger.DEBUG;
+        try {
+            new okhttp3.OkHttpClient.Builder().addInterceptor(new app.net.http.LogInterceptor(false)).build()
+                    .newCall(new okhttp3.Request.Builder().url(app.config.ApiConfig.PASSPORT_BASE_URL + "/login")
+                            .header("Authorization", "token-1").post(new okhttp3.FormBody.Builder().add("password", "pw-1").build())
+                            .build()).execute().close();
+        } finally {
+            app.util.Logger.level = app.util.Logger.NONE;
+        }
+        StringBuilder logged = new StringBuilder();
+        org.robolectric.shadows.ShadowLog.getLogsForTag("OkHttp").forEach(item -> logged.append(item.msg));
+        assertTrue(logged.toString(), logged.toString().contains("/login"));
+        assertFalse(logged.toString(), logged.toString().contains("token-1") || logged.toString().contains("pw-1"));
+    }
+
     static app.jsbridge.WebJsBridge bridgeOf(BrowserActivity browser, String pageUrl) {
         app.jsbridge.WebJsBridge bridge = (app.jsbridge.WebJsBridge)
                 shadowOf(innerWebView(browser)).getJavascriptInterface("JHAppJs");

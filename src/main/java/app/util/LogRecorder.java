@@ -38,8 +38,8 @@ public class LogRecorder {
         ensureDir(dir);
         if(writer == null) {
             writer = new LogWriter(String.valueOf(pid), logDir);
+            writer.start();
         }
-        writer.start();
     }
 
     /**

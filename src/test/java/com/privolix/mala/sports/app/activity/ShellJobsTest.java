@@ -608,6 +608,17 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void logRecorderStartedTwiceKeepsItsWriter() throws Exception {
+        app.util.LogRecorder recorder = app.util.LogRecorder.getInstance();
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/log";
+        recorder.start(dir);
+        Thread writer = recorder.writer;
+        recorder.start(dir);
+        assertTrue(writer == recorder.writer);
+        recorder.stop();
+    }
+
+    @Test
     public void imageViewerOpenedPastTheLastImageShowsTheFirst() throws Exception {
         java.util.List<String> urls = java.util.Arrays.asList(app.config.ApiConfig.H5_BASE_URL + "/img/a.png",
                 app.config.ApiConfig.H5_BASE_URL + "/img/b.png");

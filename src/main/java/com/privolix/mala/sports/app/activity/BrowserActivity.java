@@ -628,6 +628,7 @@ public class BrowserActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            filesCallback = null;
         }
     }
 

@@ -260,6 +260,23 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void fileChooserLeftInTheAlbumIsAnsweredOnce() throws Exception {
+        album(imageFile("a.jpg"));
+        BrowserActivity browser = openBrowser("/page/invite", false);
+        java.util.List<android.net.Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(innerWebView(browser)).getWebChromeClient().onShowFileChooser(innerWebView(browser), answers::add, null);
+        Activity album = Screens.settle(browser, 300);
+        assertTrue(album instanceof ImageAlbumActivity);
+        album.finish();
+        browser.startActivity(new Intent(Screens.settle(album, 300), AboutActivity.class));
+        Activity about = Screens.settle(browser, 300);
+        about.finish();
+        Screens.settle(about, 300);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
     public void requestLogWithLoggingOffLeavesOutHeadersAndBody() throws Exception {
         app.util.Logger.level = app.util.Logger.DEBUG;
         try {

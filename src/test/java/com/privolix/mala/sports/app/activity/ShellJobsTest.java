@@ -259,6 +259,40 @@ public class ShellJobsTest {
         assertTrue(browser.isFinishing());
     }
 
+    @Test
+    public void fileChooserLeftInTheAlbumIsAnsweredOnce() throws Exception {
+        album(imageFile("a.jpg"));
+        BrowserActivity browser = openBrowser("/page/invite", false);
+        java.util.List<android.net.Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(innerWebView(browser)).getWebChromeClient().onShowFileChooser(innerWebView(browser), answers::add, null);
+        Activity album = Screens.settle(browser, 300);
+        assertTrue(album instanceof ImageAlbumActivity);
+        album.finish();
+        browser.startActivity(new Intent(Screens.settle(album, 300), AboutActivity.class));
+        Activity about = Screens.settle(browser, 300);
+        about.finish();
+        Screens.settle(about, 300);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
+    public void requestLogWithLoggingOffLeavesOutHeadersAndBody() throws Exception {
+        app.util.Logger.level = app.util.Logger.DEBUG;
+        try {
+            new okhttp3.OkHttpClient.Builder().addInterceptor(new app.net.http.LogInterceptor(false)).build()
+                    .newCall(new okhttp3.Request.Builder().url(app.config.ApiConfig.PASSPORT_BASE_URL + "/login")
+                            .header("Authorization", "token-1").post(new okhttp3.FormBody.Builder().add("password", "pw-1").build())
+                            .build()).execute().close();
+        } finally {
+            app.util.Logger.level = app.util.Logger.NONE;
+        }
+        StringBuilder logged = new StringBuilder();
+        org.robolectric.shadows.ShadowLog.getLogsForTag("OkHttp").forEach(item -> logged.append(item.msg));
+        assertTrue(logged.toString(), logged.toString().contains("/login"));
+        assertFalse(logged.toString(), logged.toString().contains("token-1") || logged.toString().contains("pw-1"));
+    }
+
     static app.jsbridge.WebJsBridge bridgeOf(BrowserActivity browser, String pageUrl) {
         app.jsbridge.WebJsBridge bridge = (app.jsbridge.WebJsBridge)
                 shadowOf(innerWebView(browser)).getJavascriptInterface("JHAppJs");
@@ -588,6 +622,17 @@ public class ShellJobsTest {
         assertEquals(com.privolix.mala.sports.app.service.UpdateApkService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void logRecorderStartedTwiceKeepsItsWriter() throws Exception {
+        app.util.LogRecorder recorder = app.util.LogRecorder.getInstance();
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/log";
+        recorder.start(dir);
+        Thread writer = recorder.writer;
+        recorder.start(dir);
+        assertTrue(writer == recorder.writer);
+        recorder.stop();
     }
 
     @Test

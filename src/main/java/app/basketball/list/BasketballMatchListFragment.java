@@ -369,7 +369,7 @@ public abstract class BasketballMatchListFragment extends BasketballListFragment
             @Override
             public void onFinish(int requestCode) {
                 if (dateList != null && !dateList.isEmpty()) {
-                    if (BasketballMatchListFragment.this.isHistoryMode()) {
+                    if (BasketballMatchListFragment.this.isHistoryMode() && dateList != dates) {
                         Collections.reverse(dateList);
                     }
 

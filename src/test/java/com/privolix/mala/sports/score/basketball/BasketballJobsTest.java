@@ -174,6 +174,22 @@ public class BasketballJobsTest {
     }
 
     @Test
+    public void resultDaysKeepTheirOrderAfterAFailedRefresh() throws Exception {
+        MainTabActivity main = basketballTab();
+        RadioGroup days = pageView(main, 1).findViewById(R.id.rg_date);
+        MatchTabFragment tab = (MatchTabFragment) ((MatchMainFragment) main.fragments.get(MainTabActivity.TAB_MATCH)).currentPage;
+        String data = app.config.ApiConfig.DATA_BASE_URL;
+        app.config.ApiConfig.DATA_BASE_URL = "http://127.0.0.1:1/data"; // a refresh while offline
+        ((app.basketball.list.BasketballMatchListFragment) tab.getCurrentPage()).reloadFromFirstPage();
+        Screens.settle(main, 1500);
+        app.config.ApiConfig.DATA_BASE_URL = data;
+        // the tab before today is still yesterday
+        days.getChildAt(days.getChildCount() - 2).performClick();
+        Screens.settle(main, 2000);
+        shows(page(main, 1), backend.Store.get().today().minusDays(1) + " ");
+    }
+
+    @Test
     public void leaguePickFiltersTheList() throws Exception {
         MainTabActivity main = basketballTab();
         shows(main, "金沙巨人", "南湾海豚");

@@ -275,7 +275,7 @@ public class PersonalRecommendView extends ViewHolder<PersonalRecommendHeaderEnt
             showRates(data.getJcrfsf(), false);
         } else if ("JCLQDXF".equals(type)) {
             // 篮球竞彩大小分
-            showRates(data.getJcrfsf(), false);
+            showRates(data.getJcdxf(), false);
         } else if ("BASKETBALL_RECOMMEND_ALL".equals(type)) {
             // 篮球推荐全部
             showRates(data.getSs_together(), true);

@@ -23,6 +23,7 @@ import com.privolix.mala.sports.mine.user.activity.FeedBackActivity;
 import com.privolix.mala.sports.mine.user.activity.MessageCenterActivity;
 import com.privolix.mala.sports.mine.user.activity.UserInfoActivity;
 import com.privolix.mala.sports.mine.user.model.custom.UserSession;
+import com.privolix.mala.sports.mine.user.model.entity.PersonalRecommendHeaderEntity;
 import com.privolix.mala.sports.mine.user.model.entity.User;
 
 import org.junit.After;
@@ -369,6 +370,28 @@ public class MineJobsTest {
         Activity history = Screens.openFragment(app.mine.ui.ReadRecordFragment.class, "阅读记录");
         Screens.waitForText(history, "北港联客场两球落后扳平", 5000);
         assertTrue(Screens.textsInFront(history), Screens.textsInFront(history).contains("星超第12轮前瞻：北港联主场迎战东岭竞技"));
+    }
+
+    // an author's record header: the basketball lottery filter
+    @Test
+    public void recommendRecordShowsTheOverUnderPickOfBasketballLottery() throws Exception {
+        Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        activity.setContentView(parent);
+        app.mine.message.header.PersonalRecommendView header = new app.mine.message.header.PersonalRecommendView(activity, parent);
+        PersonalRecommendHeaderEntity.PersonalRecommendHeaderData data = new PersonalRecommendHeaderEntity.PersonalRecommendHeaderData();
+        data.jcrfsf = new PersonalRecommendHeaderEntity.PersonalRecommendCount();
+        data.jcrfsf.all = 3;
+        data.jcrfsf.ten = new java.util.ArrayList<>();
+        data.jcdxf = new PersonalRecommendHeaderEntity.PersonalRecommendCount();
+        data.jcdxf.all = 7;
+        data.jcdxf.ten = new java.util.ArrayList<>();
+        header.updateForType("lq");
+        header.setData(data);
+        header.matchTypeGroup.check(app.mine.message.header.PersonalRecommendView.JC_RADIO_ID); // the layout has no radios
+        Screens.tap(activity, "layout_filter_type");
+        Screens.tap(activity, "大小分");
+        assertEquals("共7篇", header.firstTag.getText().toString());
     }
 
     // the rules the account screens rest on

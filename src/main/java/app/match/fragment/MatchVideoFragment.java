@@ -164,8 +164,8 @@ public class MatchVideoFragment extends BaseFragment {
         } else {
             videoContent.setVisibility(View.GONE);
             noVideo.setVisibility(View.VISIBLE);
-            boolean started = isVideoEnded(matchType, matchState);
-            if (started) {
+            boolean notStarted = isVideoNotStarted(matchType, matchState);
+            if (notStarted) {
                 noVideo.setImageResource(R.drawable.video_not_start);
             } else {
                 noVideo.setImageResource(R.drawable.video_end);
@@ -394,7 +394,7 @@ public class MatchVideoFragment extends BaseFragment {
     }
 
     /**
-     * Unknown match types are always playable, and isVideoEnded reports them as not ended.
+     * Unknown match types are always playable, and isVideoNotStarted reports them as started.
      */
     private boolean isPlayable(int matchType, int matchState) {
         boolean isPlayable = true;
@@ -411,19 +411,20 @@ public class MatchVideoFragment extends BaseFragment {
         return isPlayable;
     }
 
-    private boolean isVideoEnded(int matchType, int matchState) {
-        boolean isVideoEnded = false;
+    private boolean isVideoNotStarted(int matchType, int matchState) {
+        boolean isVideoNotStarted = false;
         switch (matchType) {
             case 1:
-                isVideoEnded = MatchTextHelper.isFinished(matchState);
+                isVideoNotStarted = MatchTextHelper.isNotYetPlayedStatus(matchState);
                 break;
             case 2:
-                isVideoEnded = ScoreFormatter.isEndedStatus(matchState);
+                // In basketball 0, -2 and -5 are the states not played yet, and -1 is finished.
+                isVideoNotStarted = ScoreFormatter.isEndedStatus(matchState);
                 break;
             default:
                 break;
         }
-        return isVideoEnded;
+        return isVideoNotStarted;
     }
 
     public interface VideoActionListener {

@@ -414,6 +414,16 @@ public class FootballJobsTest {
         assertTrue(loaded, loaded.startsWith(live));
     }
 
+    // F14: a finished match's video (its player address, jump type 4) shows the ended picture
+    @Test
+    public void finishedMatchVideoShowsTheEndedPicture() throws Exception {
+        FootballDetailActivity detail = detail("1001");
+        detail.liveController.dispatchLiveAction(3, app.config.ApiConfig.H5_BASE_URL + "/live/1001.m3u8", MatchTextHelper.STATUS_FINISHED);
+        Screens.settle(detail, 500);
+        android.widget.ImageView picture = (android.widget.ImageView) Screens.find(Screens.front(detail), "no_video");
+        assertEquals(com.privolix.mala.sports.R.drawable.video_end, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
     // F17: the data tab's same-odds row opens the same-odds history; its menu narrows it to the match's league
     @Test
     public void sameOddsRowOpensTheMatchesWithTheSameOdds() throws Exception {

@@ -163,7 +163,7 @@ public abstract class FootballItemBinder extends MessageItemBase {
         }
         // When both flags are 1 and both switches are on, the video tag wins over the animation
         // tag.
-        if (MatchListState.isNightMode() && entity.getVideoLiveBroadcastFlag() == 1) {
+        if (MatchListState.zqLive && entity.getVideoLiveBroadcastFlag() == 1) {
             ViewBinder.setVisibility(view, R.id.iv_live_type, View.VISIBLE);
             ViewBinder.setImageRes(view, R.id.iv_live_type, R.drawable.ic_match_list_tag_video_live);
         } else if (MatchListState.isAdEnabled() && entity.getAnimLiveBroadcastFlag() == 1) {

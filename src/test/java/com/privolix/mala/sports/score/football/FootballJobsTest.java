@@ -109,6 +109,14 @@ public class FootballJobsTest {
         assertTrue(user.footballMatches.contains("1007"));
     }
 
+    // F2: with the cloud's video switch on, a match with live video carries the video tag
+    @Test
+    public void liveListTagsMatchesWithLiveVideo() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 3000);
+        assertTrue(app.config.MatchListState.zqLive);
+        assertTrue(Screens.find(((Fragment) scores(main).getCurrentPage()).getView(), "iv_live_type") != null);
+    }
+
     // F3
     @Test
     public void filterWithNothingSelectedAsksForOneLeague() throws Exception {

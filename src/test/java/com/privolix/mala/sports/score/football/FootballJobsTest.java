@@ -109,6 +109,14 @@ public class FootballJobsTest {
         assertTrue(user.footballMatches.contains("1007"));
     }
 
+    // F2: with the cloud's video switch on, a match with live video carries the video tag
+    @Test
+    public void liveListTagsMatchesWithLiveVideo() throws Exception {
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 3000);
+        assertTrue(app.config.MatchListState.zqLive);
+        assertTrue(Screens.find(((Fragment) scores(main).getCurrentPage()).getView(), "iv_live_type") != null);
+    }
+
     // F3
     @Test
     public void filterWithNothingSelectedAsksForOneLeague() throws Exception {
@@ -412,6 +420,16 @@ public class FootballJobsTest {
         assertEquals("即将跳转到视频页面", ShadowToast.getTextOfLatestToast());
         String loaded = shadowOf(((com.privolix.mala.sports.app.activity.BrowserActivity) web).getWebView().systemWebView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(live));
+    }
+
+    // F14: a finished match's video (its player address, jump type 4) shows the ended picture
+    @Test
+    public void finishedMatchVideoShowsTheEndedPicture() throws Exception {
+        FootballDetailActivity detail = detail("1001");
+        detail.liveController.dispatchLiveAction(3, app.config.ApiConfig.H5_BASE_URL + "/live/1001.m3u8", MatchTextHelper.STATUS_FINISHED);
+        Screens.settle(detail, 500);
+        android.widget.ImageView picture = (android.widget.ImageView) Screens.find(Screens.front(detail), "no_video");
+        assertEquals(com.privolix.mala.sports.R.drawable.video_end, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     // F17: the data tab's same-odds row opens the same-odds history; its menu narrows it to the match's league

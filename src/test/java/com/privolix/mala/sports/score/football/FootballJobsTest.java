@@ -432,6 +432,7 @@ public class FootballJobsTest {
         Activity same = Screens.settle(detail, 1500);
         assertTrue(String.valueOf(same), same instanceof FootballSameOddsDetailsActivity);
         shows(same, "相同欧指", "全部赛事", "海甲");
+        assertTrue(seen(same).toString(), seen(same).indexOf("胜平负") < seen(same).indexOf("海甲")); // the summary above the rows
         assertTrue(Screens.click(same, "fly_right")); // the menu (SameOddsPopup)
         Screens.settle(same, 500);
         assertTrue(Screens.click(same, "linear_item_current_match"));

@@ -160,8 +160,8 @@ public class FootballSameOddsDetailsActivity extends BaseFragmentActivity implem
         this.oddsAdapter = oddsAdapter;
 
         recyclerView.setAdapter(oddsAdapter);
-        // The summary view is attached through addFooterView.
-        recyclerView.addFooterView(headerView);
+        // The summary view is attached through addHeaderView.
+        recyclerView.addHeaderView(headerView);
     }
 
     private View createHeaderView() {

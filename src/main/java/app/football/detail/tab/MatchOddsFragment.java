@@ -196,13 +196,14 @@ public class MatchOddsFragment extends BaseListTabFragment {
 					if (odds != null) {
 						final String company = odds.getName_cn();
 						if (!TextUtils.isEmpty(company)) {
-							// Half-time rows are kept even when their company is absent from the
-							// order. They then keep whatever sortFlag they already had.
+							// Half-time rows are limited to the chosen companies in the same way.
 							if (hasCustomCompanySet) {
-								halfOddsList.add(odds);
-								Integer sortFlag = companyOrder.get(company);
-								if (sortFlag != null) {
-									odds.sortFlag = sortFlag.intValue();
+								if (companyOrder.containsKey(company)) {
+									halfOddsList.add(odds);
+									Integer sortFlag = companyOrder.get(company);
+									if (sortFlag != null) {
+										odds.sortFlag = sortFlag.intValue();
+									}
 								}
 							} else {
 								halfOddsList.add(odds);

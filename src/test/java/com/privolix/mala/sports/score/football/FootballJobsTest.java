@@ -373,6 +373,19 @@ public class FootballJobsTest {
         shows(detail, "主胜", "1.57");
     }
 
+    // F13: the user's handicap companies narrow the half-time list as they do the full-time one
+    @Test
+    public void oddsTabHalfTimeListsOnlyTheChosenCompanies() throws Exception {
+        app.news.prefs.NewsSettings.setOddsCompanies(java.util.Collections.singletonList("海岸盘口"), 3);
+        FootballDetailActivity detail = detail("1006");
+        tab(detail, "指数");
+        assertTrue(Screens.click(detail, "rb_half"));
+        Screens.settle(detail, 1000);
+        List<String> half = Screens.texts(((app.football.detail.tab.FootballOddsFragment) detail.tabPager.getAdapter()
+                .instantiateItem(detail.tabPager, detail.tabPager.getCurrentItem())).asiaFragment.listView);
+        assertTrue(half.toString(), half.contains("(共1家)"));
+    }
+
     @Test
     public void companyWithoutATypeLeavesTheNextCompanysGroup() {
         com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity.MatchDetailOddsCompany untyped =

@@ -381,6 +381,19 @@ public class FootballJobsTest {
         shows(detail, "主胜", "1.57");
     }
 
+    // F13: the user's handicap companies narrow the half-time list as they do the full-time one
+    @Test
+    public void oddsTabHalfTimeListsOnlyTheChosenCompanies() throws Exception {
+        app.news.prefs.NewsSettings.setOddsCompanies(java.util.Collections.singletonList("海岸盘口"), 3);
+        FootballDetailActivity detail = detail("1006");
+        tab(detail, "指数");
+        assertTrue(Screens.click(detail, "rb_half"));
+        Screens.settle(detail, 1000);
+        List<String> half = Screens.texts(((app.football.detail.tab.FootballOddsFragment) detail.tabPager.getAdapter()
+                .instantiateItem(detail.tabPager, detail.tabPager.getCurrentItem())).asiaFragment.listView);
+        assertTrue(half.toString(), half.contains("(共1家)"));
+    }
+
     @Test
     public void companyWithoutATypeLeavesTheNextCompanysGroup() {
         com.privolix.mala.sports.score.football.model.entity.MatchDetailOddsCompanyEntity.MatchDetailOddsCompany untyped =
@@ -450,6 +463,7 @@ public class FootballJobsTest {
         Activity same = Screens.settle(detail, 1500);
         assertTrue(String.valueOf(same), same instanceof FootballSameOddsDetailsActivity);
         shows(same, "相同欧指", "全部赛事", "海甲");
+        assertTrue(seen(same).toString(), seen(same).indexOf("胜平负") < seen(same).indexOf("海甲")); // the summary above the rows
         assertTrue(Screens.click(same, "fly_right")); // the menu (SameOddsPopup)
         Screens.settle(same, 500);
         assertTrue(Screens.click(same, "linear_item_current_match"));

@@ -268,7 +268,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
     }
 
     /**
-     * Video shows only in night mode when the match has live addresses. Animation shows only when
+     * Video shows only with the video switch on and live addresses. Animation shows only when
      * ads are enabled and an animation value is present. With neither, the whole live layout is
      * GONE.
      */
@@ -276,7 +276,7 @@ public class MatchHeaderHolder extends ShareQrLoader {
         int showVideo;
         int showAnimation = 0;
         if (info != null) {
-            showVideo = (!MatchListState.isNightMode() || !info.hasMatchLiveAddressList()) ? 0 : 1;
+            showVideo = (!MatchListState.zqLive || !info.hasMatchLiveAddressList()) ? 0 : 1;
             if (MatchListState.isAdEnabled() && !TextUtils.isEmpty(info.getAnimation())) {
                 showAnimation = 1;
             }

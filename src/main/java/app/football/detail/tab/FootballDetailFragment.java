@@ -488,9 +488,9 @@ public class FootballDetailFragment extends BaseFragment {
             clearLiveAddressList();
         }
         matchId = id;
-        // Addresses are fetched only in night mode, the same condition updateLiveButtons needs
-        // before it shows the video button.
-        if (needLoadLives & MatchListState.isNightMode()) {
+        // Addresses are fetched only with the football video switch on, the same condition
+        // updateLiveButtons needs before it shows the video button.
+        if (needLoadLives & MatchListState.zqLive) {
             fetchLiveAddresses(id);
         }
         loadHeader(id, forceRefresh, showLoadingTip);
@@ -793,9 +793,9 @@ public class FootballDetailFragment extends BaseFragment {
     private void updateLiveButtons(MatchDetailInfoEntity.MatchDetailInfo detail) {
         boolean hasAddress = false, hasAnimation = false;
         if (detail != null) {
-            // The video button needs night mode and a non-empty address list. The animation button
-            // needs ads enabled and a non-empty animation URL.
-            hasAddress = MatchListState.isNightMode() && detail.hasMatchLiveAddressList();
+            // The video button needs the video switch and a non-empty address list. The animation
+            // button needs ads enabled and a non-empty animation URL.
+            hasAddress = MatchListState.zqLive && detail.hasMatchLiveAddressList();
             hasAnimation = MatchListState.isAdEnabled() && !TextUtils.isEmpty(detail.getAnimation());
         }
         // The divider line is shown only when both buttons are visible. If neither applies, the

@@ -397,6 +397,15 @@ public class FootballJobsTest {
         assertEquals(app.football.live.adapter.OddsCompanyAdapter.TYPE_GROUP, adapter.getItemViewType(1));
     }
 
+    // F14: with the cloud's video switch on, the header's video button offers the match's live addresses
+    @Test
+    public void detailHeaderVideoButtonOffersTheLiveAddresses() throws Exception {
+        app.config.MatchListState.zqLive = true;
+        FootballDetailActivity detail = detail("1006");
+        assertTrue(Screens.click(detail, "video_live"));
+        shows(Screens.settle(detail, 1000), "高清直播", "网页直播");
+    }
+
     // F14: the detail opened to play (as the floating window opens it) plays in its header, then full screen; the web page
     @Test
     public void liveVideoPlaysInTheDetailHeaderFullScreenAndOnTheWebPage() throws Exception {

@@ -111,7 +111,8 @@ public class LogRecorder {
         {
             try
             {
-                process = Runtime.getRuntime().exec(command);
+                // The command is a pipeline, so it runs through the shell.
+                process = Runtime.getRuntime().exec(new String[]{"sh", "-c", command});
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
                 String line;
                 while (running && (line = reader.readLine()) != null)

@@ -280,6 +280,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     public void onNewIntent(Intent intent) {
         setIntent(intent);
         needTabSwitch = true;
+        pushJumpHandled = false;
         super.onNewIntent(intent);
         // A start with a tab id (JumpRouter, push) reaches the running screen here: read it again.
         initData();

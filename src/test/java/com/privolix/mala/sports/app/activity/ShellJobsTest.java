@@ -566,10 +566,13 @@ public class ShellJobsTest {
                 new Intent().putExtra("body", body)).setup();
         Intent main = nextStarted();
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        org.robolectric.android.controller.ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, main).setup();
         Intent detail = nextStarted();
         assertEquals("com.privolix.mala.sports.score.football.activity.FootballDetailActivity", detail.getComponent().getClassName());
         assertEquals("1006", detail.getStringExtra("match_id"));
+        // a second push reaching the running main tabs opens its own target
+        tabs.newIntent(new Intent(main).putExtra("push_data", custom.replace("1006", "1007")));
+        assertEquals("1007", nextStarted().getStringExtra("match_id"));
     }
 
     @Test

@@ -77,8 +77,8 @@ public abstract class AbstractVideoPlayer extends ViewHolder<String> {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                onStatusText("播放失败");
                 dispatchState(STATE_STOPPED);
+                onStatusText("播放失败");
             }
         }, false);
         player.setMute(muted);

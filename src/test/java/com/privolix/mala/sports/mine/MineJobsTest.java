@@ -150,6 +150,21 @@ public class MineJobsTest {
         assertEquals("13900000009", u.mobile);
     }
 
+    // the bind-phone screen waits for the code screen and hands its success to its starter
+    @Test
+    public void bindPhoneReturnsOkOnceTheCodeScreenHasBoundTheNumber() throws Exception {
+        backend.Store.User u = Screens.logIn(PHONE);
+        Activity host = Screens.open(SetActivity.class, 300);
+        com.privolix.mala.sports.mine.account.activity.BindMobilePhoneActivity.startWithSrc(host, 7, 1, null, null);
+        Activity bind = Screens.settle(host, 1000);
+        Screens.click(bind, "edt_set_phone_num=13900000009");
+        Activity code = Screens.tap(bind, "btn_next");
+        Screens.click(code, "verity_code=@sms:13900000009");
+        Screens.tap(code, "complete");
+        assertEquals("13900000009", u.mobile);
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(bind).getResultCode());
+    }
+
     // M6
     @Test
     public void changePasswordChecksTheEntriesAndTheRuleThenLogsOut() throws Exception {

@@ -269,12 +269,11 @@ public class BindMobilePhoneActivity extends BaseFragmentActivity{
                         //该手机号已有账号，是否与该微信进行关联
                         showBindDialog();
                     } else if (result.getErrno() == 0){
-                        // The code entry screen is opened with request code 124 before this screen
-                        // finishes itself.
+                        // The code entry screen is opened with request code 124. This screen stays
+                        // below it and closes in onActivityResult once the number is bound.
                         VerifyCodeSetPasswordActivity.start(BindMobilePhoneActivity.this,
                                 124, BindMobilePhoneActivity.this.phone, bindPhone, weChatBindPhone);
                         AndroidUtils.showToastResource(R.string.send_short_code_success);
-                        finish();
                     } else if (result.getErrno() == StatusCodes.CODE_100104) {
                         AndroidUtils.showToast(result.getErrmsg());
                         captchaMode = 1;

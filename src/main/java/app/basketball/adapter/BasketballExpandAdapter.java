@@ -523,15 +523,15 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 
 		/**
 		 * Primary key for every sort mode. A finish time other than the -100 sentinel counts as
-		 * just finished while it is within 30 of DateUtil.currentServerMillis(), and such an
-		 * entity sorts as if its flag were 0. Example: flags 3 and 1, with the left one finished
-		 * 10 earlier, give 0 - 1 = -1, so the left entity comes first.
+		 * just finished while it is within 30 s (30000 ms) of DateUtil.currentServerMillis(), and
+		 * such an entity sorts as if its flag were 0. Example: flags 3 and 1, with the left one
+		 * finished 10 s earlier, give 0 - 1 = -1, so the left entity comes first.
 		 */
 		public int compareSortFlag(BasketballEntity l, BasketballEntity r) {
 			int a = l.getSortFlag();
 
 			if (l.getFinishTime() != -100L) {
-				if ((DateUtil.currentServerMillis() - l.getFinishTime()) <= 30L) {
+				if ((DateUtil.currentServerMillis() - l.getFinishTime()) <= 30000L) {
 					a = 0;
 				} else {
 					// Comparing has a side effect. Once the window has passed, the finish time is
@@ -541,7 +541,7 @@ public class BasketballExpandAdapter extends BaseExpandableAdapter implements
 			}
 			int b = r.getSortFlag();
 			if (r.getFinishTime() != -100L) {
-				if ((DateUtil.currentServerMillis() - r.getFinishTime()) <= 30L) {
+				if ((DateUtil.currentServerMillis() - r.getFinishTime()) <= 30000L) {
 					b = 0;
 				} else {
 					r.setFinishTime(-100L);

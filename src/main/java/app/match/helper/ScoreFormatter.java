@@ -230,7 +230,7 @@ public class ScoreFormatter {
             remain = data.getTimeRemaining();
         } else {
             remain = data.getTimeRemaining() -
-                    (DateUtil.currentServerMillis() - data.getTimeUpdate());
+                    (DateUtil.currentServerSeconds() - data.getTimeUpdate());
         }
         if (remain < 0L) {
             return "";

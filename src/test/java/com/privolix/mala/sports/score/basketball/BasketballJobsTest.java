@@ -336,6 +336,13 @@ public class BasketballJobsTest {
         shows(odds, "全场主让分", "第2节", "26-29", "-3.5", "205.5");
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp-xhdpi") // the team rows on screen under the odds block
+    public void liveTabShowsShootingAsAPercentage() throws Exception {
+        // 2002, finished 83-90: the home side hit 33 of 51 shots
+        shows(detail("2002"), "投篮%", "64.7");
+    }
+
     // B10
     @Test
     public void headToHeadGroupOpensTheFullList() throws Exception {
@@ -364,5 +371,26 @@ public class BasketballJobsTest {
         assertEquals("102:101", ScoreFormatter.formatScoreLine(-1, "102", "101"));
         assertEquals("26:29", ScoreFormatter.formatScoreLine(2, "26", "29"));
         assertEquals("", ScoreFormatter.formatScoreLine(0, "0", "0"));
+    }
+
+    @Test
+    public void runningClockCountsDownInSeconds() {
+        // 5:00 left when the clock ran 59 s ago: 4:01 (4:00 if a second ticks meanwhile)
+        com.privolix.mala.sports.score.football.model.entity.MatchTimeData data =
+                com.privolix.mala.sports.score.football.model.entity.MatchTimeData.parse(
+                        "0-300-1-" + (app.util.DateUtil.currentServerSeconds() - 59));
+        assertTrue(ScoreFormatter.formatRemaining(data).startsWith("4:"));
+    }
+
+    @Test
+    public void justFinishedGameSortsFirstForThirtySeconds() {
+        com.privolix.mala.sports.score.basketball.model.entity.BasketballEntity finished =
+                new com.privolix.mala.sports.score.basketball.model.entity.BasketballEntity();
+        com.privolix.mala.sports.score.basketball.model.entity.BasketballEntity live =
+                new com.privolix.mala.sports.score.basketball.model.entity.BasketballEntity();
+        finished.sortFlag = 3;
+        live.sortFlag = 1;
+        finished.setFinishTime(app.util.DateUtil.currentServerMillis() - 10000);
+        assertEquals(-1, new app.basketball.adapter.BasketballExpandAdapter.MatchTimeComparator().compareSortFlag(finished, live));
     }
 }

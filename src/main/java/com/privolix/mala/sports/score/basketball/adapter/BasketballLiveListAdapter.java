@@ -1645,38 +1645,38 @@ public class BasketballLiveListAdapter extends BasketballExpandableGroupBase
 			items.add(new BaseTypeItem(CHILD_TYPE_TEAM_DATA_TITLE));
 			// leftValue is always home and rightValue is always away; the views swap them when the
 			// switch is on. Ratios use divideSafe, so 0 attempts give 0 instead of NaN. The raw
-			// ratio (0.5 for 30 of 60) goes to formatFloat with one decimal.
+			// percentage (50.0 for 30 of 60) goes to formatDouble with one decimal.
 			items.add(new TeamDataItem(
 					CHILD_TYPE_TEAM_DATA_ITEM,
 					shootPerformance,
 					TextUtil.formatDouble(
-							divideSafe(home.getShoot_hit() * 1f, home.getShoot()),
+							divideSafe(home.getShoot_hit() * 100f, home.getShoot()),
 							1),
 					"投篮%",
 					TextUtil.formatDouble(
-							divideSafe(away.getShoot_hit() * 1f, away.getShoot()),
+							divideSafe(away.getShoot_hit() * 100f, away.getShoot()),
 							1)));
 
 			items.add(new TeamDataItem(
 					CHILD_TYPE_TEAM_DATA_ITEM,
 					threePerformance,
 					TextUtil.formatDouble(
-							divideSafe(home.getThreemin_hit() * 1f, home.getThreemin()),
+							divideSafe(home.getThreemin_hit() * 100f, home.getThreemin()),
 							1),
 					"3分%",
 					TextUtil.formatDouble(
-							divideSafe(away.getThreemin_hit() * 1f, away.getThreemin()),
+							divideSafe(away.getThreemin_hit() * 100f, away.getThreemin()),
 							1)));
 
 			items.add(new TeamDataItem(
 					CHILD_TYPE_TEAM_DATA_ITEM,
 					punishPerformance,
 					TextUtil.formatDouble(
-							divideSafe(home.getPunishball_hit() * 1f, home.getPunishball()),
+							divideSafe(home.getPunishball_hit() * 100f, home.getPunishball()),
 							1),
 					"罚球%",
 					TextUtil.formatDouble(
-							divideSafe(away.getPunishball_hit() * 1f, away.getPunishball()),
+							divideSafe(away.getPunishball_hit() * 100f, away.getPunishball()),
 							1)));
 
 			// Rebounds are attack plus defend; for example, 3 + 5 gives "8".

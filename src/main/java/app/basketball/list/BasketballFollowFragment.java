@@ -158,8 +158,8 @@ public class BasketballFollowFragment extends PagedListFragment<BasketballExpand
       AndroidUtils.clearList(childrenByGroup);
       AndroidUtils.clearList(groups);
       adapter.clear();
-      adapter = null;
       resetAdapter();
+      adapter = null;
       super.onDestroy();
    }
    @Override

@@ -496,8 +496,8 @@ public class FootballFollowFragment extends PagedListFragment<FootballScoreAdapt
         AndroidUtils.clearList(childrenLists);
         AndroidUtils.clearList(groups);
         adapter.clear();
-        adapter = null;
         resetAdapter();
+        adapter = null;
         super.onDestroy();
     }
 

@@ -507,12 +507,12 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
          * @param rhsEntity 要比较的一个实体类
          */
         private int compareFinishState(FootballEntity lhsEntity, FootballEntity rhsEntity) {
-            // A finish time other than -100 within 30 of DateUtil.currentServerMillis() counts as
-            // flag 0. Example: finished at 1000, now 1020, so flag 0. Once past 30, it is reset to
-            // -100 and the entity uses its sort flag from then on.
+            // A finish time other than -100 within 30 s (30000 ms) of DateUtil.currentServerMillis()
+            // counts as flag 0. Example: finished at 1000, now 21000, so flag 0. Once past 30000, it
+            // is reset to -100 and the entity uses its sort flag from then on.
             int lhs = lhsEntity.getSortFlag();
             if (lhsEntity.getFinishTime() != -100) {
-                if ((DateUtil.currentServerMillis() - lhsEntity.getFinishTime()) <= 30) {
+                if ((DateUtil.currentServerMillis() - lhsEntity.getFinishTime()) <= 30000) {
                     lhs = 0;
                 } else {
                     lhsEntity.setFinishTime(-100);
@@ -520,7 +520,7 @@ public class FootballScoreAdapter extends BaseExpandableAdapter implements Stick
             }
             int rhs =rhsEntity.getSortFlag();
             if (rhsEntity.getFinishTime() != -100) {
-                if ((DateUtil.currentServerMillis() - rhsEntity.getFinishTime()) <= 30) {
+                if ((DateUtil.currentServerMillis() - rhsEntity.getFinishTime()) <= 30000) {
                     rhs = 0;
                 } else {
                     rhsEntity.setFinishTime(-100);

@@ -560,4 +560,18 @@ public class FootballJobsTest {
         assertEquals("+1", MatchTextHelper.formatPositiveHandicap(1f));
         assertEquals("-0.5/1", MatchTextHelper.formatReverseHandicap(0.75f));
     }
+
+    @Test
+    public void followListSortsAJustFinishedMatchFirstForThirtySeconds() {
+        com.privolix.mala.sports.score.football.model.entity.FootballEntity finished =
+                new com.privolix.mala.sports.score.football.model.entity.FootballEntity();
+        com.privolix.mala.sports.score.football.model.entity.FootballEntity live =
+                new com.privolix.mala.sports.score.football.model.entity.FootballEntity();
+        finished.sortFlag = 3;
+        live.sortFlag = 1;
+        finished.setFinishTime(app.util.DateUtil.currentServerMillis() - 10000);
+        assertEquals(-1, new app.football.live.adapter.FootballScoreAdapter.MatchComparator().compare(
+                new com.privolix.mala.sports.score.football.model.entity.FootballEntityItem(0, finished),
+                new com.privolix.mala.sports.score.football.model.entity.FootballEntityItem(0, live)));
+    }
 }

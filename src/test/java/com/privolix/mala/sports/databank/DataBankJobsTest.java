@@ -161,6 +161,18 @@ public class DataBankJobsTest {
         assertEquals(page.getString(R.string.data_bank_league_delete_limit_tips, 8), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
+    // D3: a follow that did not reach the server leaves the follow list as it was, so the next tap follows again
+    @Test
+    public void leagueFollowThatFailedIsSentAgain() throws Exception {
+        backend.Store.User u = Screens.logIn("13800000002");
+        Activity page = openLeague("31", "海甲");
+        backend.Backend.stop();
+        Screens.tap(page, "fly_right");
+        backend.Backend.startAndPoint();
+        Screens.tap(page, "fly_right");
+        assertTrue(u.leagues.contains("31"));
+    }
+
     // D4
     @Test
     public void leagueBodyPagesThroughRoundsAndShowsTheStandings() throws Exception {

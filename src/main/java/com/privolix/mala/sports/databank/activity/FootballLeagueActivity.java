@@ -32,6 +32,7 @@ import app.util.TextUtil;
 
 import okhttp3.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -179,6 +180,9 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
                     if (followTargetIds == null || followTargetIds.isEmpty()) {
                         return;
                     }
+                    // The change goes to a copy, which becomes the follow list once the server
+                    // has saved it; a failed request leaves the list as it was.
+                    followTargetIds = new ArrayList<>(followTargetIds);
                     boolean isCancel = followTargetIds.contains(targetId);
                     if (isCancel) { // 当前是已关注状态，则取消关注
                         if (followTargetIds.size() <= MAX_FOLLOW_COUNT) {
@@ -186,9 +190,6 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
                             AndroidUtils.showToast(AndroidUtils.formatString(R.string.data_bank_league_delete_limit_tips, MAX_FOLLOW_COUNT));
                             return;
                         }
-                        // The shared list is changed in place before the request, so
-                        // followedLeagueIds already holds the new state when the success callback
-                        // refreshes the button.
                         followTargetIds.remove(targetId);
                     } else { // 未关注，添加关注
                         // New follows go to the front of the list.
@@ -197,7 +198,7 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
                     // The whole follow set is sent, not just the change, e.g. ["5", "12"] becomes
                     // "5!12".
                     String followIds = TextUtils.join(LIST_SEPARATOR, followTargetIds);
-                    toggleFollow(UserSession.getUserId(), followIds, isCancel);
+                    toggleFollow(UserSession.getUserId(), followIds, isCancel, followTargetIds);
                 }
                 break;
         }
@@ -381,12 +382,12 @@ public class FootballLeagueActivity extends BaseFragmentActivity {
         setRightText(followText);
     }
 
-    private void toggleFollow(String userId, String targetIds, boolean isCancel) {
+    private void toggleFollow(String userId, String targetIds, boolean isCancel, List<String> newFollowIds) {
         FootballDataBankApi.requestFollow(getStatsHelper(), userId, targetIds, new ListCallback<BaseEntity>(this, true) {
             @Override
             public void onDataLoadSuccess(@NonNull BaseEntity entity, int tag) {
                 AndroidUtils.showToastResource(isCancel ? R.string.cancel_success : R.string.data_bank_follow_success);
-                updateFollowButton(followedLeagueIds);
+                updateFollowedLeagues(newFollowIds);
                 // The joined id string of the new follow set is passed on through EventBusHelper.
                 NameItem item = new NameItem(targetIds);
                 EventBusHelper.post(item);

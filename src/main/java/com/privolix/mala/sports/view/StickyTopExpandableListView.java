@@ -326,7 +326,7 @@ public class StickyTopExpandableListView extends ExpandableListView implements A
 
     private boolean dispatchHeaderTouch(MotionEvent ev, int x, int y, float totalXMovement, float totalYMovement) {
         // Notify all touch events to the buttons (for press states) and full view width clicks to the header clickable view
-        if (x > stickyHeaderWidth || y > stickyHeaderHeight || totalXMovement > stickyHeaderWidth || totalYMovement > stickyHeaderHeight) {
+        if (!drawHeader || x > stickyHeaderWidth || y > stickyHeaderHeight || totalXMovement > stickyHeaderWidth || totalYMovement > stickyHeaderHeight) {
             return super.dispatchTouchEvent(ev);
         }
         if (stickyHeaderView != null) {
@@ -428,7 +428,7 @@ public class StickyTopExpandableListView extends ExpandableListView implements A
         }
         int firstVisibleFlatPos = getFirstVisiblePosition();
         // Below 0 means the top item is not a group row or child, and nothing is toggled.
-        int firstVisibleGroupPos = getPackedPositionGroup(this.getExpandableListPosition(firstVisibleFlatPos + getHeaderViewsCount()));
+        int firstVisibleGroupPos = getPackedPositionGroup(this.getExpandableListPosition(firstVisibleFlatPos));
         if (firstVisibleGroupPos < 0) {
             return;
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.privolix.mala.sports.databank.activity.FootballTeamActivity;
 import com.privolix.mala.sports.databank.model.entity.DataBankMatchInfoEntity;
 import com.privolix.mala.sports.mine.account.activity.LoginMainActivity;
 import com.privolix.mala.sports.mine.user.model.entity.User;
+import com.privolix.mala.sports.view.StickyTopExpandableListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.LeagueMatchDragAdapter;
+import app.football.detail.tab.FootballFollowFragment;
+import app.match.fragment.MatchMainFragment;
+import app.match.fragment.MatchTabFragment;
 import app.news.prefs.AppPreferences;
 
 /** The databank's jobs D1-D6 (data tab, search, league and team pages, big data), run as the app joins them. */
@@ -89,6 +94,42 @@ public class DataBankJobsTest {
         ((LeagueMatchDragAdapter) grid.getAdapter()).moveItem(0, 1); // a drag: 海甲 before 星超
         Screens.tap(main, "tv_edit");
         assertEquals(Arrays.asList("31", "36", "103", "1", "5"), new ArrayList<>(u.leagues));
+    }
+
+    /** The football follow page (its list, drawn and laid out) of a user who also follows these matches. */
+    static StickyTopExpandableListView followList(String... matches) throws Exception {
+        Screens.logIn("13800000001").footballMatches.addAll(Arrays.asList(matches));
+        MainTabActivity main = (MainTabActivity) Screens.open(MainTabActivity.class, 2500);
+        MatchTabFragment tab = (MatchTabFragment) ((MatchMainFragment) main.fragments.get(MainTabActivity.TAB_MATCH)).currentPage;
+        tab.viewPager.setCurrentItem(3);
+        Screens.settle(main, 2500);
+        return ((FootballFollowFragment) tab.getCurrentPage()).listView;
+    }
+
+    /** A tap 5 px below the list's top, at its middle. */
+    static void tapTop(StickyTopExpandableListView list) throws InterruptedException {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, 5, 0));
+        Screens.settle((Activity) list.getContext(), 1000);
+    }
+
+    // the sticky day header of the follow page, tapped under the team strip, folds its own day
+    @Test
+    public void stickyHeaderTapFoldsTheGroupItShows() throws Exception {
+        StickyTopExpandableListView list = followList("1001", "1002", "1003", "1004", "1007", "1008", "1009", "1010", "1012", "1013", "1014");
+        list.setSelection(4); // the last of the first day's 3 matches on top
+        Screens.settle((Activity) list.getContext(), 1000);
+        tapTop(list);
+        assertFalse(list.isGroupExpanded(0));
+        assertTrue(list.isGroupExpanded(1));
+    }
+
+    // a tap on the top of the follow page, where no day header shows, reaches the list, which lets go of the row it pressed
+    @Test
+    public void tapWhereNoStickyHeaderShowsReachesTheList() throws Exception {
+        StickyTopExpandableListView list = followList();
+        tapTop(list);
+        assertFalse(list.isPressed());
     }
 
     // D2
